@@ -1,0 +1,39 @@
+package adventure.viewmodel
+
+import app.daddy.support.DaddyHelper
+import app.model4.NpcInfo
+import app.watch.adventure.GameRepo
+import app.resource.Resource
+import com.google.gson.JsonObject
+import network.HttpRequest
+import network.KRequester
+import talrenia.ResponseResultNestedTypeToken
+import jwt.JwtHolder
+
+/**
+ * 解锁NPC
+ */
+suspend fun GameMainViewModel.loadNpcActive(npcInfo: NpcInfo) {
+    var repo = GameRepo()
+    val npcId = npcInfo.npcId
+    // The body is {"npc_id": <id>}, sent as the PUT content.
+    val body = JsonObject().apply {
+        addProperty("npc_id", npcId)
+    }
+
+    val url = JwtHolder.guard.api("inside/api/v1/inner/adventure/npc")
+    val kRequest = HttpRequest(url, null).apply {
+        handler = JwtHolder.instance
+        setContentType(body.toString())
+    }
+    val response = KRequester.put(kRequest, ResponseResultNestedTypeToken().type);
+    if (response.isSuccess()) {
+        // The reload runs in its own coroutine, so npcActiveResult is set before the refreshed
+        // list arrives.
+        loadDataFromServer()
+        npcActiveResult.value = Resource.success("success")
+    } else {
+        val message = DaddyHelper.resolveErrorMessage(response, null)
+        npcActiveResult.value = Resource.error(response.code, message, "failed")
+    }
+}

@@ -1,0 +1,28 @@
+package app.audio;
+
+import app.daddy.support.Unit;
+import ie.Function0;
+import je.Lambda;
+import app.audio.Downloader.DownloadTask;
+
+/**
+ * Passes the task's url to the listener's onReady. Does nothing when the task has no listener.
+ */
+public final class ErrorTask extends Lambda implements Function0 {
+    public final DownloadTask state;
+
+    public ErrorTask(DownloadTask state) {
+        super(0);
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        final DownloadTask downloadTask = state;
+        if (downloadTask.listener != null) {
+            downloadTask.listener.onReady(downloadTask.url);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

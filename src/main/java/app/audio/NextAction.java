@@ -1,0 +1,46 @@
+package app.audio;
+
+import app.stats.PlayerStatsTracker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import media.MediaItem;
+
+/**
+ * Skips to the next item. When playing with a current item, the tracker first ends that item's
+ * record with reason "next" at the extrapolated position. Needs playList and a connected
+ * controller.
+ */
+public final class NextAction extends Lambda implements Function0<Unit> {
+    public final PlayerController controller;
+
+    public NextAction(PlayerController controller) {
+        super(0);
+        this.controller = controller;
+    }
+
+    @Override
+    public Unit invoke() {
+        PlayerController owner = this.controller;
+        PlayerStatsTracker tracker = owner.getTracker();
+        PlaylistNavigator playList = owner.playList;
+        if (playList == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("playList");
+            throw null;
+        } else {
+            MediaItem current = playList.getCurrent();
+            long position = owner.getPosition();
+            boolean playing = owner.isPlaying();
+            String st = "next";
+            tracker.getClass();
+            // The record is closed before the skip, so it uses the old item's position.
+            if (playing && current != null) {
+                tracker.endIfSameMedia(current.id, st, position);
+            }
+
+            owner.getTransportControls().skipToNext();
+        }
+        return Unit.INSTANCE;
+    }
+}

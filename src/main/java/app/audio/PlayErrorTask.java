@@ -1,0 +1,89 @@
+package app.audio;
+
+import android.text.TextUtils;
+
+import app.daddy.support.Unit;
+import app.core.MainThreadRunnableCoroutine;
+import ie.Function0;
+import app.sync.records.CoroutineUtils;
+import je.Intrinsics;
+import je.Lambda;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import app.audio.Downloader.DownloadTask;
+import re.CoroutineDispatcher;
+import re.Dispatchers;
+
+import java.util.Arrays;
+
+/**
+ * Reports the task's error to its listener, then shows a toast only when that listener asks to
+ * retry.
+ */
+public final class PlayErrorTask extends Lambda implements Function0 {
+    public final DownloadTask state;
+
+    public PlayErrorTask(DownloadTask state) {
+        super(0);
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        DownloadTask downloadTask = state;
+        int i = 0;
+        if (downloadTask.listener != null) {
+            String url = downloadTask.url;
+            downloadTask.listener.onErrorCode(downloadTask.errorCode, url);
+        }
+
+        // Without a listener nothing is reported and no toast is shown. shouldRetry() is asked
+        // only after onErrorCode has run.
+        if (downloadTask.listener != null && downloadTask.listener.shouldRetry()) {
+            i = 1;
+        }
+
+        if (i != 0) {
+            final String format;
+            switch (downloadTask.errorCode) {
+                case -501:
+                case -502:
+                case -401: {
+                    // The message is appended with a comma only when present; for -501 with an
+                    // empty message the text is 音频播放失败[-501].
+                    final Object[] args = {downloadTask.errorCode, TextUtils.isEmpty(downloadTask.errorMessage) ? "" : Intrinsics.stringPlus(downloadTask.errorMessage, ", ")};
+                    format = String.format("音频播放失败[%d%s]", Arrays.copyOf(args, args.length));
+                    Intrinsics.e(format, "java.lang.String.format(format, *args)");
+                    break;
+                }
+                case -211:
+                case -212:
+                case -213:
+                case -201:
+                    final Object[] args2 = {downloadTask.errorCode};
+                    format = String.format("音频播放初始化失败[%d]", Arrays.copyOf(args2, args2.length));
+                    Intrinsics.e(format, "java.lang.String.format(format, *args)");
+                    break;
+                case -403:
+                    format = "音频文件下载异常，播放失败";
+                    break;
+                case -402:
+                    format = "音频文件下载异常，请检查网络";
+                    break;
+                default:
+                    // Other error codes show no toast.
+                    return Unit.INSTANCE;
+            }
+
+            if (!TextUtils.isEmpty(format)) {
+                // Kind 1 makes TaskRunnable treat the text as a toast, which it posts to the main
+                // thread.
+                TaskRunnable toastTask = new TaskRunnable(1, format);
+                // Touches Dispatchers before the main-thread scope is created.
+                CoroutineDispatcher dispatcher = Dispatchers.a;
+                CoroutineUtils.launch(CoroutineUtils.createScope(MainDispatcherLoader.dispatcher), null, 0, new MainThreadRunnableCoroutine(toastTask, null), 3);
+            }
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,54 @@
+package app.clothing
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import app.core.AppGlobals
+import app.core.DisplayUtils
+import app.model3.PlayRecord
+import app.nav.ResourceIds
+import com.evmeria.android.ilisten.watch.daddy.view.MyLottieAnimationView
+import daddy.DaddyErrorCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Sizes the item's cover to the screen, then on the main thread shows the item's
+ * clothing animation: loaded from the network for http(s) keys, set by name otherwise.
+ */
+internal class AttachedCoverSizer(
+    private val view: View,
+    private val newsItem: PlayRecord,
+    private val viewHolder: ClothingListAdapter
+) {
+    suspend fun run() {
+        // These params are changed off the main thread and only reassigned on Main below.
+        // Reassigning them, not just changing fields, makes the view lay out again.
+        val viewLp: ViewGroup.LayoutParams = view.findViewById<ImageView>(ResourceIds.cover).layoutParams
+        viewLp.width = DisplayUtils.getScreenSizeWithOrientation(AppGlobals.getApplication()).first
+        viewLp.height = DisplayUtils.getScreenSizeWithOrientation(AppGlobals.getApplication()).second
+
+        withContext(Dispatchers.Main) {
+
+            view.findViewById<ImageView>(ResourceIds.cover).layoutParams = viewLp
+
+            // A null or empty key still gets the resized cover, but no animation is started.
+            if (newsItem.key.isNullOrEmpty()) {
+                return@withContext
+            }
+
+            // The prefix check is case-sensitive. Only keys starting with "https:" or "http:" go
+            // the network route.
+            if (newsItem.key?.startsWith("https:") ?: false || newsItem.key?.startsWith("http:") ?: false) {
+                val task: c2.o_2<c2.d_2> = c2.e_2.e(viewHolder.activity, newsItem.key)
+                task.b(DaddyErrorCallback(2))
+                task.c(ClothingAnimationListener(0, view = view))
+            } else {
+                // Any other key is passed straight to setAnimation as an animation name.
+                view.findViewById<MyLottieAnimationView>(ResourceIds.mDaddyClothingLAV).setAnimation(newsItem.key)
+                view.findViewById<MyLottieAnimationView>(ResourceIds.mDaddyClothingLAV).setRepeatCount(0)
+                view.findViewById<MyLottieAnimationView>(ResourceIds.mDaddyClothingLAV).h()
+            }
+        }
+    }
+}

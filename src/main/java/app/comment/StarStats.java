@@ -1,0 +1,13 @@
+package app.comment;
+
+import app.base.BaseModel;
+
+public final class StarStats
+  extends BaseModel
+{
+    public String stars;
+    /**
+     * No SerializedName on either field, so the keys are stars and percent.
+     */
+    public Double percent = 0D;
+}

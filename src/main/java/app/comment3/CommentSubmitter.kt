@@ -1,0 +1,42 @@
+package app.comment3
+
+import app.network.typetoken.SubmitCommentTypeToken
+import app.support.CommonUtils
+import com.seldatra.android.network.ResponseResult
+import config.ApiConfig
+import network.HttpRequest
+import network.KRequester
+import resource.Resource
+
+class CommentSubmitter(
+    private val workId: String,
+    private val workType: String,
+    private val commentId: String?,
+    private val rating: Int,
+    private val viewModel: CommentViewModel
+) {
+
+    suspend fun submit() {
+        val bodyType = if (workType == "V") "video" else "audio"
+        val request = HttpRequest(ApiConfig.buildUrl("inner4/ilisten/work/comment:set"), null)
+        request.addParam(workId, "work_id")
+        request.addParam(bodyType, "work_type")
+        // comment_id is sent only when non-empty. Otherwise the parameter is omitted.
+        if (!commentId.isNullOrEmpty()) {
+            request.addParam(commentId, "comment_id")
+        }
+        // A rating of zero or below omits the rate parameter entirely.
+        if (rating > 0) {
+            request.addIntParam(rating, "rate")
+        }
+        request.handler = ApiConfig.defaultHandler
+        val resp = KRequester.post(request, SubmitCommentTypeToken().type) as ResponseResult<Any?>
+        // Both outcomes are published to the view model's submit result flow rather than returned
+        // to the caller.
+        if (resp.isSuccess) {
+            viewModel.submitResultState.emit(Resource.success(resp.data))
+        } else {
+            viewModel.submitResultState.emit(Resource.error(resp.code, CommonUtils.resolveErrorMessage(resp), null))
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.common;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.g_2;
+
+import com.evmeria.android.ilisten.watch.R;
+import com.evmeria.android.ilisten.watch.widget.pull.PullRecyclerView;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+
+import java.util.ArrayList;
+
+import pull.AbstractAdapter;
+import pull.AbstractViewHolder;
+
+/**
+ * 下拉列表基类
+ */
+public abstract class BasePullListFragment<T> extends BaseFragment implements PullRecyclerView.OnPullRecyclerViewListener {
+
+    /**
+     * The adapter reads its count straight from this list, so change the list before notifying the
+     * adapter.
+     */
+    public final ArrayList<T> items = new ArrayList<>();
+    public PullRecyclerView pullRecyclerView;
+
+    public PullAdapter adapter;
+
+    @Override
+    public void initView(View root) {
+        pullRecyclerView = (PullRecyclerView) root.findViewById(R.id.mPullRecyclerView);
+        Context context = b0();
+        pullRecyclerView.setFooter(new ClassicsFooter(context));
+        pullRecyclerView.setOnPullRecyclerViewListener(this);
+        adapter = new PullAdapter();
+        n();
+        pullRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        pullRecyclerView.setItemAnimator(new g_2());
+        pullRecyclerView.setAdapter(adapter);
+    }
+
+    public abstract AbstractViewHolder createItemHolder(RecyclerView parent);
+
+    @Override
+    public final void onRefresh() {
+    }
+
+    public final class PullAdapter extends AbstractAdapter {
+
+        @Override
+        public final int getItemViewType(int position) {
+            // Every row shares view type 0, so createItemHolder is the only holder source for all
+            // rows.
+            return 0;
+        }
+
+        @Override
+        public final int getItemCount() {
+            return items.size();
+        }
+
+        @Override
+        public final AbstractViewHolder createViewHolder(RecyclerView parent, int viewType) {
+            return createItemHolder(parent);
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package app.common;
+
+import android.os.Bundle;
+
+import adventure.level.SwitchObserver;
+
+import androidx.lifecycle.s0_2;
+
+import java.lang.reflect.ParameterizedType;
+
+/**
+ * 带 ViewModel 的片段基类，ViewModel 类型取自泛型参数
+ */
+public abstract class BaseVMFragment<VM extends BaseViewModel> extends BaseFragment {
+    public VM viewModel;
+
+    @Override
+    public final void F(Bundle savedInstanceState) {
+        // Needs the direct superclass to be parameterized; if it is not, this cast throws
+        // ClassCastException.
+        ParameterizedType type = (ParameterizedType) getClass().getGenericSuperclass();
+        viewModel = (VM) new s0_2(this).a(
+                (Class) type.getActualTypeArguments()[0]
+        );
+
+        // The observer is attached before super.F runs.
+        viewModel.liveData.d(this, new SwitchObserver(5, this));
+
+        super.F(savedInstanceState);
+    }
+
+    public void onValueChanged(Integer newValue) {
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.constraints;
+
+import android.content.Context;
+import android.os.Build;
+
+import app.taskexecutor.TaskExecutor;
+
+import app.work.NetworkState;
+
+import app.workcore.Logger;
+import app.workcore.NetworkType;
+
+import app.trackers.NetworkStateTracker;
+import app.trackers.Trackers;
+
+import app.workmodel.WorkSpec;
+
+/**
+ * Handles WorkSpecs that require a metered network.
+ */
+public final class NetworkMeteredController extends ConstraintController {
+    static {
+        Logger.setTag("NetworkMeteredCtrlr");
+    }
+
+    public NetworkMeteredController(Context context, TaskExecutor taskExecutor) {
+        super((NetworkStateTracker) Trackers.getInstance(context, taskExecutor).networkStateTracker);
+    }
+
+    @Override // app.constraints.ConstraintController
+    public final boolean matchesSpec(WorkSpec workSpec) {
+        return workSpec.constraints.requiredNetworkType == NetworkType.METERED;
+    }
+
+    @Override // app.constraints.ConstraintController
+    public final boolean isConstrainedState(Object obj) {
+        NetworkState networkState = (NetworkState) obj;
+        boolean atLeastO = Build.VERSION.SDK_INT >= 26;
+        // Below API 26 meteredness is not checked, so any connection satisfies the constraint. The
+        // log call records this.
+        if (!atLeastO) {
+            Logger.get().log();
+            return !networkState.isConnected;
+        }
+        // Met only when the network is connected and metered.
+        if (networkState.isConnected && networkState.isMetered) {
+            return false;
+        }
+        return true;
+    }
+}

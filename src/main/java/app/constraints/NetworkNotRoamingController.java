@@ -1,0 +1,51 @@
+package app.constraints;
+
+import android.content.Context;
+import android.os.Build;
+
+import app.taskexecutor.TaskExecutor;
+
+import app.work.NetworkState;
+
+import app.workcore.Logger;
+import app.workcore.NetworkType;
+
+import app.trackers.NetworkStateTracker;
+import app.trackers.Trackers;
+
+import app.workmodel.WorkSpec;
+
+/**
+ * Handles WorkSpecs that require a network that is not roaming.
+ */
+public final class NetworkNotRoamingController extends ConstraintController {
+    static {
+        Logger.setTag("NetworkNotRoamingCtrlr");
+    }
+
+    public NetworkNotRoamingController(Context context, TaskExecutor taskExecutor) {
+        super((NetworkStateTracker) Trackers.getInstance(context, taskExecutor).networkStateTracker);
+    }
+
+    @Override // app.constraints.ConstraintController
+    public final boolean matchesSpec(WorkSpec workSpec) {
+        return workSpec.constraints.requiredNetworkType == NetworkType.NOT_ROAMING;
+    }
+
+    @Override // app.constraints.ConstraintController
+    public final boolean isConstrainedState(Object obj) {
+        NetworkState networkState = (NetworkState) obj;
+        boolean atLeastN = Build.VERSION.SDK_INT >= 24;
+        // Below API 24 roaming is not checked, so any connection satisfies the constraint. The log
+        // call records this.
+        if (!atLeastN) {
+            Logger.get().log();
+            return !networkState.isConnected;
+        }
+        // Met only when the network is connected and not roaming.
+        if (networkState.isConnected && networkState.isNotRoaming) {
+            return false;
+        }
+        return true;
+    }
+}

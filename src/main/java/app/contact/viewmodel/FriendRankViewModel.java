@@ -1,0 +1,97 @@
+package app.contact.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.d0_2;
+
+import app.common.BaseViewModel;
+
+import callback.ResponseCallback;
+
+import com.evmeria.android.ilisten.watch.contact.repository.remote.entities.ContactPage;
+import com.evmeria.android.ilisten.watch.contact.repository.remote.entities.ContactPage.ContactItem;
+import com.seldatra.android.network.ResponseResult;
+
+import contactapi.ContactApiConfig;
+
+import network.HttpRequest;
+import network.KRequester;
+
+import rank.RankItem;
+
+import repository.RankRepository;
+
+import state.Resource;
+
+import types.RankResultTypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+public final class FriendRankViewModel extends BaseViewModel {
+
+    public String pageToken = "";
+    public final RankRepository rankRepository = new RankRepository();
+    public final d0_2<Resource<ArrayList<RankItem>>> rankLiveData = new d0_2<>();
+
+    /**
+     * Fetches one page of 10 ranking entries for the given type. The result is posted to
+     * rankLiveData, not returned.
+     */
+    public void loadRanking(String type) {
+        // The token is read before the request starts, so this call asks for the page after the
+        // last successful load. The first call sends the initial empty string.
+        String token = pageToken;
+        ResponseCallback callback = new ResponseCallback() {
+            @Override
+            public void onResponse(Object response) {
+                ResponseResult result = (ResponseResult) response;
+                if (result.isSuccess()) {
+                    // Only a successful response moves the cursor. A failed call keeps the old
+                    // token, so a retry asks for the same page.
+                    pageToken = ((ContactPage) result.getData()).page;
+                    ArrayList<ContactItem> contactList = ((ContactPage) result.getData()).list;
+                    ArrayList<RankItem> rankItems = new ArrayList<>();
+                    // A null or empty list still posts a success with an empty list, not an error.
+                    if (contactList != null && contactList.size() != 0) {
+                        for (ContactItem contactItem : contactList) {
+                            RankItem rankItem = new RankItem();
+                            rankItem.userId = contactItem.user_id;
+                            rankItem.avatarUrl = contactItem.avatar_url;
+                            rankItem.nickname = contactItem.nickname;
+                            rankItem.num = contactItem.num;
+                            rankItems.add(rankItem);
+                        }
+                    }
+                    rankLiveData.i(Resource.success(rankItems));
+                } else {
+                    // Errors carry the server code and message with null data.
+                    rankLiveData.i(Resource.error(result.getCode(), result.getErrorMessage(), null));
+                }
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+
+            @Override
+            public ce.f_2 getContext() {
+                return null;
+            }
+        };
+        rankRepository.getService();
+        // type becomes the last path segment as given.
+        String path = "inside/api/v1/inner/user/friend/interectRanking/" + type;
+        HttpRequest request = new HttpRequest(ContactApiConfig.host.api(path), null);
+        request.auth = ContactApiConfig.auth;
+        request.putInt(10, "limit");
+        request.putString(token, "page_token");
+        Type resultType = new RankResultTypeToken().getType();
+        KRequester.INSTANCE.get(request, resultType, callback);
+    }
+
+    public FriendRankViewModel(Application application) {
+        super(application);
+    }
+}

@@ -1,0 +1,13 @@
+package app.contact.viewmodel
+
+import app.support.ErrorMessageHelper
+
+internal suspend fun ContactViewModel.loadContactById(contactId: Int) {
+    val res = getRepository().loadContactById(contactId)
+    if (res.isSuccess) {
+        randUserLiveData.value = Resource.success(ContactItem.from(res.data))
+        // Returning here keeps the error assignment below from overwriting the success value.
+        return
+    }
+    randUserLiveData.value = Resource.error(res.code, ErrorMessageHelper.resolveErrorMessage(res, null), null)
+}

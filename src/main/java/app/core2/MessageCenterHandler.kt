@@ -1,0 +1,29 @@
+package app.core2
+
+import android.os.Handler
+import android.os.Message
+import app.daddy.support.DaddyHelper
+import app.sync.records.SyncScopeUtils
+import com.seldatra.android.common.util.LogUtils
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * On the check message, cancels pending message-center requests and fetches the messages again.
+ */
+class MessageCenterHandler : Handler.Callback {
+    override fun handleMessage(msg: Message): Boolean {
+        // Only 0x2001 is consumed. Returning false lets the Handler process any other message
+        // itself.
+        if (msg.what == 0x2001) {
+            // Pending requests with the same tag are cancelled before refetching. A missing
+            // manager is only logged.
+            DaddyHelper.reqManager?.cancelByTag("req_message_center")?:LogUtils.error("RequestManager didn't been initialized!")
+            SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.IO)) {
+                MessageSyncManager.fetchMessages("req_message_center")
+                MessageSyncManager.sendSyncMessage()
+            }
+            return true
+        }
+        return false
+    }
+}

@@ -1,0 +1,7 @@
+package app.core2;
+
+/**
+ * Has no members, so only its type carries meaning.
+ */
+public final class ReadyFlag {
+}

@@ -1,0 +1,27 @@
+package app.core2;
+
+import ce.Continuation;
+import ee.ContinuationImpl;
+import ee.DebugMetadata;
+
+@DebugMetadata(c = "com.evmeria.android.ilisten.watch.device.NotificationCenter", f = "NotificationCenter.kt", l = 89, m = "requestMsg")
+public final class RequestMsgContinuation extends ContinuationImpl {
+    public Object result;
+    public int stateBits;
+    public final MessageSyncManager owner;
+
+    public RequestMsgContinuation(MessageSyncManager owner, Continuation<? super RequestMsgContinuation> continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // Sign bit marks this continuation as resumed
+        this.stateBits |= Integer.MIN_VALUE;
+        // Re-enters fetchMessages with this object as its continuation. The other argument is null
+        // on every resume.
+        return MessageSyncManager.fetchMessages(this.owner, null, this);
+    }
+}

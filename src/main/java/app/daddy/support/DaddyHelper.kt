@@ -1,0 +1,876 @@
+package app.daddy.support
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ValueAnimator
+import android.app.Application
+import android.graphics.Color
+import android.os.Build
+import android.telephony.TelephonyManager
+import android.util.JsonReader
+import android.view.View
+import android.view.ViewParent
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.viewbinding.ViewBinding
+import com.evmeria.android.ilisten.watch.R
+import com.evmeria.android.ilisten.watch.db.AppDbManager
+import com.evmeria.android.ilisten.watch.widget.pull.GalleryLayoutManager
+import com.seldatra.android.common.util.FragmentViewBindingDelegate
+import com.seldatra.android.common.util.Logger
+import com.seldatra.android.network.ResponseResult
+import app.core.AppGlobals
+import app.database.DaddyStateDao
+import app.database.LoadedStateDao
+import app.database.LoadedStateDaoImpl
+import app.database.DaddyStateDaoImpl
+import app.model5.CounterRecord
+import app.model5.ScheduleItem
+import app.game.model.ActionListResponse
+import app.popup.ClickGuard
+import app.objectinfo.Resource
+import errors.NetworkException
+import playback.status.DaddyStatusEvent
+import network.RequestService
+import network.HttpRequest
+import network.NetworkConfig
+import java.io.IOException
+import java.math.BigDecimal
+import java.net.NetworkInterface
+import java.net.SocketException
+import java.net.UnknownHostException
+import kotlin.math.abs
+import kotlin.reflect.KClass
+
+class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, m2.g_2<Int>, GalleryLayoutManager.ItemScrollListener {
+    override fun b(view: View) {}
+
+    override fun d() {}
+
+    override fun e() {}
+
+    override fun scaleItemOnScroll(galleryLayoutManager: GalleryLayoutManager, view: View, f: Float) {
+        // The pivot is set to the centre so the item shrinks in place instead of toward its
+        // top-left corner.
+        view.pivotX = view.width / 2.0f
+        view.pivotY = view.height / 2.0f
+        // The scale is 1 minus about a tenth of the offset's magnitude, so f = 0 gives 1.0 and f =
+        // ±1 gives 0.9.
+        val abs = 1.0f - (abs(f.toDouble()).toFloat() * 0.100000024f)
+        view.scaleX = abs
+        view.scaleY = abs
+    }
+
+    override fun g(): Int {
+        return 0
+    }
+
+    @Throws(IOException::class)
+    override fun h(reader: JsonReader, f: Float): Int {
+        // The parsed value is scaled by f and then rounded, so 2.4 at a scale of 2 gives 5.
+        return Math.round(m2.b_2.d(reader) * f)
+    }
+
+    companion object {
+        @JvmField
+        val NONE = f.q_2(9, "NONE")
+
+        @JvmField
+        val PENDING = f.q_2(9, "PENDING")
+
+        @JvmField
+        val instanceOne: DaddyHelper = DaddyHelper()
+
+        @JvmField
+        val instanceTwo: DaddyHelper = DaddyHelper()
+
+        @JvmField
+        val mutexLock: ClickGuard = ClickGuard()
+
+        @JvmField
+        val EMPTY = f.q_2(9, "EMPTY")
+
+        @JvmField
+        val OFFER_SUCCESS = f.q_2(9, "OFFER_SUCCESS")
+
+        @JvmField
+        val OFFER_FAILED = f.q_2(9, "OFFER_FAILED")
+
+        @JvmField
+        val POLL_FAILED = f.q_2(9, "POLL_FAILED")
+
+        @JvmField
+        val ENQUEUE_FAILED = f.q_2(9, "ENQUEUE_FAILED")
+
+        @JvmField
+        val ON_CLOSE_HANDLER_INVOKED = f.q_2(9, "ON_CLOSE_HANDLER_INVOKED")
+
+        @JvmField
+        val bfpStyles: BooleanArray = BooleanArray(3)
+
+        @JvmStatic
+        fun refreshDaddyActions(list: List<ActionListResponse.ActionGroup>?) {
+            if (list != null) {
+                val instance = System.currentTimeMillis()
+                val arrayList = ArrayList<ScheduleItem>()
+
+                // A group is kept only when its status animation URL and the animation URL of its
+                // first action are both non-empty. Any other actions in the group are dropped.
+                for (actionGroup in list) {
+                    val str: String = actionGroup.status_info?.animation_url ?: ""
+                    if (str.isNotEmpty()) {
+                        val actionList = actionGroup.action_list
+                        if (!actionList.isNullOrEmpty()) {
+                            val str2 = actionGroup.action_list[0].animation_url ?: ""
+                            if (str2.isNotEmpty()) {
+                                arrayList.add(
+                                    ScheduleItem(
+                                        actionGroup.status_info, actionGroup.action_list[0], instance
+                                    )
+                                )
+                            }
+                        }
+                    }
+                }
+
+                // Clear the stored actions inside a transaction
+                val clearDao = getDaddyStateActionDao() as DaddyStateDaoImpl
+                val clearDatabase = clearDao.database
+                clearDatabase.b()
+                val deleteStatement = clearDao.deleteStatement
+                val statement = deleteStatement.a()
+                clearDatabase.c()
+                try {
+                    statement.g()
+                    clearDatabase.i()
+                } finally {
+                    clearDatabase.f()
+                    deleteStatement.c(statement)
+                }
+
+                val insertDao = getDaddyStateActionDao() as DaddyStateDaoImpl
+                val insertDatabase = insertDao.database
+                insertDatabase.b()
+                insertDatabase.c()
+                try {
+                    insertDao.insertionAdapter.e(arrayList)
+                    insertDatabase.i()
+                } finally {
+                    insertDatabase.f()
+                }
+            }
+
+            val countDao = getDaddyStateActionDao() as DaddyStateDaoImpl
+            // The first argument matches the number of ? placeholders in each query here: 0 for
+            // this one, 1 for those with a bound id.
+            val countQuery = b1.i_2.c(0, "SELECT count(*) FROM tb_daddy_state_action WHERE state_type = 1")
+            val countDatabase = countDao.database
+            countDatabase.b()
+            val cursor = countDatabase.h(countQuery)
+            val count: Int
+            try {
+                count = if (cursor.moveToFirst()) cursor.getInt(0) else 0
+            } finally {
+                cursor.close()
+                countQuery.h()
+            }
+
+            // Make sure a default state always exists
+            if (count <= 0) {
+                val statusInfo: ActionListResponse.ActionGroup.StatusInfo = ActionListResponse.ActionGroup.StatusInfo()
+                statusInfo.animation_url = "daddy/anim_normal.json.zip"
+                statusInfo.type = 1
+                statusInfo.start_time = "00:00:01"
+                statusInfo.end_time = "23:59:59"
+                val actionItem: ActionListResponse.ActionGroup.ActionItem = ActionListResponse.ActionGroup.ActionItem()
+                actionItem.animation_url = "daddy/anim_normal_touch.json.zip"
+                actionItem.delta_draw_num = 0
+                val defaultItem = ScheduleItem(statusInfo, actionItem, System.currentTimeMillis())
+                val insertDao = getDaddyStateActionDao() as DaddyStateDaoImpl
+                val insertDatabase = insertDao.database
+                insertDatabase.b()
+                insertDatabase.c()
+                try {
+                    insertDao.insertionAdapter.f(defaultItem)
+                    insertDatabase.i()
+                } finally {
+                    insertDatabase.f()
+                }
+            }
+            // This event is posted on every call, including the null-list path.
+            ef.c_2.b().e(DaddyStatusEvent(999))
+        }
+
+        @JvmStatic
+        fun layerColor(overlayAlpha: Float, backgroundColor: Int, overlayColor: Int): Int {
+            // The overlay's own alpha is multiplied by overlayAlpha before being combined with the
+            // background. For example, alpha 200 at 0.5 becomes 100.
+            return c0.a_2.a(c0.a_2.c(overlayColor, Math.round(Color.alpha(overlayColor) * overlayAlpha)), backgroundColor)
+        }
+
+        @JvmStatic
+        fun queryStateActionById(i: Int): ScheduleItem? {
+            val dao = getDaddyStateActionDao() as DaddyStateDaoImpl
+            val query = b1.i_2.c(1, "SELECT * FROM tb_daddy_state_action WHERE daddy_state_action_id=?")
+            query.d(1, i.toLong())
+            val database = dao.database
+            database.b()
+            val cursor = database.h(query)
+            var item: ScheduleItem? = null
+            try {
+                // Columns are looked up by name, so the table's column order does not matter.
+                val idIndex = ad.d_2.A(cursor, "daddy_state_action_id")
+                val loadTimestampIndex = ad.d_2.A(cursor, "load_timestamp")
+                val stateIdIndex = ad.d_2.A(cursor, "state_id")
+                val stateNameIndex = ad.d_2.A(cursor, "state_name")
+                val stateDescIndex = ad.d_2.A(cursor, "state_desc")
+                val stateTypeIndex = ad.d_2.A(cursor, "state_type")
+                val stateAudioUrlIndex = ad.d_2.A(cursor, "state_audio_url")
+                val stateAnimationUrlIndex = ad.d_2.A(cursor, "state_animation_url")
+                val stateStartTimeIndex = ad.d_2.A(cursor, "state_start_time")
+                val stateStartTimeStrIndex = ad.d_2.A(cursor, "state_start_time_str")
+                val stateEndTimeIndex = ad.d_2.A(cursor, "state_end_time")
+                val stateEndTimeStrIndex = ad.d_2.A(cursor, "state_end_time_str")
+                val stateIsStrictIndex = ad.d_2.A(cursor, "state_is_strict")
+                val actionIdIndex = ad.d_2.A(cursor, "action_id")
+                val actionNameIndex = ad.d_2.A(cursor, "action_name")
+                val actionDescIndex = ad.d_2.A(cursor, "action_desc")
+                val actionTypeIndex = ad.d_2.A(cursor, "action_type")
+                val iconIndex = ad.d_2.A(cursor, "icon")
+                val actionAudioUrlIndex = ad.d_2.A(cursor, "action_audio_url")
+                val actionAnimationUrlIndex = ad.d_2.A(cursor, "action_animation_url")
+                val actionRouteUrlIndex = ad.d_2.A(cursor, "action_route_url")
+                val deltaDrawNumIndex = ad.d_2.A(cursor, "delta_draw_num")
+                if (cursor.moveToFirst()) {
+                    val result = ScheduleItem()
+                    // Unlike the nullable columns, the id and deltaDrawNum are read without an
+                    // isNull check.
+                    result.daddyStateActionId = cursor.getInt(idIndex)
+                    result.loadTimestamp = if (cursor.isNull(loadTimestampIndex)) null else cursor.getLong(loadTimestampIndex)
+                    result.stateId = if (cursor.isNull(stateIdIndex)) null else cursor.getInt(stateIdIndex)
+                    result.stateName = cursor.getString(stateNameIndex)
+                    result.stateDesc = cursor.getString(stateDescIndex)
+                    result.stateType = if (cursor.isNull(stateTypeIndex)) null else cursor.getInt(stateTypeIndex)
+                    result.stateAudioUrl = cursor.getString(stateAudioUrlIndex)
+                    result.stateAnimationUrl = cursor.getString(stateAnimationUrlIndex)
+                    result.stateStartTime = if (cursor.isNull(stateStartTimeIndex)) null else cursor.getLong(stateStartTimeIndex)
+                    result.stateStartTimeStr = cursor.getString(stateStartTimeStrIndex)
+                    result.stateEndTime = if (cursor.isNull(stateEndTimeIndex)) null else cursor.getLong(stateEndTimeIndex)
+                    result.stateEndTimeStr = cursor.getString(stateEndTimeStrIndex)
+                    result.stateIsStrict = if (cursor.isNull(stateIsStrictIndex)) null else cursor.getInt(stateIsStrictIndex)
+                    result.actionId = if (cursor.isNull(actionIdIndex)) null else cursor.getInt(actionIdIndex)
+                    result.actionName = cursor.getString(actionNameIndex)
+                    result.actionDesc = cursor.getString(actionDescIndex)
+                    result.actionType = if (cursor.isNull(actionTypeIndex)) null else cursor.getInt(actionTypeIndex)
+                    result.icon = cursor.getString(iconIndex)
+                    result.actionAudioUrl = cursor.getString(actionAudioUrlIndex)
+                    result.actionAnimationUrl = cursor.getString(actionAnimationUrlIndex)
+                    result.actionRouteUrl = cursor.getString(actionRouteUrlIndex)
+                    result.deltaDrawNum = cursor.getInt(deltaDrawNumIndex)
+                    item = result
+                }
+            } finally {
+                cursor.close()
+                query.h()
+            }
+            return item
+        }
+
+        @JvmStatic
+        fun queryStrictStateActionAt(j: Long): ScheduleItem? {
+            val dao = getDaddyStateActionDao() as DaddyStateDaoImpl
+            // Picks the strict type-2 state with the latest start time at or before j. The end
+            // time is not compared, and the result is null when no row qualifies.
+            val query = b1.i_2.c(
+                1,
+                "SELECT * FROM tb_daddy_state_action WHERE ?>=state_start_time and state_type = 2 and state_is_strict = 1 order by state_start_time desc limit 1"
+            )
+            query.d(1, j)
+            val database = dao.database
+            database.b()
+            val cursor = database.h(query)
+            var item: ScheduleItem? = null
+            try {
+                val idIndex = ad.d_2.A(cursor, "daddy_state_action_id")
+                val loadTimestampIndex = ad.d_2.A(cursor, "load_timestamp")
+                val stateIdIndex = ad.d_2.A(cursor, "state_id")
+                val stateNameIndex = ad.d_2.A(cursor, "state_name")
+                val stateDescIndex = ad.d_2.A(cursor, "state_desc")
+                val stateTypeIndex = ad.d_2.A(cursor, "state_type")
+                val stateAudioUrlIndex = ad.d_2.A(cursor, "state_audio_url")
+                val stateAnimationUrlIndex = ad.d_2.A(cursor, "state_animation_url")
+                val stateStartTimeIndex = ad.d_2.A(cursor, "state_start_time")
+                val stateStartTimeStrIndex = ad.d_2.A(cursor, "state_start_time_str")
+                val stateEndTimeIndex = ad.d_2.A(cursor, "state_end_time")
+                val stateEndTimeStrIndex = ad.d_2.A(cursor, "state_end_time_str")
+                val stateIsStrictIndex = ad.d_2.A(cursor, "state_is_strict")
+                val actionIdIndex = ad.d_2.A(cursor, "action_id")
+                val actionNameIndex = ad.d_2.A(cursor, "action_name")
+                val actionDescIndex = ad.d_2.A(cursor, "action_desc")
+                val actionTypeIndex = ad.d_2.A(cursor, "action_type")
+                val iconIndex = ad.d_2.A(cursor, "icon")
+                val actionAudioUrlIndex = ad.d_2.A(cursor, "action_audio_url")
+                val actionAnimationUrlIndex = ad.d_2.A(cursor, "action_animation_url")
+                val actionRouteUrlIndex = ad.d_2.A(cursor, "action_route_url")
+                val deltaDrawNumIndex = ad.d_2.A(cursor, "delta_draw_num")
+                if (cursor.moveToFirst()) {
+                    val result = ScheduleItem()
+                    result.daddyStateActionId = cursor.getInt(idIndex)
+                    result.loadTimestamp = if (cursor.isNull(loadTimestampIndex)) null else cursor.getLong(loadTimestampIndex)
+                    result.stateId = if (cursor.isNull(stateIdIndex)) null else cursor.getInt(stateIdIndex)
+                    result.stateName = cursor.getString(stateNameIndex)
+                    result.stateDesc = cursor.getString(stateDescIndex)
+                    result.stateType = if (cursor.isNull(stateTypeIndex)) null else cursor.getInt(stateTypeIndex)
+                    result.stateAudioUrl = cursor.getString(stateAudioUrlIndex)
+                    result.stateAnimationUrl = cursor.getString(stateAnimationUrlIndex)
+                    result.stateStartTime = if (cursor.isNull(stateStartTimeIndex)) null else cursor.getLong(stateStartTimeIndex)
+                    result.stateStartTimeStr = cursor.getString(stateStartTimeStrIndex)
+                    result.stateEndTime = if (cursor.isNull(stateEndTimeIndex)) null else cursor.getLong(stateEndTimeIndex)
+                    result.stateEndTimeStr = cursor.getString(stateEndTimeStrIndex)
+                    result.stateIsStrict = if (cursor.isNull(stateIsStrictIndex)) null else cursor.getInt(stateIsStrictIndex)
+                    result.actionId = if (cursor.isNull(actionIdIndex)) null else cursor.getInt(actionIdIndex)
+                    result.actionName = cursor.getString(actionNameIndex)
+                    result.actionDesc = cursor.getString(actionDescIndex)
+                    result.actionType = if (cursor.isNull(actionTypeIndex)) null else cursor.getInt(actionTypeIndex)
+                    result.icon = cursor.getString(iconIndex)
+                    result.actionAudioUrl = cursor.getString(actionAudioUrlIndex)
+                    result.actionAnimationUrl = cursor.getString(actionAnimationUrlIndex)
+                    result.actionRouteUrl = cursor.getString(actionRouteUrlIndex)
+                    result.deltaDrawNum = cursor.getInt(deltaDrawNumIndex)
+                    item = result
+                }
+            } finally {
+                cursor.close()
+                query.h()
+            }
+            return item
+        }
+
+        @JvmStatic
+        fun queryLoadedStateIdsByState(i: Int): ArrayList<CounterRecord?>? {
+            // The loaded-state table is read through its own DAO, separate from the state-action
+            // DAO.
+            val loadedStateDao: LoadedStateDao = AppDbManager.instance().daddetyPetLoadedStateIdDAO
+            val dao = loadedStateDao as LoadedStateDaoImpl
+            val query = b1.i_2.c(
+                1,
+                "SELECT * FROM tb_daddy_loaded_state_id WHERE daddy_state_id=? order by load_timestamp asc"
+            )
+            query.d(1, i.toLong())
+            val database = dao.database
+            database.b()
+            val cursor = database.h(query)
+            val list: ArrayList<CounterRecord?>
+            try {
+                val stateIdIndex = ad.d_2.A(cursor, "daddy_state_id")
+                val loadTimestampIndex = ad.d_2.A(cursor, "load_timestamp")
+                // Presized to the row count, so adding rows never grows the list.
+                list = ArrayList(cursor.count)
+                while (cursor.moveToNext()) {
+                    val record = CounterRecord()
+                    record.daddyStateId = if (cursor.isNull(stateIdIndex)) null else cursor.getInt(stateIdIndex)
+                    record.loadTimestamp = if (cursor.isNull(loadTimestampIndex)) null else cursor.getLong(loadTimestampIndex)
+                    list.add(record)
+                }
+            } finally {
+                cursor.close()
+                query.h()
+            }
+            return list
+        }
+
+        @JvmStatic
+        fun getExceptionMessage(responseResult: ResponseResult<*>, str: String?): String? {
+            // Network and unknown-host errors always give the check-network text and ignore str.
+            // Any other error returns str, or the response's errorMessage when str is null or
+            // empty, and that message can itself be null.
+            var str2 = str
+            val e = responseResult.error
+            if (e !is NetworkException && e !is UnknownHostException) {
+                if (str2.isNullOrEmpty()) {
+                    str2 = responseResult.errorMessage
+                }
+                return str2
+            }
+            val string = AppGlobals.getApplication().getString(R.string.tip_check_net)
+            return string
+        }
+
+        @JvmStatic
+        fun setResolvedWidgetPosition(widget: u.e_2, orientation: Int, position: Int) {
+            // Orientation 0 uses anchors 0 and 1, and orientation 1 uses anchors 2 and 3.
+            val startIndex = orientation * 2
+            val endIndex = startIndex + 1
+            val anchors = widget.A
+            val startNode = anchors[startIndex].a
+            startNode.f = widget.D.s.a
+            startNode.g = position
+            startNode.b = 1
+            val endNode = anchors[endIndex].a
+            // The end node is chained to the start node, offset by widget.h(orientation), so it
+            // follows wherever the start node is placed.
+            endNode.f = startNode
+            endNode.g = widget.h(orientation)
+            widget.A[endIndex].a.b = 1
+        }
+
+        @JvmStatic
+        fun setParentAbsoluteElevation(view: View, drawable: ra.g_2) {
+            val overlayProvider = drawable.a.b
+            // Nothing is computed unless the overlay provider exists and its flag is set.
+            if (overlayProvider != null && overlayProvider.a) {
+                // Sum up the elevation of all parent views
+                var parent: ViewParent? = view.parent
+                var elevation = 0.0f
+                // The walk stops at the first parent that is not a View, so the view root itself
+                // adds nothing.
+                while (parent is View) {
+                    elevation += j0.x_2.f(parent)
+                    parent = parent.getParent()
+                }
+                val state = drawable.a
+                // drawable.u() runs only when the summed value actually changes.
+                if (state.m != elevation) {
+                    state.m = elevation
+                    drawable.u()
+                }
+            }
+        }
+
+        // Adds a penalty for every run of five or more equal cells in a row or column
+        @JvmStatic
+        fun applyRunPenalty(matrix: t9.j_2, isHorizontal: Boolean): Int {
+            // When horizontal, the outer index picks the first array index into cells. Otherwise
+            // the roles swap and the same loop scans the other direction.
+            val outerSize = if (isHorizontal) matrix.c else matrix.b
+            val innerSize = if (isHorizontal) matrix.b else matrix.c
+            val cells = matrix.d as Array<ByteArray>
+            var penalty = 0
+            for (outer in 0 until outerSize) {
+                // The counter starts at 0, so even a first cell equal to -1 begins a run of length
+                // 1. The result is the same as for any other first value.
+                var previous: Byte = -1
+                var runLength = 0
+                for (inner in 0 until innerSize) {
+                    val current: Byte = if (isHorizontal) {
+                        cells[outer][inner]
+                    } else {
+                        cells[inner][outer]
+                    }
+                    if (current == previous) {
+                        runLength++
+                    } else {
+                        if (runLength >= 5) {
+                            runLength -= 5
+                            penalty += runLength + 3
+                        }
+                        previous = current
+                        runLength = 1
+                    }
+                }
+                // A run that reaches the end of the line never meets a differing cell inside the
+                // loop, so it is scored here. Without this check, trailing runs would go
+                // uncounted.
+                if (runLength >= 5) {
+                    runLength -= 5
+                    penalty = runLength + 3 + penalty
+                }
+            }
+            return penalty
+        }
+
+        @JvmStatic
+        fun createCornerTreatment(cornerFamily: Int): Logger {
+            // Only family 1 gives ra.d_2. Family 0 and every other value give ra.j_2.
+            if (cornerFamily != 0) {
+                if (cornerFamily != 1) {
+                    return ra.j_2()
+                }
+                return ra.d_2()
+            }
+            return ra.j_2()
+        }
+
+        @JvmStatic
+        fun logPlayService(msg: String) {
+            val args = arrayOf<Any?>()
+            jb.b_2.b("DD_PLY_SERVICE", msg, *args)
+        }
+
+        @JvmStatic
+        fun <T> produceFlowWithBuffer(
+            flow: kotlinx.coroutines.flow.j_2<T>, context: ce.f_2, capacity: Int, onBufferOverflow: te.f_2
+        ): kotlinx.coroutines.flow.Flow<T> {
+            // Only the listed capacity and overflow pairs return the same flow object unchanged.
+            // Every other combination is wrapped by ue.g_2.
+            return if (((capacity in 0..1) || capacity == -2) && onBufferOverflow == te.f_2.DROP_OLDEST) flow else if ((capacity == -3 || capacity == 0) && onBufferOverflow == te.f_2.SUSPEND) flow else ue.g_2(flow, context, capacity, onBufferOverflow)
+        }
+
+        @JvmStatic
+        fun queryAllLoadedStateIds(): ArrayList<CounterRecord?>? {
+            val loadedStateDao: LoadedStateDao = AppDbManager.instance().daddetyPetLoadedStateIdDAO
+            val dao = loadedStateDao as LoadedStateDaoImpl
+            val query = b1.i_2.c(0, "SELECT * FROM tb_daddy_loaded_state_id")
+            val database = dao.database
+            database.b()
+            val cursor = database.h(query)
+            val list: ArrayList<CounterRecord?>
+            try {
+                val stateIdIndex = ad.d_2.A(cursor, "daddy_state_id")
+                val loadTimestampIndex = ad.d_2.A(cursor, "load_timestamp")
+                list = ArrayList(cursor.count)
+                while (cursor.moveToNext()) {
+                    val record = CounterRecord()
+                    record.daddyStateId = if (cursor.isNull(stateIdIndex)) null else cursor.getInt(stateIdIndex)
+                    record.loadTimestamp = if (cursor.isNull(loadTimestampIndex)) null else cursor.getLong(loadTimestampIndex)
+                    list.add(record)
+                }
+            } finally {
+                cursor.close()
+                query.h()
+            }
+            return list
+        }
+
+        @JvmStatic
+        fun checkIsMap(map: Map<*, *>?) {
+            // A null map fails this check, and the message then names "null" as the class.
+            if (!Map::class.java.isInstance(map)) {
+                throw IllegalArgumentException(
+                    StringBuilder("object argument must be a map.Object of class [")
+                        .append(if (map != null) map.javaClass.name else "null").append("] must be an instance of ")
+                        .append(Map::class.java).toString()
+                )
+            }
+        }
+
+        @JvmStatic
+        fun requireArgument(str: String, z: Boolean) {
+            if (!z) {
+                throw IllegalArgumentException(str)
+            }
+        }
+
+        @JvmStatic
+        fun createSyncLazy(initializer: () -> Any?): Lazy<Any?> {
+            // SYNCHRONIZED makes the initializer run at most once even when first access comes
+            // from several threads.
+            return lazy(LazyThreadSafetyMode.SYNCHRONIZED, initializer)
+        }
+
+        @JvmStatic
+        fun requireNonNullArg(obj: Any?, str: String) {
+            if (obj == null) {
+                throw IllegalArgumentException(str)
+            }
+        }
+
+        @JvmStatic
+        fun isOptimizableMatchConstraint(orientation: Int, widget: u.e_2): Boolean {
+            val behaviors = widget.C
+            // True only when this orientation's behaviour is 3, the ratio is 0, and the
+            // orientation's listed fields are all 0.
+            if (behaviors[orientation] != 3) {
+                return false
+            }
+            val ratio = widget.G
+            if (ratio != 0.0f) {
+                val otherBehavior = behaviors[if (orientation != 0) 0 else 1]
+                return false
+            }
+            if (orientation == 0) {
+                if (widget.e != 0) {
+                    return false
+                }
+                if (widget.h != 0 || widget.i != 0) {
+                    return false
+                }
+            } else {
+                if (widget.f != 0) {
+                    return false
+                }
+                if (widget.k != 0 || widget.l != 0) {
+                    return false
+                }
+            }
+            return true
+        }
+
+        // Prepends an empty animator so the set lasts as long as its longest child
+        @JvmStatic
+        fun playTogether(animatorSet: AnimatorSet, animators: ArrayList<Animator>) {
+            val size = animators.size
+            // The set's length is the longest duration plus start delay among the children. For
+            // example, 300 ms with a 100 ms delay and 350 ms with none gives 400 ms.
+            var totalDuration = 0L
+            for (i in 0 until size) {
+                val animator = animators[i]
+                val startDelay = animator.startDelay
+                totalDuration = Math.max(totalDuration, animator.duration + startDelay)
+            }
+            val fakeAnimator: Animator = ValueAnimator.ofInt(0, 0)
+            fakeAnimator.duration = totalDuration
+            // The caller's list is modified: the filler animator is added at index 0. An empty
+            // list yields a single animator with duration 0.
+            animators.add(0, fakeAnimator)
+            animatorSet.playTogether(animators)
+        }
+
+        @JvmField
+        var EXIT_AND_CONTINUE: String = "退出并继续"
+
+        @JvmField
+        var LOGOUT_HINT: String = "请按指引操作：\n①退出当前登录，\n②微信扫码登录新账号。"
+
+        @JvmField
+        var REST_TIME: String = "休息时间到了"
+
+        @JvmField
+        var CONTINUE_LISTEN: String = "一会再听吧"
+
+        @JvmField
+        var FEED_BACK: String = "投诉建议"
+
+        @JvmField
+        var mRequestService: RequestService? = null
+
+        @JvmField
+        var sRequestCallback: NetworkConfig? = null
+
+        @Volatile
+        @JvmField
+        var isRequestInit = false
+
+        @JvmStatic
+        open fun initRequestManager() {
+            // Init runs only once both the service and its config are set. Until then the flag
+            // stays false and the next call tries again.
+            if (!this.isRequestInit) {
+                val manager = mRequestService
+                if (manager != null) {
+                    val requestConfig = sRequestCallback
+                    if (requestConfig != null) {
+                        manager.init(requestConfig)
+                        this.isRequestInit = true
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        open fun enqueueRequest(httpRequest: HttpRequest, responseCallback: androidx.activity.result.c_2<*>) {
+            // With no service, the request is dropped and only logged. With a service but no
+            // config, the request is still put even though init did not run.
+            if (mRequestService != null) {
+                initRequestManager()
+                mRequestService?.put(httpRequest, responseCallback)
+                return
+            }
+            Logger.error("RequestManager didn't been initialized!")
+        }
+
+        @JvmStatic
+        fun setElevation(view: View, elevation: Float) {
+            val background = view.background
+            if (background is ra.g_2) {
+                background.k(elevation)
+            }
+        }
+
+        @JvmStatic
+        fun updateParentAbsoluteElevation(view: View) {
+            val background = view.background
+            if (background is ra.g_2) {
+                setParentAbsoluteElevation(view, background)
+            }
+        }
+
+        @JvmStatic
+        fun subtractDecimal(minuend: String, subtrahend: String): String {
+            // Both strings must parse as BigDecimal or this throws NumberFormatException.
+            // toPlainString never uses exponent notation, so "0.3" minus "0.1" gives "0.2".
+            return BigDecimal(minuend).subtract(BigDecimal(subtrahend)).toPlainString()
+        }
+
+        @JvmStatic
+        fun mapLiveData(source: LiveData<Any?>, mapFunction: o.a_2<Any?, Any?>): MediatorLiveData<Any?> {
+            val result: MediatorLiveData<Any?> = MediatorLiveData()
+            // MediatorLiveData observes its source only while it has active observers, so mapping
+            // happens only during that time.
+            result.addSource(source, androidx.lifecycle.p0_2(mapFunction, result))
+            return result
+        }
+
+        @JvmStatic
+        fun throwIfFailure(value: Any?) {
+            // Any other value passes through silently.
+            if (value is ae.i_2.a_2) {
+                throw value.a
+            }
+        }
+
+        @JvmStatic
+        fun <T> toResultState(result: ResponseResult<T>): Resource<T> {
+            return if (result.isSuccess()) {
+                Resource.success(result.data)
+            } else {
+                // A failure keeps whatever data the response carried alongside the code and
+                // message.
+                Resource.error(result.code, result.errorMessage, result.data)
+            }
+        }
+
+        @JvmStatic
+        fun <T : ViewBinding> viewBindingOf(fragment: Fragment, viewBindingFactory: (View) -> T): FragmentViewBindingDelegate<T> {
+            return FragmentViewBindingDelegate(fragment, viewBindingFactory)
+        }
+
+        @JvmStatic
+        fun showView(view: View) {
+            view.visibility = View.VISIBLE
+        }
+
+        @JvmStatic
+        fun createStateFlow(value: Any?): kotlinx.coroutines.flow.k_2<Any> {
+            // A null value is replaced by ad.d_2.l because the flow's element type is non-null.
+            return kotlinx.coroutines.flow.k_2(value ?: ad.d_2.l)
+        }
+
+        @JvmStatic
+        fun addSuppressedException(throwable: Throwable, exception: Throwable) {
+            // A throwable is never added to itself.
+            if (throwable !== exception) {
+                fe.b_2.a.a(throwable, exception)
+            }
+        }
+
+        @JvmStatic
+        fun wrapFailure(th: Throwable): ae.i_2.a_2 {
+            return ae.i_2.a_2(th)
+        }
+
+        @JvmStatic
+        fun <VM : ViewModel> createViewModelLazy(
+            fragment: Fragment,
+            viewModelClass: KClass<VM>,
+            storeProducer: () -> ViewModelStore,
+            factoryProducer: (() -> ViewModelProvider.Factory)? = null
+        ): ViewModelLazy<VM> {
+            // When no factory is given, one is derived from the fragment.
+            val factory = factoryProducer ?: androidx.fragment.app.n0_2(fragment)
+            return ViewModelLazy(viewModelClass, storeProducer, factory)
+        }
+
+        @JvmStatic
+        fun log(tag: String?, msg: String, vararg args: Any?) {
+            jb.b_2.a(tag, msg, *args)
+        }
+
+        /**
+         * The rectangle spans from (0, 0) to (right, bottom). For the point (0, 0) with right 3
+         * and bottom 4, the bottom-right corner wins at 5.
+         */
+        @JvmStatic
+        fun distanceToFurthestCorner(pointX: Float, pointY: Float, right: Float, bottom: Float): Float {
+            val toLeft = (0.0f - pointX).toDouble()
+            val toTop = (0.0f - pointY).toDouble()
+            var furthest = Math.hypot(toLeft, toTop).toFloat()
+            val toRight = (right - pointX).toDouble()
+            val topRight = Math.hypot(toRight, toTop).toFloat()
+            val toBottom = (bottom - pointY).toDouble()
+            val bottomRight = Math.hypot(toRight, toBottom).toFloat()
+            val bottomLeft = Math.hypot(toLeft, toBottom).toFloat()
+            // The top-left distance is kept only when it is strictly greater than all three
+            // others. Otherwise the largest of the remaining three is chosen.
+            if (!(furthest > topRight) || !(furthest > bottomRight) || !(furthest > bottomLeft)) {
+                furthest = if (topRight > bottomRight && topRight > bottomLeft) {
+                    topRight
+                } else if (bottomRight > bottomLeft) {
+                    bottomRight
+                } else {
+                    bottomLeft
+                }
+            }
+            return furthest
+        }
+
+        @JvmStatic
+        fun scaleDownDouble(d: Double): Double {
+            // The value passes through toString so BigDecimal sees its decimal form rather than
+            // its exact binary value. It is divided by 10000 and rounded half up to 2 places, so
+            // 12345 gives 1.23 and 12350 gives 1.24.
+            return (java.math.BigDecimal(d.toString())
+                .divide(java.math.BigDecimal(10000.0.toString()), 2, BigDecimal.ROUND_HALF_UP)).toDouble()
+        }
+
+        @JvmStatic
+        fun getColor(view: View, colorAttr: Int): Int {
+            return oa.b_2.b(view.context, colorAttr, view.javaClass.canonicalName)
+        }
+
+        @JvmStatic
+        fun getDaddyStateActionDao(): DaddyStateDao {
+            return AppDbManager.instance().daddetyPetStateActionDAO
+        }
+
+        @JvmStatic
+        fun buildDeviceFingerprint(): String? {
+            // Fields are joined with no separator, so different field splits can produce the same
+            // string.
+            return Build.ID + Build.DISPLAY + Build.PRODUCT + Build.DEVICE + Build.BOARD + Build.MANUFACTURER + Build.BRAND + Build.MODEL + Build.BOOTLOADER + Build.HARDWARE + Build.TYPE + Build.TAGS + Build.FINGERPRINT + Build.HOST + Build.USER
+        }
+
+        @JvmStatic
+        fun getDeviceIdOrEmpty(application: Application): String {
+            val telephonyManager: TelephonyManager?
+            if (Build.VERSION.SDK_INT >= 23 && a0.a_2.a(application, "android.permission.READ_PHONE_STATE") != 0) {
+                telephonyManager = null
+            } else {
+                val systemService = application.getSystemService("phone")
+                telephonyManager = systemService as TelephonyManager
+            }
+            val deviceId = if (telephonyManager != null) telephonyManager.deviceId else null
+            return deviceId ?: ""
+        }
+
+        @JvmStatic
+        fun getMacAddress(): String {
+            val stringBuffer = StringBuffer()
+            try {
+                // eth1 is tried before wlan0. A missing interface, a null hardware address or a
+                // SocketException all give "".
+                var byName = NetworkInterface.getByName("eth1")
+                if (byName == null) {
+                    byName = NetworkInterface.getByName("wlan0")
+                }
+                if (byName == null) {
+                    return ""
+                }
+                val addr: ByteArray = byName.hardwareAddress ?: return ""
+                for (i in addr.indices) {
+                    // Each byte becomes two uppercase hex digits followed by a colon. The last
+                    // colon is removed below, so bytes 0x0A and 0x1B give "0A:1B".
+                    val format = String.format("%02X:", addr[i])
+                    stringBuffer.append(format)
+                }
+                if (stringBuffer.length > 0) {
+                    stringBuffer.deleteCharAt(stringBuffer.length - 1)
+                }
+                return stringBuffer.toString()
+            } catch (e: SocketException) {
+                e.printStackTrace()
+                return ""
+            }
+        }
+
+        @JvmStatic
+        fun hideView(view: View) {
+            view.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.danmaku;
+
+import android.app.Application;
+
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.ArrayList;
+
+import app.common.BaseViewModel;
+import app.danmaku3.Danmaku;
+import app.danmaku3.DanmakuRoleData;
+import app.sync.records.SyncScopeUtils;
+import je.Intrinsics;
+import re.Dispatchers;
+
+/**
+ * The repo is built from AudioRepoFactory.
+ */
+public final class AudioViewModel extends BaseViewModel {
+    public String audioUrl;
+    public Danmaku audioInfo;
+    public int audioType;
+    public final MutableLiveData<ArrayList<DanmakuRoleData.DanmakuColor>> audioList = new MutableLiveData<>();
+    public final ae.k_2 repo = new ae.k_2<>(AudioRepoFactory.INSTANCE);
+
+    public AudioViewModel(Application application) {
+        super(application);
+        Intrinsics.f(application, "application");
+    }
+
+    /**
+     * Each call creates a fresh scope on Dispatchers.b, so repeated calls run independent loads of
+     * LoadRoleList with "audio", str and -1.
+     */
+    public final void loadAudio(int i, String str) {
+        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.b), null, 0, new LoadRoleList(this, "audio", str, -1, null), 3);
+    }
+}

@@ -1,0 +1,25 @@
+package app.danmaku
+
+import danmaku.DanmakuAction
+import jwt.JwtHolder
+import network.HttpRequest
+import network.KRequester
+import com.seldatra.android.common.util.GsonUtils
+import app.network.typetoken.DanmakuActionTypeToken
+
+/**
+ * Commits the user's answer for a danmaku. The response is not evaluated.
+ */
+private suspend fun DanmakuDetailAnswerViewModel.commitAnswerAction(danmakuId: Int, actionValue: String) {
+    val action = DanmakuAction()
+    // The type "ans" marks this as an answer; actionValue is sent unchanged.
+    action.action_type = "ans"
+    action.action_value = actionValue
+    action.dm_id = danmakuId
+    val url = JwtHolder.guard.api("inside/api/v1/inner/danmaku/action")
+    val req = HttpRequest(url, null)
+    req.setContentType(GsonUtils.json(action))
+    req.handler = JwtHolder.instance
+    // The returned result is dropped, so a failed post leaves no trace here.
+    KRequester.post(req, DanmakuActionTypeToken().type)
+}

@@ -1,0 +1,79 @@
+package app.danmaku;
+
+import android.graphics.Color;
+
+import com.evmeria.android.ilisten.watch.danmaku.DanmakuListActivity;
+
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.danmaku3.DanmakuItem;
+import app.nav.ResourceIds;
+import avatar.AvatarClient;
+import master.flame.danmaku.ui.widget.DanmakuView;
+import stats.Analytics;
+
+/**
+ * Builds the danmaku set for the view from danmakuItems and rebuilds the view model's danmakuMap
+ * along the way.
+ */
+public final class DanmakuLoader extends af.a_2 {
+    public final DanmakuListActivity activity;
+    public final CopyOnWriteArrayList<DanmakuItem> danmakuItems;
+
+    public DanmakuLoader(DanmakuListActivity danmakuListActivity, CopyOnWriteArrayList<DanmakuItem> copyOnWriteArrayList) {
+        this.activity = danmakuListActivity;
+        this.danmakuItems = copyOnWriteArrayList;
+    }
+
+    @Override
+    public final ye.f_2 c() {
+        ye.f_2 danmakus = new ye.f_2(0, false);
+        int i = DanmakuListActivity.DEFAULT_INDEX;
+        DanmakuListActivity danmakuListActivity = this.activity;
+        // Cleared first so the map holds only the items from this pass.
+        danmakuListActivity.getViewModel().danmakuMap.clear();
+        // The CopyOnWriteArrayList iterator reads a snapshot, so items added during the build wait
+        // for the next pass.
+        Iterator<DanmakuItem> iterator = this.danmakuItems.iterator();
+        int i2 = 0;
+        while (iterator.hasNext()) {
+            DanmakuItem danmakuItem = iterator.next();
+            int i3 = i2 + 1;
+            if (i2 < 0) {
+                Analytics.throwIndexOverflow();
+                throw null;
+            }
+            ye.d_2 context = this.g;
+            ye.e_2 factory = context.l;
+            xe.a_2 danmaku = factory.a(1, context);
+            // StartSeconds is whole seconds, so "12" becomes 12000 ms. Non-numeric text throws
+            // NumberFormatException, as does a non-numeric UserId below.
+            long parseLong = Long.parseLong(danmakuItem.danmaku.StartSeconds) * 1000;
+            ne.c_2 range = new ne.c_2(0, 50);
+            // Start time in milliseconds plus a small random offset
+            danmaku.o(parseLong + Analytics.random(le.c_2.a, range));
+            danmaku.i = (d - 0.6f) * 20.0f;
+            danmaku.j = 5;
+            danmaku.v = Integer.parseInt(danmakuItem.danmaku.UserId);
+            danmaku.B = this.g.j;
+            danmaku.o = i2;
+            danmaku.w = a;
+            danmaku.c = String.valueOf(danmakuItem.danmaku.DmId);
+            String colorValue = danmakuItem.danmaku.ColorValue;
+            // An empty color falls back to -1, which is opaque white. A malformed value makes
+            // Color.parseColor throw.
+            danmaku.f = (colorValue == null || colorValue.length() == 0) ? -1 : Color.parseColor(danmakuItem.danmaku.ColorValue);
+            String avatar = danmakuItem.danmaku.Avatar;
+            if (avatar != null && avatar.length() != 0) {
+                danmaku.e = new AvatarClient(danmakuItem.danmaku.Avatar, danmaku, danmakuListActivity.getAvatarSize(), danmakuListActivity.getAvatarSize(), (DanmakuView) danmakuListActivity.findCachedView(ResourceIds.mDanmakuView));
+            }
+            // Keyed by DmId, so a repeated DmId keeps only the last item in the map, while both
+            // danmakus are still added.
+            danmakuListActivity.getViewModel().danmakuMap.put(String.valueOf(danmakuItem.danmaku.DmId), danmakuItem);
+            danmakus.f(danmaku);
+            i2 = i3;
+        }
+        return danmakus;
+    }
+}

@@ -1,0 +1,29 @@
+package app.danmaku;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.danmaku2.DanmakuApi;
+import app.danmaku3.DanmakuItem;
+
+/**
+ * Form state for posting one danmaku. Every text field starts as "" rather than null.
+ */
+public final class DanmakuPostViewModel extends ViewModel {
+    public DanmakuItem danmakuItem;
+    public final MutableLiveData<Integer> selectedIndex = new MutableLiveData<>();
+    public final ae.k_2 repo = new ae.k_2<>(PostRepoFactory.INSTANCE);
+    public String danmakuText = "";
+    public String userName = "";
+    public String avatarUrl = "";
+    public String colorValue = "";
+    public String roleName = "";
+    public String pageTitle = "";
+
+    /**
+     * The cast holds because PostRepoFactory only ever returns a DanmakuApi.
+     */
+    public static final DanmakuApi getRepo(DanmakuPostViewModel viewModel) {
+        return (DanmakuApi) viewModel.repo.getValue();
+    }
+}

@@ -1,0 +1,21 @@
+package app.danmaku;
+
+import app.danmaku2.DanmakuApi;
+import ie.Function0;
+import je.Lambda;
+
+/**
+ * Supplier handed to the repo holder. Each invoke builds a new DanmakuApi.
+ */
+public final class EditorRepoFactory extends Lambda implements Function0 {
+    public static final EditorRepoFactory INSTANCE = new EditorRepoFactory();
+
+    public EditorRepoFactory() {
+        super(0);
+    }
+
+    @Override // ie.Function0
+    public final Object invoke() {
+        return new DanmakuApi();
+    }
+}

@@ -1,0 +1,21 @@
+package app.danmaku;
+
+import app.danmaku2.DanmakuApi;
+import ie.Function0;
+import je.Lambda;
+
+/**
+ * Supplier handed to the repo holder. Each invoke builds a new DanmakuApi.
+ */
+public final class PostRepoFactory extends Lambda implements Function0 {
+    public static final PostRepoFactory INSTANCE = new PostRepoFactory();
+
+    public PostRepoFactory() {
+        super(0);
+    }
+
+    @Override // ie.Function0
+    public final Object invoke() {
+        return new DanmakuApi();
+    }
+}

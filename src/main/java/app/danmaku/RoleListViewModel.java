@@ -1,0 +1,35 @@
+package app.danmaku;
+
+import android.app.Application;
+
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.ArrayList;
+
+import app.common.BaseViewModel;
+import app.danmaku3.DanmakuRoleData;
+import app.sync.records.SyncScopeUtils;
+import je.Intrinsics;
+import re.Dispatchers;
+
+/**
+ * Roles and colors come through separate LiveData. The repo is built from RoleRepoFactory.
+ */
+public final class RoleListViewModel extends BaseViewModel {
+    public final MutableLiveData<ArrayList<DanmakuRoleData.DanmakuColor>> roleList = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<DanmakuRoleData.DanmakuColor>> colorList = new MutableLiveData<>();
+    public final ae.k_2 repo = new ae.k_2<>(RoleRepoFactory.INSTANCE);
+
+    public RoleListViewModel(Application application) {
+        super(application);
+        Intrinsics.f(application, "application");
+    }
+
+    /**
+     * Passes i and str to DanmakuRoleListLoader with "audio". Each call creates a fresh scope on
+     * Dispatchers.b.
+     */
+    public final void loadRoles(int i, String str) {
+        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.b), null, 0, new DanmakuRoleListLoader(this, "audio", str, i, null), 3);
+    }
+}

@@ -1,0 +1,23 @@
+package app.data;
+
+import java.util.ArrayList;
+
+import util.Status;
+
+/**
+ * Receives loaded item batches and status changes along with their cause.
+ */
+public interface ResultCallback {
+
+    void onBatchLoaded(
+        final Item firstItem,
+        final int batchSize,
+        final ArrayList itemList,
+        final Item lastItem
+    );
+
+    void onStatusChanged(
+        final Status status,
+        final Object cause
+    );
+}

@@ -1,0 +1,30 @@
+package app.database;
+
+import app.room.Database;
+
+public final class DaddyStateDaoImpl
+  implements DaddyStateDao
+{
+    public final Database database;
+
+    public final DaddyStateInsertAdapter
+      insertAdapter;
+
+    public final DaddyStateDeleteType2Adapter
+      deleteType2Adapter;
+
+    public final DaddyStateDeleteType1Adapter
+      deleteType1Adapter;
+
+    /**
+     * The two delete adapters remove rows with state_type 2 and 1 respectively. They leave every
+     * other type in place.
+     */
+    public DaddyStateDaoImpl( Database database )
+    {
+        this.database = database;
+        this.insertAdapter = new DaddyStateInsertAdapter( database );
+        this.deleteType2Adapter = new DaddyStateDeleteType2Adapter( database );
+        this.deleteType1Adapter = new DaddyStateDeleteType1Adapter( database );
+    }
+}

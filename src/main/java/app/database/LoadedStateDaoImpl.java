@@ -1,0 +1,25 @@
+package app.database;
+
+import app.room.Database;
+
+public final class LoadedStateDaoImpl
+  implements LoadedStateDao
+{
+    public final Database database;
+
+    public final LoadedStateInsertAdapter
+      insertAdapter;
+
+    public final LoadedStateDeleteAdapter deleteAdapter;
+
+    /**
+     * The insert adapter adds rows. The delete adapter empties the whole tb_daddy_loaded_state_id
+     * table.
+     */
+    public LoadedStateDaoImpl( Database database )
+    {
+        this.database = database;
+        this.insertAdapter = new LoadedStateInsertAdapter( database );
+        this.deleteAdapter = new LoadedStateDeleteAdapter( database );
+    }
+}

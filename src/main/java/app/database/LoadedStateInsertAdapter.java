@@ -1,0 +1,45 @@
+package app.database;
+
+import app.model5.CounterRecord;
+import app.room.Database;
+import app.room.InsertionAdapter;
+import app.sqlite.StatementBinder;
+
+public final class LoadedStateInsertAdapter
+  extends InsertionAdapter<CounterRecord> {
+    public LoadedStateInsertAdapter( Database database )
+    {
+        super( database );
+    }
+
+    @Override
+    public String createQuery()
+    {
+        // Two placeholders: count goes to daddy_state_id and timestamp goes to load_timestamp.
+        return "INSERT OR REPLACE INTO `tb_daddy_loaded_state_id`(`daddy_state_id`,`load_timestamp`) VALUES (?,?)";
+    }
+
+    @Override
+    public void bind( StatementBinder stmt
+      , CounterRecord value
+    )
+    {
+        // Both fields bind NULL when null. count is widened to long before binding.
+        if( value.count == null )
+        {
+            stmt.bindNull( 1 );
+        }
+        else
+        {
+            stmt.bindLong( 1 , (long) value.count );
+        }
+        if( value.timestamp == null )
+        {
+            stmt.bindNull( 2 );
+        }
+        else
+        {
+            stmt.bindLong( 2 , value.timestamp );
+        }
+    }
+}

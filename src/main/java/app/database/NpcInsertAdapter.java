@@ -1,0 +1,57 @@
+package app.database;
+
+import app.model5.NpcEntity;
+import app.room.Database;
+import app.room.InsertionAdapter;
+import app.sqlite.StatementBinder;
+
+public final class NpcInsertAdapter
+  extends InsertionAdapter<NpcEntity> {
+    public NpcInsertAdapter( Database database )
+    {
+        super( database );
+    }
+
+    @Override
+    public String createQuery()
+    {
+        // index is backquoted because it is an SQL keyword. OR REPLACE overwrites a row whose key
+        // clashes.
+        return "INSERT OR REPLACE INTO `tb_npc`(`npc_id`,`npc_name`,`npc_icon`,`npc_tags`,`total_score`,`score`,`index`) VALUES (?,?,?,?,?,?,?)";
+    }
+
+    @Override
+    public void bind( StatementBinder stmt , NpcEntity value )
+    {
+        // id, totalScore, score and index are bound without a null check. Name, icon and tags bind
+        // NULL when null.
+        stmt.bindLong( 1 , (long) value.id );
+        if( value.name == null )
+        {
+            stmt.bindNull( 2 );
+        }
+        else
+        {
+            stmt.bindString( 2 , value.name );
+        }
+        if( value.icon == null )
+        {
+            stmt.bindNull( 3 );
+        }
+        else
+        {
+            stmt.bindString( 3 , value.icon );
+        }
+        if( value.tags == null )
+        {
+            stmt.bindNull( 4 );
+        }
+        else
+        {
+            stmt.bindString( 4 , value.tags );
+        }
+        stmt.bindLong( 5 , (long) value.totalScore );
+        stmt.bindLong( 6 , (long) value.score );
+        stmt.bindLong( 7 , (long) value.index );
+    }
+}

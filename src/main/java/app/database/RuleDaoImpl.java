@@ -1,0 +1,25 @@
+package app.database;
+
+import app.room.Database;
+
+public final class RuleDaoImpl
+  implements ChapterDao
+{
+    public final Database database;
+
+    public final RuleInsertAdapter
+      insertAdapter;
+
+    public final RuleDeleteAdapter
+      deleteAdapter;
+
+    /**
+     * Rows are written through the insert adapter. The delete adapter empties tb_rule entirely.
+     */
+    public RuleDaoImpl( Database database )
+    {
+        this.database = database;
+        this.insertAdapter = new RuleInsertAdapter( database );
+        this.deleteAdapter = new RuleDeleteAdapter( database );
+    }
+}

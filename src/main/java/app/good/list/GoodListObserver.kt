@@ -1,0 +1,52 @@
+package app.good.list
+
+import com.evmeria.android.ilisten.watch.good.GoodListActivity
+import com.evmeria.android.ilisten.watch.good.vo.GoodListVO
+import com.evmeria.android.ilisten.watch.widget.RefreshView
+import com.seldatra.android.framework.repository.Resource
+import util.ToastUtils
+
+/**
+ * Applies a list Resource to the activity. Ordinal 0 shows the data, 1 shows a toast and the error
+ * state, and 2 shows loading.
+ */
+class GoodListObserver(activity: GoodListActivity) : Function1<Resource<GoodListVO?>, Unit> {
+    @JvmField
+    val activity: GoodListActivity
+
+    override operator fun invoke(resource: Resource<GoodListVO?>) {
+        val data = resource.data as GoodListVO?
+        when (resource.status.ordinal) {
+            0 -> {
+                this.activity.goodViewModel = data
+                // The list is cleared first, so a null payload leaves it empty and shows the empty
+                // state.
+                this.activity.modules.clear()
+                if (data != null) {
+                    this.activity.modules.addAll(data.items)
+                }
+                // The adapter is notified before the status changes, so the status follows the
+                // current list.
+                this.activity.adapter.notifyDataChanged()
+                if (this.activity.modules.isEmpty()) {
+                    this.activity.recycler.status = RefreshView.RefreshState.empty
+                } else {
+                    this.activity.recycler.status = RefreshView.RefreshState.done
+                }
+            }
+
+            1 -> {
+                ToastUtils.show(resource.message)
+                this.activity.recycler.status = RefreshView.RefreshState.error
+            }
+
+            2 -> {
+                this.activity.recycler.status = RefreshView.RefreshState.ing
+            }
+        }
+    }
+
+    init {
+        this.activity = activity
+    }
+}

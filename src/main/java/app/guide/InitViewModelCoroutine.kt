@@ -1,0 +1,72 @@
+package app.guide
+
+import android.view.View
+import app.model6.ActionResult
+import com.evmeria.android.ilisten.watch.R
+import com.evmeria.android.ilisten.watch.play.ui.CheckPlayControlActivity
+import kotlinx.coroutines.flow.FlowCollector
+import resource.Resource
+import status.ResultCodes
+import util.ToastUtils
+
+/**
+ * 监听ViewModel的请求结果
+ */
+class InitViewModelCoroutine(private val activity: CheckPlayControlActivity) {
+
+    /**
+     * collect suspends while the flow keeps emitting. The caller's coroutine scope decides when it
+     * stops.
+     */
+    suspend fun run() {
+        activity.viewModel.resultFlow.collect(StateCollector(activity))
+    }
+
+    internal class StateCollector(private val activity: CheckPlayControlActivity) : FlowCollector<Resource<ActionResult?>?> {
+        override suspend fun emit(value: Resource<ActionResult?>?) {
+            // Null emissions are ignored and the views stay as they are.
+            if(value != null) {
+
+                // Views are hidden on every non-null state. Each branch then shows what it needs.
+                // An unlisted result code leaves them hidden.
+                activity.hideViews()
+                // 加载状态
+                when(value.resultCode) {
+                    ResultCodes.CODE_SUCCESS -> {
+                        // Missing data is handled like an error: toast, restore views, and stop.
+                        val result = value.data ?: run {
+                            ToastUtils.show(activity.getString(R.string.err_story_cate_list_failed))
+                            activity.showViews()
+                            return
+                        }
+                        when (result.result) {
+                            // Result 0 reveals the content, action and message views together.
+                            0 -> {
+                                activity.binding.contentView.visibility= View.VISIBLE
+                                activity.binding.actionView.visibility= View.VISIBLE
+                                activity.binding.messageView.visibility = View.VISIBLE
+                            }
+                            else -> {
+                                // The server message is preferred over the generic error text.
+                                ToastUtils.show(result.msg ?: activity.getString(R.string.err_story_cate_list_failed))
+                                activity.showViews()
+                            }
+                        }
+                    }
+                    ResultCodes.CODE_SHOW_ERROR -> {
+                        ToastUtils.show(activity.getString(R.string.err_story_cate_list_failed))
+                        activity.showViews()
+                    }
+
+                    ResultCodes.CODE_NO_NET -> {
+                        // With no network only the loading view comes back.
+                        activity.binding.loadingView.visibility = View.VISIBLE
+                    }
+                }
+
+            }
+        }
+
+    }
+
+}

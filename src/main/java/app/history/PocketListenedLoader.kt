@@ -1,0 +1,28 @@
+package app.history
+
+import app.story.model.AudioPage
+import app.story.model.Story
+import com.evmeria.android.ilisten.watch.db.AppDbManager
+import app.core.AppExecutors
+import user2.UserApi
+
+internal class PocketListenedLoader(private val model: PocketListenedVM) {
+
+    suspend fun load() {
+        val api = UserApi()
+        // Fetches at most 50 history entries. The first argument is null.
+        val result = api.fetchPlayHistory(null, 50)
+        if (result.isSuccess()) {
+            val list = (result.data as AudioPage).list
+            val tempOutList = ArrayList<Story>()
+            list?.forEach { tempOutList.add(it.toStory()) }
+            // Nothing is inserted when the page is empty.
+            if (tempOutList.isNotEmpty()) {
+                AppDbManager.getInstance().stateDao.insert(tempOutList)
+            }
+            // The refresh is queued after any successful fetch, even with no rows. Nothing runs on
+            // failure.
+            AppExecutors.runInDiskIO(EldaZaRefresh(model))
+        }
+    }
+}

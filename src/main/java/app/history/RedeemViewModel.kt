@@ -1,0 +1,59 @@
+package app.history
+
+import android.app.Application
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import app.common.BaseViewModel
+import app.common.Resource
+import app.daddy.support.DaddyHelper
+import app.network.typetokens.PlazaInfoTypeToken
+import com.seldatra.android.network.ResponseResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import network.KRequester
+import user2.UserApi
+
+/**
+ * 兑换码
+ */
+class RedeemViewModel(application: Application) : BaseViewModel(application) {
+
+    /**
+     * Null is a possible value; it is passed on to the redeem request unchanged.
+     */
+    val redeemCode = MutableLiveData<String?>()
+
+    val liveRedeemData = DaddyHelper.mapLiveData(redeemCode, RedeemMapper())
+
+    class RedeemMapper : Function<String?, LiveData<Resource<Any>>> {
+        override fun apply(input: String?): LiveData<Resource<Any>> {
+            val f = flow {
+                // Loading is emitted first, so observers see it while the post is running.
+                emit(Resource.loading(null))
+                val codeNum = input
+                val result = KRequester.post<String>(
+                    UserApi().providePostRedeemCodeRequest(codeNum),
+                    PlazaInfoTypeToken().type
+                ) as ResponseResult
+                if (result.isSuccess) {
+                    emit(Resource.success(result.getData()))
+                } else {
+                    // On failure no data is carried; only the result code and the resolved message
+                    // describe the error.
+                    emit(
+                        Resource.error<Any>(
+                            result.code,
+                            DaddyHelper.resolveErrorMessage(result, null),
+                            null
+                        )
+                    )
+                }
+            }
+            // The flow is collected on Dispatchers.IO, so the network call stays off the main
+            // thread.
+            return f.asLiveData(Dispatchers.IO)
+        }
+    }
+}

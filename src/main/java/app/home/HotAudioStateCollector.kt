@@ -1,0 +1,48 @@
+package app.home
+
+import app.data.Resource
+import app.data.ResultState
+import app.ui.page.PageState
+import com.evmeria.android.ilisten.watch.story.ui.HotAudioRankingListActivity
+import kotlinx.coroutines.flow.FlowCollector
+
+class HotAudioStateCollector(private val activity: HotAudioRankingListActivity) : FlowCollector<Resource<PageState>?> {
+    override suspend fun emit(value: Resource<PageState>?) {
+        value?.let { state ->
+            when (state.status) {
+                ResultState.NET -> {
+                    activity.binding.refreshLayout.finishRefresh(false)
+                    activity.binding.refreshLayout.finishLoadMore(2000, false, true)
+                    // An empty page shows the loading view; a page that already holds data shows
+                    // the network error view instead.
+                    if (state.data?.isEmptyPage() == true) {
+                        activity.refreshHelper.showLoading()
+                    } else {
+                        activity.refreshHelper.showNetworkError()
+                    }
+                }
+
+                ResultState.SUCCESS -> {
+                    activity.binding.refreshLayout.finishRefresh(true)
+                    // A missing page is treated as having no more data.
+                    activity.binding.refreshLayout.finishLoadMore(200, true, state.data?.hasMore ?: false)
+                    activity.refreshHelper.showNetworkError()
+                    // An empty list counts as missing and shows the error view.
+                    val list = state.data?.list()?.takeIf { it.isNotEmpty() }
+                    if (list != null) {
+                        activity.adapter.setList(list)
+                    } else {
+                        activity.refreshHelper.showError()
+                    }
+                }
+
+                ResultState.CACHE -> {
+                    activity.refreshHelper.showContent()
+                }
+            }
+            // Runs after every status, so the toolbar scroll behaviour always follows the
+            // adapter's current item count.
+            activity.updateScrollFlags(activity.adapter.itemCount > 0)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.home;
+
+import item.CategoryItem;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import app.model2.ProgressRecord;
+
+public final class PlayQueueHandler extends Lambda implements Function1 {
+    public final HomeFragment host;
+
+    @Override
+    public final Object invoke(Object obj) {
+        HomeFragment homeFragment = this.host;
+        homeFragment.mediaController = (ProgressRecord) obj;
+        if (homeFragment.getAdapter().getItemCount() > 0) {
+            CategoryItem item = homeFragment.getAdapter().getItem(0);
+            if (item != null && item.type == 7) {
+                CategoryItem item2 = homeFragment.getAdapter().getItem(0);
+                if (item2 != null) {
+                    item2.progress = homeFragment.mediaController;
+                }
+                homeFragment.getAdapter().notifyItemChanged(0);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    public PlayQueueHandler(HomeFragment homeFragment) {
+        super(1);
+        this.host = homeFragment;
+    }
+}

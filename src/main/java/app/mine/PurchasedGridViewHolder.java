@@ -1,0 +1,90 @@
+package app.mine;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.evmeria.android.ilisten.watch.R;
+
+import app.base.BaseViewHolder;
+import app.click.ClickDispatcher;
+import app.result.ResultCodes;
+import app.story.model.AudioDetail;
+import imageloader.ImageRequest;
+import player.PlayerManager;
+
+/**
+ * Grid cell for one item of PurchasedListFragment. Clicks go through ClickDispatcher with code 9.
+ */
+public final class PurchasedGridViewHolder extends BaseViewHolder {
+    public final PurchasedListFragment fragment;
+
+    public PurchasedGridViewHolder(PurchasedListFragment purchasedListFragment, View view) {
+        super(view);
+        this.fragment = purchasedListFragment;
+    }
+
+    @Override
+    public final void bindItem(int i) {
+        PurchasedListFragment purchasedListFragment = this.fragment;
+        AudioDetail audioDetail = purchasedListFragment.items.get(i);
+        View view = this.a;
+        ((ImageView) view.findViewById(R.id.item_grid_cate_img)).setOnClickListener(new ClickDispatcher(9, purchasedListFragment, audioDetail));
+        ImageView imageView = (ImageView) view.findViewById(R.id.playing_state_iv);
+        boolean isPlayingStory = PlayerManager.isPlayingStory(String.valueOf(audioDetail.audio_id));
+        if (isPlayingStory) {
+            imageView.setVisibility(0);
+            ImageRequest.ImageRequestBuilder playingRequest = new ImageRequest.ImageRequestBuilder(R.drawable.ic_playing_gif_yellow);
+            playingRequest.errorResId = R.drawable.ic_playing_yellow;
+            playingRequest.into(imageView);
+        } else {
+            imageView.setVisibility(8);
+        }
+        setText(R.id.item_grid_cate_name, audioDetail.audio_name);
+        ImageView imageView2 = (ImageView) view.findViewById(R.id.item_grid_vip_tag);
+        if (imageView2 != null) {
+            AudioDetail.Goods goods = audioDetail.goods;
+            int i4 = R.drawable.ic_tag_buy;
+            // The tag shows only for priced goods. A null goods, or a price of zero or less,
+            // clears the background and hides the view.
+            if (goods == null || goods.goods_price <= 0) {
+                imageView2.setBackground(null);
+                imageView2.setVisibility(8);
+            } else {
+                imageView2.setVisibility(0);
+                // Reads the same list entry as audioDetail. Free-for-VIP items get the VIP tag,
+                // and other priced items keep the buy tag.
+                if (purchasedListFragment.items.get(i).vip_is_free) {
+                    i4 = R.drawable.ic_vip_tag;
+                }
+                imageView2.setBackgroundResource(i4);
+            }
+        }
+        String str = audioDetail.audio_icon;
+        // A non-null audio_icon_original takes precedence over audio_icon and gets the b_2.t()
+        // suffix appended.
+        if (audioDetail.audio_icon_original != null) {
+            str = ResultCodes.builderOf(audioDetail.audio_icon_original).append(com.seldatra.android.common.util.b_2.t()).toString();
+        }
+        ImageView imageView3 = (ImageView) view.findViewById(R.id.item_grid_cate_img);
+        if (imageView3 != null) {
+            if (TextUtils.isEmpty(str)) {
+                imageView3.setImageResource(R.drawable.shape_default_img_audio);
+                // This returns early, so code added after this block would not run for an empty
+                // url.
+                return;
+            }
+            Activity activity = purchasedListFragment.j();
+            // No image is requested while j() is null or destroyed, so the cell keeps its previous
+            // image.
+            if (activity != null && !activity.isDestroyed()) {
+                if (str == null) {
+                    str = "";
+                }
+                // No error image is set here, unlike the liked-list cell.
+                new ImageRequest.ImageRequestBuilder(str).into(imageView3);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.model5;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so renaming or retyping fields breaks previously serialized instances.
+ */
+public final class KeyValueRecord implements Serializable {
+    public int count;
+    public int sortOrder;
+    public String key;
+    public String value;
+}

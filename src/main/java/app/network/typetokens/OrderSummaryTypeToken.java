@@ -1,0 +1,12 @@
+package app.network.typetokens;
+
+import com.google.gson.reflect.TypeToken;
+import com.seldatra.android.network.ResponseResult;
+
+import api.model.ResourceListResponse;
+
+/**
+ * Gson type for ResponseResult<ResourceListResponse>; the subclass keeps the generic argument.
+ */
+public final class OrderSummaryTypeToken extends TypeToken<ResponseResult<ResourceListResponse>> {
+}

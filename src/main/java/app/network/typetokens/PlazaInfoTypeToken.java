@@ -1,0 +1,12 @@
+package app.network.typetokens;
+
+import com.google.gson.reflect.TypeToken;
+import com.seldatra.android.network.ResponseResult;
+
+import app.story.model.AuthorizedGoods;
+
+/**
+ * Gson type for ResponseResult<AuthorizedGoods>; the subclass keeps the generic argument.
+ */
+public final class PlazaInfoTypeToken extends TypeToken<ResponseResult<AuthorizedGoods>> {
+}

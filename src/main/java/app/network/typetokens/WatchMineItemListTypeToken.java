@@ -1,0 +1,14 @@
+package app.network.typetokens;
+
+import com.google.gson.reflect.TypeToken;
+import com.seldatra.android.network.ResponseResult;
+
+import java.util.ArrayList;
+
+import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.InteractMessage;
+
+/**
+ * Gson type for a ResponseResult whose data is a JSON array of InteractMessage.
+ */
+public final class WatchMineItemListTypeToken extends TypeToken<ResponseResult<ArrayList<InteractMessage>>> {
+}

@@ -1,0 +1,30 @@
+package app.objectinfo
+
+import api.ApiConfig
+import app.model.ItemDetailResponse
+import com.google.gson.reflect.TypeToken
+import com.seldatra.android.network.ResponseResult
+import kotlin.jvm.internal.Ref
+import network.HttpRequest
+import network.KRequester
+import util.ClickGuard
+
+class DetailInfoLambda(
+    private val objId: String,
+    private val objType: Int,
+    private val result: Ref.ObjectRef<ResponseResult<ItemDetailResponse>>
+) {
+    /**
+     * The response goes out through result.element. The returned 1 only marks completion, whatever
+     * the outcome, so callers must check the stored ResponseResult.
+     */
+    suspend fun run(): Int {
+        val typeKey = ClickGuard.toKey(objType)
+        val request = HttpRequest(ApiConfig.url("inner4/experience/object:info"), null)
+        request.addObjectParam(objId,"obj_id")
+        request.addObjectParam(typeKey,"obj_type")
+        request.config = ApiConfig.requestConfig
+        result.element = KRequester.get(request, object : TypeToken<ResponseResult<ItemDetailResponse?>?>() {}.type)
+        return 1
+    }
+}

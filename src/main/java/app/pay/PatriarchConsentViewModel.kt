@@ -1,0 +1,36 @@
+package app.pay
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.asLiveData
+import app.common.BaseViewModel
+import app.daddy.support.DaddyHelper
+import app.pay.api.PatriarchApi
+import com.google.gson.JsonObject
+import com.seldatra.android.framework.repository.Resource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+
+class PatriarchConsentViewModel(app: Application) : BaseViewModel(app) {
+
+    val notifyInput = MutableLiveData<JsonObject>()
+    /**
+     * Each new notifyInput value starts a fresh request; switchMap drops the previous LiveData, so
+     * a stale result is not delivered.
+     */
+    val liveParentNotifyData = Transformations.switchMap(notifyInput) { body ->
+        flow {
+            val api by lazy { PatriarchApi() }
+            val result = api.parentNotify(body)
+
+            emit(if (result.isSuccess) {
+                Resource.success(result.data)
+            } else {
+                // On failure the server code is kept with a resolved message and no data.
+                val code = result.code
+                Resource.error(code, DaddyHelper.resolveErrorMessage(result, null), null)
+            })
+        }.asLiveData(Dispatchers.IO)
+    }
+}

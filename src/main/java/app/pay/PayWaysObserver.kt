@@ -1,0 +1,30 @@
+package app.pay
+
+import app.common.ToastUtils
+import app.danmaku3.ResultCodes
+import com.evmeria.android.ilisten.watch.pay.repository.remote.entities.PayWay
+import com.seldatra.android.framework.repository.Resource
+
+class PayWaysObserver(
+    private val payTypeFragment: PayTypeFragment
+) : (Any?) -> Unit {
+    override fun invoke(t: Any?) {
+        // Unchecked cast: the list type is erased, and anything other than a Resource throws
+        // ClassCastException.
+        val resource = t as Resource<ArrayList<PayWay>>
+        val dialog = payTypeFragment
+
+        when (resource.status) {
+            // LOADING is ignored; m0 runs after both success and error.
+            ResultCodes.LOADING -> {}
+            ResultCodes.SUCCESS -> {
+                dialog.listener?.onPayTypesLoaded(resource.data)
+                dialog.m0()
+            }
+            ResultCodes.ERROR -> {
+                ToastUtils.show(resource.message)
+                dialog.m0()
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.plaza.adapter
+
+import app.core.AppGlobals
+import app.plaza.model.ItemGroup
+import imageloader.ImageRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import util.DisplayUtils
+
+/**
+ * Sizes the icon to the full screen width with a height from the entry's page ratio, then loads
+ * the label image.
+ */
+private suspend fun PlazaAdapter.PlazaItemViewHolder.fillPlazaItem(
+    itemData: ItemGroup.Entry,
+    adapter: PlazaAdapter
+) {
+    val itemLayoutParams = this.actionIcon.layoutParams
+    val screenWidth = DisplayUtils.getScreenSize(AppGlobals.getApplication()).width
+    itemLayoutParams.width = screenWidth.toInt()
+    // 基于 width 计算 height
+    val height = (screenWidth + 0.0f) / itemData.page * (itemData.pageSize)
+    // For example, width 1080, page 4 and pageSize 3 give a height of 810.
+    itemLayoutParams.height = height.toInt()
+
+    // The sizes are computed first; the views are updated and the image requested on the main
+    // thread.
+    withContext(Dispatchers.Main) {
+        this@fillPlazaItem.actionIcon.layoutParams = itemLayoutParams
+        val activity = adapter.activity
+        if (activity != null) {
+            // An empty label would leave only the suffix as the URL, so no load is started.
+            if (!activity.isDestroyed && !itemData.label.isNullOrEmpty()) {
+                val imgUrl = "${itemData.label}${adapter.imageSuffixLarge}"
+                ImageRequest
+                    .ImageRequestBuilder(imgUrl)
+                    .into(this@fillPlazaItem.actionIcon)
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.router;
+
+import android.content.Context;
+import android.content.Intent;
+
+import account.qrcode.LoginQrLaunch;
+import account.qrcode.QrInfo;
+
+import app.sync.records.SyncScopeUtils;
+import app.task2.UserSession;
+
+import com.evmeria.android.ilisten.watch.story.ui.MainActivity;
+
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+
+import re.e0_2;
+import re.l0_2;
+
+public final class AccountHandler extends SchemeHandler {
+    public AccountHandler(SchemeData scheme) {
+        super(scheme);
+    }
+
+    @Override
+    public final void open(Context context) {
+        // Logged-out users get the QR flow titled "account". Logged-in users land in MainActivity
+        // with key_action 2 instead of a separate account screen.
+        boolean logged_in = UserSession.isLoggedIn();
+        if (!logged_in) {
+            QrInfo qrInfo = new QrInfo();
+            qrInfo.title = "account";
+            qrInfo.type = 0;
+            qrInfo.subtitle = null;
+            qrInfo.content = null;
+            qrInfo.icon = null;
+            qrInfo.url = null;
+            qrInfo.tag = null;
+            qrInfo.extra = null;
+            qrInfo.data = null;
+            l0_2 dispatcher = e0_2.a;
+            SyncScopeUtils.launch(
+                SyncScopeUtils.createScope(MainDispatcherLoader.dispatcher),
+                null,
+                0,
+                new LoginQrLaunch(context, qrInfo, null),
+                3);
+        } else {
+            Intent intent = new Intent(context, MainActivity.class);
+            intent.putExtra("key_action", 2);
+            context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.router;
+
+import android.content.Context;
+
+import account.qrcode.LoginQrLaunch;
+import account.qrcode.QrInfo;
+import app.task2.UserSession;
+import com.evmeria.android.ilisten.watch.mine.ui.PocketActivity;
+
+public final class FavoriteListHandler extends SchemeHandler {
+
+    @Override
+    public void open(Context activity) {
+        int index = this.scheme.getIntParam("id");
+        if (activity == null) return;
+        // A missing or non-numeric id opens PocketActivity with 0 and no index. A logged-out user
+        // goes through the QR login flow first.
+        if (index == -1) {
+            if (UserSession.isLoggedIn()) {
+                PocketActivity.Launcher.start(activity, 0, null);
+            } else {
+                QrInfo qrInfo = new QrInfo();
+                qrInfo.action = "favorite";
+                qrInfo.originType = 0;
+                qrInfo.url = null;
+                qrInfo.audioId = null;
+                qrInfo.chapterId = null;
+                qrInfo.goodsId = null;
+                qrInfo.extraData = null;
+                qrInfo.extraInfo = null;
+                qrInfo.extraTag = null;
+                re.l0_2 dispatcher = re.e0_2.a;
+                j5.d_2.j(j5.d_2.a(kotlinx.coroutines.internal.h_2.a), null, 0, new LoginQrLaunch(activity, qrInfo, null), 3);
+            }
+        } else {
+            // A numeric id is passed straight through without a login check.
+            PocketActivity.Launcher.start(activity, 0, index);
+        }
+    }
+
+    public FavoriteListHandler(SchemeData scheme) {
+        super(scheme);
+    }
+}

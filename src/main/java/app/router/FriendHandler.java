@@ -1,0 +1,46 @@
+package app.router;
+
+import android.content.Context;
+
+import account.qrcode.LoginQrLaunch;
+import account.qrcode.QrInfo;
+import app.nav.ContactListNavigator;
+import app.permission2.FunctionGateStep;
+import app.permission2.StepChain;
+import app.task2.UserSession;
+import tracking.Analytics;
+
+public final class FriendHandler extends SchemeHandler {
+
+
+    @Override
+    public void open(Context activity) {
+        Context act = activity;
+        // A logged-in user passes through a StepChain gated by FunctionGateStep(5) before
+        // ContactListNavigator runs. Anyone else gets QR login with action "bkList".
+        if (UserSession.isLoggedIn()) {
+            StepChain chain = new StepChain();
+            FunctionGateStep step = new FunctionGateStep(5, Analytics.referPage);
+            chain.steps.add(step);
+            // runFrom(0) starts at the only step added, so the gate runs first.
+            chain.runFrom(0, new ContactListNavigator(act));
+        } else {
+            QrInfo qrInfo = new QrInfo();
+            qrInfo.action = "bkList";
+            qrInfo.originType = 0;
+            qrInfo.url = null;
+            qrInfo.audioId = null;
+            qrInfo.chapterId = null;
+            qrInfo.goodsId = null;
+            qrInfo.extraData = null;
+            qrInfo.extraInfo = null;
+            qrInfo.extraTag = null;
+            re.l0_2 dispatcher = re.e0_2.a;
+            j5.d_2.j(j5.d_2.a(kotlinx.coroutines.internal.h_2.a), null, 0, new LoginQrLaunch(act, qrInfo, null), 3);
+        }
+    }
+
+    public FriendHandler(SchemeData scheme) {
+        super(scheme);
+    }
+}

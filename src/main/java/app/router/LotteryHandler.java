@@ -1,0 +1,47 @@
+package app.router;
+
+import android.content.Context;
+import android.content.Intent;
+
+import account.qrcode.LoginQrLaunch;
+import account.qrcode.QrInfo;
+import app.task2.UserSession;
+import com.evmeria.android.ilisten.watch.daddy.DaddyGiftActivity;
+
+public final class LotteryHandler extends SchemeHandler {
+
+    @Override
+    public void open(Context activity) {
+        if (activity == null) return;
+        if (UserSession.isLoggedIn()) {
+            // lottery_id is sent as -1 when it is missing or non-numeric. type is sent as ""
+            // rather than null, so both extras are always present.
+            int id = this.scheme.getIntParam("lottery_id");
+            String type = (String) this.scheme.params.get("type");
+            if (type == null) type = "";
+            Intent intent = new Intent(activity, DaddyGiftActivity.class);
+            intent.putExtra("type", type);
+            intent.putExtra("lottery_id", id);
+            activity.startActivity(intent);
+        } else {
+            // A logged-out user gets QR login with action "lottery", and the lottery page is not
+            // opened here.
+            QrInfo qrInfo = new QrInfo();
+            qrInfo.action = "lottery";
+            qrInfo.originType = 0;
+            qrInfo.url = null;
+            qrInfo.audioId = null;
+            qrInfo.chapterId = null;
+            qrInfo.goodsId = null;
+            qrInfo.extraData = null;
+            qrInfo.extraInfo = null;
+            qrInfo.extraTag = null;
+            re.l0_2 dispatcher = re.e0_2.a;
+            j5.d_2.j(j5.d_2.a(kotlinx.coroutines.internal.h_2.a), null, 0, new LoginQrLaunch(activity, qrInfo, null), 3);
+        }
+    }
+
+    public LotteryHandler(SchemeData scheme) {
+        super(scheme);
+    }
+}

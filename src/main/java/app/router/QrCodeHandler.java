@@ -1,0 +1,51 @@
+package app.router;
+
+import android.content.Context;
+
+import account.qrcode.GoQrLaunch;
+import account.qrcode.QrInfo;
+
+public final class QrCodeHandler extends SchemeHandler {
+    @Override
+    public void open(Context activity) {
+        SchemeData scheme = this.scheme;
+        String url = (String) scheme.params.get("url");
+        if (url == null) {
+            url = "";
+        }
+        String action = (String) scheme.params.get("action");
+        if (action == null) {
+            action = "";
+        }
+        // origin_type falls back to -1 when it is missing or non-numeric, while url and action
+        // fall back to "".
+        int originType = scheme.getIntParam("origin_type");
+        String audioIdText = (String) scheme.params.get("audio_id");
+        String chapterIdText = (String) scheme.params.get("chapter_id");
+        String goodsId = (String) scheme.params.get("goods_id");
+
+        // An absent id stays null. A present but non-numeric audio_id or chapter_id makes parseInt
+        // throw NumberFormatException out of open(). goods_id is passed on as raw text.
+        Integer audioId = audioIdText != null ? Integer.valueOf(Integer.parseInt(audioIdText)) : null;
+        Integer chapterId = chapterIdText != null ? Integer.valueOf(Integer.parseInt(chapterIdText)) : null;
+
+        QrInfo qrInfo = new QrInfo();
+        qrInfo.action = action;
+        qrInfo.originType = originType;
+        qrInfo.url = url;
+        qrInfo.audioId = audioId;
+        qrInfo.chapterId = chapterId;
+        qrInfo.goodsId = goodsId;
+        qrInfo.extraData = null;
+        qrInfo.extraInfo = null;
+        qrInfo.extraTag = null;
+        re.l0_2 dispatcher = re.e0_2.a;
+        // This goes through GoQrLaunch rather than LoginQrLaunch, with every QrInfo field taken
+        // from the URL.
+        j5.d_2.j(j5.d_2.a(kotlinx.coroutines.internal.h_2.a), null, 0, new GoQrLaunch(activity, qrInfo, null), 3);
+    }
+
+    public QrCodeHandler(SchemeData scheme) {
+        super(scheme);
+    }
+}

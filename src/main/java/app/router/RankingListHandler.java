@@ -1,0 +1,34 @@
+package app.router;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.evmeria.android.ilisten.watch.story.ui.HotAudioRankingListActivity;
+
+import util.ToastUtils;
+
+public final class RankingListHandler extends SchemeHandler {
+    public RankingListHandler(SchemeData scheme) {
+        super(scheme);
+    }
+
+    @Override
+    public final void open(Context context) {
+        String value = this.scheme.params.get("rankinglist");
+
+        // A missing or empty "rankinglist" only shows the toast.
+        if (value == null || value.length() == 0) {
+            ToastUtils.show("参数不全");
+        } else {
+            int index = HotAudioRankingListActivity.initialIndex;
+            String toplistType = this.scheme.params.get("rankinglist");
+            Intent intent = new Intent(context, HotAudioRankingListActivity.class);
+            // title and work_type are sent as explicit null extras. Only toplist_type carries the
+            // scheme parameter.
+            intent.putExtra("title", (String) null);
+            intent.putExtra("toplist_type", toplistType);
+            intent.putExtra("work_type", (String) null);
+            context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.router;
+
+import android.content.Context;
+
+import account.qrcode.BuyQrLaunch;
+import account.qrcode.QrInfo;
+
+import app.sync.records.SyncScopeUtils;
+import app.task2.UserSession;
+
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+
+import re.e0_2;
+import re.l0_2;
+
+public final class RenewalHandler extends SchemeHandler {
+    public RenewalHandler(SchemeData scheme) {
+        super(scheme);
+    }
+
+    @Override
+    public final void open(Context context) {
+        // Both branches launch BuyQrLaunch and differ only in the QR title: "renewal" for VIP
+        // users and "account" for everyone else. Login is not checked here.
+        boolean is_vip = UserSession.EventTracker.isVip();
+        if (is_vip) {
+            QrInfo qrInfo = new QrInfo();
+            qrInfo.title = "renewal";
+            qrInfo.type = 0;
+            qrInfo.subtitle = null;
+            qrInfo.content = null;
+            qrInfo.icon = null;
+            qrInfo.url = null;
+            qrInfo.tag = null;
+            qrInfo.extra = null;
+            qrInfo.data = null;
+            l0_2 dispatcher = e0_2.a;
+            SyncScopeUtils.launch(
+                    SyncScopeUtils.createScope(MainDispatcherLoader.dispatcher),
+                    null,
+                    0,
+                    new BuyQrLaunch(context, qrInfo, null),
+                    3);
+        } else {
+            QrInfo qrInfo = new QrInfo();
+            qrInfo.title = "account";
+            qrInfo.type = 0;
+            qrInfo.subtitle = null;
+            qrInfo.content = null;
+            qrInfo.icon = null;
+            qrInfo.url = null;
+            qrInfo.tag = null;
+            qrInfo.extra = null;
+            qrInfo.data = null;
+            l0_2 dispatcher = e0_2.a;
+            SyncScopeUtils.launch(
+                    SyncScopeUtils.createScope(MainDispatcherLoader.dispatcher),
+                    null,
+                    0,
+                    new BuyQrLaunch(context, qrInfo, null),
+                    3);
+        }
+    }
+}

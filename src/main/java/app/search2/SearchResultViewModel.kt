@@ -1,0 +1,106 @@
+package app.search2
+
+import app.daddy.support.e_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core2.DelayedTask
+import app.story.model.AudioDetail
+import config.AppConfig
+import id.PageState
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import mapper.toSearchAudio
+import model.SearchAudio
+import resource.Resource
+import story.repository.StoryRepository
+
+/**
+ * Holds paged keyword search results in uiState, and fills mayLikeState with "may like" audios
+ * when a search finds nothing.
+ */
+class SearchResultViewModel : ViewModel() {
+    private val stateFlow = MutableStateFlow<Resource<PageState<SearchAudio>>>(Resource.idle(null))
+    val uiState = stateFlow.asStateFlow()
+    /**
+     * One pager of 10 items is kept across calls, so a call without refresh fetches the next page
+     * and appends to it.
+     */
+    private val audioPager=PageState<SearchAudio>(10)
+
+    private val mayLikeFlow = MutableStateFlow<Resource<List<AudioDetail>>>(Resource.idle(null))
+    val mayLikeState = mayLikeFlow.asStateFlow()
+
+    fun getKeyWordSearchAudioList(keyword: String, vipIsFree: Boolean?, refresh: Boolean) {
+        viewModelScope.launch {
+            if (refresh) {
+                // Resetting starts from the first page token, so new results replace the old list
+                // instead of being appended.
+                audioPager.reset()
+            }
+            val repository = StoryRepository()
+            repository.searchByKeyword(
+                keyword,
+                "audio.id,audio.audio_id,audio.dmk_count,audio.audio_name,audio.goods,audio.audio_intro,audio.audio_icon,audio.audio_icon_original,audio.in_status,audio.vip_is_free",
+                audioPager.limit,
+                audioPager.pageToken,
+                vipIsFree,
+                true,
+            ).run {
+                if(e()){
+                    audioPager.append(data.page,data.list?.map { toSearchAudio(it.audio) }?: arrayListOf())
+                    // Nothing found: load the "may like" audios instead
+                    if(audioPager.hasMore && audioPager.items().isEmpty()){
+                        CoroutineScope(Dispatchers.IO).launch {
+                            // Audio details already cached are reused, so no per-audio fetch is
+                            // made.
+                            if (AppConfig.audioDetails.isNotEmpty()) {
+                                CoroutineScope(Dispatchers.IO).launch { FillRecommendAudiosCoroutine(this@SearchResultViewModel).run() }
+                            } else if (AppConfig.cachedAudioIds.isNullOrEmpty()) {
+                                mayLikeFlow.emit(Resource.success(mutableListOf()))
+                            } else {
+                                // Ids are comma-separated, and each entry must parse as an Int or
+                                // toInt throws.
+                                val audioIds = AppConfig.cachedAudioIds!!.split(",")
+                                val totalCount = audioIds.size
+                                if (totalCount == 0) {
+                                    mayLikeFlow.emit(Resource.success(mutableListOf()))
+                                } else {
+                                    // All per-audio callbacks share this counter together with
+                                    // totalCount.
+                                    val finishedCount = Ref.IntRef()
+                                    for (strAudioId in audioIds) {
+                                        val audioId = strAudioId.toInt()
+                                        // Run after this audio request has finished
+                                        val callback = DelayedTask(finishedCount, totalCount, this@SearchResultViewModel)
+                                        CoroutineScope(Dispatchers.IO).launch {
+                                            val repository = StoryRepository()
+                                            val result = repository.fetchAudio(audioId)
+                                            val audio = result.data
+                                            // Only audios with at least one chapter are cached.
+                                            // The callback still runs for the others, so every
+                                            // request is counted.
+                                            if (audio != null && !audio.chapters.isNullOrEmpty()) {
+                                                AppConfig.audioDetails.add(audio)
+                                            }
+                                            callback.run()
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }else{
+                        // In the empty branch above, uiState is not updated at all.
+                        stateFlow.emit(Resource.success(audioPager))
+                    }
+                }else{
+                    // The failure is emitted as an error and the pager keeps its earlier pages.
+                    stateFlow.emit(Resource.error(this.a(), e_2.N(this, null), null))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.startup;
+
+import core.InitResult;
+
+import android.content.Context;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+
+/**
+ * dependencies() names the initializer classes that must be created before create() is called.
+ */
+public interface Initializer<T> {
+    ArrayList dependencies();
+
+    InitResult create(Context context) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException;
+}

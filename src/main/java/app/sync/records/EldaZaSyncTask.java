@@ -1,0 +1,112 @@
+package app.sync.records;
+
+import android.database.Cursor;
+
+import helper.Analytics;
+
+import app.database.StoryDaoImpl;
+import app.model5.BaseItem;
+import app.task.Task;
+
+import persistence.Database;
+import persistence.SqlStatement;
+
+import com.evmeria.android.ilisten.watch.db.AppDbManager;
+import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.AudioProgressRecord;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import coroutines.Dispatchers;
+
+public final class EldaZaSyncTask extends Task {
+
+    /**
+     * Rows read by loadRecords, kept so later steps can refer to what was uploaded.
+     */
+    public ArrayList<BaseItem> records;
+
+    @Override
+    public final void onRecordsLoaded(Object result) {
+        ArrayList audioRecords = (ArrayList) result;
+        if (audioRecords == null || audioRecords.isEmpty()) {
+            // Nothing to upload; allow the next sync to start.
+            SyncScopeUtils.syncRunning = false;
+            return;
+        }
+
+        Objects.toString(audioRecords);
+        // Mask 3 applies both launch defaults: empty extra context and start mode 1.
+        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.IO), null, 0, new RecordUploadCoroutine(audioRecords, this, null), 3);
+    }
+
+    @Override
+    public final Object loadRecords(Object input) {
+        Cursor cursor;
+        StoryDaoImpl storyDao = (StoryDaoImpl) AppDbManager.getInstance().getLoadedStateDao();
+
+        // Only rows changed since their last sync, newest first, capped by the bound limit.
+        SqlStatement query = SqlStatement.acquire(1, "SELECT * FROM tb_story_record where updated_at!=sync_at ORDER BY updated_at DESC LIMIT ?");
+
+        // At most 50 records go out per sync pass.
+        query.bindInt(1, 50);
+
+        Database database = storyDao.database;
+        database.assertNotSuspendingTransaction();
+
+        cursor = database.query(query);
+
+        ArrayList<BaseItem> arr;
+        try {
+            int storyIdIndex = Analytics.getColumnIndexOrThrow(cursor, "story_id");
+            int chapterIdIndex = Analytics.getColumnIndexOrThrow(cursor, "chapter_id");
+            int lastPosIndex = Analytics.getColumnIndexOrThrow(cursor, "last_pos");
+            int storyNameIndex = Analytics.getColumnIndexOrThrow(cursor, "story_name");
+            int chapterNameIndex = Analytics.getColumnIndexOrThrow(cursor, "chapter_name");
+            int updatedAtIndex = Analytics.getColumnIndexOrThrow(cursor, "updated_at");
+            int syncAtIndex = Analytics.getColumnIndexOrThrow(cursor, "sync_at");
+
+            // Presized to the row count, so the loop never grows the list.
+            arr = new ArrayList<>(cursor.getCount());
+
+            while (cursor.moveToNext()) {
+                BaseItem baseItem;
+                baseItem = new BaseItem();
+                // BaseItem fields are reused: sequence holds story_id, width chapter_id, height
+                // last_pos, title and description the names, startMillis updated_at, endMillis
+                // sync_at.
+                baseItem.sequence = cursor.getInt(storyIdIndex);
+                baseItem.width = cursor.getInt(chapterIdIndex);
+                baseItem.height = cursor.getInt(lastPosIndex);
+                baseItem.title = cursor.getString(storyNameIndex);
+                baseItem.description = cursor.getString(chapterNameIndex);
+                baseItem.startMillis = cursor.getLong(updatedAtIndex);
+                baseItem.endMillis = cursor.getLong(syncAtIndex);
+                arr.add(baseItem);
+            }
+        } finally {
+            // Runs even when a column lookup throws, so cursor and statement are always returned.
+            cursor.close();
+            query.release();
+        }
+
+        this.records = arr;
+
+        ArrayList<AudioProgressRecord> audioRecords = new ArrayList<>();
+        for (final BaseItem baseItem : arr) {
+            AudioProgressRecord audioRecord = new AudioProgressRecord();
+            audioRecord.audio_id = baseItem.sequence;
+            audioRecord.chapter_id = baseItem.width;
+            // Milliseconds to whole seconds, truncated: 1712345678999 becomes 1712345678.
+            audioRecord.last_update_time = new Double(((double) baseItem.startMillis) / 1000.0).longValue();
+            // Position in milliseconds to whole seconds, truncated: 90500 becomes 90.
+            audioRecord.at_time = (int) (((double) baseItem.height) / 1000.0);
+            audioRecords.add(audioRecord);
+        }
+        return audioRecords;
+    }
+
+    public EldaZaSyncTask() {
+        super("");
+    }
+}

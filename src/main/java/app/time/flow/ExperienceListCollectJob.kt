@@ -1,0 +1,81 @@
+package app.time.flow
+
+import app.result.Resource
+import app.result.ResultCodes
+import com.evmeria.android.ilisten.watch.time.ui.TimeMyExperienceListActivity
+import com.google.android.material.appbar.AppBarLayout
+import kotlinx.coroutines.flow.FlowCollector
+import ui.page.PageState
+
+class ExperienceListCollectJob(
+    private val activity: TimeMyExperienceListActivity
+) : FlowCollectJob() {
+
+    override suspend fun collect() {
+        activity.viewModelLazy.value.listState.collect(
+            collector = ExperienceListCollector(activity)
+        )
+    }
+
+    private class ExperienceListCollector(
+        private val activity: TimeMyExperienceListActivity
+    ) : FlowCollector<Resource<PageState<Any>>?> {
+
+        override suspend fun emit(value: Resource<PageState<Any>>?) {
+            value ?: return
+
+            // Read here so the header check below uses the same adapter after any update.
+            val adapterLazy = activity.adapterLazy
+            val data = value.data
+
+            when (value.code) {
+                ResultCodes.CODE_SUCCEED -> {
+
+                    activity.binding.refreshLayout.p(true)
+                    // A null data or hasMore counts as no more pages.
+                    activity.binding.refreshLayout.o(200, true, data?.hasMore == true)
+                    activity.refreshHelper.showContent()
+                    // Success with a null page or an empty list shows the error state and keeps
+                    // the adapter's previous items.
+                    data?.also { pageList ->
+                        pageList.items().takeIf { it.isNotEmpty() }?.also { list ->
+                            adapterLazy.value.setItems(list)
+                        } ?: run {
+                            activity.refreshHelper.showError()
+                        }
+                    } ?: run {
+                        activity.refreshHelper.showError()
+                    }
+                }
+                ResultCodes.CODE_LOADING -> {
+                    activity.binding.refreshLayout.p(false)
+                    activity.binding.refreshLayout.o(2000, false, true)
+                    // The loading view is shown only when the page state itself reports loading;
+                    // otherwise the current content stays visible.
+                    if (data != null && data.isLoading()) {
+                        activity.refreshHelper.showLoading()
+                    } else {
+                        activity.refreshHelper.showContent()
+                    }
+                }
+                ResultCodes.CODE_ERROR -> {
+                    activity.refreshHelper.showNetworkError()
+                }
+            }
+
+            // The header only scrolls away while the list has items
+            val canTab: Boolean = (adapterLazy.value.itemCount() > 0)
+            // Runs for every non-null emission, whatever its code. Assigning layoutParams back
+            // makes the AppBarLayout apply the new flags.
+            activity.binding.appBar.layoutParams.also {
+                (it as AppBarLayout.LayoutParams).scrollFlags = if (canTab) {
+                    AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS
+                } else {
+                    // Without SCROLL_FLAG_SCROLL the header stays pinned while the list is empty.
+                    AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
+                }
+                activity.binding.appBar.layoutParams = it
+            }
+        }
+    }
+}

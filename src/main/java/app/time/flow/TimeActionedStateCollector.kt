@@ -1,0 +1,30 @@
+package app.time.flow
+
+import app.core.Resource
+import app.core.ResultCodes
+import com.evmeria.android.ilisten.watch.time.ui.TimeActionedActivity
+
+/**
+ * Collects the ViewModel's actioned [Resource] flow and updates the activity's
+ * state view and text.
+ */
+class TimeActionedStateCollector(private val activity: TimeActionedActivity) {
+    suspend fun run() {
+        activity.viewModel.value.actionedState.collect {
+            // Null emissions are ignored, so the current view state and text stay as they are.
+            if (it != null) {
+                // 0: success, 1: error, 2: loading
+                when (ResultCodes.ordinal(it.code)) {
+                    0 -> {
+                        activity.viewBinder.value.showContent()
+                        (it.data as String?)?.let {
+                            activity.binding.actionTextView.text = it
+                        }
+                    }
+                    1 -> activity.viewBinder.value.showError()
+                    2 -> activity.viewBinder.value.showLoading()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.time.flow
+
+import app.core.PageState
+import app.core.Resource
+import app.core.ResultCodes
+import com.evmeria.android.ilisten.watch.time.ui.TimeAllExperienceListActivity
+
+/**
+ * Collects the experience-list [Resource] flow and drives the smart-refresh,
+ * adapter, and state helpers.
+ */
+class TimeAllExperienceListCollector(private val activity: TimeAllExperienceListActivity) {
+    suspend fun run() {
+        activity.viewModel.value.experienceState.collect { resData ->
+            resData?.let {
+                // 0: success, 1: error, 2: loading
+                when (ResultCodes.ordinal(it.code)) {
+                    0 -> {
+                        activity.binding.refreshLayout.p(true)
+                        activity.binding.refreshLayout.o(200, true, (it.data as PageState<PlayItem>?)?.isEnd ?: false)
+                        (it.data as PageState<PlayItem>?)?.let {
+                            val items = it.items()
+                            // An empty page that is not the last triggers loadExperiences(false)
+                            // instead of the empty state. The helper keeps its state until that
+                            // request emits.
+                            if (items.isNotEmpty()) {
+                                activity.refreshHelper.showContent()
+                                activity.adapterLazy.value.submitList(items)
+                            } else
+                                if (!it.isEnd) {
+                                    activity.loadExperiences(false)
+                                } else {
+                                    // The empty state is shown only when there are no items and no
+                                    // further page.
+                                    activity.refreshHelper.showEmpty()
+                                }
+                        } ?: run {
+                            activity.refreshHelper.showEmpty()
+                        }
+                    }
+                    1 -> {
+                        activity.binding.refreshLayout.p(false)
+                        activity.binding.refreshLayout.o(2000, false, true)
+                        activity.refreshHelper.let { helper ->
+                            ((it.data as PageState<PlayItem>?) != null && (it.data as PageState<PlayItem>).hasContent()).let {
+                                when (it) {
+                                    true -> helper.showError()
+                                    else -> helper.showContent()
+                                }
+                            }
+                        }
+                    }
+                    // Loading replaces whatever the helper showed, even if items are already
+                    // listed.
+                    2 -> activity.refreshHelper.showLoading()
+                }
+            }
+        }
+    }
+}

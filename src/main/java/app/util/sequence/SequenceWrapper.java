@@ -1,0 +1,22 @@
+package app.util.sequence;
+
+import ke.KMappedMarker;
+import qe.SourceSequence;
+
+import java.util.Iterator;
+
+/**
+ * Lets a Sequence drive a for-each loop; each loop asks the sequence for a new iterator.
+ */
+public final class SequenceWrapper implements Iterable, KMappedMarker {
+    public final Sequence sequence;
+
+    public SequenceWrapper(SourceSequence sequence) {
+        this.sequence = sequence;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return this.sequence.iterator();
+    }
+}

@@ -1,0 +1,22 @@
+package collect;
+
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
+import java.util.Comparator;
+
+import org.checkerframework.checker.nullness.compatqual.NullableDecl;
+
+public abstract class SortOrder<T extends Object> implements Comparator<T> {
+
+    @CanIgnoreReturnValue
+    @Override
+    public abstract int compare(@NullableDecl T lhs, @NullableDecl T rhs);
+
+    /**
+     * Default reverse wraps this order, building a new ReversedOrder on each call.
+     */
+    public <S extends T> SortOrder<S> reverse() {
+        return new ReversedOrder<S>(this);
+    }
+
+}

@@ -1,0 +1,16 @@
+package collections;
+
+import common.Analytics;
+
+import java.util.Collection;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public class CollectionBase extends Analytics {
+    // Returns the size of a collection, or 10 when the size is not known.
+    public static final int countOrDefault(Iterable iterable) {
+        Intrinsics.checkNotNullParameter(iterable, "<this>");
+        // Other iterables are never walked, so their elements are never counted here.
+        return iterable instanceof Collection ? ((Collection) iterable).size() : 10;
+    }
+}

@@ -1,0 +1,32 @@
+package com.evmeria.android.ilisten.watch.comment.ui;
+
+import android.view.LayoutInflater;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ui.binding.HotStoryListBinding;
+
+import je.i_2;
+
+/**
+ * Inflates HotStoryListBinding for the all-comments screen.
+ */
+public final class ActivityCommentAllBindingLoader extends i_2 implements ie.a_2 {
+    public final AppCompatActivity activity;
+
+    public ActivityCommentAllBindingLoader(AppCompatActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object d() {
+        AppCompatActivity appCompatActivity = this.activity;
+        LayoutInflater layoutInflater = appCompatActivity.getLayoutInflater();
+        HotStoryListBinding inflate = HotStoryListBinding.inflate(layoutInflater);
+        // Side effect: whichever getBinding() call comes first installs this layout as the content
+        // view.
+        appCompatActivity.setContentView(inflate.getRoot());
+        return inflate;
+    }
+}

@@ -1,0 +1,23 @@
+package com.evmeria.android.ilisten.watch.comment.ui;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.t0_2;
+
+import je.i_2;
+
+public final class SubmitViewModelStoreProvider extends i_2 implements ie.a_2 {
+    public final ComponentActivity activity;
+
+    public SubmitViewModelStoreProvider(ComponentActivity componentActivity) {
+        super(0);
+        this.activity = componentActivity;
+    }
+
+    @Override
+    public final Object d() {
+        // Asks the activity on every call. Used as the store argument for CommentSubmitActivity's
+        // view model.
+        t0_2 store = this.activity.B();
+        return store;
+    }
+}

@@ -1,0 +1,71 @@
+package com.evmeria.android.ilisten.watch.danmaku
+
+import android.graphics.Bitmap
+import android.graphics.Point
+import imageloader.ImageLoader
+import imageloader.ImageRequest
+import imageloader.LoadCallback
+import imgloader.MyImageWare
+import kotlinx.android.synthetic.main.activity_danmaku_list.*
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import logging.Logger
+import model.DanmakuCacheEntry
+
+class ViewCachePrepareCoroutine(private val danmakuItem: DanmakuCacheEntry?, private val activity: DanmakuListActivity) {
+
+    fun prepare() {
+        // A null entry or one reporting isInvalid() loads nothing.
+        danmakuItem?.takeUnless { it.isInvalid() }?.let { danmaku ->
+            val avatar = activity.viewModel.findDanmakuById(danmakuId = danmaku.danmakuId as String)?.danmaku?.Avatar
+            if (danmaku.imageWare != null) {
+                if (!avatar.isNullOrEmpty()) {
+                    val drawable = danmaku.imageWare as MyImageWare
+                    Logger.debug(activity.tag, "danmaku count = ${danmaku.count}  index=${danmaku.index} avatarUrl=$avatar  mapsize:${activity.mDanmakuView.p?.let { it.entries.size }}")
+                    // The avatar is requested only while the entry count is under maxSize. When p
+                    // is null both sides fall back to 0, so no request is made.
+                    if ((activity.mDanmakuView.p?.let { it.entries.size } ?: 0) < (activity.mDanmakuView.p?.maxSize ?: 0)) {
+                        val builder = ImageRequest.Builder(avatar + "-s150")
+                        builder.circleCrop()
+                        // The request is sized to the drawable's own width and height, so the
+                        // decoded bitmap matches it.
+                        builder.size = Point(drawable.size.width, drawable.size.height)
+                        val callback = object : LoadCallback<Bitmap>(activity) {
+                            override fun onFailure() {
+                            }
+
+                            override fun onSuccess(entity: Bitmap) {
+                                val map = activity.mDanmakuView.p
+                                // Meaning of add: -2 means p was null, -1 means the map was full,
+                                // 1 means the key was already present and 2 means it was inserted.
+                                // The size is checked again because the map may have grown since
+                                // the check before loading.
+                                var add = -2
+                                if (map != null) {
+                                    add = if (map.entries.size >= map.maxSize) {
+                                        -1
+                                    } else {
+                                        val key = avatar
+                                        if (map.entries.containsKey(key)) {
+                                            1 // contains
+                                        } else {
+                                            map.entries.put(key, entity)
+                                            2 // add
+                                        }
+                                    }
+                                }
+                                Logger.info(activity.tag, "danmaku setImageBitmap  url:$avatar++${entity.hashCode()}    add:$add  mapsize:${activity.mDanmakuView.p?.let { it.entries.size }}")
+                                // Both 1 and 2 continue, so an avatar that was already present
+                                // still runs DanmakuViewReadyAction. Only -1 and -2 stop here.
+                                if (add > 0) {
+                                    MainScope().launch { DanmakuViewReadyAction(danmaku = danmaku, drawable = drawable, activity).execute() }
+                                }
+                            }
+                        }
+                        ImageLoader.loader.load(callback, ImageRequest(builder))
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package com.evmeria.android.ilisten.watch.time.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import click.ClickGuard;
+import coroutines.CoroutineBuilders;
+import app.time.flow.SearchStartCollect;
+import app.time.flow.TimeClickListener;
+import layouts.SearchStartBinding;
+import app.daddy.support.Lazy;
+import lazy.LazyHelper;
+import lazy.SyncLazy;
+import ui.loading.LoadingLayoutHelper;
+import app.router.Router;
+import app.router.SchemeHandler;
+import runtime.ClassRefs;
+import app.search.SearchStartAdapter;
+import toast.ToastUtils;
+import ui.LayoutInflateHelper;
+import util.Helpers;
+import time.viewmodel.coroutines.TimeSearchStartListLoader;
+import viewmodel.TimeSearchStartViewModel;
+import app.vo.PositionedContent;
+
+import com.evmeria.android.ilisten.watch.R;
+import com.evmeria.android.ilisten.watch.core.BaseActivity;
+
+/**
+ * Search start page. It loads a list for the type id from the intent and shows it in a six-span
+ * grid.
+ */
+public final class TimeSearchStartActivity extends BaseActivity implements SearchStartAdapter.ItemClickListener {
+    public static final int DEFAULT_VALUE = 0;
+
+    public final ViewModelLazy<TimeSearchStartViewModel> viewModel = new ViewModelLazy<>(
+            ClassRefs.of(TimeSearchStartViewModel.class),
+            () -> {
+                ViewModelStore viewModelStore = getViewModelStore();
+                return viewModelStore;
+            },
+            () -> {
+                ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+                return factory;
+            }
+    );
+
+    // Inflates the layout and binds its required child views, failing on the first missing one.
+    public final Lazy<SearchStartBinding> binding = LazyHelper.createSyncLazy(() -> {
+        View view = LayoutInflateHelper.inflate(this, "layoutInflater", R.layout.activity_tim_search_start, null, false);
+        // i holds the id currently being checked, so the exception names the first view that is
+        // missing. ivSearch and leftLine are checked for presence only and are not kept in the
+        // binding.
+        int i = R.id.ivSearch;
+        if (Helpers.findChildViewById(view, R.id.ivSearch) != null) {
+            i = R.id.leftLine;
+            if (Helpers.findChildViewById(view, R.id.leftLine) != null) {
+                i = R.id.rvSearchResultList;
+                RecyclerView resultList = (RecyclerView) Helpers.findChildViewById(view, R.id.rvSearchResultList);
+                if (resultList != null) {
+                    i = R.id.searchCL;
+                    ConstraintLayout searchLayout = (ConstraintLayout) Helpers.findChildViewById(view, R.id.searchCL);
+                    if (searchLayout != null) {
+                        i = R.id.tvSearchWord;
+                        TextView searchWordText = (TextView) Helpers.findChildViewById(view, R.id.tvSearchWord);
+                        if (searchWordText != null) {
+                            // The cast requires the layout root to be a ConstraintLayout, or a
+                            // ClassCastException is thrown.
+                            ConstraintLayout root = (ConstraintLayout) view;
+                            SearchStartBinding bind = new SearchStartBinding(root, resultList, searchLayout, searchWordText);
+                            // Setting the content view here means the first access to binding
+                            // installs the layout.
+                            setContentView(root);
+                            return bind;
+                        }
+                    }
+                }
+            }
+        }
+        // For example, if tvSearchWord is the first missing view, the message ends with that
+        // view's resource name.
+        String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    });
+    /**
+     * Starts at 4, the same fallback initData uses for the "id" extra.
+     */
+    public int id = 4;
+
+    /**
+     * Wraps the result list rather than a refresh layout. Its launcher re-runs loadResults with
+     * the current id.
+     */
+    public final SyncLazy<LoadingLayoutHelper> tracker = new SyncLazy<>(() -> {
+        LoadingLayoutHelper.Builder builder = new LoadingLayoutHelper.Builder(((SearchStartBinding) binding.getValue()).resultList);
+        builder.launcher = new TimeSearchStartCallback(this);
+        return builder.build();
+    });
+
+    public final SyncLazy<SearchStartAdapter> adapter = new SyncLazy<>(() -> {
+        SearchStartAdapter searchStartAdapter = new SearchStartAdapter();
+        searchStartAdapter.listener = this;
+        return searchStartAdapter;
+    });
+
+    @Override
+    public final void initData(Bundle bundle) {
+        this.id = getIntent().getIntExtra("id", 4);
+        Helpers.getLifecycleScope(this).collectFlow(new SearchStartCollect(this, null));
+        loadResults();
+    }
+
+    @Override
+    public final void initView() {
+        Lazy<SearchStartBinding> binding2 = binding;
+        ((SearchStartBinding) binding2.getValue()).searchWordText.setText(getString(R.string.tim_search_hide));
+        RecyclerView recyclerView = ((SearchStartBinding) binding2.getValue()).resultList;
+        // There are six spans. Full-width items take all 6, and other items take 2, so three fit
+        // in a row.
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(6);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            // Items of type -1 and 12 take the whole row.
+            @Override
+            public final int getSpanSize(int i) {
+                // Reads the adapter's data.items directly, so the positions the grid asks about
+                // must exist in that list.
+                return (((SearchStartAdapter) adapter.getValue()).data.items.get(i).type == -1 || ((SearchStartAdapter) adapter.getValue()).data.items.get(i).type == 12) ? 6 : 2;
+            }
+        });
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(adapter.getValue());
+        ((SearchStartBinding) binding2.getValue()).searchLayout.setOnClickListener(new TimeClickListener(6, this));
+    }
+
+    @Override
+    public final void initLayout() {
+        setContentView(((SearchStartBinding) binding.getValue()).root);
+    }
+
+    /**
+     * The same id goes to the loader both as its type name and as the raw number.
+     */
+    public final void loadResults() {
+        TimeSearchStartViewModel viewModel2 = viewModel.getValue();
+        int id = this.id;
+        String typeName = ClickGuard.toTypeName(id);
+        CoroutineBuilders.launch(Helpers.getViewModelScope(viewModel2), null, 0,
+                new TimeSearchStartListLoader(viewModel2, typeName, null, id, null), 3);
+    }
+
+    @Override
+    public final void onChangeClick() {
+        loadResults();
+    }
+
+    @Override
+    public final void onItemClick(PositionedContent positionedContent) {
+        // Items with a null or empty url do nothing when clicked.
+        if (positionedContent.url == null || positionedContent.url.length() == 0) {
+            if (TextUtils.equals("release", "debug")) {
+                ToastUtils.showToast(this, getString(R.string.err_recommend_param_null), 0);
+            }
+            return;
+        }
+        // Helpers.source is set only when Router finds a handler for the url.
+        SchemeHandler schemeHandler = Router.fromUrl(positionedContent.url);
+        if (schemeHandler != null) {
+            Helpers.source = "homePage";
+            schemeHandler.open(this);
+        } else if (TextUtils.equals("release", "debug")) {
+            ToastUtils.showMessage(getString(R.string.main_tips_will_open));
+        }
+    }
+
+    public final LoadingLayoutHelper getTracker() {
+        return tracker.getValue();
+    }
+}

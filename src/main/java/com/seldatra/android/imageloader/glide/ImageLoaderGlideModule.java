@@ -1,0 +1,114 @@
+package com.seldatra.android.imageloader.glide;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.i_2;
+import com.bumptech.glide.integration.okhttp3.b_2;
+
+import j8.a_2;
+
+import java.io.File;
+
+import app.request.RequestOptions;
+
+import okhttp3.OkHttpClient;
+
+import nc.SslConfig;
+
+import t7.DecodeFormat;
+
+import imageloader.ImageLoader;
+import imageloader.LoaderConfig;
+
+import y7.h_2;
+
+/**
+ * Glide模块配置
+ */
+public class ImageLoaderGlideModule extends a_2 {
+
+    /**
+     * 解析配置
+     *
+     * @param context via host app
+     * @param builder config
+     */
+    @Override
+    public final void a(Context context, d_2 builder) {
+        // With no external cache dir the parent is null, and the path becomes the relative
+        // "image".
+        File cacheDir = new File(context.getExternalCacheDir(), "image");
+        // The default disk cache is 50 * 1048576 = 52,428,800 bytes (50 MiB).
+        long cacheSize = 50 * 1048576L;
+        // -1 marks the memory cache size as not configured.
+        long memoryCacheSize = -1L;
+        // null means no default request options are applied below.
+        DecodeFormat decodeFormat = null;
+
+        LoaderConfig imageLoaderConfig = ImageLoader.INSTANCE.config;
+        if (imageLoaderConfig != null) {
+            // 解析磁盘缓存
+            String key = imageLoaderConfig.cacheKey;
+            // A null or empty cacheKey keeps the default directory; otherwise the key itself is
+            // used as the directory path.
+            if (key != null && !key.equals("")) {
+                cacheDir = new File(key);
+            }
+            // Non-positive size or duration values keep the defaults above.
+            cacheSize = (imageLoaderConfig.size > 0L) ? imageLoaderConfig.size : cacheSize;
+            memoryCacheSize = (imageLoaderConfig.duration > 0L) ? imageLoaderConfig.duration : memoryCacheSize;
+            // 解析内存
+            if (imageLoaderConfig.enabled) {
+                decodeFormat = DecodeFormat.PREFER_RGB_565;
+            } else {
+                ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+                ActivityManager.MemoryInfo memoryInfo = null;
+                if (activityManager != null) {
+                    memoryInfo = new ActivityManager.MemoryInfo();
+                    activityManager.getMemoryInfo(memoryInfo);
+                }
+                if (memoryInfo != null && memoryInfo.lowMemory) {
+                    decodeFormat = DecodeFormat.PREFER_RGB_565;
+                }
+            }
+        }
+        // 磁盘缓存
+        builder.h = new y7.d_2(new y7.c_2(cacheDir.getAbsolutePath()), cacheSize);
+        // 内存缓存
+        if (memoryCacheSize > 0) {
+            // Only a positive size replaces the builder's memory cache; otherwise it is left as
+            // is.
+            builder.e = new h_2(memoryCacheSize);
+        }
+        // 内存优化
+        if (decodeFormat != null) {
+            // This is applied only when a decode format was chosen above.
+            RequestOptions requestOptions = new RequestOptions()
+                    .j(decodeFormat).e();
+            builder.l = new com.bumptech.glide.e_2(requestOptions);
+        }
+    }
+
+    /**
+     * Allows to apply various custom configuration changes
+     * to well-known interfaces via the given {@link i_2} instance.
+     *
+     * @param context  via host app
+     * @param glide    the {@link c_2}
+     * @param registry the {@link i_2}
+     */
+    @Override
+    public final void b(Context context, c_2 glide, i_2 registry) {
+        // 证书配置
+        SslConfig.SslParams sslParams = SslConfig.createSslParams();
+        // The socket factory and trust manager come from the same SslParams pair.
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .sslSocketFactory(sslParams.sslSocketFactory, sslParams.trustManager)
+                .build();
+        registry.l(new b_2.a_2(okHttpClient));
+    }
+    
+}

@@ -1,0 +1,38 @@
+package comment.ui.flow
+
+import android.widget.Toast
+import com.evmeria.android.ilisten.watch.R
+import com.evmeria.android.ilisten.watch.comment.ui.CommentSubmitActivity
+import com.evmeria.android.ilisten.watch.widget.RefreshView.RefreshState
+import k7.ToastUtils
+import t.ResultCodes
+
+internal suspend fun CommentSubmitActivity.initViewModel() {
+    val activity = this@initViewModel
+
+    viewModel.value.submitResultFlow.collect {
+        when (it.status) {
+            ResultCodes.SUCCESS -> {
+                activity.notifyStateChanged(RefreshState.done)
+                ToastUtils.show(activity, activity.getString(R.string.comment_succeed), Toast.LENGTH_SHORT)
+                // Result code 200 lets the calling screen detect a successful submit. The screen
+                // closes only on success.
+                activity.setResult(200)
+                activity.finish()
+            }
+
+            ResultCodes.ERROR -> {
+                // The in-progress state is cleared on failure too, and the screen stays open.
+                activity.notifyStateChanged(RefreshState.done)
+                // The message from the emission is preferred, with generic failure text as the
+                // fallback.
+                ToastUtils.show(activity, it.message ?: activity.getString(R.string.comment_fail), Toast.LENGTH_SHORT)
+            }
+
+            ResultCodes.LOADING -> {
+                activity.notifyStateChanged(RefreshState.ing)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package daddy
+
+import app.common.ResultCodes
+import app.common.model.Resource
+import app.story.model.PetData
+import com.evmeria.android.ilisten.watch.daddy.PetClothingListActivity
+import kotlinx.coroutines.flow.FlowCollector
+
+class DressInitTask(
+    val activity: PetClothingListActivity
+) {
+    /**
+     * 初始化数据
+     */
+    suspend operator fun invoke() {
+        activity.viewModel.petInfo.collect(DressSelectCollector(activity))
+    }
+
+    class DressSelectCollector(
+        private val activity: PetClothingListActivity
+    ) : FlowCollector<Resource<PetData?>> {
+        /**
+         * Only the success state is handled; other codes are ignored.
+         */
+        override suspend fun emit(value: Resource<PetData?>) {
+            // 0 为成功
+            when (ResultCodes.stateOf(value.code)) {
+                0 -> {
+                    // If there is no dress id, 1 is the default; it is set before loadData runs.
+                    activity.petClothingId = value.data?.pet_dress?.id ?: 1
+                    activity.loadData()
+                }
+            }
+        }
+    }
+}

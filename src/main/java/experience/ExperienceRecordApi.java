@@ -1,0 +1,52 @@
+package experience;
+
+import app.daddy.support.k_2;
+
+import ce.d_2;
+
+import com.seldatra.android.common.util.BaseRepository;
+
+import experienceapi.ExperienceApiConfig;
+
+import java.lang.reflect.Type;
+
+import network.HttpRequest;
+import network.KRequester;
+
+import remote.ExperienceListTypeToken;
+import remote.ExperienceService;
+
+public final class ExperienceRecordApi extends BaseRepository {
+    /**
+     * The service is built on first use by ListResultFactory.instance.
+     */
+    public final k_2<ExperienceService> lazyService;
+
+    public ExperienceRecordApi() {
+        this.lazyService = new k_2<>(ListResultFactory.instance);
+    }
+
+    /**
+     * Queries experience records for one object. The result goes through the continuation, and
+     * whatever KRequester returns is handed back unchanged.
+     */
+    public final Object listByRecord(
+            int limit, String obj_id, String obj_type, String page_token,
+            d_2 continuation
+    ) {
+        // 确保服务实例已创建
+        this.lazyService.getValue();
+
+        HttpRequest request = new HttpRequest(ExperienceApiConfig.host.api("inner4/experience/user:listByRecord"), null);
+        request.putInt(limit, "limit");
+        request.putString(obj_id, "obj_id");
+        request.putString(obj_type, "obj_type");
+        // A null page_token is left out of the request entirely rather than sent empty.
+        if (page_token != null) {
+            request.putString(page_token, "page_token");
+        }
+        request.auth = ExperienceApiConfig.auth;
+        Type type = new ExperienceListTypeToken().getType();
+        return KRequester.INSTANCE.get(request, type, continuation);
+    }
+}

@@ -1,0 +1,16 @@
+package imageloader;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * engine must be set before any load or pause, or these calls throw NullPointerException.
+ */
+public final class ImageLoader {
+    public static final ImageLoader INSTANCE = new ImageLoader();
+    public ImageEngine engine;
+    public LoaderConfig config;
+
+    public static void pauseLoading(FragmentActivity context) {
+        INSTANCE.engine.pause(context);
+    }
+}

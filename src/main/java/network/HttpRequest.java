@@ -1,0 +1,101 @@
+package network;
+
+import android.text.TextUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.TreeMap;
+
+public final class HttpRequest {
+    public String url;
+
+    public RequestHandler handler;
+
+    /**
+     * TreeMap keeps keys sorted, so iteration and toString follow key order.
+     */
+    public TreeMap<String, String> params = new TreeMap<>();
+    public String contentType, contentTypeHeader;
+    public TreeMap<String, List<Object>> listParams = new TreeMap<>();
+    public LinkedHashMap<String, List<File>> files = new LinkedHashMap<>();
+
+    public long connectTimeout = -1;
+    public long readTimeout = -1;
+    public long writeTimeout = -1;
+    public boolean followRedirects = false;
+    public boolean sync = false;
+
+    public String tag;
+
+    public HttpRequest(String baseUrl, String url) {
+        // Only baseUrl is required; url may be null or empty.
+        if (baseUrl == null) {
+            throw new IllegalArgumentException("url should not be null");
+        }
+
+        this.url = baseUrl;
+        // A null or empty path keeps baseUrl as is. Otherwise the two are joined with one slash,
+        // so "a" and "b" give "a/b".
+        if (!TextUtils.isEmpty(url)) {
+            this.url += "/" + url;
+        }
+    }
+
+    public final void addParam(String key, String value) {
+        params.put(key, value);
+    }
+
+    /**
+     * Add Params
+     */
+    public final void addIntParam(int param, String key) {
+        // Repeated keys accumulate: two calls with 1 and 2 under "id" give id=[1, 2].
+        List<Object> list = listParams.get(key);
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        list.add(param);
+        listParams.put(key, list);
+    }
+
+    public final void addBooleanParam(String key, boolean param) {
+        addObjectParam(param, key);
+    }
+
+    public final void addObjectParam(Object value, String key) {
+        // A null key or value is skipped rather than stored.
+        if (key == null || value == null) {
+            return;
+        }
+
+        List<Object> list = listParams.get(key);
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        list.add(value);
+        listParams.put(key, list);
+    }
+
+    public final void setContentType(String contentType) {
+        this.contentType = contentType;
+        this.contentTypeHeader = "application/json;charset=utf-8";
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(url);
+
+        // Only listParams are appended, not params. For example, url x with id [1] prints
+        // x&id=[1].
+        if (listParams != null) {
+            for (String key : listParams.keySet()) {
+                sb.append("&").append(key).append("=").append(listParams.get(key));
+            }
+        }
+
+        return sb.toString();
+    }
+}

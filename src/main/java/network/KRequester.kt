@@ -1,0 +1,99 @@
+package network
+
+import com.seldatra.android.common.util.Logger
+import com.seldatra.android.network.ResponseResult
+import guard.ClickGuard
+import java.lang.reflect.Type
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import support.RequestHelper
+
+/**
+ * Every method runs on Dispatchers.IO and never returns null. When no response was stored, the
+ * caller gets code -99 with the message "ResponseResult null".
+ */
+object KRequester {
+
+    /**
+     * Unlike the other verbs, post goes through ClickGuard.post instead of the request manager. A
+     * null from it also maps to -99.
+     */
+    suspend fun <T> post(request: HttpRequest, type: Type): ResponseResult<T> = withContext(Dispatchers.IO) {
+        return@withContext ClickGuard.post<T>(request, type) ?: ResponseResult(
+            -99,
+            "ResponseResult null"
+        )
+    }
+
+    suspend fun <T> get(request: HttpRequest, type: Type): ResponseResult<T> = withContext(Dispatchers.IO) {
+        // One-slot array handed to the callback. results[0] is read right after the manager call
+        // returns, so the request is marked sync first.
+        val results = arrayOfNulls<ResponseResult<T>>(1)
+        request.isSync = true
+        val callback = RawResponseCallback<T>(type, results)
+        // When getRequestManager() returns null, nothing is sent. Only a log line is written, and
+        // the caller gets -99.
+        if (RequestHelper.getRequestManager() != null) {
+            RequestHelper.initRequestManager()
+            RequestHelper.getRequestManager()?.get(request, callback)
+        } else {
+            Logger.log("RequestManager didn't been initialized!")
+        }
+        results[0] ?: ResponseResult(
+            -99,
+            "ResponseResult null"
+        )
+    }
+
+    /**
+     * Same flow as get, using the manager's head call.
+     */
+    suspend fun <T> head(request: HttpRequest, type: Type): ResponseResult<T> = withContext(Dispatchers.IO) {
+        val results = arrayOfNulls<ResponseResult<T>>(1)
+        request.isSync = true
+        val callback = RawResponseCallback<T>(type, results)
+        if (RequestHelper.getRequestManager() != null) {
+            RequestHelper.initRequestManager()
+            RequestHelper.getRequestManager()?.head(request, callback)
+        } else {
+            Logger.log("RequestManager didn't been initialized!")
+        }
+        results[0] ?: ResponseResult(
+            -99,
+            "ResponseResult null"
+        )
+    }
+
+    suspend fun <T> put(request: HttpRequest, type: Type): ResponseResult<T> = withContext(Dispatchers.IO) {
+        val results = arrayOfNulls<ResponseResult<T>>(1)
+        request.isSync = true
+        val callback = RawResponseCallback<T>(type, results)
+        if (RequestHelper.getRequestManager() != null) {
+            RequestHelper.initRequestManager()
+            RequestHelper.getRequestManager()?.put(request, callback)
+        } else {
+            Logger.log("RequestManager didn't been initialized!")
+        }
+        results[0] ?: ResponseResult(
+            -99,
+            "ResponseResult null"
+        )
+    }
+
+    suspend fun <T> delete(request: HttpRequest, type: Type): ResponseResult<T> = withContext(Dispatchers.IO) {
+        val results = arrayOfNulls<ResponseResult<T>>(1)
+        request.isSync = true
+        val callback = RawResponseCallback<T>(type, results)
+        if (RequestHelper.getRequestManager() != null) {
+            RequestHelper.initRequestManager()
+            RequestHelper.getRequestManager()?.delete(request, callback)
+        } else {
+            Logger.log("RequestManager didn't been initialized!")
+        }
+        results[0] ?: ResponseResult(
+            -99,
+            "ResponseResult null"
+        )
+    }
+
+}

@@ -1,0 +1,18 @@
+package playback.status;
+
+/**
+ * Immutable; the id is fixed by the constructor.
+ */
+public final class DaddyStatusEvent {
+    public final int DaddyStatusId;
+    public DaddyStatusEvent(int i) {
+        this.DaddyStatusId = i;
+    }
+
+    @Override
+    public String toString() {
+        return "DaddyEvent{" +
+                "daddyStatusId=" + DaddyStatusId +
+                '}';
+    }
+}

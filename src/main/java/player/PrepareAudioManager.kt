@@ -1,0 +1,45 @@
+package player
+
+import app.common.ResultCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.story.model.AudioDetail
+import story.repository.StoryRepository
+import support.ResponseHelper
+
+object PrepareAudioManager {
+
+    /**
+     * At most one task is current; a replaced task is marked cancelled.
+     */
+    var currentTask: AudioTask? = null
+
+    class AudioTask(val listener: ResultCallback<AudioDetail>?) {
+        var cancelled = false
+        fun loadAudio(audioId: Int) {
+            val scope = CoroutineScope(Dispatchers.IO)
+            scope.launch {
+                val repo = StoryRepository()
+                val result = repo.fetchAudio(audioId)
+                // cancelled is checked only after the fetch returns, so a cancelled task still
+                // fetches but never calls its listener. A success with null data is reported as
+                // failure -1.
+                if (!cancelled && listener != null) {
+                    if (result.isSuccess) {
+                        val data = result.data
+                        if (data == null) {
+                            listener.onFailure(-1, "null")
+                        } else {
+                            listener.onSuccess(data)
+                        }
+                    } else {
+                        val errorCode = result.code
+                        val errorMsg = ResponseHelper.resolveErrorMessage(result, null)
+                        listener.onFailure(errorCode, errorMsg)
+                    }
+                }
+            }
+        }
+    }
+}

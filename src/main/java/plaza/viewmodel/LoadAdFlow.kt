@@ -1,0 +1,33 @@
+package plaza.viewmodel
+
+import com.seldatra.android.network.ResponseResult
+import ad.model.AdInfo
+import data.Resource
+import mapper.AdInfoHolder
+import repository.AdRepository
+import response.resolveErrorMessage
+
+/**
+ * Loads ads for posId and publishes the outcome into the view model's adLiveData.
+ */
+class LoadAdFlow(private val posId: String, private val viewModel: NewsSubpageViewModel) {
+    suspend operator fun invoke() {
+        val httpResult: ResponseResult<List<AdInfo>> =
+            AdRepository().requestAds(posId, null, null, 1)
+        if (httpResult.isSuccess) {
+            val records = httpResult.data
+            // Only the first ad of the list is shown; it may be absent.
+            val r = AdInfoHolder.attach(records.getOrNull(0), posId)
+            // postValue works from any thread, so invoke need not run on the main thread.
+            viewModel.adLiveData.postValue(Resource.success(r))
+        } else {
+            viewModel.adLiveData.postValue(
+                Resource.error(
+                    httpResult.code,
+                    httpResult.resolveErrorMessage(null),
+                    null
+                )
+            )
+        }
+    }
+}

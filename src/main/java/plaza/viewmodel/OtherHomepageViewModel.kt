@@ -1,0 +1,114 @@
+package plaza.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.d0_2
+import androidx.lifecycle.e0_2
+import androidx.lifecycle.viewModelScope
+import app.common.BaseViewModel
+import app.common2.CommonUtilHolder
+import app.model5.UserProfile
+import app.plaza.model.AudioItem
+import app.story.model.AudioDetail
+import jwt.JwtHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import network.HttpRequest
+import network.KRequester
+import resource.Resource
+import resourcenum.ResourceNumTypeToken
+import story.repository.StoryRepository
+import user2.UserApi
+
+class OtherHomepageViewModel(application: Application): BaseViewModel(application) {
+    private val resourceNumRepo: CommonUtilHolder by lazy { CommonUtilHolder() }
+    private val userInfoRepo: UserApi by lazy { UserApi() }
+
+    val collectStoryList = d0_2<ArrayList<AudioItem>>()//收藏列表
+    val historyStoryList = d0_2<ArrayList<AudioItem>>()//播放历史
+    private val userInfoTrigger = e0_2<Int>()
+    /**
+     * switchMap keeps only the latest user id's request, so a result for an earlier id is dropped
+     * once a new id is posted.
+     */
+    val liveUserInfoData = Transformations.switchMap(userInfoTrigger) {
+        flow {
+            val result = userInfoRepo.fetchMemberInfo(it)
+            if(result.isSuccess){
+                val mData = UserProfile.fromResponse(result.data) //会员信息
+                emit(Resource.success(mData))
+            }else{
+                emit(Resource.error(result.code, ae.e_2.N(result, null), null))
+            }
+        }.asLiveData(Dispatchers.IO)
+    }
+
+    /**
+     * 获取用户资源数
+     */
+    private val resourceNumTrigger = e0_2<Int>()
+    val liveResourceNumData = Transformations.switchMap(resourceNumTrigger) {
+        flow {
+            // Only this source emits loading first, so observers can show progress before the
+            // network call returns.
+            emit(Resource.loading(null))
+            val url = JwtHolder.instance.api("inside/api/v1/inner/resource/num")
+            val request = HttpRequest(url, null)
+            // A null trigger value sends the request with no user_id parameter.
+            if(it != null) {
+                request.addIntParam(it,"user_id")
+            }
+            request.handler = JwtHolder.handler
+            val type = ResourceNumTypeToken().type
+            val result = KRequester.get(request, type)
+            if(result.isSuccess){
+                emit(Resource.success(result.data))
+            }else{
+                emit(Resource.error(result.code, ae.e_2.N(result, null), null))
+            }
+        }.asLiveData(Dispatchers.IO)
+    }
+
+    /**
+     * 播放历史列表
+     */
+    private val historyTrigger = e0_2<Int>()
+    val liveHistoryStoryListData = Transformations.switchMap(historyTrigger) {
+        flow {
+            val result = userInfoRepo.fetchPlayHistory(it,4)
+            if (result.isSuccess) {
+                val list = arrayListOf<AudioDetail>()
+                // A null list still succeeds, with an empty item list.
+                result.data.list?.onEach {
+                    list.add(it)
+                }
+                // The history and collect lists are both built by AudioItem.fromResponse.
+                emit(Resource.success(AudioItem.fromResponse(list)))
+            } else {
+                emit(Resource.error(result.code, ae.e_2.N(result, null), null))
+            }
+        }.asLiveData(Dispatchers.IO)
+    }
+
+    fun loadCollectStoryList(userId: Int) {
+        // viewModelScope cancels this load when the ViewModel is cleared.
+        viewModelScope.launch {
+            val result = StoryRepository().loadFavoriteListData(4, userId, "")
+            if (result.isSuccess) {
+                val list = arrayListOf<AudioDetail>()
+                result.data.list?.onEach {
+                    // Favorite entries with no audio are skipped, so the list can be shorter than
+                    // the response.
+                    it.audio?.let { audio -> list.add(audio) }
+                }
+                collectStoryList.i(AudioItem.fromResponse(list))
+            } else {
+                index = 0
+            }
+
+        }
+    }
+
+}

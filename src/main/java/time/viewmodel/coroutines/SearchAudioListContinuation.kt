@@ -1,0 +1,55 @@
+package time.viewmodel.coroutines
+
+import api.ApiConfig
+import com.google.gson.reflect.TypeToken
+import com.seldatra.android.network.ResponseResult
+import common.Resource
+import java.lang.reflect.Type
+import java.util.ArrayList
+import network.HttpRequest
+import network.KRequester
+import network.ResponseErrors
+import time.model.SearchResultData
+import util.ListMapper
+
+private suspend fun TimSearchResultViewModel.getKeyWordSearchAudioList(
+    reset: Boolean,
+    keyword: String,
+    objType: String
+) {
+    // Reset runs before limit and pageToken are read, so this request uses the reset state.
+    if (reset) {
+        pageState.reset()
+    }
+    val limit = pageState.limit
+    val pageToken = pageState.pageToken
+    val actPath = ApiConfig.buildUrl("inner4/experience/object:listBySearch")
+    val request = HttpRequest(actPath, null)
+    request.addObjectParam(keyword, "keyword")
+    request.addObjectParam(objType, "obj_type")
+    request.addIntParam(limit, "limit")
+    request.addObjectParam(pageToken, "page_token")
+    request.handler = ApiConfig.defaultHandler
+    val type: Type = object : TypeToken<ResponseResult<SearchResultData>>() {}.type
+    val raw: ResponseResult<SearchResultData> = KRequester.get(
+        request,
+        type
+    )
+    if (raw.isSuccess) {
+        // A null list becomes an empty page. raw.data!! throws if a successful response carries no
+        // data.
+        val resultsList = raw.data!!.list?.let { ListMapper.mapToArrayList(it, ListMapper.itemMapper()) } ?: ArrayList()
+        // The returned token is stored for the next page request.
+        pageState.appendPage(raw.data!!.page_token, resultsList)
+        flow.emit(Resource.success(pageState))
+    } else {
+        // On failure pageState is left as it was and only the error is emitted.
+        flow.emit(
+            Resource.error(
+                raw.code,
+                ResponseErrors.resolveMessage(raw, null),
+                null
+            )
+        )
+    }
+}

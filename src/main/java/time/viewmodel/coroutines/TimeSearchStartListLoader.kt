@@ -1,0 +1,87 @@
+package time.viewmodel.coroutines
+
+import app.daddy.support.DaddyHelper
+import app.model.ExperienceList
+import app.vo.ContentItem
+import com.seldatra.android.network.ResponseResult
+import network.HttpRequest
+import network.KRequester
+import java.util.Collections
+
+class TimeSearchStartListLoader
+internal constructor(
+    private val viewModel: TimeSearchStartViewModel,
+    private val objType: String,
+    private val contentType: String?,
+    private val category: Int
+) {
+
+    suspend fun load() {
+        viewModel.state.emit(Resource.loading(null))
+
+        val headerItems = viewModel.headerItems
+        // Header item is added only when the list is empty, so repeated loads reuse it instead of
+        // stacking duplicates.
+        if (headerItems.isEmpty()) {
+            val headerItem = ContentItem().apply {
+                this.itemType = -1
+                // Categories other than 6, 4 and 10 get an empty header name.
+                this.name = when (category) {
+                    6 -> "热门学科"
+                    4 -> "热门景点"
+                    10 -> "热门宠物"
+                    else -> ""
+                }
+            }
+            headerItems.add(headerItem)
+        }
+
+        // A filled pool is reused without a network call; each load only reshuffles it.
+        if (viewModel.contentPool.isNotEmpty()) {
+            emitSuccess()
+            return
+        }
+
+        val request = HttpRequest(
+            ApiHost.getInstance().getApi("inner4/experience/object:listByHot")
+        ).addObjectParam(objType, "objType").also {
+            if (contentType != null) {
+                it.addObjectParam(contentType, "content_type")
+            }
+        }.setHandler(ApiHost.getHandler())
+        val type = ExperienceListTypeToken().type
+        val resp: ResponseResult<ExperienceList> = KRequester.get(request, type)
+        // Success still emits when the list is null or empty, giving only header items and the
+        // trailing item.
+        if (resp.isSuccess) {
+            (resp.data?.list
+                ?.guard(1) as? ArrayList<ContentItem>)
+                ?.let { list ->
+                    if (list.isNotEmpty()) {
+                        viewModel.contentPool.addAll(list)
+                    }
+                }
+            emitSuccess()
+        } else {
+            viewModel.state.emit(Resource.error(resp.code, DaddyHelper.resolveErrorMessage(resp), null))
+        }
+    }
+
+    private suspend fun emitSuccess() {
+        // random 3
+        val list = ArrayList(viewModel.headerItems)
+        // Shuffles a copy so the pool keeps its order; take(3) yields fewer when the pool holds
+        // under three.
+        viewModel.contentPool.toMutableList().apply {
+            Collections.shuffle(this)
+        }.take(3).let { list.addAll(it) }
+
+        // The itemType 12 item always comes last, after the header and sampled items.
+        ContentItem().apply {
+            this.itemType = 12
+        }.let { list.add(it) }
+
+        viewModel.state.emit(Resource.success(list))
+    }
+
+}

@@ -1,0 +1,11 @@
+package zenvavik;
+
+import app.daddy.support.Unit;
+
+import com.google.gson.reflect.TypeToken;
+import com.seldatra.android.network.ResponseResult;
+
+/**
+ * Subclassing keeps ResponseResult<Unit> visible to Gson at runtime despite erasure.
+ */
+public final class UnitTypeToken extends TypeToken<ResponseResult<Unit>> {}
