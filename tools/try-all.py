@@ -7,13 +7,13 @@
 
 kotlinc runs first over every .kt (it reads the .java files too); javac then compiles every .java
 against what kotlinc wrote. Where kotlinc fails it writes nothing, so javac's errors about classes
-that a .kt file defines are marked [waits on Kotlin]. Needs a build once before (mvn compile):
-it takes the AAR classes in target/classes and the tools in target/build-tools.
+that a .kt file defines are marked [waits on Kotlin]. It runs mvn generate-sources itself (in
+BUILD_DIR, default target/), which unpacks the AAR classes and the tools it uses.
 """
 import collections, os, re, shutil, subprocess, sys
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-T = os.path.join(BASE, 'target')
+T = os.environ.get('BUILD_DIR', os.path.join(BASE, 'target'))  # mvn -Dbuild.dir=... of the build before
 OUT = os.path.join(T, 'try-all')
 M2 = os.path.expanduser('~/.m2/repository')
 KOTLIN = '1.7.21'
@@ -30,12 +30,11 @@ def run(cmd, log):
 
 def prepare():
     os.makedirs(OUT, exist_ok=True)
-    cp_file = os.path.join(OUT, 'classpath.txt')
-    rc = run(['mvn', '-q', '-B', '-Dsources.mode=all', 'generate-sources', 'dependency:build-classpath',
-              '-Dmdep.outputFile=' + cp_file, '-DexcludeTypes=aar', '-DincludeScope=compile',
-              '-DexcludeArtifactIds=android-all'], os.path.join(OUT, 'prepare.log'))
+    cp_file = os.path.join(T, 'kotlinc-classpath.txt')
+    rc = run(['mvn', '-q', '-B', '-Dsources.mode=all', '-Dbuild.dir=' + T, 'generate-sources'],
+             os.path.join(OUT, 'prepare.log'))
     if rc != 0:
-        sys.exit('try-all: mvn generate-sources failed, see target/try-all/prepare.log')
+        sys.exit('try-all: mvn generate-sources failed, see ' + os.path.join(OUT, 'prepare.log'))
     return open(cp_file).read().strip()
 
 
@@ -72,7 +71,7 @@ def compile_set(files, gen, deps):
                           + kt + java))
     errors = collections.defaultdict(list)
     if kt:
-        run(['java', '-Xmx6g', '-cp', kotlinc_cp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@' + argfile],
+        run(['java', '-Xmx' + os.environ.get('KOTLINC_HEAP', '4g'), '-cp', kotlinc_cp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@' + argfile],
             os.path.join(OUT, 'kotlinc.log'))
         for line in open(os.path.join(OUT, 'kotlinc.log'), errors='replace'):
             m = re.match(r'(\S+?\.(?:kt|java)):(\d+):\d+: error: (.*)', line)
@@ -111,7 +110,7 @@ def main():
             o.write(f'{"stubs" if stub(f) else "src/main/java"}/{rel(f)}: {len(errors[f])} errors\n')
             for e in errors[f][:30]:
                 o.write(f'    {e}\n')
-    print(f'try-all: {len(files)} files, {len(bad)} with errors -> target/try-all/errors-per-file.txt')
+    print(f'try-all: {len(files)} files, {len(bad)} with errors -> ' + os.path.join(OUT, 'errors-per-file.txt'))
     if '--fixpoint' in sys.argv:
         left = [f for f in files if not errors.get(f)]
         while True:
@@ -123,7 +122,7 @@ def main():
             left = [f for f in left if not errors.get(f)]
         with open(os.path.join(OUT, 'compiles.txt'), 'w') as o:
             o.write(''.join(rel(f) + '\n' for f in left if not stub(f)))
-        print(f'try-all: {len(left)} files compile together -> target/try-all/compiles.txt')
+        print(f'try-all: {len(left)} files compile together -> ' + os.path.join(OUT, 'compiles.txt'))
 
 
 if __name__ == '__main__':
