@@ -7,7 +7,7 @@ import com.evmeria.android.ilisten.watch.R;
 
 import app.model2.ProgressRecord;
 import analytics.EventBuilder;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import player.PlayerManager;
 import app.router.Router;
 import app.router.SchemeHandler;

@@ -45,7 +45,7 @@ class AdPositionFragment : DialogFragment() {
         vo = arguments?.getSerializable("vo") as AdVO
         position = arguments?.getString("position") ?: "watch_homepage"
         img.setOnClickListener(AdClickListener(this))
-        val url = ViewInflater.imageUrl(StringBuilder(), vo.name, 0.5f)
+        val url = ViewInflater.buildScaledUrl(StringBuilder(), vo.name, 0.5f)
         ImageRequest.Builder(url).into(img)
 
         view.findViewById<ImageView>(R.id.mAdCloseImg).setOnClickListener(AdCloseListener(this))

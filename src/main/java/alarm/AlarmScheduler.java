@@ -9,7 +9,7 @@ import androidx.work.impl.background.systemalarm.CommandHandler;
 
 import room.Database;
 
-import work.Logger;
+import androidx.work.Logger;
 
 import workimpl.WorkManagerContext;
 
@@ -144,13 +144,13 @@ public final class AlarmScheduler {
                 PendingIntent.FLAG_NO_CREATE
         );
         if (pendingIntent != null && alarmManager != null) {
-            Logger logger = Logger.getInstance();
+            Logger logger = Logger.get();
             String.format(
                     "Cancelling existing alarm with (workSpecId, systemId) (%s, %s)",
                     workSpecId,
                     Integer.valueOf(systemId)
             );
-            logger.debug();
+            logger.debug("Alarms", "Cancelling existing alarm");
 
             alarmManager.cancel(pendingIntent);
         }

@@ -2,7 +2,7 @@ package analytics;
 
 import android.content.Context;
 
-import common.Analytics;
+import analytics.Analytics;
 
 import java.util.HashMap;
 
@@ -58,7 +58,7 @@ public final class EventBuilder {
                 hashMap.put("log_type", "task");
             }
             Intrinsics.checkNotNullParameter(hashMap, "map");
-            EventSink sink = Analytics.sink;
+            EventSink sink = Analytics.eventSink;
             // With no sink registered, the event is dropped without an error.
             if (sink != null) {
                 sink.submit(this.eventName, hashMap, immediate);

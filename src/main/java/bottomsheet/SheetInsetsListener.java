@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import insets.InsetsHelper;
 
-import j0.m0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class SheetInsetsListener implements InsetsHelper.InsetsListener {
     public final BottomSheetBehavior behavior;
@@ -16,9 +16,9 @@ public final class SheetInsetsListener implements InsetsHelper.InsetsListener {
     }
 
     @Override
-    public final m0_2 onApplyWindowInsets(View view, m0_2 windowInsets, InsetsHelper.InsetsState state) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets, InsetsHelper.InsetsState state) {
         // Only this one inset value is read from the insets.
-        int inset = windowInsets.a.f().d;
+        int inset = windowInsets.getMandatorySystemGestureInsets().bottom;
         BottomSheetBehavior bottomSheetBehavior = this.behavior;
         // Store the inset on the behavior and let it update itself.
         bottomSheetBehavior.j = inset;

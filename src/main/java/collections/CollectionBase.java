@@ -1,12 +1,11 @@
 package collections;
 
-import common.Analytics;
 
 import java.util.Collection;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public class CollectionBase extends Analytics {
+public class CollectionBase {
     // Returns the size of a collection, or 10 when the size is not known.
     public static final int countOrDefault(Iterable iterable) {
         Intrinsics.checkNotNullParameter(iterable, "<this>");

@@ -1,6 +1,6 @@
 package collections;
 
-import common.Analytics;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -52,7 +52,7 @@ public final class IndexedIterator implements Iterator, KMappedMarker {
                 // The counter wraps negative after Integer.MAX_VALUE elements, and that case fails
                 // instead of yielding a negative index.
                 if (i < 0) {
-                    Analytics.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 Object obj = ((Iterator) this.source).next();

@@ -3,7 +3,7 @@ package daddy
 import com.google.gson.JsonObject
 import app.daddy.support.DaddyHelper
 import lottery.LotteryApi
-import ob.Resource
+import resource.Resource
 
 /**
  * Sends {"delta_num": deltaNum}; for example deltaNum = -1 sends {"delta_num":-1}. No loading

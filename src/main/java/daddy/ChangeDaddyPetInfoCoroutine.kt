@@ -5,7 +5,7 @@ import app.daddy.support.DaddyHelper
 import jwt.JwtHolder
 import network.HttpRequest
 import network.KRequester
-import ob.Resource
+import resource.Resource
 import com.seldatra.android.common.util.GsonUtils
 
 /**

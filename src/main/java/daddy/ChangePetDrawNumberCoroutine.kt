@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import session.PetSession
-import storage.LocalStore
+import util.LocalStore
 
 fun changePetDrawNumber(deltaNum: Int) {
     CoroutineScope(Dispatchers.IO).launch {

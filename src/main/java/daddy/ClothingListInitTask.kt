@@ -1,9 +1,8 @@
 package daddy
 
 import app.R
-import app.common.ResultCodes
-import app.common.model.Resource
-import app.common.util.ToastUtils
+import resource.Resource
+import util.ToastUtils
 import com.evmeria.android.ilisten.watch.daddy.PetClothingListActivity
 import com.evmeria.android.ilisten.watch.daddy.vo.ClothingItemVO
 import com.evmeria.android.ilisten.watch.widget.RefreshView
@@ -26,7 +25,7 @@ class ClothingListInitTask(
     ) : FlowCollector<Resource<Pair<List<ClothingItemVO>?, Boolean>?>> {
         override suspend fun emit(value: Resource<Pair<List<ClothingItemVO>?, Boolean>?>) {
             // 0 为成功，1 为失败
-            when (ResultCodes.stateOf(value.code)) {
+            when (value.status.ordinal) {
                 0 -> {
                     // loadStarted is cleared on both success and failure, so another load can
                     // start.

@@ -3,26 +3,26 @@ package daddy
 import com.evmeria.android.ilisten.watch.daddy.DaddyActivity
 import app.game.model.LimitCounter
 import kotlinx.coroutines.flow.FlowCollector
-import result.Resource
-import result.ResultCodes
+import resource.Resource
+import resource.ResultCodes
 import app.daddy.support.DaddyHelper
 
 /**
  * Same arithmetic as LimitCollector, but it passes false to updateTreasureBox. Empty leaves the
  * box untouched.
  */
-class CountCollector(private val activity:DaddyActivity): FlowCollector<Resource> {
-    override suspend fun emit(value: Resource) {
+class CountCollector(private val activity:DaddyActivity): FlowCollector<Resource<*>> {
+    override suspend fun emit(value: Resource<*>) {
         when(value.status){
-            ResultCodes.Loading -> {}
-            ResultCodes.Success -> {
+            ResultCodes.LOADING -> {}
+            ResultCodes.SUCCESS -> {
                 val counter = value.data as LimitCounter?
                 val limit = counter?.limit ?: 0
                 val current = counter?.current ?: 0
                 val count =  DaddyHelper.sub(limit.toString(),current.toString())
                 activity.updateTreasureBox(count.toInt(),false)
             }
-            ResultCodes.Empty -> {}
+            ResultCodes.ERROR -> {}
             else -> {}
         }
     }

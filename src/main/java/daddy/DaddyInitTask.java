@@ -2,8 +2,8 @@ package daddy;
 
 import com.evmeria.android.ilisten.watch.daddy.DaddyActivity;
 
-import jvm.Intrinsics;
-import log.Logger;
+import kotlin.jvm.internal.Intrinsics;
+import logging.Logger;
 import app.model5.ScheduleItem;
 import app.daddy.support.DaddyHelper;
 import app.task.FixedTask;

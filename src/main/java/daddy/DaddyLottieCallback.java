@@ -4,7 +4,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.evmeria.android.ilisten.watch.daddy.DaddyActivity;
 import com.evmeria.android.ilisten.watch.daddy.view.MyLottieAnimationView;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import lottie.LottieComposition;
 import lottie.LottieCompositionFactory;
 import lottie.LottieListener;

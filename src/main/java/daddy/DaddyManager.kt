@@ -12,12 +12,12 @@ import jwt.JwtHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import network.HttpRequest
 import network.KRequester
 import org.greenrobot.eventbus.EventBus
 import playback.status.DaddyStatusEvent
-import storage.LocalStore
+import util.LocalStore
 import utils.TimeUtils
 
 /*

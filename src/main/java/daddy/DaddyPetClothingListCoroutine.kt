@@ -6,7 +6,7 @@ import network.HttpRequest
 import network.KRequester
 import app.model3.PlayRecord
 import app.game.model.PropListResponse
-import ob.Resource
+import resource.Resource
 
 /**
  * Fetches 10 items per page. After an error pageToken is unchanged, so the next call requests the

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import app.model3.PlayRecord
-import ob.Resource
+import resource.Resource
 import app.audio.AudioPlayerManager
 import player.PlayerManager
 import network.HttpRequest

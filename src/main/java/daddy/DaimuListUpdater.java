@@ -7,12 +7,12 @@ import com.evmeria.android.ilisten.watch.daddy.DaddyActivity;
 import com.evmeria.android.ilisten.watch.widget.DaimuGroup;
 import com.evmeria.android.ilisten.watch.widget.DaimuView;
 
-import functions.Function1;
-import jvm.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import adventure.level.SwitchRunnable;
 import app.nav.ResourceIds;
 import resource.Resource;
-import app.daddy.support.Unit;
+import kotlin.Unit;
 import util.DisplayUtils;
 
 import java.util.ArrayList;

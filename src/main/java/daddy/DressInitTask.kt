@@ -1,7 +1,6 @@
 package daddy
 
-import app.common.ResultCodes
-import app.common.model.Resource
+import resource.Resource
 import app.story.model.PetData
 import com.evmeria.android.ilisten.watch.daddy.PetClothingListActivity
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,7 +23,7 @@ class DressInitTask(
          */
         override suspend fun emit(value: Resource<PetData?>) {
             // 0 为成功
-            when (ResultCodes.stateOf(value.code)) {
+            when (value.status.ordinal) {
                 0 -> {
                     // If there is no dress id, 1 is the default; it is set before loadData runs.
                     activity.petClothingId = value.data?.pet_dress?.id ?: 1

@@ -3,15 +3,15 @@ package daddy
 import com.evmeria.android.ilisten.watch.daddy.DaddyActivity
 import app.game.model.LimitCounter
 import kotlinx.coroutines.flow.FlowCollector
-import result.Resource
-import result.ResultCodes
+import resource.Resource
+import resource.ResultCodes
 import app.daddy.support.DaddyHelper
 
-class LimitCollector(private val activity:DaddyActivity): FlowCollector<Resource> {
-    override suspend fun emit(value: Resource) {
+class LimitCollector(private val activity:DaddyActivity): FlowCollector<Resource<*>> {
+    override suspend fun emit(value: Resource<*>) {
         when(value.status){
-            ResultCodes.Loading -> {}
-            ResultCodes.Success -> {
+            ResultCodes.LOADING -> {}
+            ResultCodes.SUCCESS -> {
                 val counter = value.data as LimitCounter?
                 val limit = counter?.limit ?: 0
                 val current = counter?.current ?: 0
@@ -20,7 +20,7 @@ class LimitCollector(private val activity:DaddyActivity): FlowCollector<Resource
                 val count =  DaddyHelper.sub(limit.toString(),current.toString())
                 activity.updateTreasureBox(count.toInt(),true)
             }
-            ResultCodes.Empty -> {
+            ResultCodes.ERROR -> {
                 // Empty still refreshes the box, showing 0.
                 activity.updateTreasureBox(0,true)
             }

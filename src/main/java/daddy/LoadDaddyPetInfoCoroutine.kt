@@ -7,7 +7,7 @@ import java.lang.reflect.Type
 import network.HttpRequest
 import network.KRequester
 import jwt.JwtHolder
-import storage.LocalStore
+import util.LocalStore
 
 internal suspend fun DaddyManager.loadingDaddyPetInfo() {
     val url: String = JwtHolder.getGuard().api("inside/api/v1/inner/resource/pet")

@@ -5,14 +5,14 @@ import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.daddy.DaddyActivity
 import kotlinx.coroutines.flow.FlowCollector
 import app.story.model.PetData
-import result.Resource
-import result.ResultCodes
+import resource.Resource
+import resource.ResultCodes
 
-class PetInfoCollector(private val activity: DaddyActivity): FlowCollector<Resource> {
-    override suspend fun emit(value: Resource) {
+class PetInfoCollector(private val activity: DaddyActivity): FlowCollector<Resource<*>> {
+    override suspend fun emit(value: Resource<*>) {
         when(value.status){
-            ResultCodes.Loading -> {}
-            ResultCodes.Success -> {
+            ResultCodes.LOADING -> {}
+            ResultCodes.SUCCESS -> {
                 // Null data on success leaves petInfo and the name unchanged, but updateNameGuide
                 // still runs.
                 val pet = value.data as PetData?
@@ -23,7 +23,7 @@ class PetInfoCollector(private val activity: DaddyActivity): FlowCollector<Resou
                 }
                 activity.updateNameGuide()
             }
-            ResultCodes.Empty -> {
+            ResultCodes.ERROR -> {
                 // A 404 while DaddyClient still marks the pet as hatched triggers a resync of that
                 // state.
                 if(value.code == 404 && DaddyClient.hatched){

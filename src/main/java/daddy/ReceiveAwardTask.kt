@@ -1,7 +1,7 @@
 package daddy
 
 import app.api.ApiConfig
-import app.common.model.Resource
+import resource.Resource
 import app.daddy.net.LotteryResultTypeToken
 import app.daddy.support.DaddyHelper
 import com.google.gson.JsonObject

@@ -1,6 +1,6 @@
 package danmaku;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * Plain data holder. Both action fields are strings and may be null; dm_id is an int.

@@ -1,6 +1,6 @@
 package danmaku;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * Plain data holder. start_seconds is a whole number of seconds; every other field is a string and

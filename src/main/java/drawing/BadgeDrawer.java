@@ -11,7 +11,7 @@ import android.graphics.RectF;
 
 import app.core.AppGlobals;
 
-import display.DisplayUtils;
+import util.DisplayUtils;
 
 /**
  * Renders a badge bitmap: a tinted backdrop with a transparent rounded window at bounds, an

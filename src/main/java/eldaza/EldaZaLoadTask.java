@@ -11,7 +11,7 @@ import app.model5.BaseItem;
 import storage.Database;
 import storage.SqlStatement;
 import app.task.FixedTask;
-import tracking.Analytics;
+import androidx.room.util.CursorUtil;
 
 /**
  * Loads the most recently updated story record and passes it to the callback, or null when the
@@ -35,13 +35,13 @@ public final class EldaZaLoadTask extends FixedTask {
 		Cursor h5 = database.query(c10);
 		try {
 			// Each lookup throws if the column is absent, before any row is read.
-			int A = Analytics.getColumnIndexOrThrow(h5, "story_id");
-			int A2 = Analytics.getColumnIndexOrThrow(h5, "chapter_id");
-			int A3 = Analytics.getColumnIndexOrThrow(h5, "last_pos");
-			int A4 = Analytics.getColumnIndexOrThrow(h5, "story_name");
-			int A5 = Analytics.getColumnIndexOrThrow(h5, "chapter_name");
-			int A6 = Analytics.getColumnIndexOrThrow(h5, "updated_at");
-			int A7 = Analytics.getColumnIndexOrThrow(h5, "sync_at");
+			int A = CursorUtil.getColumnIndexOrThrow(h5, "story_id");
+			int A2 = CursorUtil.getColumnIndexOrThrow(h5, "chapter_id");
+			int A3 = CursorUtil.getColumnIndexOrThrow(h5, "last_pos");
+			int A4 = CursorUtil.getColumnIndexOrThrow(h5, "story_name");
+			int A5 = CursorUtil.getColumnIndexOrThrow(h5, "chapter_name");
+			int A6 = CursorUtil.getColumnIndexOrThrow(h5, "updated_at");
+			int A7 = CursorUtil.getColumnIndexOrThrow(h5, "sync_at");
 			if (h5.moveToFirst()) {
 				BaseItem baseItem2 = new BaseItem();
 				// Columns map to BaseItem as follows: story_id to sequence, chapter_id to width,

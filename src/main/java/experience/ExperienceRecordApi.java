@@ -2,7 +2,7 @@ package experience;
 
 import app.daddy.support.k_2;
 
-import ce.d_2;
+import kotlin.coroutines.Continuation;
 
 import com.seldatra.android.common.util.BaseRepository;
 
@@ -32,7 +32,7 @@ public final class ExperienceRecordApi extends BaseRepository {
      */
     public final Object listByRecord(
             int limit, String obj_id, String obj_type, String page_token,
-            d_2 continuation
+            Continuation continuation
     ) {
         // 确保服务实例已创建
         this.lazyService.getValue();

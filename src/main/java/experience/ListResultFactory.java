@@ -1,15 +1,15 @@
 package experience;
 
-import ie.a_2;
+import kotlin.jvm.functions.Function0;
 
-import je.i_2;
+import kotlin.jvm.internal.Lambda;
 
 import remote.ExperienceService;
 
 /**
  * Shared factory for the lazy service. Each call to d() builds a new ExperienceService.
  */
-public final class ListResultFactory extends i_2 implements a_2 {
+public final class ListResultFactory extends Lambda implements Function0 {
     public static final ListResultFactory instance;
 
     public ListResultFactory() {
@@ -17,7 +17,7 @@ public final class ListResultFactory extends i_2 implements a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         return new ExperienceService();
     }
 

@@ -2,30 +2,35 @@ package imageloader;
 
 import android.graphics.drawable.Drawable;
 
-import w7.r_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Forwards Glide's result to the request's callback. Both paths do nothing when no callback is
  * set.
  */
-public final class DrawableLoadListener implements l8.d_2<Drawable> {
+public final class DrawableLoadListener implements RequestListener<Drawable> {
     public final ImageRequest request;
 
     @Override
-    public final void a(r_2 exception) {
+    public final boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
         LoadCallback loadCallback = this.request.callback;
         if (loadCallback != null) {
             loadCallback.onFailure();
         }
+        return false;
     }
 
     @Override
-    public final void b(Object obj) {
+    public final boolean onResourceReady(Drawable obj, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) obj;
         LoadCallback loadCallback = this.request.callback;
         if (loadCallback != null) {
             loadCallback.onSuccess(drawable);
         }
+        return false;
     }
 
     public DrawableLoadListener(ImageRequest imageRequest) {

@@ -1,17 +1,21 @@
 package imageloader;
 
-import w7.r_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Reports only failures. Success is left to the target.
  */
-public final class ErrorLoadListener implements l8.d_2 {
+public final class ErrorLoadListener implements RequestListener {
     public final ImageRequest request;
 
     @Override
-    public final void a(r_2 exception) {
+    public final boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         // Attached only when callback is non-null, so no null check is done here.
         this.request.callback.onFailure();
+        return false;
     }
 
     public ErrorLoadListener(ImageRequest imageRequest) {
@@ -19,6 +23,7 @@ public final class ErrorLoadListener implements l8.d_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final boolean onResourceReady(Object obj, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+        return false;
     }
 }

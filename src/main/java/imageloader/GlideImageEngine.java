@@ -17,15 +17,21 @@ import com.bumptech.glide.RequestBuilder;
 
 import crop.CircleBorderTransformation;
 
-import d8.q_2;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import t7.g_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.util.Util;
 
-import w7.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public final class GlideImageEngine implements ImageEngine {
     /**
@@ -37,9 +43,9 @@ public final class GlideImageEngine implements ImageEngine {
         int realWidth;
         int realHeight;
         int fallbackId;
-        l8.a_2 diskCacheStrategyOf = glideRequests.f(request.memoryCache ? l_2.c : l_2.a).w(!request.diskCache).x(request.timeout).r(request.errorId);
+        BaseRequestOptions diskCacheStrategyOf = glideRequests.diskCacheStrategy(request.memoryCache ? DiskCacheStrategy.DATA : DiskCacheStrategy.ALL).skipMemoryCache(!request.diskCache).timeout(request.timeout).placeholder(request.errorId);
         fallbackId = request.fallbackId;
-        l8.a_2 requestOptions = diskCacheStrategyOf.h(fallbackId).i(fallbackId);
+        BaseRequestOptions requestOptions = diskCacheStrategyOf.error(fallbackId).fallback(fallbackId);
         Point point = request.size;
         if ((point != null ? point.x : 0) > 0) {
             if (point != null) {
@@ -59,9 +65,9 @@ public final class GlideImageEngine implements ImageEngine {
         } else {
             realHeight = Integer.MIN_VALUE;
         }
-        requestOptions.q(realWidth, realHeight);
+        requestOptions.override(realWidth, realHeight);
         if (Bitmap.Config.RGB_565 == null) {
-            glideRequests.j(t7.b_2.PREFER_RGB_565);
+            glideRequests.format(DecodeFormat.PREFER_RGB_565);
         }
     }
 
@@ -72,16 +78,16 @@ public final class GlideImageEngine implements ImageEngine {
     public static RequestBuilder selectRequest(RequestBuilder request, ImageRequest options) {
         int resourceId = options.resourceId;
         if (resourceId > 0) {
-            return request.G(Integer.valueOf(resourceId));
+            return request.load(Integer.valueOf(resourceId));
         }
         String url = options.url;
         if (url == null) {
             return null;
         }
         if (!url.isEmpty()) {
-            return request.H(url);
+            return request.load(url);
         }
-        return request.G(Integer.valueOf(options.errorId));
+        return request.load(Integer.valueOf(options.errorId));
     }
 
     /**
@@ -89,7 +95,7 @@ public final class GlideImageEngine implements ImageEngine {
      */
     public static void applyTransformations(RequestBuilder request, ImageRequest options) {
         boolean isCircle;
-        d8.e_2 transformation;
+        com.bumptech.glide.load.resource.bitmap.BitmapTransformation transformation;
         ArrayList arrayList = new ArrayList<>();
         int type = options.options.type;
         // Types 10 and 11 crop to a circle, type 20 rounds each corner
@@ -104,25 +110,25 @@ public final class GlideImageEngine implements ImageEngine {
             if ((type == 11 ? options.options.borderWidth : 0) > 0) {
                 transformation = new CircleBorderTransformation(type == 11 ? options.options.borderWidth : 0, type == 11 ? options.options.borderColor : 0);
             } else {
-                transformation = new d8.i_2();
+                transformation = new com.bumptech.glide.load.resource.bitmap.CircleCrop();
             }
             arrayList.add(transformation);
         } else if (type == 20) {
             // Type 20 needs radii to be an int[] with at least four entries, in the order passed
             // to q_2.
             int[] radii = (int[]) options.options.radii;
-            arrayList.add(new q_2(radii[0], radii[1], radii[2], radii[3]));
+            arrayList.add(new GranularRoundedCorners(radii[0], radii[1], radii[2], radii[3]));
         }
         if (arrayList.size() > 0) {
-            request.z(new g_2<>(arrayList));
+            request.transform(new MultiTransformation<>(arrayList));
         }
     }
 
     @Override // imageloader.ImageEngine
     public final void initialize(Application context) {
         Glide glide = Glide.b(context);
-        p8.j_2.a();
-        ((p8.g_2) glide.b).b();
+        Util.assertMainThread();
+        glide.clearMemory();
         glide.a.b();
         glide.e.b();
     }
@@ -154,29 +160,29 @@ public final class GlideImageEngine implements ImageEngine {
         applyBaseOptions(drawableRequest, request);
         applyTransformations(drawableRequest, request);
         if (request.callback != null) {
-            drawableRequest.C(new DrawableLoadListener(request));
+            drawableRequest.addListener(new DrawableLoadListener(request));
         }
         final RequestBuilder sourceRequest = selectRequest(drawableRequest, request);
         if (sourceRequest == null) {
             return;
         }
-        p8.j_2.a();
-        l8.a_2 scaledOptions;
+        Util.assertMainThread();
+        BaseRequestOptions scaledOptions;
         // Only when this test allows it does the view's scale type pick the option. CENTER_INSIDE
         // and FIT_XY share one option, and the three FIT_ variants share another.
-        if (!l8.a_2.k(sourceRequest.a, 2048) && sourceRequest.n && view.getScaleType() != null) {
+        if (!sourceRequest.isTransformationSet() && sourceRequest.isTransformationAllowed() && view.getScaleType() != null) {
             switch (view.getScaleType()) {
                 case CENTER_CROP:
-                    scaledOptions = sourceRequest.c_5().m();
+                    scaledOptions = sourceRequest.clone().optionalCenterCrop();
                     break;
                 case CENTER_INSIDE:
                 case FIT_XY:
-                    scaledOptions = sourceRequest.c_5().n();
+                    scaledOptions = sourceRequest.clone().optionalCenterInside();
                     break;
                 case FIT_CENTER:
                 case FIT_START:
                 case FIT_END:
-                    scaledOptions = sourceRequest.c_5().o();
+                    scaledOptions = sourceRequest.clone().optionalFitCenter();
                     break;
                 default:
                     scaledOptions = sourceRequest;
@@ -185,20 +191,20 @@ public final class GlideImageEngine implements ImageEngine {
         } else {
             scaledOptions = sourceRequest;
         }
-        Class transcodeClass = sourceRequest.C;
-        m8.b_2 target;
+        Class transcodeClass = Drawable.class;
+        ImageViewTarget target;
         // Bitmap requests use target mode 0 and Drawable types use mode 1. Any other transcode
         // class throws.
         if (Bitmap.class.equals(transcodeClass)) {
-            target = new m8.b_2(view, 0);
+            target = new BitmapImageViewTarget(view);
         } else {
             if (!Drawable.class.isAssignableFrom(transcodeClass)) {
                 throw new IllegalArgumentException("Unhandled class: " + transcodeClass
                         + ", try .as*(Class).transcode(ResourceTranscoder)");
             }
-            target = new m8.b_2(view, 1);
+            target = new DrawableImageViewTarget(view);
         }
-        sourceRequest.F(target, scaledOptions, p8.e_2.a);
+        ((RequestBuilder) scaledOptions).into(target);
     }
 
     @Override // imageloader.ImageEngine
@@ -240,17 +246,17 @@ public final class GlideImageEngine implements ImageEngine {
         // Only failures go through this listener. Success reaches loadCallback through
         // ViewImageTarget.
         if (request.callback != null) {
-            typedRequest.C(new ErrorLoadListener(request));
+            typedRequest.addListener(new ErrorLoadListener(request));
         }
         RequestBuilder sourceRequest = selectRequest(typedRequest, request);
         // With no source, the fallback is looked up and failure is reported synchronously.
         if (sourceRequest == null) {
             new IllegalArgumentException("no support type");
-            a0.a_2.d(context, request.fallbackId);
+            androidx.core.content.ContextCompat.getDrawable(context, request.fallbackId);
             loadCallback.onFailure();
             return;
         }
         ViewImageTarget viewImageTarget = new ViewImageTarget(loadCallback);
-        sourceRequest.F(viewImageTarget, sourceRequest, p8.e_2.a);
+        sourceRequest.into(viewImageTarget);
     }
 }

@@ -2,10 +2,13 @@ package imageloader;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Target that hands the loaded resource or a failure to a LoadCallback.
  */
-public final class ViewImageTarget extends m8.c_2 {
+public final class ViewImageTarget extends CustomTarget {
     public final LoadCallback callback;
 
     public ViewImageTarget(LoadCallback loadCallback) {
@@ -13,27 +16,27 @@ public final class ViewImageTarget extends m8.c_2 {
     }
 
     @Override
-    public final void f(Drawable drawable) {
+    public final void onLoadStarted(Drawable drawable) {
     }
 
     @Override
-    public final void a(Drawable drawable) {
+    public final void onLoadFailed(Drawable drawable) {
         new Exception("IMAGE");
         this.callback.onFailure();
     }
 
     @Override
-    public final void j(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
     }
 
     /**
-     * The callback sees the resource before a g8.c_2 resource is started.
+     * The callback sees the resource before a GifDrawable resource is started.
      */
     @Override
-    public final void g(Object resource, n8.b_2 transition) {
+    public final void onResourceReady(Object resource, Transition transition) {
         this.callback.onSuccess(resource);
-        if (resource instanceof g8.c_2) {
-            ((g8.c_2) resource).start();
+        if (resource instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
+            ((com.bumptech.glide.load.resource.gif.GifDrawable) resource).start();
         }
     }
 }

@@ -23,13 +23,13 @@ import kotlin.text.Charsets;
 import network.HttpRequest;
 import network.RequestHandler;
 
-import reflect.Reflection;
+import io.jsonwebtoken.lang.Classes;
 
 import security.HmacKeys;
 
 import serialization.MapSerializer;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Adds the common request headers, including the authorization header, to outgoing requests.
@@ -110,7 +110,7 @@ public abstract class JwtRequestInterceptor implements RequestHandler {
                 if (cached == null || cached.length() == 0) {
                     String signingKey = getSigningKey();
                     Intrinsics.checkNotNullParameter(signingKey, "key");
-                    Object newInstance = Reflection.newInstance(Reflection.forName("io.jsonwebtoken.impl.DefaultJwtBuilder"));
+                    Object newInstance = Classes.newInstance(Classes.forName("io.jsonwebtoken.impl.DefaultJwtBuilder"));
                     DefaultJwtBuilder builder = ((JwtBuilderFactory) newInstance).createBuilder(new MapSerializer());
                     builder.c();
                     // The key is encoded as UTF-8 bytes before it becomes an HMAC key.
@@ -157,7 +157,7 @@ public abstract class JwtRequestInterceptor implements RequestHandler {
      */
     public final String withTokenPrefix(String token) {
         Intrinsics.checkNotNullParameter(token, "token");
-        if (StringUtils.startsWith(token, this.tokenPrefix)) {
+        if (StringsKt.startsWith(token, this.tokenPrefix, false)) {
             return token;
         }
         return Intrinsics.stringPlus(token, this.tokenPrefix);

@@ -2,7 +2,7 @@ package menu;
 
 import java.util.ArrayList;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * list stays null until it is assigned, so callers must check it before iterating.

@@ -1,6 +1,6 @@
 package menu;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * Plain data holder whose four string fields may each be null.

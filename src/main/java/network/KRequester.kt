@@ -1,8 +1,8 @@
 package network
 
-import com.seldatra.android.common.util.Logger
+import logging.Logger
 import com.seldatra.android.network.ResponseResult
-import guard.ClickGuard
+import common.ClickGuard
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

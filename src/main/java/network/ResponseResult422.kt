@@ -1,6 +1,6 @@
 package network
 
-import com.seldatra.android.common.util.Logger
+import logging.Logger
 import com.seldatra.android.network.ResponseResult
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers

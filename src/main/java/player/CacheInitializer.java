@@ -8,8 +8,8 @@ import app.audio.PlayerController;
 import app.audio.SendConfigAction;
 import app.core.AppGlobals;
 import app.media.PlaybackEffect;
-import app.storage.CacheDirFactory;
-import je.Intrinsics;
+import cache.CacheDirFactory;
+import kotlin.jvm.internal.Intrinsics;
 
 // 初始化缓存策略
 public final class CacheInitializer implements PlaybackCallback {
@@ -34,13 +34,13 @@ public final class CacheInitializer implements PlaybackCallback {
      */
     @Override
     public final void onReset() {
-        CacheDirFactory cacheDirFactory = AppGlobals.cacheDirFactory;
+        CacheDirFactory cacheDirFactory = AppGlobals.cacheFileProvider;
         // cacheDirFactory must be set before the first reset; otherwise the reset throws.
         if (cacheDirFactory == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        File cacheDir = cacheDirFactory.getCacheDir("media");
+        File cacheDir = cacheDirFactory.getDirectory("media");
         // 209715200 equals 200 × 1024 × 1024.
         PlaybackEffect effect = new PlaybackEffect(cacheDir, 209715200L);
         PlayerController controller = this.playerController;

@@ -5,8 +5,8 @@ import java.util.Collection;
 import app.common.ResultCallback;
 import app.story.model.AudioDetail;
 import app.sync.records.SyncScopeUtils;
-import re.CoroutineScope;
-import re.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ChapterCheckCallback implements ResultCallback {
 
@@ -30,7 +30,7 @@ public final class ChapterCheckCallback implements ResultCallback {
         if (audioDetail != null) {
             Collection chapterList = audioDetail.chapters;
             if (!(chapterList == null || chapterList.isEmpty())) {
-                CoroutineScope createScope = SyncScopeUtils.createScope(Dispatchers.IO);
+                CoroutineScope createScope = SyncScopeUtils.createScope(Dispatchers.getIO());
                 CheckAudioCoroutine checkAudioCoroutine = new CheckAudioCoroutine(audioDetail, this.forceRefresh, null);
                 SyncScopeUtils.launch(createScope, null, 0, checkAudioCoroutine, 3);
             }

@@ -57,7 +57,7 @@ import app.story.ChapterPage
                         val chain = StepChain()
                         chain.addStep(NetworkPermissionValidator())
                         chain.addStep(HealthGuardStep())
-                        chain.addStep(FunctionGateStep(2, Analytics.getInstance()))
+                        chain.addStep(FunctionGateStep(2, Analytics.playSource))
                         chain.addStep(PassThroughStep())
                         chain.runFrom(0, object : StepChain.StepListener {
                             public override fun onComplete() {

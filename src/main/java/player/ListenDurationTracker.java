@@ -2,7 +2,7 @@ package player;
 
 import android.os.SystemClock;
 
-import app.daddy.support.Unit;
+import kotlin.Unit;
 import analytics.EventBuilder;
 import story.repository.UserActionPoster;
 import app.audio.PlayerEvents;
@@ -12,9 +12,9 @@ import app.story.ChapterMedia;
 import app.story.StoryMedia;
 import app.sync.records.SyncScopeUtils;
 import app.task2.UserSession;
-import je.Intrinsics;
-import re.CoroutineScope;
-import re.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Measures listening time from a status-3 event to a later status 1 or 2 and reports it in whole
@@ -84,7 +84,7 @@ public final class ListenDurationTracker implements PlayerEvents {
             long duration = playItemById.timeSlice;
             UserSession.EventTracker.getClass();
             if (UserSession.isLoggedIn()) {
-                CoroutineScope createScope = SyncScopeUtils.createScope(Dispatchers.IO);
+                CoroutineScope createScope = SyncScopeUtils.createScope(Dispatchers.getIO());
                 UserActionPoster action = new UserActionPoster(playItemById, "playend", duration, null);
                 SyncScopeUtils.launch(createScope, null, 0, action, 3);
             }
@@ -114,7 +114,7 @@ public final class ListenDurationTracker implements PlayerEvents {
 
                     UserSession.EventTracker.getClass();
                     if (UserSession.isLoggedIn()) {
-                        CoroutineScope createScope = SyncScopeUtils.createScope(Dispatchers.IO);
+                        CoroutineScope createScope = SyncScopeUtils.createScope(Dispatchers.getIO());
                         UserActionPoster action = new UserActionPoster(audioDetail, "click", position, null);
                         SyncScopeUtils.launch(createScope, null, 0, action, 3);
                     }
@@ -132,7 +132,7 @@ public final class ListenDurationTracker implements PlayerEvents {
                     playItem.mediaId = mediaId;
                     UserSession.EventTracker.getClass();
                     if (UserSession.isLoggedIn()) {
-                        CoroutineScope createScope2 = SyncScopeUtils.createScope(Dispatchers.IO);
+                        CoroutineScope createScope2 = SyncScopeUtils.createScope(Dispatchers.getIO());
                         UserActionPoster action2 = new UserActionPoster(playItem, "click", position, null);
                         SyncScopeUtils.launch(createScope2, null, 0, action2, 3);
                     }
@@ -145,7 +145,7 @@ public final class ListenDurationTracker implements PlayerEvents {
                 if (playItem != null) {
                     UserSession.EventTracker.getClass();
                     if (UserSession.isLoggedIn()) {
-                        CoroutineScope createScope3 = SyncScopeUtils.createScope(Dispatchers.IO);
+                        CoroutineScope createScope3 = SyncScopeUtils.createScope(Dispatchers.getIO());
                         UserActionPoster action3 = new UserActionPoster(playItem, "click", position, null);
                         SyncScopeUtils.launch(createScope3, null, 0, action3, 3);
                     }
@@ -163,7 +163,7 @@ public final class ListenDurationTracker implements PlayerEvents {
                     UserSession.EventTracker.getClass();
                     if (UserSession.isLoggedIn()) {
                         CoroutineScope createScope4 =
-                                SyncScopeUtils.createScope(Dispatchers.IO);
+                                SyncScopeUtils.createScope(Dispatchers.getIO());
                         UserActionPoster userActionPosterVar4 =
                                 new UserActionPoster(mediaItem, "click", position3, null);
                         SyncScopeUtils.launch(createScope4, null, 0, userActionPosterVar4, 3);

@@ -12,7 +12,7 @@ import com.evmeria.android.ilisten.watch.db.AppDbManager;
 
 import database.StoryDao;
 import app.database.StoryDaoImpl;
-import log.Logger;
+import logging.Logger;
 import app.model5.BaseItem;
 
 /**
@@ -20,7 +20,7 @@ import app.model5.BaseItem;
  * carrying the same $item for each launch.
  */
 @DebugMetadata(c = "com.evmeria.android.ilisten.watch.play.PlayerManager$MyPlayRecordHandler$persistPlayRecord$2$1", f = "PlayerManager.kt", l = {}, m = "invokeSuspend")
-public final class PersistRecordTask extends SuspendLambda implements Function2 {
+public final class PersistRecordTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseItem $item;
 
     @Override

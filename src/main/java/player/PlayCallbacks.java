@@ -9,7 +9,7 @@ import adcache.AdStoryMap;
 import app.model2.AlbumInfo;
 import analytics.EventBuilder;
 import app.core.AppGlobals;
-import log.Logger;
+import logging.Logger;
 import app.audio.AudioPlayerManager;
 import app.story.ChapterMedia;
 

@@ -3,7 +3,7 @@ package player;
 import android.os.Handler;
 import android.os.Message;
 
-import log.Logger;
+import logging.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 

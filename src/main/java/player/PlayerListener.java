@@ -25,7 +25,7 @@ import app.broadcast.BroadcastHelper;
 import app.core.AppExecutors;
 import app.core.AppGlobals;
 import app.guard.ClickGuard;
-import app.log.Logger;
+import logging.Logger;
 import app.permission2.FlowStep;
 import app.permission2.PlayChapterStep;
 import app.permission2.PlaybackStep;
@@ -37,8 +37,8 @@ import app.sync.records.EldaZaSyncTask;
 import app.sync.records.SyncScopeUtils;
 import app.task2.UserSession;
 import app.util.Analytics;
-import je.Intrinsics;
-import re.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 import story.audio.ad.AudioAdRegistry;
 import story.audio.ad.LoadAudioAdCoroutine;
 import story.audio.adinfo.AudioAdInfo;
@@ -136,7 +136,7 @@ public final class PlayerListener implements PlayerEvents {
         // PlayListNextCoroutine is launched on an IO scope only when the current item is the last
         // one in the play list.
         if (playList.isLast()) {
-            SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.IO), null, 0, new PlayListNextCoroutine(str, false, null), 3);
+            SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new PlayListNextCoroutine(str, false, null), 3);
         }
         UserSession.EventTracker.getClass();
         if (UserSession.isLoggedIn()) {
@@ -205,11 +205,11 @@ public final class PlayerListener implements PlayerEvents {
             // any story with a non-empty id counts as a new story below.
             String currentStoryId = "";
             if (previousMediaId != null) {
-                if (!qe.k_2.q(previousMediaId, "_")) {
+                if (!kotlin.text.StringsKt.contains(previousMediaId, "_", false)) {
                     previousMediaId = null;
                 }
                 if (previousMediaId != null) {
-                    previousMediaId = (String) be.k_2.s0(0, qe.k_2.A(previousMediaId, new String[]{"_"}));
+                    previousMediaId = (String) kotlin.collections.CollectionsKt.getOrNull(kotlin.text.StringsKt.split(previousMediaId, new String[]{"_"}, false, 0), 0);
                     if (previousMediaId != null) {
                         currentStoryId = previousMediaId;
                     }
@@ -222,7 +222,7 @@ public final class PlayerListener implements PlayerEvents {
             // whole cache is cleared instead. The ads are then reloaded with audio_id, plus age
             // when ClickGuard.age is set.
             if (!Intrinsics.areEqual(storyId, currentStoryId)) {
-                Number age = ClickGuard.age;
+                Number age = profile.ClickGuard.age;
                 Intrinsics.checkNotNullParameter(storyId, "storyId");
                 Map params = new LinkedHashMap<>();
                 params.put("audio_id", storyId);
@@ -233,7 +233,7 @@ public final class PlayerListener implements PlayerEvents {
                 if ((List) ads.remove(storyId) == null) {
                     ads.clear();
                 }
-                SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.IO), null, 0, new LoadAudioAdCoroutine("watch_playpageaudio", storyId, params, null), 3);
+                SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new LoadAudioAdCoroutine("watch_playpageaudio", storyId, params, null), 3);
             } else if (AppExitManager.exiting) {
                 ArrayList activities = AppExitManager.activities;
                 if (activities.size() > 0) {

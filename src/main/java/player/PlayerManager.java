@@ -7,7 +7,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.model2.AlbumInfo;
 import app.model2.ProgressRecord;
@@ -50,7 +50,7 @@ public final class PlayerManager {
     public static String cachedStoryId;
     public static boolean resumeSuppressed;
     public static final PlayerManager instance = new PlayerManager();
-    public static final ae.k_2 lazyRecordHandler;
+    public static final kotlin.Lazy lazyRecordHandler;
     public static List<ChapterPage> storyList;
     public static final ArrayList playerCallbacks;
     public static final ArrayList listeners;
@@ -60,7 +60,7 @@ public final class PlayerManager {
 
     static {
         RecordHandlerFactory recordHandlerFactory = RecordHandlerFactory.instance;
-        lazyRecordHandler = new ae.k_2<>(recordHandlerFactory);
+        lazyRecordHandler = kotlin.LazyKt.lazy(recordHandlerFactory);
         storyList = new CopyOnWriteArrayList<>();
         playerCallbacks = new ArrayList<>();
         listeners = new ArrayList<>();
@@ -94,8 +94,8 @@ public final class PlayerManager {
             throw null;
         }
         BackgroundTask backgroundTask = new BackgroundTask(29, playerController2);
-        re.l0_2 dispatcher = re.e0_2.a;
-        SyncScopeUtils.launch(SyncScopeUtils.createScope(kotlinx.coroutines.internal.h_2.a), null, 0, new MainThreadRunnableCoroutine(backgroundTask, null), 3);
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        SyncScopeUtils.launch(SyncScopeUtils.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, 0, new MainThreadRunnableCoroutine(backgroundTask, null), 3);
         SosSettingWatcher watcher = SosObserverHolder.watcher;
         Uri uri = watcher.sosEndUri;
         // The observer is registered only when sosEndUri is set, and only once per process because
@@ -383,7 +383,7 @@ public final class PlayerManager {
         if (chapterPage != null) {
             currentItem = getCurrentPlayItem();
         } else {
-            chapterPage = (ChapterPage) be.k_2.r0(arrayList);
+            chapterPage = (ChapterPage) kotlin.collections.CollectionsKt.firstOrNull(arrayList);
             currentItem = null;
         }
         if (chapterPage != null) {
@@ -397,7 +397,7 @@ public final class PlayerManager {
             Intrinsics.throwUninitializedPropertyAccessException("playList");
             throw null;
         }
-        ArrayList copyList = be.k_2.z0(arrayList2);
+        ArrayList copyList = (ArrayList) kotlin.collections.CollectionsKt.toMutableList(arrayList2);
         // The queue is reset and refilled under the playlist's lock. Index -1 means no current
         // item until setCurrent runs.
         synchronized (storyPlayList) {
@@ -441,18 +441,18 @@ public final class PlayerManager {
                 Activity activity = (Activity) arrayList.get(0);
                 if (activity == null ? false : !activity.isDestroyed()) {
                     FragmentActivity fragmentActivity = (AppCompatActivity) arrayList.get(0);
-                    y_2 fragmentManager = fragmentActivity.L();
+                    FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(fragmentManager, "appCompatActivity.supportFragmentManager");
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    Iterable fragments = fragmentManager.c.j();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    Iterable fragments = fragmentManager.getFragments();
                     Intrinsics.checkNotNullExpressionValue(fragments, "it.fragments");
                     // Remove any ad dialog that is still showing
-                    for (androidx.fragment.app.o_2 fragment : (Iterable<androidx.fragment.app.o_2>) fragments) {
+                    for (androidx.fragment.app.Fragment fragment : (Iterable<androidx.fragment.app.Fragment>) fragments) {
                         if (fragment instanceof AdPositionFragment) {
-                            transaction.k(fragment);
+                            transaction.remove(fragment);
                         }
                     }
-                    transaction.d();
+                    transaction.commitAllowingStateLoss();
                     String str = albumInfo.album;
                     if (str != null && str.length() != 0) {
                         int value = AdPositionFragment.DEFAULT_VALUE;
@@ -522,7 +522,7 @@ public final class PlayerManager {
      */
     public static List getStoryListCopy() {
         List<ChapterPage> list = storyList;
-        return list != null ? be.k_2.y0(list) : new ArrayList();
+        return list != null ? kotlin.collections.CollectionsKt.toList(list) : new ArrayList();
     }
 
     public static boolean isCurrentStory(String str) {
@@ -605,7 +605,7 @@ public final class PlayerManager {
                 String mediaId = chapterMedia.mediaId;
                 PlayerManager playerManager = PlayerManager.instance;
                 long position = PlayerManager.getPosition();
-                SyncScopeUtils.launch(SyncScopeUtils.createScope(re.e0_2.b), null, 0, new SavePlayRecordCoroutine(mediaId, this, position, null), 3);
+                SyncScopeUtils.launch(SyncScopeUtils.createScope(kotlinx.coroutines.Dispatchers.getIO()), null, 0, new SavePlayRecordCoroutine(mediaId, this, position, null), 3);
                 long position2 = PlayerManager.getPosition();
                 // When resumeSuppressed is set, or the playback state is 0, the stored entry is
                 // kept. In either case the flag is cleared, so only one save is suppressed.

@@ -1,18 +1,18 @@
 package player;
 
-import app.daddy.support.Unit;
-import ce.Continuation;
-import ee.DebugMetadata;
-import ee.SuspendLambda;
-import ie.Function2;
-import re.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Asks the current PrepareAudioManager task to load the audio at index, or does nothing when there
  * is no task.
  */
 @DebugMetadata(c = "com.evmeria.android.ilisten.watch.play.PrepareAudioManager$refreshAudioInfo$2", f = "PrepareAudioManager.kt", l = {}, m = "invokeSuspend")
-public final class PlayerNotifyCoroutine extends SuspendLambda implements Function2 {
+public final class PlayerNotifyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int index;
 
     @Override
@@ -32,7 +32,7 @@ public final class PlayerNotifyCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ae.e_2.T(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The task is read when the coroutine runs, not when it is launched, so a task that
         // replaced the earlier one in between is the one used.
         PrepareAudioManager.AudioTask audioTask = PrepareAudioManager.currentTask;

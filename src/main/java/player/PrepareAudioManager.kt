@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.story.model.AudioDetail
 import story.repository.StoryRepository
-import support.ResponseHelper
+import app.daddy.support.DaddyHelper
 
 object PrepareAudioManager {
 
@@ -35,7 +35,7 @@ object PrepareAudioManager {
                         }
                     } else {
                         val errorCode = result.code
-                        val errorMsg = ResponseHelper.resolveErrorMessage(result, null)
+                        val errorMsg = DaddyHelper.resolveErrorMessage(result, null)
                         listener.onFailure(errorCode, errorMsg)
                     }
                 }

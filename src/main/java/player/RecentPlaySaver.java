@@ -3,30 +3,30 @@ package player;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.daddy.support.Unit;
+import kotlin.Unit;
 import app.common.ResultCallback;
 import app.database.StoryDao;
 import app.database.StoryDaoImpl;
-import app.log.Logger;
+import logging.Logger;
 import app.model5.Chapter;
 import app.model5.Segment;
 import app.model5.Story;
 import app.story.model.AudioDetail;
-import app.util.Analytics;
-import ce.Continuation;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 import com.evmeria.android.ilisten.watch.db.AppDbManager;
 import com.seldatra.android.common.util.CommonUtils;
-import ee.DebugMetadata;
-import ee.SuspendLambda;
-import ie.Function2;
-import je.Intrinsics;
-import re.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Stores the detail as the most recent play on the launching scope, then hands it to the callback.
  */
 @DebugMetadata(c = "com.evmeria.android.ilisten.watch.play.PrepareAudioManager$refreshAudioInfo$1$onSuccess$1", f = "PrepareAudioManager.kt", l = {}, m = "invokeSuspend")
-public final class RecentPlaySaver extends SuspendLambda implements Function2 {
+public final class RecentPlaySaver extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AudioDetail audioDetail;
     public final ResultCallback<AudioDetail> callback;
@@ -53,11 +53,11 @@ public final class RecentPlaySaver extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ae.e_2.T(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         AudioDetail audioDetail = this.audioDetail;
         Story story = audioDetail.toStory();
         ArrayList<Chapter> chapters = audioDetail.toChapterList();
-        List asList = Analytics.listOf(new Segment[]{audioDetail.toGoods()});
+        List asList = CollectionsKt.listOf(new Segment[]{audioDetail.toGoods()});
 
         Integer storyId = story != null ? Integer.valueOf(story.id) : null;
         Intrinsics.checkNotNull(storyId);

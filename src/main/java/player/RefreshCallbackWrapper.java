@@ -3,9 +3,9 @@ package player;
 import app.common.ResultCallback;
 import app.story.model.AudioDetail;
 import app.sync.records.SyncScopeUtils;
-import je.Intrinsics;
-import re.CoroutineScope;
-import re.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 public final class RefreshCallbackWrapper implements ResultCallback { // 最近播放
 
@@ -31,7 +31,7 @@ public final class RefreshCallbackWrapper implements ResultCallback { // 最近�
     public final void onSuccess(Object t) {
         AudioDetail audioDetail = (AudioDetail) t;
         Intrinsics.checkNotNullParameter(audioDetail, "it");
-        CoroutineScope createScope = SyncScopeUtils.createScope(Dispatchers.IO);
+        CoroutineScope createScope = SyncScopeUtils.createScope(Dispatchers.getIO());
         RecentPlaySaver recentPlaySaver = new RecentPlaySaver(audioDetail, this.callback, null);
         SyncScopeUtils.launch(createScope, null, 0, recentPlaySaver, 3);
     }

@@ -1,6 +1,6 @@
 package player
 
-import click.ClickGuard
+import app.guard.ClickGuard
 import app.core.AppGlobals
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +10,7 @@ import util.ToastUtils
 
 suspend fun setPlayListNext(inputStoryId: String, immediatePlay: Boolean) {
     // Only the first id returned by splitIds is used.
-    val cleanStoryId = ClickGuard.splitIds(inputStoryId)[0]
+    val cleanStoryId = ClickGuard.parseIds(inputStoryId)[0]
     val playList = PlayerManager.storyList
     val currentIndex = playList.indexOfFirst { it.storyId == cleanStoryId }
     

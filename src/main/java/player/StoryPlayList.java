@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import config.AppConfig;
 import app.core.AppGlobals;
 import app.audio.PlayerController;
-import player.SoundPlayer;
+import app.audio.SoundPlayer;
 import playlist.PlayListMap;
 import app.setup.AppExitManager;
 import app.story.ChapterMedia;
@@ -46,9 +46,9 @@ public final class StoryPlayList extends PlayListMap<ChapterMedia> {
         if (localPath == null || localPath.length() == 0) {
             return Boolean.FALSE;
         }
-        AppConfig config = AppConfig.instance;
+        AppConfig config = AppConfig.INSTANCE;
         // Health limit reached: play the reminder sound and open the health screen instead
-        if (AppConfig.offlineMode == 1 && !CommonUtils.isListeningAllowed()) {
+        if (AppConfig.healthModel == 1 && !CommonUtils.isListeningAllowed()) {
             SoundPlayer.INSTANCE.loadSound(R.raw.health);
             Context context;
             // The first tracked activity is used when the app is in the foreground and that

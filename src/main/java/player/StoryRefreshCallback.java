@@ -12,11 +12,11 @@ import app.story.StoryMedia;
 import app.story.model.AudioDetail;
 import app.sync.records.SyncScopeUtils;
 import app.task2.BackgroundTask;
-import app.ui.ToastUtils;
-import app.util.Analytics;
-import je.Intrinsics;
-import re.CoroutineScope;
-import re.Dispatchers;
+import util.ToastUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 public final class StoryRefreshCallback implements ResultCallback {
     public final int index;
@@ -51,7 +51,7 @@ public final class StoryRefreshCallback implements ResultCallback {
         // Default dispatcher. Nothing is published when no story is playing.
         StoryMedia playingStory = PlayerManager.getPlayingStory();
         if (playingStory != null) {
-            ArrayList arrayListOf = Analytics.arrayListOf(new StoryMedia[]{playingStory});
+            ArrayList arrayListOf = CollectionsKt.arrayListOf(new StoryMedia[]{playingStory});
 
             Object first = AudioDetail.Companion.fromStoryMedia(arrayListOf).get(0);
             Intrinsics.checkNotNullExpressionValue(first, "AudioBean.toStoryMediaList(arrayListOf(media))[0]");
@@ -60,10 +60,10 @@ public final class StoryRefreshCallback implements ResultCallback {
             ListResult listResult = new ListResult();
             listResult.header = storyAudio.toStory();
             listResult.groups = storyAudio.toChapterList();
-            listResult.items = Analytics.listOf(new Segment[]{storyAudio.toGoods()});
+            listResult.items = CollectionsKt.listOf(new Segment[]{storyAudio.toGoods()});
 
             BackgroundTask backgroundTask = new BackgroundTask(19, listResult);
-            CoroutineScope computationScope = SyncScopeUtils.createScope(Dispatchers.Default);
+            CoroutineScope computationScope = SyncScopeUtils.createScope(Dispatchers.getDefault());
             WorkerThreadTask completionRunnable = new WorkerThreadTask(backgroundTask, null);
 
             SyncScopeUtils.launch(computationScope, null, 0, completionRunnable, 3);

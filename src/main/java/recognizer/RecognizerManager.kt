@@ -22,12 +22,11 @@ import exceptions.NetworkException
 import http.post
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import model.RecognizeBean
 import model.RecordTokenBean
 import network.HttpRequest
-import qe.k_2
-import re.e0_2
+import kotlinx.coroutines.Dispatchers
 import recognition.FileRecognizer
 import recognition.RecognizeRequestCallback
 import app.recorder.Mp3Recorder
@@ -129,7 +128,7 @@ object RecognizerManager {
     }
 
     fun fetchRecordToken() {
-        CoroutineScope(e0_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val url = RequestService.host.api("inner4/iasr/token:create")
             val req = HttpRequest(url, null)
             req.options = RequestService.defaultOptions
@@ -173,8 +172,8 @@ object RecognizerManager {
                         }
                     } else {
                         val error = result.error
-                        // Network errors map to code 2. Server codes 10..13, or code 30 when k_2.q
-                        // matches the error text with "Authorization", refresh the token and map
+                        // Network errors map to code 2. Server codes 10..13, or code 30 when the error text
+                        // contains "Authorization", refresh the token and map
                         // to 3. Anything else maps to 1.
                         if (error !is NetworkException && error !is UnknownHostException) {
                             val code = result.code()
@@ -183,7 +182,7 @@ object RecognizerManager {
                                 fetchRecordToken()
                                 listeners.forEach { it.onError(null, 3, null) }
                             } else if (result.code() == 30
-                                && k_2.q(result.data()?.error ?: "", "Authorization")
+                                && (result.data()?.error ?: "").contains("Authorization")
                             ) {
                                 fetchRecordToken()
                                 listeners.forEach { it.onError(null, 3, null) }

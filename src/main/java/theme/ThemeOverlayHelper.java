@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import k.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import material.MaterialAttrResources;
 
@@ -17,7 +17,7 @@ public final class ThemeOverlayHelper {
 
     /**
      * Returns the same context when no overlay is set or the overlay is already applied. Otherwise
-     * returns a new c_2 built on the overlay, with the view's own theme applied over it.
+     * returns a new ContextThemeWrapper built on the overlay, with the view's own theme applied over it.
      */
     public static Context createOverlayContext(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         boolean isOverlayApplied;
@@ -26,7 +26,7 @@ public final class ThemeOverlayHelper {
         int themeOverlayResourceId = overlayArray.getResourceId(0, 0);
         overlayArray.recycle();
         // Skip wrapping when the context already carries this overlay
-        if (!(context instanceof c_2) || ((c_2) context).a != themeOverlayResourceId) {
+        if (!(context instanceof ContextThemeWrapper) || ((ContextThemeWrapper) context).getThemeResId() != themeOverlayResourceId) {
             isOverlayApplied = false;
         } else {
             isOverlayApplied = true;
@@ -34,7 +34,7 @@ public final class ThemeOverlayHelper {
         if (themeOverlayResourceId == 0 || isOverlayApplied) {
             return context;
         }
-        c_2 overlayedContext = new c_2(context, themeOverlayResourceId);
+        ContextThemeWrapper overlayedContext = new ContextThemeWrapper(context, themeOverlayResourceId);
         TypedArray themeArray = context.obtainStyledAttributes(attrs, themeAttrs);
         int androidTheme = themeArray.getResourceId(0, 0);
         int appCompatTheme = themeArray.getResourceId(1, 0);

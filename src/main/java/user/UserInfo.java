@@ -2,7 +2,7 @@ package user;
 
 import com.google.gson.JsonObject;
 
-import model.BaseModel;
+import base.BaseModel;
 
 public final class UserInfo extends BaseModel {
     public String address;

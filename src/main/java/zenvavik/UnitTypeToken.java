@@ -1,6 +1,6 @@
 package zenvavik;
 
-import app.daddy.support.Unit;
+import kotlin.Unit;
 
 import com.google.gson.reflect.TypeToken;
 import com.seldatra.android.network.ResponseResult;

@@ -3,8 +3,8 @@ package account.qrcode
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.seldatra.android.network.ResponseResult
-import com.seldatra.android.framework.repository.Resource
-import app.support.ResponseErrors
+import resource.Resource
+import app.daddy.support.DaddyHelper
 import jwt.JwtHolder
 import network.HttpRequest
 import network.KRequester
@@ -35,6 +35,6 @@ suspend inline fun loadQRCode(params: JsonObject, viewModel: QRCodeViewModel) {
             this.action = result.data.ticket?.action ?: ""
         }))
     } else {
-        viewModel.getResult().j(Resource.error(result.code, ResponseErrors.resolveErrorMessage(result, null), null))
+        viewModel.getResult().j(Resource.error(result.code, DaddyHelper.resolveErrorMessage(result, null), null))
     }
 }

@@ -38,8 +38,8 @@ public final class QrRunnable implements Runnable {
                 String str2 = QRCodeActivity.lastObjId;
                 // Runs case 2 (fetchQrInfo) from a newly launched coroutine
                 QrRunnable qrRunnable = new QrRunnable(qRCodeActivity, i3);
-                re.l0_2 dispatcher = re.e0_2.a;
-                SyncScopeUtils.launch$default(SyncScopeUtils.createScope(kotlinx.coroutines.internal.h_2.a), null, 0, new MainThreadRunnableCoroutine(qrRunnable, null), 3);
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                SyncScopeUtils.launch(SyncScopeUtils.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, 0, new MainThreadRunnableCoroutine(qrRunnable, null), 3);
                 break;
             case 2:
                 String str3 = QRCodeActivity.lastObjId;

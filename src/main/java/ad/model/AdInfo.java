@@ -2,7 +2,7 @@ package ad.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * Gson maps each field from the JSON key named in its annotation. Absent keys leave strings and

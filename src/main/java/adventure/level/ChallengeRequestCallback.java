@@ -6,11 +6,10 @@ import app.action.ActionRunnable;
 import app.core.AppExecutors;
 import app.network.ResponseCallback;
 import app.sync.records.SyncScopeUtils;
-import context.CoroutineContext;
-import context.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import drawing.LoadingDialog;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-
+import kotlinx.coroutines.Dispatchers;
 /**
  * Callback for GameRepo.loadQuestions. position holds the episode id, and dialog is the loading
  * dialog to dismiss.
@@ -42,7 +41,7 @@ public final class ChallengeRequestCallback extends ResponseCallback {
         // Action 3 is launched on the main dispatcher rather than run on the callback's thread.
         ActionRunnable action = new ActionRunnable(3, this);
         // run the action on the main dispatcher
-        SyncScopeUtils.launch(SyncScopeUtils.createScope(MainDispatcherLoader.dispatcher), null, 0,
+        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getMain()), null, 0,
                 new AppExecutors.MainThreadExecutor.MainThreadRunnableCoroutine(action, null), 3);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.evmeria.android.ilisten.watch.R;
 import com.seldatra.android.network.ResponseResult;
 
-import app.util.ToastUtils;
+import util.ToastUtils;
 import drawing.LoadingDialog;
 import session.SessionManager;
 

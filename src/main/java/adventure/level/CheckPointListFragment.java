@@ -23,19 +23,19 @@ import app.network.ResponseCallback;
 import app.question.NpcEpisodeList;
 import app.record.NpcProgress;
 import app.task.FixedTask;
-import app.util.LoginManager;
+import util.LoginManager;
 import app.watch.adventure.GameRepo;
 import analytics.EventBuilder;
-import analytics.EventTracker;
-import compat.ContextColors;
-import context.CoroutineContext;
-import context.EmptyCoroutineContext;
+import analytics.EventSink;
+import androidx.core.content.ContextCompat;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import drawing.LoadingDialog;
 import image.BorderStyle;
 import imageloader.ImageRequest;
-import recycler.BaseViewHolder;
+import adapter.BaseViewHolder;
 import session.SessionManager;
-import tracking.Analytics;
+import analytics.Analytics;
 
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.db.AppDatabase;
@@ -83,9 +83,9 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
         if ("1".equals("4")) {
             map.put("log_type", "task");
         }
-        EventTracker tracker = Analytics.tracker;
+        EventSink tracker = Analytics.eventSink;
         if (tracker != null) {
-            tracker.track("level_page", map, false);
+            tracker.submit("level_page", map, false);
         }
         // Re-enables taps after returning from a challenge, which cleared the flag.
         enterable = true;
@@ -134,7 +134,7 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
         requestBuilder.placeholderResId = R.drawable.pic_role_default;
         requestBuilder.errorResId = R.drawable.pic_role_default;
         int borderWidth = (int) u().getDimension(R.dimen.size_1);
-        int borderColor = ContextColors.getColor(n(), R.color.border_color);
+        int borderColor = ContextCompat.getColor(n(), R.color.border_color);
         BorderStyle border = requestBuilder.border;
         border.shape = 11;
         border.width = borderWidth;
@@ -256,7 +256,7 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
         }
 
         @Override
-        public final void bindData(int i) {
+        public final void bind(int i) {
             // Kept for onClick, which acts on the episode this holder last bound.
             checkPoint = items.get(i);
 
@@ -319,7 +319,7 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
             // Checks run in order: locked, energy, opening hours. The first one that fails shows
             // its dialog and logs its failure reason.
             if (checkPoint.is_locked) {
-                SoundPlayer.INSTANCE.play(R.raw.wrong);
+                SoundPlayer.INSTANCE.loadSound(R.raw.wrong);
                 ConfirmDialogFragment.newInstance(u().getString(R.string.adventure_check_point_not_lock), u().getString(R.string.yes))
                         .l0(j().L(), "");
                 // log

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentActivity
 import analytics.EventBuilder
-import stats.Analytics
+import analytics.Analytics
 import app.adventure.dialog.CheckPointScoreDialog
 import app.adventure.dialog.OpenDialog
 import app.dialog.EnableDialogFragment
@@ -20,13 +20,14 @@ import app.router.Router
 import app.search2.PermissionErrorDialog
 import app.setup.AppExitManager
 import app.task2.UserSession
-import app.config.AppConfig
-import app.utils.LocalStore
-import app.utils.LoginManager
-import app.utils.ToastUtils
+import config.AppConfig
+import util.LocalStore
+import util.LoginManager
+import util.ToastUtils
 import account.qrcode.LoginQrLauncher
 import account.qrcode.QrInfo
 import guard.ClickGuard
+import guard.KeyboardHelper
 import mine.redeem.RedeemResultDialog
 import player.PlayerManager
 import com.evmeria.android.ilisten.watch.R
@@ -106,7 +107,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                     if (TextUtils.isEmpty(code)) {
                         ToastUtils.show(R.string.contact_add_code_empty)
                     } else {
-                        ClickGuard.hideKeyboard(activity)
+                        KeyboardHelper.hideKeyboard(activity)
                         activity.mViewModel.addFriendByCode(code)
                     }
                 }
@@ -125,7 +126,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 if (activity.selectedRelation < 0) {
                     ToastUtils.show(R.string.contact_update_relation_hint)
                 } else if (LoginManager.get().isLoggedIn()) {
-                    ClickGuard.hideKeyboardAndFocus(activity)
+                    KeyboardHelper.hideKeyboardAndFocus(activity)
                     activity.viewModel.updateRelation(
                         activity.mContactAddVO.id,
                         activity.relations[activity.selectedRelation].id
@@ -291,12 +292,12 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 }
 
                 // Nothing is submitted when the reporter is null, but the QR login still opens.
-                Analytics.reporter?.submit("shell_shop", params, false)
+                Analytics.eventSink?.submit("shell_shop", params, false)
                 LoginQrLauncher.start(activity, QrInfo("bkShop"))
             }
             14 -> {
                 val activity = target as MinePrizeDetailActivity
-                activity.viewModel.awardRecordIdTrigger.j(activity.prizeId)
+                activity.viewModel.awardRecordIdTrigger.setValue(activity.prizeId)
             }
             16 -> {
                 val activity = target as RedeemBaseActivity
@@ -319,7 +320,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                         if (!connected) {
                             ToastUtils.show(activity.applicationContext, R.string.tip_check_net)
                         } else {
-                            activity.mViewModel.codeTrigger.j(code)
+                            activity.mViewModel.codeTrigger.setValue(code)
                         }
                     } else {
                         ToastUtils.show(activity.applicationContext, R.string.mine_redeem_hint)
@@ -439,16 +440,16 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 if (!fastClick) {
                     val searchCount = LocalStore.getSearchCount()
                     if (UserSession.isLoggedIn()) {
-                        val limit = AppConfig.loginSearchLimit
+                        val limit = AppConfig.sdUserLimit
                         // A limit of 0 means no limit. Otherwise the count blocks once it reaches
                         // the limit; with a limit of 5, the fifth stored search blocks the next
                         // one.
                         if (searchCount >= limit && limit != 0) {
-                            ToastUtils.showText(AppConfig.loginSearchLimitTip)
+                            ToastUtils.showText(AppConfig.sdVipLimitToast)
                             return
                         }
                     } else {
-                        val limit = AppConfig.guestSearchLimit
+                        val limit = AppConfig.sdUnloginLimit
                         if (searchCount >= limit && limit != 0) {
                             // Guests who hit the limit are sent to the QR login instead of getting
                             // a toast.

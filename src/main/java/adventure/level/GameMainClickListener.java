@@ -5,7 +5,7 @@ import android.view.View;
 
 import analytics.EventBuilder;
 import app.common.UserInfoConfig;
-import app.util.LoginManager;
+import util.LoginManager;
 
 import com.evmeria.android.ilisten.watch.adventure.ui.GameMainActivity;
 import com.evmeria.android.ilisten.watch.adventure.ui.GameScoreRankTabActivity;

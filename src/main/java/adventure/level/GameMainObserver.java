@@ -12,16 +12,16 @@ import com.evmeria.android.ilisten.watch.widget.RefreshView;
 
 import adventure.viewmodel.GameMainViewModel;
 import adventure.viewmodel.HandleGoNextCoroutine;
-import app.data.Resource;
-import app.guard.ClickGuard;
+import resource.Resource;
+import loading.ClickGuard;
 import app.model4.ItemGroup;
 import app.model4.NpcInfo;
 import app.model4.Range;
 import app.sync.records.SyncScopeUtils;
-import app.util.ToastUtils;
-import dispatchers.Dispatchers;
+import util.ToastUtils;
+import kotlinx.coroutines.Dispatchers;
 import session.SessionManager;
-import tracking.Analytics;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,7 +93,7 @@ public final class GameMainObserver implements Observer<Object> {
                 boolean unlock = bool;
                 // Releases the guard taken in NpcSelectDialogListener before opening the next
                 // screen.
-                ClickGuard.release();
+                ClickGuard.hideLoading();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key_npc_bean", ((GameMainViewModel) activity.viewModel).npc);
                 // True opens NpcDialogueFragment, false the checkpoint list. Both receive the view
@@ -104,7 +104,7 @@ public final class GameMainObserver implements Observer<Object> {
             default: {
                 Resource resource = (Resource) obj;
                 // The guard is released whether or not the request succeeded.
-                ClickGuard.release();
+                ClickGuard.hideLoading();
                 boolean success = resource.isSuccess();
                 String message = null;
                 if (success) {
@@ -113,7 +113,7 @@ public final class GameMainObserver implements Observer<Object> {
                     // The next step runs on IO, and only when an npc is selected.
                     if (npc != null) {
                         viewModel.npc = npc;
-                        SyncScopeUtils.launch(Analytics.viewModelScope(viewModel), Dispatchers.IO, 0, new HandleGoNextCoroutine(viewModel, npc, null), 2);
+                        SyncScopeUtils.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), 0, new HandleGoNextCoroutine(viewModel, npc, null), 2);
                     }
                 } else {
                     String str = resource.message;

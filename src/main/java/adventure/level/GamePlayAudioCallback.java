@@ -3,7 +3,7 @@ package adventure.level;
 import android.widget.ImageView;
 
 import app.audio.AudioPlayerManager;
-import app.log.Logger;
+import logging.Logger;
 import app.nav.ResourceIds;
 import app.task2.BackgroundTask;
 import app.ui.ToastHelper;
@@ -29,7 +29,7 @@ public final class GamePlayAudioCallback implements AudioPlayerManager.AudioList
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public void onStart(String str) {
-        je.h_2.f(str, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "url");
         // Stops any poll left running from an earlier clip before the bar is reset.
         this.activity.stopPositionUpdates();
         GamePlayActivity gamePlayActivity = this.activity;
@@ -47,12 +47,12 @@ public final class GamePlayAudioCallback implements AudioPlayerManager.AudioList
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public void onReady(String str) {
-        je.h_2.f(str, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "url");
     }
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public void onCache(String str) {
-        je.h_2.f(str, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "url");
         GamePlayActivity gamePlayActivity = this.activity;
         Logger.d("AUDIO", "startUpdatingCallbackWithPosition");
         // Poll the playback position once per second, unless polling already runs
@@ -74,7 +74,7 @@ public final class GamePlayAudioCallback implements AudioPlayerManager.AudioList
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public void onDownloaded(File file, String str) {
-        je.h_2.f(str, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "url");
     }
 
     @Override // app.audio.AudioPlayerManager.AudioListener
@@ -90,7 +90,7 @@ public final class GamePlayAudioCallback implements AudioPlayerManager.AudioList
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public void onPause(String str) {
-        je.h_2.f(str, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "url");
         ((ImageView) this.activity.findCachedView(ResourceIds.mPlayAudioStateImg)).setImageResource(R.drawable.icon_play_state_load);
         ((QProgress) this.activity.findCachedView(ResourceIds.mRoleItemProgressPB)).setMax(1L);
         QProgress progress = (QProgress) this.activity.findCachedView(ResourceIds.mRoleItemProgressPB);
@@ -100,7 +100,7 @@ public final class GamePlayAudioCallback implements AudioPlayerManager.AudioList
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public void onErrorCode(int i, String str) {
-        je.h_2.f(str, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "url");
         this.activity.stopPositionUpdates();
         ((ImageView) this.activity.findCachedView(ResourceIds.mPlayAudioStateImg)).setImageResource(R.drawable.icon_play_state_fail);
         // No toast is shown once the activity is destroyed. The icon is still set.
@@ -111,7 +111,7 @@ public final class GamePlayAudioCallback implements AudioPlayerManager.AudioList
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public void onProgress(String str) {
-        je.h_2.f(str, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "url");
         // Unlike onCache, this stops polling and shows the idle icon.
         this.activity.stopPositionUpdates();
         ((ImageView) this.activity.findCachedView(ResourceIds.mPlayAudioStateImg)).setImageResource(R.drawable.icon_play_state_idle);
@@ -119,7 +119,7 @@ public final class GamePlayAudioCallback implements AudioPlayerManager.AudioList
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public void onCancel(String str) {
-        je.h_2.f(str, "url");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "url");
         this.activity.stopPositionUpdates();
         ((ImageView) this.activity.findCachedView(ResourceIds.mPlayAudioStateImg)).setImageResource(R.drawable.icon_play_state_idle);
     }

@@ -17,7 +17,7 @@ import imagesize.FrescoImageSizeResourceHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import login.LoginManager
+import util.LoginManager
 
 /**
  * Shows an NPC's dialogue one line per tap, then opens MineFragment and finishes the host activity
@@ -72,7 +72,7 @@ class NpcDialogueFragment: BaseFragment(), View.OnClickListener {
                     if (logType == "4") {
                         params["log_type"] = "task"
                     }
-                    Analytics.tracker?.onEvent("fight_npc_first", params, false)
+                    Analytics.eventSink?.submit("fight_npc_first", params, false)
 
                     val bundle = Bundle()
                     bundle.putSerializable("key_npc_bean", npc)

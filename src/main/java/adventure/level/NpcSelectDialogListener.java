@@ -6,11 +6,11 @@ import com.evmeria.android.ilisten.watch.adventure.ui.GameMainActivity;
 
 import adventure.viewmodel.GameMainViewModel;
 import adventure.viewmodel.LoadNpcActiveCoroutine;
-import app.guard.ClickGuard;
+import loading.ClickGuard;
 import app.model4.NpcInfo;
 import app.sync.records.SyncScopeUtils;
-import dispatchers.Dispatchers;
-import tracking.Analytics;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Button handler that selects a locked NPC and loads its state.
@@ -32,12 +32,12 @@ public final class NpcSelectDialogListener implements DialogInterface.OnClickLis
         GameMainActivity.LockedNpcViewHolder holder = this.holder;
         // The guard is taken before launching. GameMainObserver releases it in its type 1 and
         // default branches.
-        ClickGuard.lock(activity);
+        ClickGuard.showLoading(activity);
         GameMainViewModel viewModel = (GameMainViewModel) activity.viewModel;
         NpcInfo npc = holder.npc;
         // Set before the coroutine starts, since GameMainObserver reads viewModel.npc when a
         // result arrives.
         viewModel.npc = npc;
-        SyncScopeUtils.launch(Analytics.viewModelScope(viewModel), Dispatchers.IO, 0, new LoadNpcActiveCoroutine(viewModel, npc, null), 2);
+        SyncScopeUtils.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), 0, new LoadNpcActiveCoroutine(viewModel, npc, null), 2);
     }
 }

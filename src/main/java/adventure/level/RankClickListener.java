@@ -8,7 +8,7 @@ import account.qrcode.LoginQrLaunch;
 import account.qrcode.QrInfo;
 import adventure.viewmodel.GameScoreRankViewModel;
 import app.core2.AppHelper;
-import app.coroutine.ScopeLauncher;
+import kotlinx.coroutines.BuildersKt;
 import app.nav.DaidigoLauncher;
 import app.permission2.FunctionGateStep;
 import app.permission2.StepChain;
@@ -49,8 +49,8 @@ public final class RankClickListener implements View.OnClickListener {
                     qrInfo.params = null;
                     qrInfo.extra = null;
                     qrInfo.listener = null;
-                    ScopeLauncher.launch(ScopeLauncher.createScope(kotlinx.coroutines.internal.h_2.a), null, 0,
-                            new LoginQrLaunch(activity, qrInfo, null), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new LoginQrLaunch(activity, qrInfo, null));
                 }
                 return;
             }
@@ -67,8 +67,8 @@ public final class RankClickListener implements View.OnClickListener {
                     qrInfo.params = null;
                     qrInfo.extra = null;
                     qrInfo.listener = null;
-                    ScopeLauncher.launch(ScopeLauncher.createScope(kotlinx.coroutines.internal.h_2.a), null, 0,
-                            new LoginQrLaunch(activity, qrInfo, null), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new LoginQrLaunch(activity, qrInfo, null));
                 } else {
                     // Tracking happens only for logged-in users, before navigating. "head" and
                     // "jump" tell actions 1 and 2 apart.
@@ -90,8 +90,8 @@ public final class RankClickListener implements View.OnClickListener {
                     qrInfo.params = null;
                     qrInfo.extra = null;
                     qrInfo.listener = null;
-                    ScopeLauncher.launch(ScopeLauncher.createScope(kotlinx.coroutines.internal.h_2.a), null, 0,
-                            new LoginQrLaunch(activity, qrInfo, null), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new LoginQrLaunch(activity, qrInfo, null));
                 } else {
                     fragment.trackEvent("dmx_rank_clk", fragment.rankTab, "jump");
                     FragmentActivity activity = fragment.a0();

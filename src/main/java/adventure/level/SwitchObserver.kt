@@ -46,7 +46,7 @@ import app.danmaku.DmkVipFragment
 import app.danmaku.ReportDialogFragment
 import app.danmaku3.DanmakuColorList
 import extensions.hide
-import guard.ClickGuard
+import loading.ClickGuard
 import app.guide.PrepareAudioFragment
 import app.history.PocketLikeViewModel
 import app.history.PocketPurchasedViewModel
@@ -60,13 +60,13 @@ import player.PlayerManager
 import app.mine.PocketLikedListFragment
 import app.mine.PurchasedListFragment
 import refresh.RefreshLayout
-import repository.Resource
+import resource.Resource
 import result.ResultHandler
 import searching.SearchAdapter
 import app.audio.AudioPlayerManager
 import source.DataSource
 import task.TaskExecutor
-import toast.ToastUtils
+import util.ToastUtils
 import vo.AdVO
 
 // One listener shared by many screens: [kind] picks the branch, [target] is the screen it works on.
@@ -191,7 +191,7 @@ class SwitchObserver(val kind: Int, val target: Any) :
                 val resource = data as Resource<*>
                 // This runs before the success check, so the guard is released even when the
                 // request failed.
-                ClickGuard.release()
+                ClickGuard.hideLoading()
                 activity.apply {
                     if (resource.isSuccess()) {
                         // Only a contact with a prize that is not yet handled opens the prize page
@@ -261,7 +261,7 @@ class SwitchObserver(val kind: Int, val target: Any) :
                 val activity = target as GoodListActivity
                 val resource = data as Resource<AdVO>
                 // Only status 1 shows the ad. Its data is cast without a null check.
-                if (resource.status == 1) {
+                if (resource.isSuccess()) {
                     val adVO = resource.data as AdVO
                     AdPositionFragment.create(adVO, "watch_viplist")
                         .show(
@@ -439,7 +439,7 @@ class SwitchObserver(val kind: Int, val target: Any) :
                 val resource: Resource<*> = data as Resource<*>
                 // This runs before the success check, so clicks are re-enabled on both success and
                 // failure.
-                ClickGuard.release()
+                ClickGuard.hideLoading()
                 if (resource.isSuccess()) {
 
                     activity.reportResult(

@@ -16,7 +16,7 @@ import app.core.MainThreadRunnableCoroutine;
 import app.core2.AppComponents;
 import app.core2.AppHelper;
 import app.core2.MessageSyncManager;
-import app.daddy.support.Unit;
+import kotlin.Unit;
 import app.database.SettingDao;
 import app.database.SettingDaoImpl;
 import app.database.StoryDaoImpl;
@@ -47,11 +47,10 @@ import com.seldatra.android.flavor.SendReceiver;
 import com.seldatra.android.flavor.SubSendReceiver;
 import com.seldatra.android.network.ResponseResult;
 
-import coroutine.CoroutineLauncher;
-
+import kotlinx.coroutines.BuildersKt;
 import dispatch.Dispatcher;
 
-import flavor.FlavorChannelManager;
+import com.seldatra.android.flavor.FlavorChannelManager;
 
 import logging.Logger;
 
@@ -70,7 +69,7 @@ import mediaconfig.Config;
 
 import mediautil.Preconditions;
 
-import prefs.LocalStore;
+import util.LocalStore;
 
 import seek.PlaybackPosition;
 
@@ -162,7 +161,7 @@ public final class SwitchRunnable implements Runnable {
                 }
                 // The callback is replaced on every attach, even when both receivers get
                 // registered here.
-                FlavorChannelManager.callback = upgradeReceiver;
+                FlavorChannelManager.upgradeListener = upgradeReceiver;
                 if (sendReceiver == null) {
                     FlavorChannelManager.sendReceiver = new SendReceiver();
                     ReceiverRegistry.getInstance(context).registerReceiver(FlavorChannelManager.sendReceiver,
@@ -230,8 +229,8 @@ public final class SwitchRunnable implements Runnable {
                 }
                 // The follow-up task runs whether or not any records came back.
                 BackgroundTask task = new BackgroundTask(11, caller);
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(kotlinx.coroutines.internal.h_2.a), null, 0,
-                        new MainThreadRunnableCoroutine(task, null), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new MainThreadRunnableCoroutine(task, null));
                 return;
             }
             case 4: {

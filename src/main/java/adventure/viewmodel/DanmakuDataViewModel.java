@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import java.util.ArrayList;
 
 import app.question.RuleInfo;
-import data.Resource;
+import resource.Resource;
 
 /**
  * Only state is one LiveData carrying a RuleInfo list wrapped in Resource.

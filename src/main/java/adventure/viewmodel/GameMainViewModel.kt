@@ -8,10 +8,11 @@ import app.daddy.support.DaddyHelper
 import app.model4.ItemGroup
 import app.model4.NpcInfo
 import app.model4.Range
-import app.resource.Resource
+import resource.Resource
 import app.sync.records.SyncScopeUtils
 import app.watch.adventure.GameRepo
 import org.json.JSONObject
+import kotlinx.coroutines.launch
 
 class GameMainViewModel(application: Application) : BaseViewModel(application) {
     val adventureState = MutableLiveData<Resource<ItemGroup>>()
@@ -27,7 +28,7 @@ class GameMainViewModel(application: Application) : BaseViewModel(application) {
      * 获取NPC列表并更新用户能量与积分信息
      */
     fun loadDataFromServer() {
-        SyncScopeUtils.launch(viewModelScope, re.e0_2.b) {
+        viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             //-用户信息
             var repo = GameRepo()
             var response = repo.loadChallengerInfo()

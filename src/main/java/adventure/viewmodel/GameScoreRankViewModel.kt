@@ -7,11 +7,12 @@ import androidx.lifecycle.viewModelScope
 import app.daddy.support.DaddyHelper
 import app.model4.Record
 import app.question.RankResult
-import app.resource.Resource
+import resource.Resource
 import app.sync.records.SyncScopeUtils
-import app.page.PageState
+import paging.PageState
 import app.watch.adventure.GameRepo
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * GameScoreRankViewModel 类定义
@@ -34,7 +35,7 @@ class GameScoreRankViewModel(private val userId: String?, private val topicType:
      * 加载排行榜数据
      */
     fun loadLeaderboard() {
-        SyncScopeUtils.launch(viewModelScope) {
+        viewModelScope.launch {
             var repo = GameRepo()
             // A null userId is sent as the text "null".
             var response = repo.loadLeaderboard(userId.toString(), leaderboardPage.limit, leaderboardPage.pageToken, topicType)

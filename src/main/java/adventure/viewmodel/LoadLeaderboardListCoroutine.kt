@@ -1,7 +1,7 @@
 package adventure.viewmodel
 
 import app.daddy.support.DaddyHelper
-import app.resource.Resource
+import resource.Resource
 import app.watch.adventure.GameRepo
 import network.HttpRequest
 import network.KRequester

@@ -3,7 +3,7 @@ package adventure.viewmodel
 import app.daddy.support.DaddyHelper
 import app.model4.NpcInfo
 import app.watch.adventure.GameRepo
-import app.resource.Resource
+import resource.Resource
 import com.google.gson.JsonObject
 import network.HttpRequest
 import network.KRequester

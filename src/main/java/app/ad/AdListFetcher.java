@@ -8,7 +8,7 @@ import api.BaseRequestHelper;
 
 import app.core.AppGlobals;
 
-import ce.d_2;
+import kotlin.coroutines.Continuation;
 
 import com.google.gson.reflect.TypeToken;
 import com.seldatra.android.network.ResponseResult;
@@ -16,7 +16,7 @@ import com.seldatra.android.network.ResponseResult;
 import network.HttpRequest;
 import network.KRequester;
 
-import util.ClickGuard;
+import profile.ClickGuard;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class AdListFetcher extends BaseRequestHelper {
             String position,
             Integer limit,
             Map<String, String> params,
-            d_2 cont) {
+            Continuation cont) {
         HttpRequest request = new HttpRequest("https://api.service.example", "inner4/ad");
         request.handler = handler;
         request.addObjectParam(position, "position");
@@ -55,7 +55,7 @@ public final class AdListFetcher extends BaseRequestHelper {
             user_id = hdr.s();
         }
         request.addObjectParam(user_id, "user_id");
-        request.addIntParam(ClickGuard.AGE, "age");
+        request.addIntParam(ClickGuard.age, "age");
         request.addObjectParam(AppGlobals.hirer, "app_id");
 
         KRequester requester = KRequester.INSTANCE;

@@ -13,7 +13,7 @@ import app.support.RequestCenter
 import com.seldatra.android.common.util.FileUtils
 import com.seldatra.android.common.util.LogUtils
 import app.core.AppGlobals
-import jb.Logger
+import logging.Logger
 import mf.ClickGuard
 import o9.TimeoutTask
 import network.HttpRequest
@@ -113,7 +113,7 @@ object AudioPlayerManager {
          * Cells without an audioFile all get the key "null". The key drives the same-audio checks
          * in add and enqueue.
          */
-        val cacheKey: String = if (audioFile == null) "null" else ClickGuard.toFileKey(audioFile.absolutePath)
+        val cacheKey: String = if (audioFile == null) "null" else util.ClickGuard.digest(audioFile.absolutePath)
 
         var player: AudioPlayerEngine? = null
 
@@ -166,7 +166,7 @@ object AudioPlayerManager {
                 return
             }
 
-            cacheFile = File(cache.directory, "${ClickGuard.toFileKey(audioUri)}.audio")
+            cacheFile = File(cache.directory, "${util.ClickGuard.digest(audioUri)}.audio")
             var foundCache = false
             // A cache hit is copied over audioFile when it has bytes, and an empty cache file is
             // deleted instead. The lock on the FileUtils class serializes this with the file

@@ -31,7 +31,7 @@ public final class CacheDownloadCallback extends FileResultContract {
             String contentType = (String) result.extras.get("content-type");
             // When the text/html check on the content type holds, the response counts as a failure
             // and is neither cached nor played.
-            boolean isHtml = !(contentType != null && qe.k_2.q(contentType, "text/html")) ? false : true;
+            boolean isHtml = !(contentType != null && kotlin.text.StringsKt.contains(contentType, "text/html", false)) ? false : true;
             if (isHtml) {
                 onFailure(result);
                 return;

@@ -1,8 +1,8 @@
 package app.audio;
 
-import app.daddy.support.Unit;
-import ie.Function0;
-import je.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import app.audio.Downloader.DownloadTask;
 
 /**

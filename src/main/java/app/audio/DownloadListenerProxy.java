@@ -1,6 +1,6 @@
 package app.audio;
 
-import je.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.audio.Downloader.DownloadListener;
 import app.audio.Downloader.DownloadQueue;
 
@@ -24,7 +24,7 @@ public final class DownloadListenerProxy implements DownloadListener {
 
     @Override
     public final void onStart(final String url) {
-        Intrinsics.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         final DownloadQueue downloadQueue = state;
         // Start and error remove the queue head before anyone is notified, so during these
         // callbacks the task is no longer at the head.
@@ -42,7 +42,7 @@ public final class DownloadListenerProxy implements DownloadListener {
 
     @Override
     public final void onDownloaded(File file, final String url) {
-        Intrinsics.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         DownloadListener downloadListener = delegate;
         if (downloadListener != null) downloadListener.onDownloaded(file, url);
         for (DownloadListener downloadListener2 : (ArrayList<DownloadListener>) state.listeners) downloadListener2.onDownloaded(file, url);
@@ -50,7 +50,7 @@ public final class DownloadListenerProxy implements DownloadListener {
 
     @Override
     public final void onCache(final String url) {
-        Intrinsics.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         DownloadListener downloadListener = delegate;
         if (downloadListener != null) downloadListener.onCache(url);
         for (DownloadListener downloadListener2 : (ArrayList<DownloadListener>) state.listeners) downloadListener2.onCache(url);
@@ -58,7 +58,7 @@ public final class DownloadListenerProxy implements DownloadListener {
 
     @Override
     public final void onReady(String url) {
-        Intrinsics.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         DownloadListener downloadListener = delegate;
         if (downloadListener != null) downloadListener.onReady(url);
         for (DownloadListener downloadListener2 : (ArrayList<DownloadListener>) state.listeners) downloadListener2.onReady(url);
@@ -73,7 +73,7 @@ public final class DownloadListenerProxy implements DownloadListener {
 
     @Override
     public final void onPause(final String url) {
-        Intrinsics.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         DownloadListener downloadListener = delegate;
         if (downloadListener != null) downloadListener.onPause(url);
         for (DownloadListener downloadListener2 : (ArrayList<DownloadListener>) state.listeners) downloadListener2.onPause(url);
@@ -87,7 +87,7 @@ public final class DownloadListenerProxy implements DownloadListener {
 
     @Override
     public final void onErrorCode(final int errorCode, final String url) {
-        Intrinsics.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         final DownloadQueue downloadQueue = state;
         // This follows the same order as onStart: remove the head, notify, then start the next
         // task.
@@ -101,7 +101,7 @@ public final class DownloadListenerProxy implements DownloadListener {
 
     @Override
     public final void onProgress(final String url) {
-        Intrinsics.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         DownloadListener downloadListener = delegate;
         if (downloadListener != null) downloadListener.onProgress(url);
         for (DownloadListener downloadListener2 : (ArrayList<DownloadListener>) state.listeners) downloadListener2.onProgress(url);
@@ -109,7 +109,7 @@ public final class DownloadListenerProxy implements DownloadListener {
 
     @Override
     public final void onCancel(final String url) {
-        Intrinsics.f(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         DownloadListener downloadListener = delegate;
         if (downloadListener != null) downloadListener.onCancel(url);
         for (DownloadListener downloadListener2 : (ArrayList<DownloadListener>) state.listeners) downloadListener2.onCancel(url);

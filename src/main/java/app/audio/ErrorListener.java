@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 import app.audio.AudioPlayerManager.AudioPlayerEngine;
 import app.audio.AudioPlayerManager.PlayerCallback;
-import app.log.Logger;
+import logging.Logger;
 import kotlin.ResultKt;
 import kotlin.Unit;
 

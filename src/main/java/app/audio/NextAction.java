@@ -12,7 +12,7 @@ import media.MediaItem;
  * record with reason "next" at the extrapolated position. Needs playList and a connected
  * controller.
  */
-public final class NextAction extends Lambda implements Function0<Unit> {
+public final class NextAction extends Lambda<Unit> implements Function0<Unit> {
     public final PlayerController controller;
 
     public NextAction(PlayerController controller) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * The reason is stored on the tracker before pausing, so it is in place before the resulting state
  * change arrives.
  */
-public final class PauseAction extends Lambda implements Function0<Unit> {
+public final class PauseAction extends Lambda<Unit> implements Function0<Unit> {
     public final PlayerController controller;
 
     public PauseAction(PlayerController controller) {

@@ -2,16 +2,16 @@ package app.audio;
 
 import android.text.TextUtils;
 
-import app.daddy.support.Unit;
+import kotlin.Unit;
 import app.core.MainThreadRunnableCoroutine;
-import ie.Function0;
-import app.sync.records.CoroutineUtils;
-import je.Intrinsics;
-import je.Lambda;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.Dispatchers;
 import app.audio.Downloader.DownloadTask;
-import re.CoroutineDispatcher;
-import re.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Arrays;
 
@@ -52,7 +52,7 @@ public final class PlayErrorTask extends Lambda implements Function0 {
                     // empty message the text is 音频播放失败[-501].
                     final Object[] args = {downloadTask.errorCode, TextUtils.isEmpty(downloadTask.errorMessage) ? "" : Intrinsics.stringPlus(downloadTask.errorMessage, ", ")};
                     format = String.format("音频播放失败[%d%s]", Arrays.copyOf(args, args.length));
-                    Intrinsics.e(format, "java.lang.String.format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                     break;
                 }
                 case -211:
@@ -61,7 +61,7 @@ public final class PlayErrorTask extends Lambda implements Function0 {
                 case -201:
                     final Object[] args2 = {downloadTask.errorCode};
                     format = String.format("音频播放初始化失败[%d]", Arrays.copyOf(args2, args2.length));
-                    Intrinsics.e(format, "java.lang.String.format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                     break;
                 case -403:
                     format = "音频文件下载异常，播放失败";
@@ -79,8 +79,8 @@ public final class PlayErrorTask extends Lambda implements Function0 {
                 // thread.
                 TaskRunnable toastTask = new TaskRunnable(1, format);
                 // Touches Dispatchers before the main-thread scope is created.
-                CoroutineDispatcher dispatcher = Dispatchers.a;
-                CoroutineUtils.launch(CoroutineUtils.createScope(MainDispatcherLoader.dispatcher), null, 0, new MainThreadRunnableCoroutine(toastTask, null), 3);
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MainThreadRunnableCoroutine(toastTask, null));
             }
         }
 

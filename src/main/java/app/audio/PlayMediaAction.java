@@ -11,7 +11,7 @@ import media.MediaItem;
  * Starts mediaId at offsetMs. A running item is first closed on the tracker with an empty reason
  * at the current position.
  */
-public final class PlayMediaAction extends Lambda implements Function0<Unit> {
+public final class PlayMediaAction extends Lambda<Unit> implements Function0<Unit> {
     public final PlayerController controller;
     public final String mediaId;
     public final long offsetMs;

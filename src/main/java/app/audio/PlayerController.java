@@ -17,7 +17,6 @@ import com.evmeria.android.ilisten.watch.play.service.DefinedNotificationPlayerS
 import com.seldatra.android.player.service.AbsAudioPlayerService;
 
 import adventure.level.SwitchRunnable;
-import analytics.Analytics;
 import app.stats.PlayerStatsTracker;
 import app.support.CommonHelper;
 import kotlin.Unit;
@@ -58,23 +57,23 @@ public final class PlayerController {
     public final AtomicBoolean connecting;
     public PlaybackStateCompat playbackState;
     public String currentMediaId;
-    public final ae.k_2<PlayerStatsTracker> tracker;
+    public final kotlin.Lazy<PlayerStatsTracker> tracker;
     public Handler handler;
     public final Class<? extends AbsAudioPlayerService> serviceClass;
 
     public PlayerController(Application context) {
-        Intrinsics.f(context, "mContext");
+        Intrinsics.checkNotNullParameter(context, "mContext");
         this.context = context;
         this.serviceClass = DefinedNotificationPlayerService.class;
         this.connectionListeners = new CopyOnWriteArrayList();
         this.playerListeners = new CopyOnWriteArrayList();
         this.dispatcher = CommonHelper.clickGuard;
         // getTracker() is called in this constructor, so the tracker exists from construction on.
-        this.tracker = new ae.k_2<>(TrackerFactory.INSTANCE);
+        this.tracker = kotlin.LazyKt.lazy(TrackerFactory.INSTANCE);
         // The tracker is the first player listener, so it receives each event before any listener
         // added later.
         PlayerEvents listener = this.getTracker();
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.playerListeners.add(listener);
         this.connecting = new AtomicBoolean(false);
     }
@@ -275,7 +274,7 @@ public final class PlayerController {
 
     public final void runWhenConnected(Function0<Unit> callback) {
         // Runs the callback once the browser is connected
-        final class ConnectedAction extends Lambda implements Function0<Unit> {
+        final class ConnectedAction extends Lambda<Unit> implements Function0<Unit> {
             ConnectedAction() {
                 super(0);
             }
@@ -359,7 +358,7 @@ public final class PlayerController {
                 // Updates with reason 140 are dropped entirely, and the cached playbackState keeps
                 // its previous value.
                 if (reason != null && reason == 140) {
-                    CommonHelper.logWithTag("DD_PLAYER_CONTROL", Intrinsics.j(Analytics.describe(reason),"MediaControllerCallback::onPlaybackStateChanged, SKIP, " ));
+                    CommonHelper.logWithTag("DD_PLAYER_CONTROL", Intrinsics.stringPlus(String.valueOf(reason),"MediaControllerCallback::onPlaybackStateChanged, SKIP, " ));
                 } else {
                     // The cache is replaced before the extras check, so states without a media id
                     // still update isPlaying and getPosition.
@@ -434,15 +433,15 @@ public final class PlayerController {
 
         @Override
         public void onExtrasChanged(Bundle extras) {
-            Intrinsics.f(extras, "extras");
+            Intrinsics.checkNotNullParameter(extras, "extras");
             Object[] args = new Object[]{extras};
             Logger.log("DD_PLAYER_CONTROL", "MediaControllerCallback::onExtrasChanged: {0}", Arrays.copyOf(args, args.length));
         }
 
         @Override
         public void onSessionEvent(String event, Bundle extras) {
-            Intrinsics.f(event, "event");
-            Intrinsics.f(extras, "extras");
+            Intrinsics.checkNotNullParameter(event, "event");
+            Intrinsics.checkNotNullParameter(extras, "extras");
             Object[] args = new Object[]{event};
             Logger.log("DD_PLAYER_CONTROL", "MediaControllerCallback::onSessionEvent, event={0}", Arrays.copyOf(args, args.length));
             // A NO_AUTH event without a media id is ignored. Otherwise it is reported with

@@ -11,7 +11,7 @@ import media.MediaItem;
  * Skips to the previous item. When playing with a current item, the tracker first ends that record
  * with reason "prev" at the current position. Needs playList and a connected controller.
  */
-public final class PreviousAction extends Lambda implements Function0<Unit> {
+public final class PreviousAction extends Lambda<Unit> implements Function0<Unit> {
     public final PlayerController controller;
 
     public PreviousAction(PlayerController controller) {

@@ -12,7 +12,7 @@ import media.MediaItem;
  * Seeks to an absolute position. When playing, it first reports a stop with reason "seek" at the
  * pre-seek position and resets the tracker's start time and position.
  */
-public final class SeekAction extends Lambda implements Function0<Unit> {
+public final class SeekAction extends Lambda<Unit> implements Function0<Unit> {
     public final PlayerController controller;
     public final long position;
 

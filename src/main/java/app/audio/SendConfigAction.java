@@ -10,7 +10,7 @@ import media.PlaybackEffect;
  * Sends the PlaybackEffect to the service as a custom action. The service reads it from the
  * extras, so both the action name and the key must match there.
  */
-public final class SendConfigAction extends Lambda implements Function0<Unit> {
+public final class SendConfigAction extends Lambda<Unit> implements Function0<Unit> {
    public final PlaybackEffect config;
    public final PlayerController controller;
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Invokes b() on the session's transport controls. getTransportControls throws when no controller
  * is connected.
  */
-public final class StopAction extends Lambda implements Function0<Unit> {
+public final class StopAction extends Lambda<Unit> implements Function0<Unit> {
     public final PlayerController controller;
 
     public StopAction(PlayerController controller) {

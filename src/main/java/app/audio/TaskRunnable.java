@@ -5,12 +5,12 @@ import android.app.Application;
 import com.seldatra.android.common.util.ToastRunnable;
 import app.core.AppGlobals;
 import app.core.MainThreadRunnableCoroutine;
-import ie.Function0;
-import app.sync.records.CoroutineUtils;
-import je.Intrinsics;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-import re.CoroutineDispatcher;
-import re.Dispatchers;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The payload type depends on kind. Kind 0 needs a Function0 and any other kind needs a String; a
@@ -32,21 +32,21 @@ public final class TaskRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 final Function0 function = (Function0) payload;
-                Intrinsics.f(function, "$function");
+                Intrinsics.checkNotNullParameter(function, "$function");
                 function.invoke();
                 return;
             }
             default: {
                 String msg = (String) payload;
-                Intrinsics.f(msg, "$msg");
+                Intrinsics.checkNotNullParameter(msg, "$msg");
                 Application application = AppGlobals.getApplication();
-                Intrinsics.g(application, "$this$toast");
+                Intrinsics.checkNotNullParameter(application, "$this$toast");
                 // The toast is handed to the main dispatcher rather than shown here, so run() may
                 // be called from any thread and returns before the toast appears.
                 ToastRunnable toastRunnable = new ToastRunnable(application, msg, 1);
                 // Touches Dispatchers before the main-thread scope is created.
-                CoroutineDispatcher dispatcher = Dispatchers.a;
-                CoroutineUtils.launch(CoroutineUtils.createScope(MainDispatcherLoader.dispatcher), null, 0, new MainThreadRunnableCoroutine(toastRunnable, null), 3);
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MainThreadRunnableCoroutine(toastRunnable, null));
                 return;
             }
         }

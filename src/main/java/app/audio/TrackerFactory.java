@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplier for PlayerController's tracker; each invoke builds a new PlayerStatsTracker.
  */
-public final class TrackerFactory extends Lambda implements Function0<PlayerStatsTracker> {
+public final class TrackerFactory extends Lambda<PlayerStatsTracker> implements Function0<PlayerStatsTracker> {
    public static final TrackerFactory INSTANCE = new TrackerFactory();
 
    public TrackerFactory() {

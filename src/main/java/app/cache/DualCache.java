@@ -7,7 +7,7 @@ import items.LayoutItem;
 import render.CanvasDisplay;
 import render.ItemList;
 
-import util.Analytics;
+import master.flame.danmaku.danmaku.util.DanmakuUtils;
 
 /**
  * Holds the placement strategies used to lay out items.
@@ -147,7 +147,7 @@ public final class DualCache {
                 if (currentBlocker == null || currentBlocker.getRight() >= node.getRight()) {
                     this.blocker = node;
                 }
-                boolean hit = Analytics.willHit(this.segment, node, this.goal, this.goal.duration.value, this.goal.timer.currentTime);
+                boolean hit = DanmakuUtils.willHitInDuration(this.segment, node, this.goal, this.goal.duration.value, this.goal.timer.currentTime);
                 this.blockedFlag = hit;
                 // A node the goal will not run into frees its row, so the goal can take that row.
                 if (!hit) {
@@ -370,7 +370,7 @@ public final class DualCache {
                     if (this.offset < 0.0f) {
                         this.blocked = null;
                     } else {
-                        boolean hit = Analytics.willHit(this.segment, node, this.target, this.target.duration.value, this.target.timer.currentTime);
+                        boolean hit = DanmakuUtils.willHitInDuration(this.segment, node, this.target, this.target.duration.value, this.target.timer.currentTime);
                         this.targetReached = hit;
                         if (hit) {
                             // Moves the item just above the hit node. For example, top 70, margin

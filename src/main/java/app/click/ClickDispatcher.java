@@ -22,8 +22,9 @@ import analytics.EventBuilder;
 import app.category.CategoryEntryAdapter;
 import app.category.model.CategoryEntry;
 import app.clothing.ClothingListAdapter;
-import app.common.Analytics;
-import app.config.AppConfig;
+import analytics.Analytics;
+import androidx.lifecycle.ViewModelKt;
+import config.AppConfig;
 import app.contact.RankViewHolder;
 import app.contact.RelationViewHolder;
 import app.contact.model.RankItem;
@@ -75,11 +76,11 @@ import app.story.model.AudioDetail;
 import app.story.model.LotteryResult;
 import app.sync.records.SyncScopeUtils;
 import app.task2.UserSession;
-import app.util.ClickGuard;
-import coroutines.DispatcherProvider;
-import coroutines.MainDispatcher;
+import guard.ClickGuard;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import player.PlayerManager;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tracking.EventSender;
 
 import java.math.BigDecimal;
@@ -127,8 +128,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(ctx, "this$0");
                 Intrinsics.checkNotNullParameter(holder, "this$1");
                 // In any other contactMode, a click on a rank row is ignored entirely.
-                if (AppConfig.contactMode == 1) {
-                    ClickGuard.track(ctx);
+                if (AppConfig.showTopListUserAction == 1) {
+                    loading.ClickGuard.showLoading(ctx);
                     ContactViewModel viewModel = ctx.mContactViewModel;
                     if (viewModel == null) {
                         // An unset view model aborts the click with an exception. The throw null
@@ -146,7 +147,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     int contactId = data.id;
                     // The contact load runs on the IO dispatcher inside the view model's scope, so
                     // this click handler returns at once.
-                    SyncScopeUtils.launch(Analytics.viewModelScope(viewModel), DispatcherProvider.ioDispatcher, 0,
+                    SyncScopeUtils.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), 0,
                             new LoadContactByIdContinuation(viewModel, contactId, null), 2);
                 }
                 return;
@@ -229,8 +230,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     qrInfo.type = null;
                     qrInfo.token = null;
                     qrInfo.sessionId = null;
-                    MainDispatcher dispatcher = DispatcherProvider.mainDispatcher;
-                    SyncScopeUtils.launch(SyncScopeUtils.createScope(kotlinx.coroutines.internal.h_2.a), null, 0,
+                    MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
+                    SyncScopeUtils.launch(SyncScopeUtils.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, 0,
                             new LoginQrLaunch(ctx, qrInfo, null), 3);
                 } else if (!Intrinsics.areEqual(
                         ((TextView) ctx.findViewCached(ResourceIds.tvPetClothingState)).getText(), "已装扮")) {

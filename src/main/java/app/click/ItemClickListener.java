@@ -24,10 +24,10 @@ import com.evmeria.android.ilisten.watch.play.ui.PlayingChapterListActivity;
 
 import guard.ClickGuard;
 
-import helpers.Analytics;
+import kotlin.collections.CollectionsKt;
 
-import runtime.Intrinsics;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import vo.ItemVo;
 
@@ -114,7 +114,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                 ((DanmakuColorList.DanmakuColor) obj).isSelected = i == i4;
                                 i4 = i5;
                             } else {
-                                Analytics.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                         }

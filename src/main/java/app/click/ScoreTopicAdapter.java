@@ -16,7 +16,7 @@ import app.ui.binding.CircleAvatarBinding;
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.utils.view.CircleImageView;
 
-import helpers.Analytics;
+import androidx.viewbinding.ViewBindings;
 
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
@@ -26,7 +26,7 @@ import model.BaseItem;
 import recycler.BaseRecordAdapter;
 import recycler.BaseRecordViewHolder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ranked list of records. Each row shows a rank, a count, a title and an avatar.
@@ -124,29 +124,29 @@ public final class ScoreTopicAdapter extends BaseRecordAdapter<Record> {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.adventure_user_score_topic_item_layout, parent, false);
         // i3 tracks the ID being checked, so the exception names the first missing view.
         int i3 = R.id.linearLayout2;
-        LinearLayout linearLayout2 = (LinearLayout) Analytics.findChildView(inflate, R.id.linearLayout2);
+        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.linearLayout2);
         if (linearLayout2 != null) {
             i3 = R.id.mScoreTopicItemNumImg;
-            ImageView imageView = (ImageView) Analytics.findChildView(inflate, R.id.mScoreTopicItemNumImg);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.mScoreTopicItemNumImg);
             if (imageView != null) {
                 i3 = R.id.mScoreTopicItemNumLabel;
-                TextView textView = (TextView) Analytics.findChildView(inflate, R.id.mScoreTopicItemNumLabel);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.mScoreTopicItemNumLabel);
                 if (textView != null) {
                     i3 = R.id.mScoreTopicItemStarNumLabel;
-                    TextView textView2 = (TextView) Analytics.findChildView(inflate, R.id.mScoreTopicItemStarNumLabel);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.mScoreTopicItemStarNumLabel);
                     if (textView2 != null) {
                         i3 = R.id.mScoreTopicItemUserIconImg;
-                        CircleImageView circleImageView = (CircleImageView) Analytics.findChildView(inflate, R.id.mScoreTopicItemUserIconImg);
+                        CircleImageView circleImageView = (CircleImageView) ViewBindings.findChildViewById(inflate, R.id.mScoreTopicItemUserIconImg);
                         if (circleImageView != null) {
                             i3 = R.id.mScoreTopicItemUserNickImg;
-                            TextView textView3 = (TextView) Analytics.findChildView(inflate, R.id.mScoreTopicItemUserNickImg);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.mScoreTopicItemUserNickImg);
                             if (textView3 != null) {
                                 i3 = R.id.user_vip_tag;
-                                ImageView imageView2 = (ImageView) Analytics.findChildView(inflate, R.id.user_vip_tag);
+                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.user_vip_tag);
                                 if (imageView2 != null) {
                                     i3 = R.id.view_holder;
                                     // view_holder must exist but is not kept in the binding.
-                                    if (((TextView) Analytics.findChildView(inflate, R.id.view_holder)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(inflate, R.id.view_holder)) != null) {
                                         return new ScoreTopicViewHolder(new CircleAvatarBinding((ConstraintLayout) inflate, linearLayout2, imageView, textView, textView2, circleImageView, textView3, imageView2));
                                     }
                                 }

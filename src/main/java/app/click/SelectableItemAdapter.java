@@ -11,8 +11,8 @@ import app.question.RuleInfo;
 
 import com.evmeria.android.ilisten.watch.adventure.ui.RankItemListener;
 
-import runtime.Intrinsics;
-import runtime.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Highlights the row at selectedPosition. Clicks are reported to the listener, and

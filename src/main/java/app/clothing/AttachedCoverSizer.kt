@@ -4,9 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.core.AppGlobals
-import app.core.DisplayUtils
+import util.DisplayUtils
 import app.model3.PlayRecord
 import app.nav.ResourceIds
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieTask
 import com.evmeria.android.ilisten.watch.daddy.view.MyLottieAnimationView
 import daddy.DaddyErrorCallback
 import kotlinx.coroutines.Dispatchers
@@ -40,9 +43,9 @@ internal class AttachedCoverSizer(
             // The prefix check is case-sensitive. Only keys starting with "https:" or "http:" go
             // the network route.
             if (newsItem.key?.startsWith("https:") ?: false || newsItem.key?.startsWith("http:") ?: false) {
-                val task: c2.o_2<c2.d_2> = c2.e_2.e(viewHolder.activity, newsItem.key)
-                task.b(DaddyErrorCallback(2))
-                task.c(ClothingAnimationListener(0, view = view))
+                val task: LottieTask<LottieComposition> = LottieCompositionFactory.fromUrl(viewHolder.activity, newsItem.key)
+                task.addFailureListener(DaddyErrorCallback(2))
+                task.addListener(ClothingAnimationListener(0, view = view))
             } else {
                 // Any other key is passed straight to setAnimation as an animation name.
                 view.findViewById<MyLottieAnimationView>(ResourceIds.mDaddyClothingLAV).setAnimation(newsItem.key)

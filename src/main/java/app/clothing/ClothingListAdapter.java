@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.story.category.BaseDiffAdapter;
 import checks.NullChecks;
 import app.click.ClickDispatcher;
-import dispatch.ThreadDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.nav.ResourceIds;
 import app.model3.PlayRecord;
 import app.sync.records.SyncScopeUtils;
@@ -21,7 +21,7 @@ import com.evmeria.android.ilisten.watch.daddy.PetClothingListActivity;
 import com.evmeria.android.ilisten.watch.daddy.ThrottledClickListener;
 import com.evmeria.android.ilisten.watch.daddy.view.MyLottieAnimationView;
 
-import views.ViewInflater;
+import app.view.ViewInflater;
 
 /**
  * Lists PlayRecord items. The click listener receives the tapped record.
@@ -95,7 +95,7 @@ public final class ClothingListAdapter extends BaseDiffAdapter<PlayRecord> {
          myLottieAnimationView2.setOnClickListener(new ClickDispatcher(5, clothingItem, clickListener));
 
          // A new background-dispatcher scope is created on every bind.
-         SyncScopeUtils.launch(SyncScopeUtils.createScope(ThreadDispatchers.background), null, 0, new FillCoverSizer(holder.itemView, null), 3);
+         SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new FillCoverSizer(holder.itemView, null), 3);
     }
 
     // Stops the item's animation.
@@ -132,6 +132,6 @@ public final class ClothingListAdapter extends BaseDiffAdapter<PlayRecord> {
 
         // The holder's view, the item and this adapter are all handed to the background work, and
         // a new scope is created on every call.
-        SyncScopeUtils.launch(SyncScopeUtils.createScope(ThreadDispatchers.background), null, 0, new AttachedCoverSizer(holder.itemView, clothingItem, adapter, null), 3);
+        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new AttachedCoverSizer(holder.itemView, clothingItem, adapter, null), 3);
     }
 }

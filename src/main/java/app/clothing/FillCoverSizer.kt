@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.core.AppGlobals
-import app.core.DisplayUtils
+import util.DisplayUtils
 import app.nav.ResourceIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -2,7 +2,7 @@ package app.comment;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.base.BaseModel;
+import base.BaseModel;
 
 public final class CommentItem
   extends BaseModel

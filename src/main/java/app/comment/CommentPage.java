@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import app.base.BaseModel;
+import base.BaseModel;
 
 public final class CommentPage
   extends BaseModel

@@ -2,7 +2,7 @@ package app.comment;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.base.BaseModel;
+import base.BaseModel;
 
 /**
  * Holds the user_info object that CommentItem.user is parsed from.

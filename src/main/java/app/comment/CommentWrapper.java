@@ -2,7 +2,7 @@ package app.comment;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.base.BaseModel;
+import base.BaseModel;
 
 /**
  * Wraps a single CommentItem that arrives under the JSON key comment.

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import app.base.BaseModel;
+import base.BaseModel;
 
 /**
  * list has no SerializedName, so Gson reads its JSON key by field name.

@@ -1,6 +1,6 @@
 package app.comment;
 
-import app.base.BaseModel;
+import base.BaseModel;
 
 public final class StarStats
   extends BaseModel

@@ -1,8 +1,8 @@
 package app.comment2;
 
-import ad.Analytics;
+import androidx.viewbinding.ViewBindings;
 
-import app.daddy.support.Unit;
+import kotlin.Unit;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,16 +25,16 @@ import id.BaseItem;
 
 import imageloader.ImageRequest;
 
-import jd.BaseAdapter;
-import jd.BaseViewHolder;
+import recycler.BaseListAdapter;
+import recycler.BaseViewHolder;
 
-import je.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists user comments; each TrackKey supplies the user id, avatar, headwear, and either text or a
  * star rating.
  */
-public final class UserCommentAdapter extends BaseAdapter<TrackKey> {
+public final class UserCommentAdapter extends BaseListAdapter<TrackKey> {
     public UserCommentAdapter() {
         super();
     }
@@ -46,43 +46,43 @@ public final class UserCommentAdapter extends BaseAdapter<TrackKey> {
         // i always holds the id looked up last, so the exception below names the first view
         // missing from the layout.
         int i = R.id.cl;
-        ConstraintLayout cl = (ConstraintLayout) Analytics.findChildViewById(view, i);
+        ConstraintLayout cl = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
         if (cl != null) {
             i = R.id.ivHead;
-            QCircleImageView ivHead = (QCircleImageView) Analytics.findChildViewById(view, i);
+            QCircleImageView ivHead = (QCircleImageView) ViewBindings.findChildViewById(view, i);
             if (ivHead != null) {
                 i = R.id.ivHeadwear;
-                AppCompatImageView ivHeadwear = (AppCompatImageView) Analytics.findChildViewById(view, i);
+                AppCompatImageView ivHeadwear = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                 if (ivHeadwear != null) {
                     i = R.id.ivStar1;
-                    ImageView ivStar1 = (ImageView) Analytics.findChildViewById(view, i);
+                    ImageView ivStar1 = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (ivStar1 != null) {
                         i = R.id.ivStar2;
-                        ImageView ivStar2 = (ImageView) Analytics.findChildViewById(view, i);
+                        ImageView ivStar2 = (ImageView) ViewBindings.findChildViewById(view, i);
                         if (ivStar2 != null) {
                             i = R.id.ivStar3;
-                            ImageView ivStar3 = (ImageView) Analytics.findChildViewById(view, i);
+                            ImageView ivStar3 = (ImageView) ViewBindings.findChildViewById(view, i);
                             if (ivStar3 != null) {
                                 i = R.id.ivStar4;
-                                ImageView ivStar4 = (ImageView) Analytics.findChildViewById(view, i);
+                                ImageView ivStar4 = (ImageView) ViewBindings.findChildViewById(view, i);
                                 if (ivStar4 != null) {
                                     i = R.id.ivStar5;
-                                    ImageView ivStar5 = (ImageView) Analytics.findChildViewById(view, i);
+                                    ImageView ivStar5 = (ImageView) ViewBindings.findChildViewById(view, i);
                                     if (ivStar5 != null) {
                                         i = R.id.llStarLayout;
-                                        LinearLayout llStarLayout = (LinearLayout) Analytics.findChildViewById(view, i);
+                                        LinearLayout llStarLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                         if (llStarLayout != null) {
                                             i = R.id.myCommentInfo;
-                                            ConstraintLayout myCommentInfo = (ConstraintLayout) Analytics.findChildViewById(view, i);
+                                            ConstraintLayout myCommentInfo = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                             if (myCommentInfo != null) {
                                                 i = R.id.myHead;
-                                                ConstraintLayout myHead = (ConstraintLayout) Analytics.findChildViewById(view, i);
+                                                ConstraintLayout myHead = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                                 if (myHead != null) {
                                                     i = R.id.tvContent;
-                                                    TextView tvContent = (TextView) Analytics.findChildViewById(view, i);
+                                                    TextView tvContent = (TextView) ViewBindings.findChildViewById(view, i);
                                                     if (tvContent != null) {
                                                         i = R.id.tvUserId;
-                                                        TextView tvUserId = (TextView) Analytics.findChildViewById(view, i);
+                                                        TextView tvUserId = (TextView) ViewBindings.findChildViewById(view, i);
                                                         if (tvUserId != null) {
                                                             // cl, myCommentInfo and myHead must exist in the
                                                             // layout, but the binding does not keep them.
@@ -114,7 +114,7 @@ public final class UserCommentAdapter extends BaseAdapter<TrackKey> {
         }
 
         @Override
-        public void bind(BaseItem data, int position) {
+        public void onBindViewHolder(BaseItem data, int position) {
             Unit unit;
             final TrackKey trackKey = (TrackKey) data;
             final ItemUserCommentBinding binding = this.binding;

@@ -1,7 +1,8 @@
 package app.comment3
 
+import app.daddy.support.DaddyHelper
+
 import app.network.typetoken.SubmitCommentTypeToken
-import app.support.CommonUtils
 import com.seldatra.android.network.ResponseResult
 import config.ApiConfig
 import network.HttpRequest
@@ -36,7 +37,7 @@ class CommentSubmitter(
         if (resp.isSuccess) {
             viewModel.submitResultState.emit(Resource.success(resp.data))
         } else {
-            viewModel.submitResultState.emit(Resource.error(resp.code, CommonUtils.resolveErrorMessage(resp), null))
+            viewModel.submitResultState.emit(Resource.error(resp.code, DaddyHelper.resolveErrorMessage(resp), null))
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.comment3
 
+import app.daddy.support.DaddyHelper
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.comment.CommentPage
@@ -8,7 +10,7 @@ import app.comment.RecommendBlock
 import app.network.typetoken.CommentInfoTypeToken
 import app.network.typetoken.CommentListTypeToken
 import app.network.typetoken.MyCommentTypeToken
-import app.support.CommonUtils
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.sync.records.SyncScopeUtils
 import audio.cache.TagCache
 import com.seldatra.android.network.ResponseResult
@@ -20,19 +22,20 @@ import network.HttpRequest
 import network.KRequester
 import paging.PageState
 import resource.Resource
+import kotlinx.coroutines.launch
 
 class CommentViewModel : ViewModel() {
 
     // 我自己的点评信息
-    private val myCommentState = CommonUtils.createStateFlow(Resource.loading(null as CommentUiItem?))
+    private val myCommentState = MutableStateFlow(Resource.loading(null as CommentUiItem?))
     val myCommentFlow = myCommentState.asStateFlow()
 
     // 点评发送结果
-    val submitResultState = CommonUtils.createStateFlow(Resource.loading(null as Any?))
+    val submitResultState = MutableStateFlow(Resource.loading(null as Any?))
     val submitResultFlow = submitResultState.asStateFlow()
 
     // 点评列表
-    private val commentsListState = CommonUtils.createStateFlow<Resource<PageState<CommentUiItem>>?>(null)
+    private val commentsListState = MutableStateFlow<Resource<PageState<CommentUiItem>>?>(null)
     val commentsListFlow = commentsListState.asStateFlow()
     /**
      * Pager state persists across calls, and the pageToken from each successful response drives
@@ -41,7 +44,7 @@ class CommentViewModel : ViewModel() {
     private val commentsPager = CommentPageState(null)
 
     // 点评统计信息
-    private val commentInfoState = CommonUtils.createStateFlow(Resource.loading(null as TagCache?))
+    private val commentInfoState = MutableStateFlow(Resource.loading(null as TagCache?))
     val commentInfoFlow = commentInfoState.asStateFlow()
 
 
@@ -50,7 +53,7 @@ class CommentViewModel : ViewModel() {
         contentType: String
     ) {
         // Only this loader runs on Dispatchers.IO. The other two use the launch default.
-        SyncScopeUtils.launch(viewModelScope, Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Only "V" selects video. Any other value, including an empty string, is sent as
             // audio.
             val bodyType = if (contentType == "V") {
@@ -70,7 +73,7 @@ class CommentViewModel : ViewModel() {
             } else {
                 // On failure the error carries no previous data, so the earlier comment is
                 // replaced.
-                myCommentState.emit(Resource.error(resp.code, CommonUtils.resolveErrorMessage(resp), null))
+                myCommentState.emit(Resource.error(resp.code, DaddyHelper.resolveErrorMessage(resp), null))
             }
         }
     }
@@ -80,7 +83,7 @@ class CommentViewModel : ViewModel() {
         contentType: String,
         isRefresh: Boolean
     ) {
-        SyncScopeUtils.launch(viewModelScope) {
+        viewModelScope.launch {
             if (isRefresh) {
                 // Refresh drops the stored page token and emits loading first. Otherwise the next
                 // request would continue from the previous token.
@@ -110,7 +113,7 @@ class CommentViewModel : ViewModel() {
                 commentsPager.count = data?.total ?: 0
                 commentsListState.emit(Resource.success(commentsPager))
             } else {
-                commentsListState.emit(Resource.error(resp.code, CommonUtils.resolveErrorMessage(resp), null))
+                commentsListState.emit(Resource.error(resp.code, DaddyHelper.resolveErrorMessage(resp), null))
             }
         }
     }
@@ -119,7 +122,7 @@ class CommentViewModel : ViewModel() {
         workId: String?,
         contentType: String
     ) {
-        SyncScopeUtils.launch(viewModelScope) {
+        viewModelScope.launch {
             val bodyType = if (contentType == "V") {
                 "video"
             } else {
@@ -167,7 +170,7 @@ class CommentViewModel : ViewModel() {
 
                 commentInfoState.emit(Resource.success(cb))
             } else {
-                commentInfoState.emit(Resource.error(resp.code, CommonUtils.resolveErrorMessage(resp), null))
+                commentInfoState.emit(Resource.error(resp.code, DaddyHelper.resolveErrorMessage(resp), null))
             }
         }
     }

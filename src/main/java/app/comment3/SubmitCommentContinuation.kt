@@ -6,7 +6,7 @@ import event.CommentChangedEvent
 import network.HttpRequest
 import network.KRequester
 import resource.Resource
-import support.ResponseHelper
+import app.daddy.support.DaddyHelper
 import types.CommentSetResultType
 
 private suspend fun CommentViewModel.submitCommentTim(
@@ -37,7 +37,7 @@ private suspend fun CommentViewModel.submitCommentTim(
         EventDispatcher.getDefault().post(CommentChangedEvent())
     } else {
         // Failures emit the response code and message without data, and post no change event.
-        val errMsg = ResponseHelper.resolveErrorMessage(rsp)
+        val errMsg = DaddyHelper.resolveErrorMessage(rsp)
         submitResultState.emit(Resource.error(rsp.code, errMsg, null))
     }
 }

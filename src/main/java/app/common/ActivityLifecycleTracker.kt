@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.audio.AudioPlayerManager
-import audio.SoundPlayer
+import app.audio.SoundPlayer
 import com.evmeria.android.ilisten.watch.account.ui.QRCodeActivity
 import config.AppConfig
 import app.core2.AppHelper
@@ -94,7 +94,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
             startedCount = 0
             AppExitManager.setExiting(false)
             AudioPlayerManager.release()
-            SoundPlayer.release()
+            SoundPlayer.INSTANCE.release()
             MessageSyncManager.stopSync()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ExitJobScheduler.sendForegroundState(false)

@@ -1,12 +1,12 @@
 package app.common;
 
-import ie.a_2;
+import kotlin.jvm.functions.Function0;
 
-import je.i_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
-public final class ArrayListFactory extends i_2 implements a_2 {
+public final class ArrayListFactory extends Lambda implements Function0 {
 
     public static final ArrayListFactory INSTANCE = new ArrayListFactory();
 
@@ -15,7 +15,7 @@ public final class ArrayListFactory extends i_2 implements a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // Returns a fresh, empty ArrayList on every call.
         return new ArrayList<>();
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.core2.AppHelper;
 
@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
  * 1. 在生命周期回调中调用子类钩子
  * 2. 统一设置弹窗样式
  */
-public abstract class BaseDialogFragment extends c_2 {
+public abstract class BaseDialogFragment extends DialogFragment {
 
     // 视图缓存容器
     public final LinkedHashMap viewCache = new LinkedHashMap();

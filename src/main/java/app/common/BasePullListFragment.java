@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.widget.pull.PullRecyclerView;
@@ -39,7 +39,7 @@ public abstract class BasePullListFragment<T> extends BaseFragment implements Pu
         adapter = new PullAdapter();
         n();
         pullRecyclerView.setLayoutManager(new LinearLayoutManager(1));
-        pullRecyclerView.setItemAnimator(new g_2());
+        pullRecyclerView.setItemAnimator(new DefaultItemAnimator());
         pullRecyclerView.setAdapter(adapter);
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.widget.list.FooterView;
@@ -15,7 +15,7 @@ import com.evmeria.android.ilisten.watch.widget.list.Recycler;
 import java.util.ArrayList;
 
 import recycler.BaseAdapter;
-import recycler.BaseViewHolder;
+import adapter.BaseViewHolder;
 
 /**
  * 上拉加载基类
@@ -37,14 +37,14 @@ public abstract class BaseRecyclerFragment<VM extends BaseViewModel, T>
         recycler.setLayoutManager(new LinearLayoutManager(1));
         // Pull-to-end starts disabled.
         recycler.setEnablePullToEnd(false);
-        // The cast requires the recycler's current item animator to be a g_2; any other animator
+        // The cast requires the recycler's current item animator to be a DefaultItemAnimator; any other animator
         // throws ClassCastException.
-        g_2 anim = (g_2) recycler.getRecyclerView().getItemAnimator();
-        anim.g = true;
+        DefaultItemAnimator anim = (DefaultItemAnimator) recycler.getRecyclerView().getItemAnimator();
+        anim.setSupportsChangeAnimations(true);
 
         adapter = new BaseAdapter() {
             @Override
-            public final int getItemCount() {
+            public final int getDataCount() {
                 // The count is read from items on every call, so update the list before notifying
                 // the adapter.
                 return BaseRecyclerFragment.this.items.size();

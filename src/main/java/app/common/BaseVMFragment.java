@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import adventure.level.SwitchObserver;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.lang.reflect.ParameterizedType;
 
@@ -19,12 +19,12 @@ public abstract class BaseVMFragment<VM extends BaseViewModel> extends BaseFragm
         // Needs the direct superclass to be parameterized; if it is not, this cast throws
         // ClassCastException.
         ParameterizedType type = (ParameterizedType) getClass().getGenericSuperclass();
-        viewModel = (VM) new s0_2(this).a(
+        viewModel = (VM) new ViewModelProvider(this).get(
                 (Class) type.getActualTypeArguments()[0]
         );
 
         // The observer is attached before super.F runs.
-        viewModel.liveData.d(this, new SwitchObserver(5, this));
+        viewModel.liveData.observe(this, new SwitchObserver(5, this));
 
         super.F(savedInstanceState);
     }

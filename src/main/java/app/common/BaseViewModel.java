@@ -2,11 +2,11 @@ package app.common;
 
 import android.app.Application;
 
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MediatorLiveData;
 
-public class BaseViewModel extends a_2 {
-    public final d0_2<Integer> liveData = new d0_2<Integer>();
+public class BaseViewModel extends AndroidViewModel {
+    public final MediatorLiveData<Integer> liveData = new MediatorLiveData<Integer>();
 
     public BaseViewModel(Application application) {
         super(application);
@@ -17,11 +17,11 @@ public class BaseViewModel extends a_2 {
      * value.
      */
     public final void setIndex(int index) {
-        liveData.j(index);
+        liveData.setValue(index);
     }
 
     public final void setCount(int count) {
-        liveData.j(count);
+        liveData.setValue(count);
     }
 
 }

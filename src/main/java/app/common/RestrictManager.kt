@@ -17,13 +17,15 @@ import network.KRequester
 import app.permission2.FunctionGateStep
 import app.permission2.StepChain
 import player.PlayerManager
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class RestrictManager {
 
     fun refreshConfig() {
         // Each call launches on a new IO scope, so the request and all database writes stay off
         // the main thread.
-        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.IO)) {
+        SyncScopeUtils.createScope(Dispatchers.IO).launch {
             UserApi()
             val request = HttpRequest(ApiHosts.host.api("inside/api/v1/inner/restrict/device"), null)
             request.putInt(0, "type")
@@ -88,7 +90,7 @@ class RestrictManager {
                 )
                 // If audio is playing, the playcontrol gate is re-run on the main thread against
                 // the new rules. Its result and errors are ignored.
-                SyncScopeUtils.withContext(Dispatchers.Main) {
+                withContext(Dispatchers.Main) {
                     if (PlayerManager.isPlaying()) {
                         StepChain().apply {
                             FunctionGateStep(functionCode = 2, gateName = "playcontrol").let { steps.add(it) }

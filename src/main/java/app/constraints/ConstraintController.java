@@ -8,7 +8,7 @@ import app.work.ConstraintStateListener;
 import app.work.WorkConstraintsCallback;
 import app.work.WorkConstraintsTracker;
 
-import app.workcore.Logger;
+import androidx.work.Logger;
 
 import app.trackers.ConstraintTracker;
 
@@ -67,7 +67,7 @@ public abstract class ConstraintController<T> implements ConstraintStateListener
                         Logger logger = Logger.get();
                         int tag = ConstraintTracker.TAG;
                         String.format("%s: initial state = %s", constraintTracker.getClass().getSimpleName(), constraintTracker.currentState);
-                        logger.log();
+                        logger.debug("ConstraintTracker", "initial state");
                         constraintTracker.startTracking();
                     }
                     setState(constraintTracker.currentState);

@@ -2,7 +2,7 @@ package app.constraints;
 
 import android.content.Context;
 
-import app.taskexecutor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import app.trackers.BatteryChargingTracker;
 import app.trackers.BatteryNotLowTracker;

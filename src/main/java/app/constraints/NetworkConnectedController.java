@@ -3,7 +3,7 @@ package app.constraints;
 import android.content.Context;
 import android.os.Build;
 
-import app.taskexecutor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import app.work.NetworkState;
 

@@ -3,11 +3,11 @@ package app.constraints;
 import android.content.Context;
 import android.os.Build;
 
-import app.taskexecutor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import app.work.NetworkState;
 
-import app.workcore.Logger;
+import androidx.work.Logger;
 import app.workcore.NetworkType;
 
 import app.trackers.NetworkStateTracker;
@@ -20,7 +20,7 @@ import app.workmodel.WorkSpec;
  */
 public final class NetworkNotRoamingController extends ConstraintController {
     static {
-        Logger.setTag("NetworkNotRoamingCtrlr");
+        Logger.tagWithPrefix("NetworkNotRoamingCtrlr");
     }
 
     public NetworkNotRoamingController(Context context, TaskExecutor taskExecutor) {
@@ -39,7 +39,7 @@ public final class NetworkNotRoamingController extends ConstraintController {
         // Below API 24 roaming is not checked, so any connection satisfies the constraint. The log
         // call records this.
         if (!atLeastN) {
-            Logger.get().log();
+            Logger.get().debug("NetworkNotRoamingCtrlr", "Not-roaming network constraint is not supported before API 24, only checking for connected state.");
             return !networkState.isConnected;
         }
         // Met only when the network is connected and not roaming.

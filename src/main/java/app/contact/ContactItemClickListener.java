@@ -12,7 +12,8 @@ import loading.ClickGuard;
 
 import model.ContactItem;
 
-import tracking.Analytics;
+import analytics.Analytics;
+import androidx.lifecycle.ViewModelKt;
 
 import util.LoginManager;
 
@@ -44,14 +45,14 @@ public final class ContactItemClickListener implements View.OnClickListener{
                     EventBuilder event = androidx.viewpager2.adapter.a_2.c(null, "friendlist_event", "1", "event_type", "friend");
                     event.put("refer", Analytics.refer);
                     event.send(false);
-                    ClickGuard.showProgress(activity);
+                    ClickGuard.showLoading(activity);
                     ContactViewModel viewModel = activity.viewModel;
                     // The contact is read at click time, so a recycled holder sends the row it
                     // currently shows.
                     ContactItem contact = item.contact;
                     int userId = contact.userId;
                     // loads the friend's profile in the view model's scope
-                    j5.d_2.j(Analytics.getViewModelScope(viewModel), re.e0_2.b, 0, new LoadContactByIdContinuation(viewModel, userId, null), 2);
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadContactByIdContinuation(viewModel, userId, null));
                 }
                 return;
             default:

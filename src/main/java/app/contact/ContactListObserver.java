@@ -9,7 +9,7 @@ import com.evmeria.android.ilisten.watch.contact.ContactListActivity;
 import com.evmeria.android.ilisten.watch.plaza.ui.OtherHomepageActivity;
 import com.evmeria.android.ilisten.watch.widget.RefreshView;
 
-import data.Resource;
+import resource.Resource;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -8,7 +8,7 @@ import com.evmeria.android.ilisten.watch.contact.ContactListActivity
 import com.evmeria.android.ilisten.watch.widget.QCircleImageView
 import imageloader.ImageRequest
 import model.ContactItem
-import recycler.BaseViewHolder
+import adapter.BaseViewHolder
 
 /**
  * 联系人列表ViewHolder

@@ -8,7 +8,7 @@ import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.contact.ContactRankActivity
 import imageloader.ImageRequest
 import model.RankItem
-import recycler.BaseViewHolder
+import adapter.BaseViewHolder
 
 /**
  * 排行榜数据ViewHolder

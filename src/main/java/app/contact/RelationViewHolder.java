@@ -3,9 +3,9 @@ package app.contact;
 import android.view.View;
 import android.widget.TextView;
 
-import base.BaseViewHolder;
+import adapter.BaseViewHolder;
 
-import click.ClickDispatcher;
+import app.click.ClickDispatcher;
 
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.contact.ContactRelationUpdateActivity;

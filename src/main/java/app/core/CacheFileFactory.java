@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CacheFileFactory implements CacheDirFactory {
     @Override
-    public final File getCacheFile(String str) {
+    public final File getDirectory(String str) {
         Context context = AppGlobals.application;
         // AppGlobals.application must be set first; otherwise this throws.
         if (context == null) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * starts it.
  */
 @DebugMetadata(c = "com.seldatra.android.AppExecutors$sDiskIOThreadExecutor$1$1", f = "AppExecutors.kt", l = {}, m = "invokeSuspend")
-public final class DiskIoTask extends SuspendLambda implements Function2 {
+public final class DiskIoTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final Runnable runnable;
 
@@ -29,7 +29,7 @@ public final class DiskIoTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each invoke creates a fresh copy bound to the given scope and completion.
-        return ((DiskIoTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DiskIoTask) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     public DiskIoTask(Runnable runnable, Continuation continuation) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * in one step.
  */
 @DebugMetadata(c = "com.seldatra.android.AppExecutors$sWorkerThreadExecutor$1$1", f = "AppExecutors.kt", l = {}, m = "invokeSuspend")
-public final class WorkerThreadTask extends SuspendLambda implements Function2 {
+public final class WorkerThreadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final Runnable runnable;
 
@@ -31,7 +31,7 @@ public final class WorkerThreadTask extends SuspendLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Launching goes through create, so each run gets its own instance with the caller's scope
         // and continuation.
-        return ((WorkerThreadTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((WorkerThreadTask) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     public WorkerThreadTask(Runnable runnable, Continuation continuation) {

@@ -13,8 +13,8 @@ import android.widget.Toast;
 import com.evmeria.android.ilisten.watch.R;
 
 import app.core.AppGlobals;
-import je.Intrinsics;
-import k7.LocalStore;
+import kotlin.jvm.internal.Intrinsics;
+import util.LocalStore;
 import app.player.cover.PlayerNotificationBuilder;
 
 /**

@@ -3,12 +3,12 @@ package app.core2;
 import android.content.Context;
 
 import app.sync.records.SyncScopeUtils;
-import je.IntRef;
-import je.Intrinsics;
-import k7.ToastUtils;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Intrinsics;
+import util.ToastUtils;
 import app.search2.FillRecommendAudiosCoroutine;
 import app.search2.SearchResultViewModel;
-import re.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One Runnable for two jobs, chosen by kind. Kind 0 shows a toast; any other kind counts runs and
@@ -53,7 +53,7 @@ public final class DelayedTask implements Runnable {
                 if (count.element >= this.extraInt) {
                     // Throws if vm is null, before any scope is created.
                     vm.getClass();
-                    SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.IO), null, 0, new FillRecommendAudiosCoroutine(vm, null), 3);
+                    SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new FillRecommendAudiosCoroutine(vm, null), 3);
                     return;
                 } else {
                     return;

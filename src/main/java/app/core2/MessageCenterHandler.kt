@@ -6,6 +6,7 @@ import app.daddy.support.DaddyHelper
 import app.sync.records.SyncScopeUtils
 import com.seldatra.android.common.util.LogUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * On the check message, cancels pending message-center requests and fetches the messages again.
@@ -18,7 +19,7 @@ class MessageCenterHandler : Handler.Callback {
             // Pending requests with the same tag are cancelled before refetching. A missing
             // manager is only logged.
             DaddyHelper.reqManager?.cancelByTag("req_message_center")?:LogUtils.error("RequestManager didn't been initialized!")
-            SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.IO)) {
+            SyncScopeUtils.createScope(Dispatchers.IO).launch {
                 MessageSyncManager.fetchMessages("req_message_center")
                 MessageSyncManager.sendSyncMessage()
             }

@@ -13,7 +13,9 @@ import daddy.LoadDaddyPetInfoCoroutine
 import util.LocalStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
 import playback.status.StatusFlag
+import kotlinx.coroutines.launch
 
 /**
  * 处理消息逻辑
@@ -53,8 +55,8 @@ suspend fun handleMessageList(message: PushMessage) {
                         (PlayerManager.playingStory?.storyId?.toInt()
                             ?: 0) == it.audio_id
                     } ?: false
-                    ef.c_2.b()
-                        .e(StatusFlag(5, isPlaying))
+                    EventBus.getDefault()
+                        .post(StatusFlag(5, isPlaying))
                 }
 
                 "auth_vip" -> {
@@ -63,8 +65,8 @@ suspend fun handleMessageList(message: PushMessage) {
                         UserSession.updateMember(it)
                         it.is_vip
                     } ?: false
-                    ef.c_2.b()
-                        .e(StatusFlag(6, oldVIP != newVIP))
+                    EventBus.getDefault()
+                        .post(StatusFlag(6, oldVIP != newVIP))
                 }
 
                 "login" -> {
@@ -77,7 +79,7 @@ suspend fun handleMessageList(message: PushMessage) {
                     UserSession.profile = profile
                     UserSession.userId = profile.userId
 
-                    SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.Default)) { ReloadAfterLoginCoroutine(message, profile) }
+                    SyncScopeUtils.createScope(Dispatchers.Default).launch { ReloadAfterLoginCoroutine(message, profile) }
 
                     //刷新动态配置
                     if (RestrictManager.instance == null)
@@ -87,12 +89,12 @@ suspend fun handleMessageList(message: PushMessage) {
                         DaddyManager.syncDaddyHatchedState()
                     } else if (!DaddyManager.isLoadingPetInfo) {
                         DaddyManager.isLoadingPetInfo = true
-                        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.IO)) {
+                        SyncScopeUtils.createScope(Dispatchers.IO).launch {
                             LoadDaddyPetInfoCoroutine(DaddyManager)
                         }
                     }
-                    ef.c_2.b()
-                        .e(StatusFlag(1, oldVIP != newVIP))
+                    EventBus.getDefault()
+                        .post(StatusFlag(1, oldVIP != newVIP))
 
                     //同步播放记录
                     LocalStore.putInt(0, "key_audio_record_sync")
@@ -101,11 +103,11 @@ suspend fun handleMessageList(message: PushMessage) {
                         // record sync.
                         SyncScopeUtils.syncRunning = true
                         val syncTimestamp: Int = LocalStore.getInt(0, "key_audio_record_sync")
-                        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.IO)) {
+                        SyncScopeUtils.createScope(Dispatchers.IO).launch {
                             RecordDownloadCoroutine(syncTimestamp, null)
                         }
                     }
-                    ef.c_2.b().e(StatusFlag(8, true))
+                    EventBus.getDefault().post(StatusFlag(8, true))
                     DaddyPetTacticsJobService.start("normal")
                 }
 
@@ -117,8 +119,8 @@ suspend fun handleMessageList(message: PushMessage) {
                     message.body?.member?.let {
                         if (UserSession.profile != null) {
                             UserSession.updateMember(it)
-                            ef.c_2.b()
-                                .e(StatusFlag(7, false))
+                            EventBus.getDefault()
+                                .post(StatusFlag(7, false))
                         }
                     }
                 }

@@ -11,7 +11,7 @@ import com.evmeria.android.ilisten.watch.plaza.repository.remote.entities.Notice
 import com.seldatra.android.common.util.GsonUtils
 import com.seldatra.android.network.ResponseResult
 import config.AppConfig
-import ef.c_2
+import org.greenrobot.eventbus.EventBus
 import jwt.JwtHolder
 import network.HttpRequest
 import network.KRequester
@@ -19,8 +19,9 @@ import player.PlayerManager
 import player.PrepareAudioManager
 import player.StoryRefreshCallback
 import playback.status.StatusFlag
-import re.e0_2
-import storage.LocalStore
+import kotlinx.coroutines.Dispatchers
+import util.LocalStore
+import kotlinx.coroutines.launch
 
 /**
  * 消息中心
@@ -33,7 +34,7 @@ object MessageSyncManager {
     private const val MSG_PROCESS_ONCE = 8193
 
     private var running = false
-    private var delayMillis: Long = AppConfig.syncDelayMillis
+    private var delayMillis: Long = AppConfig.syncDelay().toLong()
 
     private var handler: Handler? = null
 
@@ -139,10 +140,10 @@ object MessageSyncManager {
                 "refresh_userinfo",
                 "auth_vip",
                 "auth_audio" -> {
-                    val scope = SyncScopeUtils.createScope(e0_2.b)
+                    val scope = SyncScopeUtils.createScope(Dispatchers.IO)
                     // This runs asynchronously, so it may still be running when the delete below
                     // is launched.
-                    SyncScopeUtils.launch(scope) {
+                    scope.launch {
                         data.process()
                     }
                 }
@@ -166,7 +167,7 @@ object MessageSyncManager {
                     if (data.body?.member_id == (UserSession.userId() ?: false)) {
                         // 清空用户登录数据
                         UserSession.clearSession()
-                        c_2.b().e(StatusFlag(4, false))
+                        EventBus.getDefault().post(StatusFlag(4, false))
                     }
                     reconnect()
                 }
@@ -175,7 +176,7 @@ object MessageSyncManager {
                     if (data.body?.member_id == (UserSession.userId() ?: false)) {
                         // 清空用户登录数据
                         UserSession.clearSession()
-                        c_2.b().e(StatusFlag(2, false))
+                        EventBus.getDefault().post(StatusFlag(2, false))
                     }
                     reconnect()
                 }
@@ -226,7 +227,7 @@ object MessageSyncManager {
                         "notice_message_info",
                         GsonUtils.toJson2(noticeMessageEntity)
                     )
-                    c_2.b().e(StatusFlag(8, true))
+                    EventBus.getDefault().post(StatusFlag(8, true))
                 }
 
                 else -> {
@@ -236,10 +237,10 @@ object MessageSyncManager {
         }
 
         // 清理已经处理的消息
-        val scope = SyncScopeUtils.createScope(e0_2.b)
+        val scope = SyncScopeUtils.createScope(Dispatchers.IO)
         // The delete covers every recorded ID and starts only after the whole list has been
         // handled.
-        SyncScopeUtils.launch(scope) {
+        scope.launch {
             DeleteMessagesCoroutine(delIds).process()
         }
     }

@@ -1,8 +1,8 @@
 package app.core2;
 
-import ce.Continuation;
-import ee.ContinuationImpl;
-import ee.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.evmeria.android.ilisten.watch.device.NotificationCenter", f = "NotificationCenter.kt", l = 89, m = "requestMsg")
 public final class RequestMsgContinuation extends ContinuationImpl {

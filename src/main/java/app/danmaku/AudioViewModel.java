@@ -10,8 +10,8 @@ import app.common.BaseViewModel;
 import app.danmaku3.Danmaku;
 import app.danmaku3.DanmakuRoleData;
 import app.sync.records.SyncScopeUtils;
-import je.Intrinsics;
-import re.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The repo is built from AudioRepoFactory.
@@ -21,11 +21,11 @@ public final class AudioViewModel extends BaseViewModel {
     public Danmaku audioInfo;
     public int audioType;
     public final MutableLiveData<ArrayList<DanmakuRoleData.DanmakuColor>> audioList = new MutableLiveData<>();
-    public final ae.k_2 repo = new ae.k_2<>(AudioRepoFactory.INSTANCE);
+    public final kotlin.Lazy repo = kotlin.LazyKt.lazy(AudioRepoFactory.INSTANCE);
 
     public AudioViewModel(Application application) {
         super(application);
-        Intrinsics.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     /**
@@ -33,6 +33,6 @@ public final class AudioViewModel extends BaseViewModel {
      * LoadRoleList with "audio", str and -1.
      */
     public final void loadAudio(int i, String str) {
-        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.b), null, 0, new LoadRoleList(this, "audio", str, -1, null), 3);
+        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new LoadRoleList(this, "audio", str, -1, null), 3);
     }
 }

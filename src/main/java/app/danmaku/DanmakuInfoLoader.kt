@@ -1,5 +1,7 @@
 package app.danmaku
 
+import app.daddy.support.DaddyHelper
+
 import app.support.ResultHelper
 
 private suspend fun DanmakuDetailAnswerViewModel.danmakuInfoLoader(danmakuId: Int) {
@@ -9,7 +11,7 @@ private suspend fun DanmakuDetailAnswerViewModel.danmakuInfoLoader(danmakuId: In
         // editorConfig is set before setCount(1), so readers see the data; failure passes 2.
         setCount(1)
     }else {
-        content = ResultHelper.resolveErrorMessage(result,null).orEmpty()
+        content = DaddyHelper.resolveErrorMessage(result,null).orEmpty()
         setCount(2)
     }
 }

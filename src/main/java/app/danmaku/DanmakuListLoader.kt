@@ -1,5 +1,7 @@
 package app.danmaku
 
+import app.daddy.support.DaddyHelper
+
 import com.google.gson.reflect.TypeToken
 import com.seldatra.android.common.util.GsonUtils
 import com.seldatra.android.network.ResponseResult
@@ -43,7 +45,7 @@ class DanmakuListLoader(
         // observers can read it.
         if (!respInfo.isSuccess()) {
             // API 调用失败，加载fail状态
-            viewModel2.errorMessage = respInfo.resolveErrorMessage() ?: ""
+            viewModel2.errorMessage = DaddyHelper.resolveErrorMessage(respInfo) ?: ""
             viewModel2.statusLiveData.value = 4
             return
         }

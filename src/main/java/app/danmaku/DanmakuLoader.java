@@ -11,7 +11,8 @@ import app.danmaku3.DanmakuItem;
 import app.nav.ResourceIds;
 import avatar.AvatarClient;
 import master.flame.danmaku.ui.widget.DanmakuView;
-import stats.Analytics;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Builds the danmaku set for the view from danmakuItems and rebuilds the view model's danmakuMap
@@ -41,7 +42,7 @@ public final class DanmakuLoader extends af.a_2 {
             DanmakuItem danmakuItem = iterator.next();
             int i3 = i2 + 1;
             if (i2 < 0) {
-                Analytics.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ye.d_2 context = this.g;
@@ -50,9 +51,9 @@ public final class DanmakuLoader extends af.a_2 {
             // StartSeconds is whole seconds, so "12" becomes 12000 ms. Non-numeric text throws
             // NumberFormatException, as does a non-numeric UserId below.
             long parseLong = Long.parseLong(danmakuItem.danmaku.StartSeconds) * 1000;
-            ne.c_2 range = new ne.c_2(0, 50);
+            kotlin.ranges.IntRange range = new kotlin.ranges.IntRange(0, 50);
             // Start time in milliseconds plus a small random offset
-            danmaku.o(parseLong + Analytics.random(le.c_2.a, range));
+            danmaku.o(parseLong + RangesKt.random(range, kotlin.random.Random.Default));
             danmaku.i = (d - 0.6f) * 20.0f;
             danmaku.j = 5;
             danmaku.v = Integer.parseInt(danmakuItem.danmaku.UserId);

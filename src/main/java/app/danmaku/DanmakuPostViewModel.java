@@ -12,7 +12,7 @@ import app.danmaku3.DanmakuItem;
 public final class DanmakuPostViewModel extends ViewModel {
     public DanmakuItem danmakuItem;
     public final MutableLiveData<Integer> selectedIndex = new MutableLiveData<>();
-    public final ae.k_2 repo = new ae.k_2<>(PostRepoFactory.INSTANCE);
+    public final kotlin.Lazy repo = kotlin.LazyKt.lazy(PostRepoFactory.INSTANCE);
     public String danmakuText = "";
     public String userName = "";
     public String avatarUrl = "";

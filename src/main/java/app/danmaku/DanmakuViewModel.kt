@@ -1,5 +1,7 @@
 package app.danmaku
 
+import app.daddy.support.DaddyHelper
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -69,7 +71,7 @@ class DanmakuViewModel: ViewModel() {
             if (respInfo.isSuccess()) {
                 emit(Resource.success(respInfo.getData()))
             }else{
-                emit(Resource.error(respInfo.getCode(), respInfo.resolveErrorMessage(), null))
+                emit(Resource.error(respInfo.getCode(), DaddyHelper.resolveErrorMessage(respInfo), null))
             }
         }.asLiveData(Dispatchers.IO)
     }

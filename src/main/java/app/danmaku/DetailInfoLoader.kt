@@ -1,5 +1,7 @@
 package app.danmaku
 
+import app.daddy.support.DaddyHelper
+
 import app.danmaku3.DanmakuItem
 import com.seldatra.android.network.ResponseResult
 import app.support.ResultHelper
@@ -12,7 +14,7 @@ private suspend fun DanmakuDetailViewModel.detailInfoLoader(danmakuId: Int){
         config = result.data
         selectedIndex.j(1)
     }else {
-        danmakuText = ResultHelper.resolveErrorMessage(result,null).orEmpty()
+        danmakuText = DaddyHelper.resolveErrorMessage(result,null).orEmpty()
         selectedIndex.j(2)
 
     }

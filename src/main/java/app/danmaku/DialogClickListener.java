@@ -12,7 +12,7 @@ import app.danmaku3.DanmakuRoleData;
 import app.setup.AppExitManager;
 import app.story.ChapterMedia;
 import app.story.ChapterPage;
-import je.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import player.PlayerManager;
 import util.ClickGuard;
 
@@ -34,13 +34,13 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 int i = DmkVipFragment.DEFAULT_TYPE;
-                Intrinsics.f(dmkVipFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dmkVipFragment, "this$0");
                 PlayerManager playerManager = PlayerManager.instance;
                 ChapterMedia currentPlayItem = PlayerManager.getCurrentPlayItem();
                 DanmakuRoleData.DanmakuColor danmakuColor = dmkVipFragment.bean;
                 // A missing bean ends in an exception before anything is reported.
                 if (danmakuColor == null) {
-                    Intrinsics.l("vo");
+                    Intrinsics.throwUninitializedPropertyAccessException("vo");
                     throw null;
                 }
                 String str;
@@ -123,10 +123,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             default:
                 int i2 = DmkVipFragment.DEFAULT_TYPE;
-                Intrinsics.f(dmkVipFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dmkVipFragment, "this$0");
                 DanmakuRoleData.DanmakuColor danmakuColor2 = dmkVipFragment.bean;
                 if (danmakuColor2 == null) {
-                    Intrinsics.l("vo");
+                    Intrinsics.throwUninitializedPropertyAccessException("vo");
                     throw null;
                 }
                 // Same type-to-event mapping as the buy branch, without a source string. Unknown

@@ -10,11 +10,11 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.core.AppConfig
+import config.AppConfig
 import app.core.AppGlobals
 import app.core2.AppHelper
 import app.core.AppStrings
-import app.core.ContextColors
+import androidx.core.content.ContextCompat
 import app.nav.ResourceIds
 import player.PlayerManager
 import com.evmeria.android.ilisten.watch.R
@@ -96,14 +96,14 @@ class DmkVipFragment : DialogFragment() {
                         it.fallbackId = R.drawable.icon_default_head_round
                     }.into(view.findViewById<QCircleImageView>(ResourceIds.iv_img))
                 }
-                AppConfig.defaultAvatarTip
+                AppConfig.dmkRoleTxtColorTxt
             }
             2 -> {
                 // The inner image is cleared to transparent so only the image loaded into the
                 // border view shows.
                 view.findViewById<QCircleImageView>(ResourceIds.iv_img).setImageDrawable(
                     ColorDrawable(
-                        ContextColors.getColor(
+                        ContextCompat.getColor(
                             AppGlobals.getApplication(),
                             R.color.transparent
                         )
@@ -111,12 +111,12 @@ class DmkVipFragment : DialogFragment() {
                 )
                 ImageLoader.ImageRequestBuilder(R.drawable.icon_speak)
                     .into(view.findViewById<ImageView>(ResourceIds.iv_img_border))
-                AppConfig.speakTip
+                AppConfig.dmkClTxt
             }
             3 -> {
                 view.findViewById<QCircleImageView>(ResourceIds.iv_img).setImageDrawable(
                     ColorDrawable(
-                        ContextColors.getColor(
+                        ContextCompat.getColor(
                             AppGlobals.getApplication(),
                             R.color.transparent
                         )
@@ -127,7 +127,7 @@ class DmkVipFragment : DialogFragment() {
                         it.fallbackId = R.drawable.icon_default_head_round
                     }
                     .into(view.findViewById<ImageView>(ResourceIds.iv_img_border))
-                AppConfig.frameTip
+                AppConfig.zjVipTxt
             }
             4 -> {
                 // A null avatar leaves only the suffix as the request; fallbackId covers a load
@@ -136,12 +136,12 @@ class DmkVipFragment : DialogFragment() {
                     it.circleCrop()
                     it.fallbackId = R.drawable.icon_default_head_round
                 }.into(view.findViewById<QCircleImageView>(ResourceIds.iv_img))
-                AppConfig.avatarTip
+                AppConfig.faceVipTxt
             }
             5 -> {
                 view.findViewById<QCircleImageView>(ResourceIds.iv_img).setImageDrawable(
                     ColorDrawable(
-                        ContextColors.getColor(
+                        ContextCompat.getColor(
                             AppGlobals.getApplication(),
                             R.color.transparent
                         )
@@ -152,12 +152,12 @@ class DmkVipFragment : DialogFragment() {
                         it.fallbackId = R.drawable.icon_default_head_round
                     }
                     .into(view.findViewById<ImageView>(ResourceIds.iv_img_border))
-                AppConfig.badgeTip
+                AppConfig.headdressVipTxt
             }
             6 -> {
                 view.findViewById<QCircleImageView>(ResourceIds.iv_img).setImageDrawable(
                     ColorDrawable(
-                        ContextColors.getColor(
+                        ContextCompat.getColor(
                             AppGlobals.getApplication(),
                             R.color.transparent
                         )
@@ -182,7 +182,7 @@ class DmkVipFragment : DialogFragment() {
                             )
                         )
                     )
-                AppConfig.colorTip
+                AppConfig.dmkVipColorTxt
             }
         }
         view.findViewById<TextView>(ResourceIds.tv_message).text = tips

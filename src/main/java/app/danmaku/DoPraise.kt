@@ -1,5 +1,7 @@
 package app.danmaku
 
+import app.daddy.support.DaddyHelper
+
 import com.seldatra.android.network.ResponseResult
 import app.support.ResultHelper
 
@@ -12,7 +14,7 @@ private suspend fun DanmakuDetailViewModel.doPraise(danmakuId: Int){
         if (result.isSuccess){
             selectedIndex.j(9)
         }else {
-            colorValue = ResultHelper.resolveErrorMessage(result,null).orEmpty()
+            colorValue = DaddyHelper.resolveErrorMessage(result,null).orEmpty()
             selectedIndex.j(10)
         }
     }else {
@@ -20,7 +22,7 @@ private suspend fun DanmakuDetailViewModel.doPraise(danmakuId: Int){
         if (result.isSuccess){
             selectedIndex.j(3)
         }else {
-            userName = ResultHelper.resolveErrorMessage(result,null).orEmpty()
+            userName = DaddyHelper.resolveErrorMessage(result,null).orEmpty()
             selectedIndex.j(4)
         }
     }

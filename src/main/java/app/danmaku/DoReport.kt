@@ -1,5 +1,7 @@
 package app.danmaku
 
+import app.daddy.support.DaddyHelper
+
 import com.seldatra.android.network.ResponseResult
 import app.support.ResultHelper
 
@@ -9,7 +11,7 @@ private suspend fun DanmakuDetailViewModel.doReport(danmakuId: Int){
         selectedIndex.j(7)
     }else {
         // On failure the error text goes into pageTitle before 8 is passed; success passes 7.
-        pageTitle = ResultHelper.resolveErrorMessage(result,null).orEmpty()
+        pageTitle = DaddyHelper.resolveErrorMessage(result,null).orEmpty()
         selectedIndex.j(8)
     }
 }

@@ -1,5 +1,7 @@
 package app.danmaku
 
+import app.daddy.support.DaddyHelper
+
 import com.seldatra.android.network.ResponseResult
 import app.support.ResultHelper
 
@@ -11,7 +13,7 @@ private suspend fun DanmakuDetailViewModel.doStamp(danmakuId: Int){
         if (result.isSuccess){
             selectedIndex.j(11)
         }else {
-            roleName = ResultHelper.resolveErrorMessage(result,null).orEmpty()
+            roleName = DaddyHelper.resolveErrorMessage(result,null).orEmpty()
             selectedIndex.j(12)
         }
     }else {
@@ -19,7 +21,7 @@ private suspend fun DanmakuDetailViewModel.doStamp(danmakuId: Int){
         if (result.isSuccess){
             selectedIndex.j(5)
         }else {
-            avatarUrl = ResultHelper.resolveErrorMessage(result,null).orEmpty()
+            avatarUrl = DaddyHelper.resolveErrorMessage(result,null).orEmpty()
             selectedIndex.j(6)
         }
     }

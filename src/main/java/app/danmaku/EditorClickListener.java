@@ -16,8 +16,8 @@ import com.evmeria.android.ilisten.watch.danmaku.AvatarCallback;
 import com.evmeria.android.ilisten.watch.danmaku.ContentCallback;
 import com.evmeria.android.ilisten.watch.danmaku.DanmakuEditorActivity;
 import com.evmeria.android.ilisten.watch.danmaku.DanmakuSwitchHeadColorListActivity;
-import je.Intrinsics;
-import util.ClickGuard;
+import kotlin.jvm.internal.Intrinsics;
+import guard.ClickGuard;
 
 /**
  * One listener class serves several editor buttons. action picks the branch, and any value outside
@@ -39,7 +39,7 @@ public final class EditorClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 int i = DanmakuEditorActivity.DEFAULT_CODE;
-                Intrinsics.f(danmakuEditorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(danmakuEditorActivity, "this$0");
                 // Cases 0 and 2 share the static ClickGuard.lastClickTime. A tap on either button
                 // within 500 ms of an accepted tap on the other is ignored.
                 long now = SystemClock.elapsedRealtime();
@@ -69,7 +69,7 @@ public final class EditorClickListener implements View.OnClickListener {
                             String str = danmakuEditorActivity.danmakuText;
                             DanmakuEditorActivity danmakuEditorActivity2 = danmakuEditorActivity;
                             TextView textView = (TextView) danmakuEditorActivity2.findViewCached(ResourceIds.mDanmakuContentLabel);
-                            if (!Intrinsics.a(str, textView.getText().toString())) {
+                            if (!Intrinsics.areEqual(str, textView.getText().toString())) {
                                 ReportDialogFragment newInstance = ReportDialogFragment.newInstance(danmakuEditorActivity2.getString(R.string.enable_switch_content), danmakuEditorActivity2.getString(R.string.btn_cancel), danmakuEditorActivity2.getString(R.string.com_confirm));
                                 newInstance.callback = new AvatarCallback(danmakuEditorActivity2);
                                 newInstance.l0(danmakuEditorActivity2.L(), "");
@@ -93,7 +93,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int i2 = DanmakuEditorActivity.DEFAULT_CODE;
-                Intrinsics.f(danmakuEditorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(danmakuEditorActivity, "this$0");
                 // Tracked on every tap, before the confirm check and with no click guard.
                 danmakuEditorActivity.trackAction("changetext");
                 DanmakuConfig danmakuConfig2 = danmakuEditorActivity.danmakuConfig;
@@ -105,7 +105,7 @@ public final class EditorClickListener implements View.OnClickListener {
                             DanmakuEditorActivity danmakuEditorActivity3 = danmakuEditorActivity;
                             TextView textView2 = (TextView) danmakuEditorActivity3.findViewCached(ResourceIds.mDanmakuContentLabel);
                             // Same confirm rule as case 0, but the answer goes to ContentCallback.
-                            if (!Intrinsics.a(str2, textView2.getText().toString())) {
+                            if (!Intrinsics.areEqual(str2, textView2.getText().toString())) {
                                 ReportDialogFragment newInstance2 = ReportDialogFragment.newInstance(danmakuEditorActivity3.getString(R.string.enable_switch_content), danmakuEditorActivity3.getString(R.string.btn_cancel), danmakuEditorActivity3.getString(R.string.com_confirm));
                                 newInstance2.callback = new ContentCallback(danmakuEditorActivity3);
                                 newInstance2.l0(danmakuEditorActivity3.L(), "");
@@ -119,7 +119,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 return;
             case 2:
                 int i3 = DanmakuEditorActivity.DEFAULT_CODE;
-                Intrinsics.f(danmakuEditorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(danmakuEditorActivity, "this$0");
                 long now2 = SystemClock.elapsedRealtime();
                 long elapsedRealtime2 = now2 - ClickGuard.lastClickTime;
                 boolean z3 = false;
@@ -141,13 +141,13 @@ public final class EditorClickListener implements View.OnClickListener {
                 return;
             case 3:
                 int i4 = DanmakuEditorActivity.DEFAULT_CODE;
-                Intrinsics.f(danmakuEditorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(danmakuEditorActivity, "this$0");
                 // Sends with no click guard and no post-type check.
                 danmakuEditorActivity.sendDanmaku();
                 return;
             case 4:
                 int i5 = DanmakuEditorActivity.DEFAULT_CODE;
-                Intrinsics.f(danmakuEditorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(danmakuEditorActivity, "this$0");
                 DanmakuConfig danmakuConfig3 = danmakuEditorActivity.danmakuConfig;
                 // Sends only in post type 1. Other types and a missing config do nothing.
                 if (danmakuConfig3 != null && danmakuConfig3.dmk_post_type == 1) {
@@ -157,12 +157,12 @@ public final class EditorClickListener implements View.OnClickListener {
                 return;
             case 5:
                 int i6 = DanmakuEditorActivity.DEFAULT_CODE;
-                Intrinsics.f(danmakuEditorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(danmakuEditorActivity, "this$0");
                 danmakuEditorActivity.updateGuideView();
                 return;
             default:
                 int i7 = DanmakuEditorActivity.DEFAULT_CODE;
-                Intrinsics.f(danmakuEditorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(danmakuEditorActivity, "this$0");
                 AppHelper.initStorage();
                 // Removes the last character, like a backspace: "abc" becomes "ab". Null or empty
                 // content is left alone.

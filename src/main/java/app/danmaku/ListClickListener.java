@@ -6,10 +6,10 @@ import androidx.constraintlayout.widget.Group;
 
 import app.nav.ResourceIds;
 import com.evmeria.android.ilisten.watch.danmaku.DanmakuListActivity;
-import je.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import player.PlayerManager;
-import stats.Analytics;
-import toast.ToastUtils;
+import analytics.Analytics;
+import util.ToastUtils;
 
 public final class ListClickListener implements View.OnClickListener {
     public final int action;
@@ -26,7 +26,7 @@ public final class ListClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 int i = DanmakuListActivity.DEFAULT_INDEX;
-                Intrinsics.f(danmakuListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(danmakuListActivity, "this$0");
                 PlayerManager playerManager = PlayerManager.instance;
                 int playbackState = PlayerManager.getPlaybackState();
                 // States 0, 1, 2 and 7 set playSource before restoring playback, so the play is
@@ -52,7 +52,7 @@ public final class ListClickListener implements View.OnClickListener {
                 }
             default:
                 int i2 = DanmakuListActivity.DEFAULT_INDEX;
-                Intrinsics.f(danmakuListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(danmakuListActivity, "this$0");
                 ((Group) danmakuListActivity.findCachedView(ResourceIds.mDanmakuAdGroup)).setVisibility(8);
                 return;
         }

@@ -7,7 +7,7 @@ import com.evmeria.android.ilisten.watch.widget.RefreshView;
 
 import java.util.ArrayList;
 
-import je.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies each emitted list into the activity's items. Index 0 and every other index behave the
@@ -34,8 +34,8 @@ public final class ListObserver implements Observer {
                 // The cast expects an ArrayList. Any other type throws ClassCastException.
                 ArrayList arrayList = (ArrayList) obj;
                 int i = DanmakuSwitchHeadColorListActivity.DEFAULT_TYPE;
-                Intrinsics.f(danmakuSwitchHeadColorListActivity, "this$0");
-                Intrinsics.e(arrayList, "it");
+                Intrinsics.checkNotNullParameter(danmakuSwitchHeadColorListActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(arrayList, "it");
                 // A non-empty list replaces all items. An empty one leaves the old items in place
                 // and only switches the view to the empty state.
                 if (!arrayList.isEmpty()) {
@@ -54,8 +54,8 @@ public final class ListObserver implements Observer {
             default:
                 ArrayList arrayList3 = (ArrayList) obj;
                 int i2 = DanmakuSwitchHeadColorListActivity.DEFAULT_TYPE;
-                Intrinsics.f(danmakuSwitchHeadColorListActivity, "this$0");
-                Intrinsics.e(arrayList3, "it");
+                Intrinsics.checkNotNullParameter(danmakuSwitchHeadColorListActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(arrayList3, "it");
                 if (!arrayList3.isEmpty()) {
                     ArrayList arrayList4 = danmakuSwitchHeadColorListActivity.items;
                     arrayList4.clear();

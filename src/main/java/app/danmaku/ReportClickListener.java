@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.sync.records.d_2;
 
-import re.e0_2;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ReportClickListener implements View.OnClickListener {
     public final int type;
@@ -25,7 +25,7 @@ public final class ReportClickListener implements View.OnClickListener {
             case 0:
                 DanmakuPostViewModel danmakuPostViewModel = reportDialogFragment.viewModel;
                 int i2 = reportDialogFragment.dmId;
-                d_2.j(d_2.a(e0_2.b), null, 0, new DoReport(danmakuPostViewModel, i2, null), 3);
+                d_2.j(d_2.a(Dispatchers.getIO()), null, 0, new DoReport(danmakuPostViewModel, i2, null), 3);
                 return;
             default:
                 int i3 = ReportDialogFragment.DEFAULT_VALUE;

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import app.common.BaseViewModel;
 import app.danmaku3.DanmakuRoleData;
 import app.sync.records.SyncScopeUtils;
-import je.Intrinsics;
-import re.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Roles and colors come through separate LiveData. The repo is built from RoleRepoFactory.
@@ -18,11 +18,11 @@ import re.Dispatchers;
 public final class RoleListViewModel extends BaseViewModel {
     public final MutableLiveData<ArrayList<DanmakuRoleData.DanmakuColor>> roleList = new MutableLiveData<>();
     public final MutableLiveData<ArrayList<DanmakuRoleData.DanmakuColor>> colorList = new MutableLiveData<>();
-    public final ae.k_2 repo = new ae.k_2<>(RoleRepoFactory.INSTANCE);
+    public final kotlin.Lazy repo = kotlin.LazyKt.lazy(RoleRepoFactory.INSTANCE);
 
     public RoleListViewModel(Application application) {
         super(application);
-        Intrinsics.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     /**
@@ -30,6 +30,6 @@ public final class RoleListViewModel extends BaseViewModel {
      * Dispatchers.b.
      */
     public final void loadRoles(int i, String str) {
-        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.b), null, 0, new DanmakuRoleListLoader(this, "audio", str, i, null), 3);
+        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new DanmakuRoleListLoader(this, "audio", str, i, null), 3);
     }
 }

@@ -1,8 +1,8 @@
 package app.danmaku;
 
 import app.danmaku2.DanmakuApi;
-import ie.Function0;
-import je.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier handed to the repo holder. Each invoke builds a new DanmakuApi.

@@ -17,7 +17,7 @@ import com.evmeria.android.ilisten.watch.core.BaseVMListActivity;
 import com.evmeria.android.ilisten.watch.danmaku.DanmakuSwitchHeadColorListActivity;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
-import recycler.BaseViewHolder;
+import adapter.BaseViewHolder;
 
 /**
  * Binds one role or color entry, taken from the activity's items list by position.
@@ -76,7 +76,7 @@ public final class RoleViewHolder extends BaseViewHolder {
         if (image != null) {
             if (item.itemType == 0) {
                 String roleAvatar = item.role_avatar;
-                ae.p_2 loaded;
+                kotlin.Unit loaded;
                 if (roleAvatar != null) {
                     // "-s150" is appended to the avatar URL, so "x.png" becomes "x.png-s150".
                     String url = roleAvatar.concat("-s150");
@@ -84,7 +84,7 @@ public final class RoleViewHolder extends BaseViewHolder {
                     ImageRequest.Builder builder = new ImageRequest.Builder(url);
                     builder.placeholder = R.drawable.icon_default_head_round;
                     builder.into(image);
-                    loaded = ae.p_2.a;
+                    loaded = kotlin.Unit.INSTANCE;
                 } else {
                     loaded = null;
                 }

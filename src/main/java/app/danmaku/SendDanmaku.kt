@@ -1,5 +1,7 @@
 package app.danmaku
 
+import app.daddy.support.DaddyHelper
+
 import app.danmaku3.DanmakuResponse
 import danmaku.DanmakuComment
 import com.seldatra.android.network.ResponseResult
@@ -42,7 +44,7 @@ private suspend fun DanmakuEditorViewModel.sendDanmaku(audioId: String?, chapter
         }
         setCount(1)
     } else {
-        audioUrl = ResultHelper.resolveErrorMessage(res,null).orEmpty()
+        audioUrl = DaddyHelper.resolveErrorMessage(res,null).orEmpty()
         // The error text lands in audioUrl and the response code in audioType, both set before 2
         // is passed.
         audioType = res.code

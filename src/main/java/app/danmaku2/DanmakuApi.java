@@ -1,13 +1,12 @@
 package app.danmaku2;
 
-import coroutine.Continuation;
-
+import kotlin.coroutines.Continuation;
 import com.seldatra.android.common.util.BaseApi;
 import com.seldatra.android.common.util.GsonUtils;
 
 import java.lang.reflect.Type;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tokens.ActionResultType;
 import tokens.DanmakuItemType;

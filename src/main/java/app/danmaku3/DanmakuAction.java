@@ -1,6 +1,6 @@
 package app.danmaku3;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * 动作表

@@ -1,6 +1,6 @@
 package app.data;
 
-import hash.HashHelper;
+import util.HashHelper;
 import util.EnumUtils;
 
 /**

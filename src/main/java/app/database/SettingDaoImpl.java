@@ -1,25 +1,26 @@
 package app.database;
 
 import android.database.Cursor;
-import ad.d_2;
-import b1.b_2;
-import b1.g_2;
-import b1.i_2;
-import f1.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model5.Setting;
 
 public final class SettingDaoImpl implements RuleDao {
-  public final g_2 __db;
+  public final RoomDatabase __db;
 
-  public final b_2 __insertAdapterOfSetting;
+  public final EntityInsertionAdapter __insertAdapterOfSetting;
 
-  public final b_2 __deleteAdapterOfSetting;
+  public final EntityDeletionOrUpdateAdapter __deleteAdapterOfSetting;
 
-  public SettingDaoImpl(final g_2 __db) {
+  public SettingDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfSetting = new b_2(__db) {
+    this.__insertAdapterOfSetting = new EntityInsertionAdapter(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // INSERT OR REPLACE overwrites a stored setting only when the new row collides with it on
         // a primary key or unique column.
         return "INSERT OR REPLACE INTO `tb_setting`(`_key`,`value`) VALUES (?,?)";
@@ -27,35 +28,35 @@ public final class SettingDaoImpl implements RuleDao {
 
       // Binds key and value of one setting to the insert statement.
       @Override
-      public void d(final e_2 statement, final Object item) {
+      public void bind(final SupportSQLiteStatement statement, final Object item) {
         final Setting entity = (Setting) item;
         if (entity.key == null) {
-          statement.d(1);
+          statement.bindNull(1);
         } else {
-          statement.e(1, entity.key);
+          statement.bindString(1, entity.key);
         }
         if (entity.value == null) {
-          statement.d(2);
+          statement.bindNull(2);
         } else {
-          statement.e(2, entity.value);
+          statement.bindString(2, entity.value);
         }
       }
     };
-    this.__deleteAdapterOfSetting = new b_2(__db) {
+    this.__deleteAdapterOfSetting = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Rows are matched on key alone, so the setting's value plays no part in the delete.
         return "DELETE FROM `tb_setting` WHERE `_key` = ?";
       }
 
       // Binds the key of one setting to the delete statement.
       @Override
-      public void d(final e_2 statement, final Object item) {
+      public void bind(final SupportSQLiteStatement statement, final Object item) {
         final Setting entity = (Setting) item;
         if (entity.key == null) {
-          statement.d(1);
+          statement.bindNull(1);
         } else {
-          statement.e(1, entity.key);
+          statement.bindString(1, entity.key);
         }
       }
     };
@@ -64,15 +65,15 @@ public final class SettingDaoImpl implements RuleDao {
   // Inserts or replaces one setting.
   @Override
   public void saveSetting(final Setting rule) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertAdapterOfSetting.f(rule);
+      __insertAdapterOfSetting.insert(rule);
       // Reached only when the insert returns normally; f() in the finally block runs on every
       // path, including after an exception.
-      __db.i();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -80,18 +81,18 @@ public final class SettingDaoImpl implements RuleDao {
   @Override
   public Setting findSetting(final String key) {
     final String _sql = "SELECT * FROM tb_setting WHERE _key =?";
-    final i_2 _statement = i_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex2 = 1;
     if (key == null) {
-      _statement.e(_argIndex2);
+      _statement.bindNull(_argIndex2);
     } else {
-      _statement.g(_argIndex2, key);
+      _statement.bindString(_argIndex2, key);
     }
-    __db.b();
-    final Cursor _cursor = __db.h(_statement);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfKey = d_2.A(_cursor, "_key");
-      final int _cursorIndexOfValue = d_2.A(_cursor, "value");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "_key");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
       final Setting _result;
       // Only the first matching row is read; any further rows with the same key are ignored.
       if (_cursor.moveToFirst()) {
@@ -111,7 +112,7 @@ public final class SettingDaoImpl implements RuleDao {
     } finally {
       // Cursor and statement are released even when reading a column throws.
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 }

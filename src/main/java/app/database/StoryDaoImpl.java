@@ -1,12 +1,12 @@
 package app.database;
 
 import android.database.Cursor;
-import ad.d_2;
-import b1.b_2;
-import b1.g_2;
-import b1.i_2;
-import b1.k_2;
-import f1.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model5.BaseItem;
 import app.model5.Chapter;
 import app.model5.Segment;
@@ -15,164 +15,164 @@ import app.model5.Story;
 import java.util.List;
 
 public final class StoryDaoImpl implements DaoProvider {
-  public final g_2 __db;
+  public final RoomDatabase __db;
 
-  public final b_2 __insertAdapterOfStory;
+  public final EntityInsertionAdapter __insertAdapterOfStory;
 
-  public final b_2 __insertAdapterOfChapter;
+  public final EntityInsertionAdapter __insertAdapterOfChapter;
 
-  public final b_2 __insertAdapterOfGoods;
+  public final EntityInsertionAdapter __insertAdapterOfGoods;
 
-  public final b_2 __insertAdapterOfEldaZa;
+  public final EntityInsertionAdapter __insertAdapterOfEldaZa;
 
-  public final k_2 __preparedStmtOfKeepStoryOnly;
+  public final SharedSQLiteStatement __preparedStmtOfKeepStoryOnly;
 
-  public final k_2 __preparedStmtOfKeepStoryForeignOnly;
+  public final SharedSQLiteStatement __preparedStmtOfKeepStoryForeignOnly;
 
-  public final k_2 __preparedStmtOfTrimEldaZa;
+  public final SharedSQLiteStatement __preparedStmtOfTrimEldaZa;
 
-  public final k_2 __preparedStmtOfDeleteAllStoryRecords;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAllStoryRecords;
 
-  public final k_2 __preparedStmtOfDeleteStoryRecords;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteStoryRecords;
 
-  public final k_2 __preparedStmtOfClearStoryRecords;
+  public final SharedSQLiteStatement __preparedStmtOfClearStoryRecords;
 
-  public StoryDaoImpl(final g_2 __db) {
+  public StoryDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfStory = new b_2(__db) {
+    this.__insertAdapterOfStory = new EntityInsertionAdapter(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `tb_story`(`id`,`e_id`,`type`,`name`,`intro`,`cover`,`author`,`age_tag`,`is_follow`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       // Binds one story row to the insert statement.
       @Override
-      public void d(final e_2 statement, final Object item) {
+      public void bind(final SupportSQLiteStatement statement, final Object item) {
         final Story entity = (Story) item;
-        statement.c(1, entity.id);
+        statement.bindLong(1, entity.id);
         if (entity.eId == null) {
-          statement.d(2);
+          statement.bindNull(2);
         } else {
-          statement.e(2, entity.eId);
+          statement.bindString(2, entity.eId);
         }
-        statement.c(3, entity.type);
+        statement.bindLong(3, entity.type);
         if (entity.name == null) {
-          statement.d(4);
+          statement.bindNull(4);
         } else {
-          statement.e(4, entity.name);
+          statement.bindString(4, entity.name);
         }
         if (entity.intro == null) {
-          statement.d(5);
+          statement.bindNull(5);
         } else {
-          statement.e(5, entity.intro);
+          statement.bindString(5, entity.intro);
         }
         if (entity.cover == null) {
-          statement.d(6);
+          statement.bindNull(6);
         } else {
-          statement.e(6, entity.cover);
+          statement.bindString(6, entity.cover);
         }
         if (entity.author == null) {
-          statement.d(7);
+          statement.bindNull(7);
         } else {
-          statement.e(7, entity.author);
+          statement.bindString(7, entity.author);
         }
         if (entity.ageTag == null) {
-          statement.d(8);
+          statement.bindNull(8);
         } else {
-          statement.e(8, entity.ageTag);
+          statement.bindString(8, entity.ageTag);
         }
         // Stored as 1 or 0 because SQLite has no boolean column type.
         final int _tmp = entity.isFollow ? 1 : 0;
-        statement.c(9, _tmp);
+        statement.bindLong(9, _tmp);
       }
     };
-    this.__insertAdapterOfChapter = new b_2(__db) {
+    this.__insertAdapterOfChapter = new EntityInsertionAdapter(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `tb_chapter`(`id`,`story_id`,`index`,`e_id`,`name`,`url`,`duration`,`size`,`is_free`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       // Binds one chapter row to the insert statement; the url column is always null.
       @Override
-      public void d(final e_2 statement, final Object item) {
+      public void bind(final SupportSQLiteStatement statement, final Object item) {
         final Chapter entity = (Chapter) item;
-        statement.c(1, entity.id);
-        statement.c(2, entity.storyId);
-        statement.c(3, entity.index);
+        statement.bindLong(1, entity.id);
+        statement.bindLong(2, entity.storyId);
+        statement.bindLong(3, entity.index);
         if (entity.eId == null) {
-          statement.d(4);
+          statement.bindNull(4);
         } else {
-          statement.e(4, entity.eId);
+          statement.bindString(4, entity.eId);
         }
         if (entity.name == null) {
-          statement.d(5);
+          statement.bindNull(5);
         } else {
-          statement.e(5, entity.name);
+          statement.bindString(5, entity.name);
         }
-        statement.d(6);
-        statement.c(7, entity.duration);
-        statement.c(8, entity.size);
+        statement.bindNull(6);
+        statement.bindLong(7, entity.duration);
+        statement.bindLong(8, entity.size);
         // Same 1/0 encoding as isFollow.
         final int _tmp = entity.isFree ? 1 : 0;
-        statement.c(9, _tmp);
+        statement.bindLong(9, _tmp);
       }
     };
-    this.__insertAdapterOfGoods = new b_2(__db) {
+    this.__insertAdapterOfGoods = new EntityInsertionAdapter(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `tb_goods`(`id`,`obj_id`,`type`,`name`,`price`) VALUES (?,?,?,?,?)";
       }
 
       // Binds one goods row to the insert statement; the type column is always null.
       @Override
-      public void d(final e_2 statement, final Object item) {
+      public void bind(final SupportSQLiteStatement statement, final Object item) {
         final Segment entity = (Segment) item;
         // Positions follow the column list: startOffset fills id, endOffset fills obj_id and kind
         // fills price. obj_id is the value the goods cleanup compares against story ids.
-        statement.c(1, entity.startOffset);
-        statement.c(2, entity.endOffset);
-        statement.d(3);
+        statement.bindLong(1, entity.startOffset);
+        statement.bindLong(2, entity.endOffset);
+        statement.bindNull(3);
         if (entity.label == null) {
-          statement.d(4);
+          statement.bindNull(4);
         } else {
-          statement.e(4, entity.label);
+          statement.bindString(4, entity.label);
         }
-        statement.c(5, entity.kind);
+        statement.bindLong(5, entity.kind);
       }
     };
-    this.__insertAdapterOfEldaZa = new b_2(__db) {
+    this.__insertAdapterOfEldaZa = new EntityInsertionAdapter(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `tb_story_record`(`story_id`,`chapter_id`,`last_pos`,`story_name`,`chapter_name`,`updated_at`,`sync_at`) VALUES (?,?,?,?,?,?,?)";
       }
 
       // Binds one story record row to the insert statement.
       @Override
-      public void d(final e_2 statement, final Object item) {
+      public void bind(final SupportSQLiteStatement statement, final Object item) {
         final BaseItem entity = (BaseItem) item;
         // Fields fill the columns in this pairing: sequence to story_id, width to chapter_id,
         // height to last_pos, title to story_name, description to chapter_name, startMillis to
         // updated_at and endMillis to sync_at. getEldaZa reads them back the same way.
-        statement.c(1, entity.sequence);
-        statement.c(2, entity.width);
-        statement.c(3, entity.height);
+        statement.bindLong(1, entity.sequence);
+        statement.bindLong(2, entity.width);
+        statement.bindLong(3, entity.height);
         if (entity.title == null) {
-          statement.d(4);
+          statement.bindNull(4);
         } else {
-          statement.e(4, entity.title);
+          statement.bindString(4, entity.title);
         }
         if (entity.description == null) {
-          statement.d(5);
+          statement.bindNull(5);
         } else {
-          statement.e(5, entity.description);
+          statement.bindString(5, entity.description);
         }
-        statement.c(6, entity.startMillis);
-        statement.c(7, entity.endMillis);
+        statement.bindLong(6, entity.startMillis);
+        statement.bindLong(7, entity.endMillis);
       }
     };
-    this.__preparedStmtOfKeepStoryOnly = new k_2(__db) {
+    this.__preparedStmtOfKeepStoryOnly = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Keeps only stories referenced by the N most recently updated records, where N is the
         // bound limit, so a story with no record is always deleted. In SQLite a negative limit
         // means no limit. Chapters and goods of deleted stories remain until the two orphan sweeps
@@ -181,35 +181,35 @@ public final class StoryDaoImpl implements DaoProvider {
         return _query;
       }
     };
-    this.__preparedStmtOfKeepStoryForeignOnly = new k_2(__db) {
+    this.__preparedStmtOfKeepStoryForeignOnly = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Removes chapters whose story no longer exists, so it must run after any story deletion.
         // If tb_story held a NULL id, NOT IN would never be true and nothing would be removed.
         final String _query = "DELETE FROM tb_chapter WHERE story_id NOT IN(SELECT id FROM tb_story)";
         return _query;
       }
     };
-    this.__preparedStmtOfTrimEldaZa = new k_2(__db) {
+    this.__preparedStmtOfTrimEldaZa = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Deletes the chapters of the one story bound by story_id and leaves tb_story_record
         // untouched.
         final String _query = "DELETE FROM tb_chapter WHERE story_id=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllStoryRecords = new k_2(__db) {
+    this.__preparedStmtOfDeleteAllStoryRecords = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Deletes goods whose obj_id matches no story id and leaves tb_story_record untouched.
         final String _query = "DELETE FROM tb_goods WHERE obj_id NOT IN(SELECT id FROM tb_story)";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteStoryRecords = new k_2(__db) {
+    this.__preparedStmtOfDeleteStoryRecords = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Keeps only records whose story_id is among the N newest by updated_at. Example: with
         // limit 2 and records updated at 10, 20 and 30, the ones at 20 and 30 stay. Ties at the
         // cut-off are broken arbitrarily.
@@ -217,9 +217,9 @@ public final class StoryDaoImpl implements DaoProvider {
         return _query;
       }
     };
-    this.__preparedStmtOfClearStoryRecords = new k_2(__db) {
+    this.__preparedStmtOfClearStoryRecords = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM tb_story_record";
         return _query;
       }
@@ -229,71 +229,71 @@ public final class StoryDaoImpl implements DaoProvider {
   // Inserts or replaces the given stories.
   @Override
   public void saveStories(final Story... stories) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertAdapterOfStory.g(stories);
-      __db.i();
+      __insertAdapterOfStory.insert(stories);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   // Inserts or replaces the given chapters.
   @Override
   public void saveChapters(final List<Chapter> chapters) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertAdapterOfChapter.e(chapters);
-      __db.i();
+      __insertAdapterOfChapter.insert(chapters);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   // Inserts or replaces one goods row.
   @Override
   public void saveGoods(final Segment goods) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertAdapterOfGoods.f(goods);
-      __db.i();
+      __insertAdapterOfGoods.insert(goods);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   // Inserts or replaces the given story records.
   @Override
   public void saveStoryRecords(final BaseItem... records) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertAdapterOfEldaZa.g(records);
-      __db.i();
+      __insertAdapterOfEldaZa.insert(records);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   // Deletes all chapters of the given story.
   @Override
   public void trimEldaZa(final int storyId) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The argument is bound before the transaction starts, and the statement is handed back
     // through c() in the finally block on every path.
-    final e_2 _stmt = __preparedStmtOfTrimEldaZa.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfTrimEldaZa.acquire();
     int _argIndex = 1;
-    _stmt.c(_argIndex, storyId);
-    __db.c();
+    _stmt.bindLong(_argIndex, storyId);
+    __db.beginTransaction();
     try {
-      _stmt.g();
-      __db.i();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __preparedStmtOfTrimEldaZa.c(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfTrimEldaZa.release(_stmt);
     }
   }
 
@@ -301,19 +301,19 @@ public final class StoryDaoImpl implements DaoProvider {
   @Override
   public BaseItem getEldaZa(final int storyId) {
     final String _sql = "SELECT * FROM tb_story_record WHERE story_id=?";
-    final i_2 _statement = i_2.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.d(_argIndex, storyId);
-    __db.b();
-    final Cursor _cursor = __db.h(_statement);
+    _statement.bindLong(_argIndex, storyId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_statement);
     try {
-      final int _cursorIndexOfStoryId = d_2.A(_cursor, "story_id");
-      final int _cursorIndexOfChapterId = d_2.A(_cursor, "chapter_id");
-      final int _cursorIndexOfLastPos = d_2.A(_cursor, "last_pos");
-      final int _cursorIndexOfStoryName = d_2.A(_cursor, "story_name");
-      final int _cursorIndexOfChapterName = d_2.A(_cursor, "chapter_name");
-      final int _cursorIndexOfUpdatedAt = d_2.A(_cursor, "updated_at");
-      final int _cursorIndexOfSyncAt = d_2.A(_cursor, "sync_at");
+      final int _cursorIndexOfStoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "story_id");
+      final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_id");
+      final int _cursorIndexOfLastPos = CursorUtil.getColumnIndexOrThrow(_cursor, "last_pos");
+      final int _cursorIndexOfStoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "story_name");
+      final int _cursorIndexOfChapterName = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_name");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfSyncAt = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_at");
       final BaseItem _result;
       // Only the first row is read, and the result is null when no record has this story_id.
       if (_cursor.moveToFirst()) {
@@ -349,7 +349,7 @@ public final class StoryDaoImpl implements DaoProvider {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 }

@@ -9,11 +9,9 @@ import com.evmeria.android.ilisten.watch.play.broadcast.ExitAppBroadCastReceiver
 
 import app.core.AppGlobals;
 
-import j0.JobSchedulerHelper;
+import logging.Logger;
 
-import jb.Logger;
-
-import w0.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class ExitJobScheduler {
     public static final void cancelExitJob() {
@@ -22,7 +20,7 @@ public final class ExitJobScheduler {
             // never rethrown.
             JobScheduler jobScheduler = (JobScheduler) AppGlobals.getApplication().getSystemService("jobscheduler");
             if (jobScheduler != null) {
-                JobSchedulerHelper.cancel(jobScheduler);
+                jobScheduler.cancel(102);
             }
             // Cleared even when no scheduler service was returned.
             ExitAppBroadCastReceiver.exitEnabled = false;

@@ -1,9 +1,9 @@
 package app.flow
 
-import flowutil.Analytics
+import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.internal.threadContextElements
+import kotlinx.coroutines.withContext
 
 /**
  * Forwards every value to the wrapped collector, emitting it in [context] without dispatching.
@@ -17,13 +17,13 @@ class UndispatchedCollector<T>(
      * Resolved once here and reused by every emit rather than recomputed for each value.
      */
     val threadContext: Any? =
-        threadContextElements(context)
+        context.fold(0) { count, element -> if (element is ThreadContextElement<*>) count + 1 else count }
     /**
      * The wrapped collector is reachable only through this lambda.
      */
     val emitRef: suspend (T) -> Unit = { value -> collector.emit(value) }
 
     override suspend fun emit(value: T) {
-        Analytics.emitUndispatched(context, value, threadContext, emitRef)
+        withContext(context) { emitRef(value) }
     }
 }

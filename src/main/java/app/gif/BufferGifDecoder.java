@@ -17,6 +17,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.UnitTransformation;
+import com.bumptech.glide.load.resource.gif.GifDrawableResource;
 
 import java.io.IOException;
 import java.nio.Buffer;
@@ -107,7 +108,7 @@ public final class BufferGifDecoder implements ResourceDecoder {
         return false;
     }
 
-    public final f8.c_2 decodeBitmap(ByteBuffer byteBuffer, int i, int i2, GifHeaderParser gifHeaderParser, Options options) {
+    public final GifDrawableResource decodeBitmap(ByteBuffer byteBuffer, int i, int i2, GifHeaderParser gifHeaderParser, Options options) {
         long startTime = SystemClock.elapsedRealtimeNanos();
         try {
             Bitmap.Config config = Bitmap.Config.ARGB_8888;
@@ -142,10 +143,10 @@ public final class BufferGifDecoder implements ResourceDecoder {
                 return null;
             }
             GifDrawable gifDrawable = new GifDrawable(new GifDrawable.GifState(new GifFrameLoader(Glide.get(this.context), gifFrameDecoder, i, i2, UnitTransformation.get(), nextFrame)));
-            return new f8.c_2(gifDrawable, 1);
+            return new GifDrawableResource(gifDrawable);
         } finally {
             if (Log.isLoggable("BufferGifDecoder", 2)) {
-                p8.f_2.a(startTime);
+                com.bumptech.glide.util.LogTime.getElapsedMillis(startTime);
             }
         }
     }

@@ -6,17 +6,17 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import d8.k_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import app.request.a_2;
-import app.request.d_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
-import t7.b_2;
-import t7.f_2;
-import t7.h_2;
-import t7.m_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import w7.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public final class AppRequestBuilder<TranscodeType> extends RequestBuilder {
 
@@ -25,141 +25,122 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder {
     }
     
     @Override
-    public final a_2 B() {
-        return (AppRequestBuilder<TranscodeType>) super.B();
+    public final BaseRequestOptions dontAnimate() {
+        return (AppRequestBuilder<TranscodeType>) super.dontAnimate();
     }
     
     @Override
-    public final void C(d_2 target) {
-        super.C(target);
+    public final RequestBuilder addListener(RequestListener target) {
+        return (AppRequestBuilder<TranscodeType>) super.addListener(target);
     }
     
     @Override
-    public final RequestBuilder D_2(a_2 requestOptions) {
-        return (AppRequestBuilder<TranscodeType>) super.D_2(requestOptions);
+    public final RequestBuilder apply(BaseRequestOptions requestOptions) {
+        return (AppRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
     
     @Override
-    public final RequestBuilder E_2() {
-        return (AppRequestBuilder<TranscodeType>) super.E_2();
+    public final RequestBuilder clone() {
+        return (AppRequestBuilder<TranscodeType>) super.clone();
     }
     
     @Override
-    public final RequestBuilder G(Integer thumbnailResourceId) {
-        return (AppRequestBuilder<TranscodeType>) super.G(thumbnailResourceId);
+    public final RequestBuilder load(Integer thumbnailResourceId) {
+        return (AppRequestBuilder<TranscodeType>) super.load(thumbnailResourceId);
     }
     
     @Override
-    public final RequestBuilder H(String model) {
-        this.F = model;
-        this.H = true;
-        return (AppRequestBuilder<TranscodeType>) this;
+    public final RequestBuilder load(String model) {
+        return (AppRequestBuilder<TranscodeType>) super.load(model);
     }
     
     @Override
-    public final RequestBuilder I(r7.a_2 gifModel) {
-        this.F = gifModel;
-        this.H = true;
-        return (AppRequestBuilder<TranscodeType>) this;
+    public final RequestBuilder load(Object gifModel) {
+        return (AppRequestBuilder<TranscodeType>) super.load(gifModel);
     }
     
     @Override
-    public final a_2 a(a_2 requestOptions) {
-        return (AppRequestBuilder<TranscodeType>) super.D_2(requestOptions);
+    public final BaseRequestOptions decode(Class resourceClass) {
+        return (AppRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
     
     @Override
-    public final a_2 c_5() {
-        return (AppRequestBuilder<TranscodeType>) super.E_2();
+    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
     
     @Override
-    public final Object clone() {
-        return (AppRequestBuilder<TranscodeType>) super.E_2();
+    public final BaseRequestOptions downsample(DownsampleStrategy transformation) {
+        return (AppRequestBuilder<TranscodeType>) super.downsample(transformation);
     }
     
     @Override
-    public final a_2 d(Class resourceClass) {
-        return (AppRequestBuilder<TranscodeType>) super.d(resourceClass);
+    public final BaseRequestOptions error(int resourceId) {
+        return (AppRequestBuilder<TranscodeType>) super.error(resourceId);
     }
     
     @Override
-    public final a_2 f(l_2 strategy) {
-        return (AppRequestBuilder<TranscodeType>) super.f(strategy);
+    public final BaseRequestOptions fallback(int priority) {
+        return (AppRequestBuilder<TranscodeType>) super.fallback(priority);
     }
     
     @Override
-    public final a_2 g(k_2 transformation) {
-        return (AppRequestBuilder<TranscodeType>) super.g(transformation);
+    public final BaseRequestOptions format(DecodeFormat format) {
+        return (AppRequestBuilder<TranscodeType>) super.format(DecodeFormat.PREFER_RGB_565);
     }
     
     @Override
-    public final a_2 h(int resourceId) {
-        return (AppRequestBuilder<TranscodeType>) super.h(resourceId);
+    public final BaseRequestOptions optionalCenterCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
     
     @Override
-    public final a_2 i(int priority) {
-        return (AppRequestBuilder<TranscodeType>) super.i(priority);
+    public final BaseRequestOptions optionalCenterInside() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
     
     @Override
-    public final a_2 j(b_2 format) {
-        return (AppRequestBuilder<TranscodeType>) super.j(b_2.PREFER_RGB_565);
+    public final BaseRequestOptions optionalFitCenter() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
     
     @Override
-    public final a_2 m() {
-        return (AppRequestBuilder<TranscodeType>) super.m();
+    public final BaseRequestOptions override(int overrideWidth, int overrideHeight) {
+        return (AppRequestBuilder<TranscodeType>) super.override(overrideWidth, overrideHeight);
     }
     
     @Override
-    public final a_2 n() {
-        return (AppRequestBuilder<TranscodeType>) super.n();
+    public final BaseRequestOptions placeholder(int whenToSet) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(whenToSet);
     }
     
     @Override
-    public final a_2 o() {
-        return (AppRequestBuilder<TranscodeType>) super.o();
+    public final BaseRequestOptions dontTransform() {
+        return (AppRequestBuilder<TranscodeType>) super.dontTransform();
     }
     
     @Override
-    public final a_2 q(int overrideWidth, int overrideHeight) {
-        return (AppRequestBuilder<TranscodeType>) super.q(overrideWidth, overrideHeight);
+    public final BaseRequestOptions set(Option option, Object value) {
+        return (AppRequestBuilder<TranscodeType>) super.set(option, value);
     }
     
     @Override
-    public final a_2 r(int whenToSet) {
-        return (AppRequestBuilder<TranscodeType>) super.r(whenToSet);
+    public final BaseRequestOptions signature(Key diskCacheStrategy) {
+        return (AppRequestBuilder<TranscodeType>) super.signature(diskCacheStrategy);
     }
     
     @Override
-    public final a_2 s() {
-        return (AppRequestBuilder<TranscodeType>) super.s();
+    public final BaseRequestOptions skipMemoryCache(boolean flag) {
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(flag);
     }
     
     @Override
-    public final a_2 u(h_2 option, Object value) {
-        return (AppRequestBuilder<TranscodeType>) super.u(option, value);
+    public final BaseRequestOptions timeout(int theme) {
+        return (AppRequestBuilder<TranscodeType>) super.timeout(theme);
     }
     
     @Override
-    public final a_2 v(f_2 diskCacheStrategy) {
-        return (AppRequestBuilder<TranscodeType>) super.v(diskCacheStrategy);
-    }
-    
-    @Override
-    public final a_2 w(boolean flag) {
-        return (AppRequestBuilder<TranscodeType>) super.w(flag);
-    }
-    
-    @Override
-    public final a_2 x(int theme) {
-        return (AppRequestBuilder<TranscodeType>) super.x(theme);
-    }
-    
-    @Override
-    public final a_2 z(m_2 resourceTransformation) {
-        return (AppRequestBuilder<TranscodeType>) A(resourceTransformation, true);
+    public final BaseRequestOptions transform(Transformation resourceTransformation) {
+        return (AppRequestBuilder<TranscodeType>) super.transform(resourceTransformation);
     }
 }

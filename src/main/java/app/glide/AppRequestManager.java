@@ -6,13 +6,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import i8.f_2;
-import i8.k_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-import app.request.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class AppRequestManager extends RequestManager {
-    public AppRequestManager(Glide glide, f_2 lifeCycle, k_2 treeNode, Context context) {
+    public AppRequestManager(Glide glide, Lifecycle lifeCycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifeCycle, treeNode, context);
     }
 
@@ -37,12 +37,10 @@ public final class AppRequestManager extends RequestManager {
     }
 
     @Override
-    public final void s(e_2 options) {
+    public final void setRequestOptions(RequestOptions options) {
         // Foreign options are copied into the app's own options type before being stored
-        e_2 updated = options instanceof AppRequestOptions ? options : (new AppRequestOptions()).a(options);
+        RequestOptions updated = options instanceof AppRequestOptions ? options : (new AppRequestOptions()).apply(options);
 
-        synchronized (this) {
-            this.k = updated.c_5().b();
-        }
+        super.setRequestOptions(updated);
     }
 }

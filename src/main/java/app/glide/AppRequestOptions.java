@@ -1,138 +1,132 @@
 package app.glide;
 
-import d8.k_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import app.request.a_2;
-import app.request.e_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import t7.b_2;
-import t7.f_2;
-import t7.h_2;
-import t7.m_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import w7.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-public final class AppRequestOptions extends e_2 {
+public final class AppRequestOptions extends RequestOptions {
     @Override
-    public final a_2 B() {
-        return (AppRequestOptions) super.B();
+    public final AppRequestOptions dontAnimate() {
+        return (AppRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public final AppRequestOptions a(a_2<?> other) {
-        return (AppRequestOptions) super.a(other);
+    public final AppRequestOptions apply(BaseRequestOptions<?> other) {
+        return (AppRequestOptions) super.apply(other);
     }
 
     @Override
-    public final a_2 b() {
-        return (AppRequestOptions) super.b();
+    public final AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
-    public final a_2 c_5() {
-        return (AppRequestOptions) super.c_5();
+    public final AppRequestOptions clone() {
+        return (AppRequestOptions) super.clone();
     }
 
     @Override
-    public final Object clone() {
-        return (AppRequestOptions) super.c_5();
+    public final AppRequestOptions decode(Class resourceClass) {
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public final a_2 d(Class resourceClass) {
-        return (AppRequestOptions) super.d(resourceClass);
+    public final AppRequestOptions disallowHardwareConfig() {
+        return (AppRequestOptions) super.disallowHardwareConfig();
     }
 
     @Override
-    public final a_2 e() {
-        return (AppRequestOptions) super.e();
+    public final AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final a_2 f(l_2 strategy) {
-        return (AppRequestOptions) super.f(strategy);
+    public final AppRequestOptions downsample(DownsampleStrategy transformation) {
+        return (AppRequestOptions) super.downsample(transformation);
     }
 
     @Override
-    public final a_2 g(k_2 transformation) {
-        return (AppRequestOptions) super.g(transformation);
+    public final AppRequestOptions error(int resourceId) {
+        return (AppRequestOptions) super.error(resourceId);
     }
 
     @Override
-    public final a_2 h(int resourceId) {
-        return (AppRequestOptions) super.h(resourceId);
-    }
-
-    @Override
-    public final a_2 i(int priority) {
-        return (AppRequestOptions) super.i(priority);
+    public final AppRequestOptions fallback(int priority) {
+        return (AppRequestOptions) super.fallback(priority);
     }
 
     // Always throws a NullPointerException.
     @Override
-    public final a_2 j(b_2 format) {
+    public final AppRequestOptions format(DecodeFormat format) {
         throw null;
     }
 
     @Override
-    public final a_2 l() {
-        this.t = true;
-        return this;
+    public final AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @Override
-    public final a_2 m() {
-        return (AppRequestOptions) super.m();
+    public final AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final a_2 n() {
-        return (AppRequestOptions) super.n();
+    public final AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final a_2 o() {
-        return (AppRequestOptions) super.o();
+    public final AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final a_2 q(int overrideWidth, int overrideHeight) {
-        return (AppRequestOptions) super.q(overrideWidth, overrideHeight);
+    public final AppRequestOptions override(int overrideWidth, int overrideHeight) {
+        return (AppRequestOptions) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public final a_2 r(int whenToSet) {
-        return (AppRequestOptions) super.r(whenToSet);
+    public final AppRequestOptions placeholder(int whenToSet) {
+        return (AppRequestOptions) super.placeholder(whenToSet);
     }
 
     @Override
-    public final a_2 s() {
-        return (AppRequestOptions) super.s();
+    public final AppRequestOptions dontTransform() {
+        return (AppRequestOptions) super.dontTransform();
     }
 
     @Override
-    public final a_2 u(h_2 option, Object value) {
-        return (AppRequestOptions) super.u(option, value);
+    public final AppRequestOptions set(Option option, Object value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final a_2 v(f_2 diskCacheStrategy) {
-        return (AppRequestOptions) super.v(diskCacheStrategy);
+    public final AppRequestOptions signature(Key diskCacheStrategy) {
+        return (AppRequestOptions) super.signature(diskCacheStrategy);
     }
 
     @Override
-    public final a_2 w(boolean flag) {
-        return (AppRequestOptions) super.w(flag);
+    public final AppRequestOptions skipMemoryCache(boolean flag) {
+        return (AppRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public final a_2 x(int theme) {
-        return (AppRequestOptions) super.x(theme);
+    public final AppRequestOptions timeout(int theme) {
+        return (AppRequestOptions) super.timeout(theme);
     }
 
     // Always throws a NullPointerException.
     @Override
-    public final a_2 z(m_2 resourceTransformation) {
+    public final AppRequestOptions transform(Transformation resourceTransformation) {
         throw null;
     }
 }

@@ -3,7 +3,7 @@ package app.guide;
 import com.evmeria.android.ilisten.watch.play.ui.PlayingChapterListActivity;
 
 import analytics.Analytics;
-import internal.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.story.model.AudioDetail.Chapter;
 import app.permission2.FlowStep;
 import app.permission2.FunctionGateStep;

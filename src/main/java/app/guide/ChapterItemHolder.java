@@ -8,7 +8,7 @@ import com.evmeria.android.ilisten.watch.play.ui.PlayingChapterListActivity;
 
 import adapter.BaseViewHolder;
 import app.click.ItemClickListener;
-import internal.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.story.model.AudioDetail.Chapter;
 import player.PlayerManager;
 import app.story.ChapterMedia;
@@ -28,7 +28,7 @@ public final class ChapterItemHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void bindItem(int i) {
+    public final void bind(int i) {
         // Held in an ObjectRef so the click listener shares this row's chapter.
         ObjectRef objectRef = new ObjectRef();
         objectRef.element = this.activity.items.get(i);

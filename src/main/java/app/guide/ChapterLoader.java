@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 import analytics.Analytics;
 import collections.IndexedValue;
-import collections.IndexingIterator;
+import collections.IndexedIterator;
 import com.evmeria.android.ilisten.watch.db.AppDbManager;
 import database.StoryDao;
 import app.database.StoryDaoImpl;
 import app.model5.BaseItem;
-import internal.LongRef;
-import internal.ObjectRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.story.model.AudioDetail;
 import app.story.model.AudioDetail.Chapter;
 import app.permission2.FlowStep;
@@ -64,7 +64,7 @@ public final class ChapterLoader extends FixedTask {
             // wins.
             Iterable iterable = this.chapterSource.chapters;
             if (iterable != null) {
-                IndexingIterator iterator = new IndexingIterator(iterable.iterator());
+                IndexedIterator iterator = new IndexedIterator(iterable.iterator());
                 while (iterator.hasNext()) {
                     IndexedValue indexedValue = (IndexedValue) iterator.next();
                     if (((Chapter) indexedValue.value).chapter_id == baseItem.width) {

@@ -2,7 +2,7 @@ package app.guide;
 
 import com.evmeria.android.ilisten.watch.play.ui.PlayingChapterListActivity;
 
-import internal.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.story.model.AudioDetail.Chapter;
 import app.permission2.StepChain;
 import player.PlayerManager;

@@ -6,7 +6,7 @@ import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.play.ui.CheckPlayControlActivity
 import kotlinx.coroutines.flow.FlowCollector
 import resource.Resource
-import status.ResultCodes
+import resource.ResultCodes
 import util.ToastUtils
 
 /**
@@ -31,8 +31,8 @@ class InitViewModelCoroutine(private val activity: CheckPlayControlActivity) {
                 // An unlisted result code leaves them hidden.
                 activity.hideViews()
                 // 加载状态
-                when(value.resultCode) {
-                    ResultCodes.CODE_SUCCESS -> {
+                when (value.status) {
+                    ResultCodes.SUCCESS -> {
                         // Missing data is handled like an error: toast, restore views, and stop.
                         val result = value.data ?: run {
                             ToastUtils.show(activity.getString(R.string.err_story_cate_list_failed))
@@ -53,12 +53,12 @@ class InitViewModelCoroutine(private val activity: CheckPlayControlActivity) {
                             }
                         }
                     }
-                    ResultCodes.CODE_SHOW_ERROR -> {
+                    ResultCodes.ERROR -> {
                         ToastUtils.show(activity.getString(R.string.err_story_cate_list_failed))
                         activity.showViews()
                     }
 
-                    ResultCodes.CODE_NO_NET -> {
+                    ResultCodes.LOADING -> {
                         // With no network only the loading view comes back.
                         activity.binding.loadingView.visibility = View.VISIBLE
                     }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evmeria.android.ilisten.watch.play.ui.PlayingActivity;
 
 import app.audio.PlayerController;
-import internal.LongRef;
-import internal.ObjectRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.permission2.StepChain;
 import player.PlayerManager;
 import app.story.ChapterMedia;

@@ -2,10 +2,10 @@ package app.guide;
 
 import com.evmeria.android.ilisten.watch.play.ui.PlayingActivity;
 
-import app.daddy.support.Unit;
+import kotlin.Unit;
 import app.danmaku3.DanmakuConfig;
-import functions.Function1;
-import internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import resource.Resource;
 
 /**

@@ -21,9 +21,9 @@ import com.seldatra.android.network.ResponseResult;
 import com.seldatra.android.player.ui.AudioSeekBar;
 
 import async.LaunchBlock;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import item.info.ItemInfo;
-import log.Logger;
+import logging.Logger;
 import app.nav.ResourceIds;
 import player.PlayerManager;
 import seekbar.ProgressTicker;
@@ -123,7 +123,7 @@ public final class PlayingObserver implements Observer {
                             audioSeekBar.tracking = true;
                             ProgressTicker ticker = new ProgressTicker(audioSeekBar, 3);
                             SyncScopeUtils.launch(
-                                    SyncScopeUtils.createScope(Dispatchers.a),
+                                    SyncScopeUtils.createScope(Dispatchers.getDefault()),
                                     null,
                                     0,
                                     new LaunchBlock(ticker, null),

@@ -14,9 +14,9 @@ import com.evmeria.android.ilisten.watch.search.SearchActivity;
 import com.seldatra.android.player.ui.AudioSeekBar;
 
 import anim.AnimatedDrawable;
-import core.ViewHelper;
+import app.support.ViewHelper;
 import app.home.HomeFragment;
-import log.Logger;
+import logging.Logger;
 import app.nav.ResourceIds;
 import app.plaza.PlazaFragment;
 

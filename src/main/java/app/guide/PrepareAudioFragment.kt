@@ -16,7 +16,7 @@ import com.evmeria.android.ilisten.watch.play.ui.CheckPlayControlActivity
 import kotlinx.coroutines.flow.FlowCollector
 import player.PlayerManager
 import resource.Resource
-import status.ResultCodes
+import resource.ResultCodes
 import util.ToastUtils
 
 class PrepareAudioFragment : BaseDialogFragment() { //听故事时网络请求弹窗
@@ -73,14 +73,14 @@ class PrepareAudioFragment : BaseDialogFragment() { //听故事时网络请求�
 
         // Both listeners are set up before loadAudio is called.
         viewModel.closeEvent.observe(this) { m0() }
-        lifecycleScope.j { viewModel.audioResult.collect(StoryPrepareCollector(this@PrepareAudioFragment)) }
+        lifecycleScope.launchWhenStarted { viewModel.audioResult.collect(StoryPrepareCollector(this@PrepareAudioFragment)) }
         viewModel.loadAudio(storyId)
     }
 
     internal class StoryPrepareCollector(private val fragment: PrepareAudioFragment) : FlowCollector<Resource<ActionResult?>> {
         override suspend fun emit(value: Resource<ActionResult?>) {
-            when (value.resultCode) {
-                ResultCodes.CODE_SUCCESS -> {
+            when (value.status) {
+                ResultCodes.SUCCESS -> {
                     // Null data returns early, so the check on result.result below is skipped.
                     val result = value.data ?: run {
                         ToastUtils.show(fragment.A(R.string.tip_check_net))
@@ -140,10 +140,11 @@ class PrepareAudioFragment : BaseDialogFragment() { //听故事时网络请求�
 
                 }
                 // Result codes other than success and CODE_SHOW_ERROR are ignored here.
-                ResultCodes.CODE_SHOW_ERROR -> {
+                ResultCodes.ERROR -> {
                     ToastUtils.show(fragment.A(R.string.tip_check_net))
                     fragment.m0()
                 }
+                else -> {}
             }
         }
     }

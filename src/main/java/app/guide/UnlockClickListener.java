@@ -19,11 +19,12 @@ import app.story.ChapterMedia;
 import app.story.ChapterPage;
 import app.sync.records.SyncScopeUtils;
 import guard.ClickGuard;
-import je.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 import player.PlayerManager;
-import re.e0_2;
-import tracking.Analytics;
+import kotlinx.coroutines.Dispatchers;
+import analytics.Analytics;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Click handler shared by the unlock screen's buttons. Action 0 plays or unlocks the chapter, and
@@ -45,7 +46,7 @@ public final class UnlockClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = WorksShareOrFreeUnlockActivity.DEFAULT_FLAG;
-                h_2.f(worksShareOrFreeUnlockActivity, "this$0");
+                Intrinsics.checkNotNullParameter(worksShareOrFreeUnlockActivity, "this$0");
                 // Once loaded, the click plays the unlocked chapter directly. Before that it
                 // launches the unlock request and sends a "treat_join" event instead.
                 boolean z = worksShareOrFreeUnlockActivity.loaded;
@@ -65,7 +66,7 @@ public final class UnlockClickListener implements View.OnClickListener {
                                 // the count reached so far is never used.
                                 i3 = -1;
                                 break;
-                            } else if (h_2.a(it.next().chapterId, String.valueOf(ShareConfig.chapterId))) {
+                            } else if (Intrinsics.areEqual(it.next().chapterId, String.valueOf(ShareConfig.chapterId))) {
                                 break;
                             } else {
                                 i3++;
@@ -108,11 +109,11 @@ public final class UnlockClickListener implements View.OnClickListener {
                     jsonObject.add("audio_ids", jsonArray);
                     jsonObject.add("chapter_ids", jsonArray2);
                     jsonObject.addProperty("type", Integer.valueOf(i4));
-                    SyncScopeUtils.launch(Analytics.scopeOf(viewModel), e0_2.b, 0, new GuessResultFlow(jsonObject, viewModel, null), 2);
+                    SyncScopeUtils.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), 0, new GuessResultFlow(jsonObject, viewModel, null), 2);
                 } else {
                     PlayViewModel viewModel2 = worksShareOrFreeUnlockActivity.getViewModel();
                     viewModel2.getClass();
-                    SyncScopeUtils.launch(SyncScopeUtils.createScope(e0_2.b), null, 0, new ShareUrlFlow(viewModel2, null), 3);
+                    SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new ShareUrlFlow(viewModel2, null), 3);
                 }
                 // Unboxing the Integer ids throws if either is null. The event goes out right
                 // after the request is launched, not after it completes.
@@ -122,12 +123,12 @@ public final class UnlockClickListener implements View.OnClickListener {
                 // scene and refer must be set before any click. A null value throws instead of
                 // sending a partial event.
                 if (str2 == null) {
-                    h_2.l("scene");
+                    Intrinsics.throwUninitializedPropertyAccessException("scene");
                     throw null;
                 }
                 String str3 = worksShareOrFreeUnlockActivity.refer;
                 if (str3 == null) {
-                    h_2.l("refer");
+                    Intrinsics.throwUninitializedPropertyAccessException("refer");
                     throw null;
                 }
                 EventBuilder eventBuilder = new EventBuilder(null, "treat_join", "1");
@@ -140,7 +141,7 @@ public final class UnlockClickListener implements View.OnClickListener {
                 return;
             default:
                 int i7 = WorksShareOrFreeUnlockActivity.DEFAULT_FLAG;
-                h_2.f(worksShareOrFreeUnlockActivity, "this$0");
+                Intrinsics.checkNotNullParameter(worksShareOrFreeUnlockActivity, "this$0");
                 // VIP users go through payment with 768, a "treat"/"share" source and
                 // "buy_it_unlock". Other users get 512, "treat_audio"/"share_audio" and an empty
                 // string.
@@ -172,12 +173,12 @@ public final class UnlockClickListener implements View.OnClickListener {
                     int i9 = ShareConfig.chapterId;
                     String str8 = worksShareOrFreeUnlockActivity.scene;
                     if (str8 == null) {
-                        h_2.l("scene");
+                        Intrinsics.throwUninitializedPropertyAccessException("scene");
                         throw null;
                     }
                     String str9 = worksShareOrFreeUnlockActivity.refer;
                     if (str9 == null) {
-                        h_2.l("refer");
+                        Intrinsics.throwUninitializedPropertyAccessException("refer");
                         throw null;
                     }
                     EventBuilder vipEventBuilder = new EventBuilder(null, "treat_join", "1");
@@ -214,12 +215,12 @@ public final class UnlockClickListener implements View.OnClickListener {
                 int i11 = ShareConfig.chapterId;
                 String str14 = worksShareOrFreeUnlockActivity.scene;
                 if (str14 == null) {
-                    h_2.l("scene");
+                    Intrinsics.throwUninitializedPropertyAccessException("scene");
                     throw null;
                 }
                 String str15 = worksShareOrFreeUnlockActivity.refer;
                 if (str15 == null) {
-                    h_2.l("refer");
+                    Intrinsics.throwUninitializedPropertyAccessException("refer");
                     throw null;
                 }
                 EventBuilder buyEventBuilder = new EventBuilder(null, "treat_join", "1");

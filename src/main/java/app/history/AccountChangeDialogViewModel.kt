@@ -1,5 +1,7 @@
 package app.history
 
+import app.daddy.support.DaddyHelper
+
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -37,7 +39,7 @@ class AccountChangeDialogViewModel(application: Application) : AndroidViewModel(
                 emit(Resource.success(response.getData()))
             } else {
                 // A failed response carries its code and resolved message, with no data.
-                emit(Resource.error(response.getCode(), AppHelper.resolveErrorMessage(response), null))
+                emit(Resource.error(response.getCode(), DaddyHelper.resolveErrorMessage(response), null))
             }
         }.asLiveData(Dispatchers.IO)
     }

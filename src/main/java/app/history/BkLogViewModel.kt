@@ -1,5 +1,7 @@
 package app.history
 
+import app.daddy.support.DaddyHelper
+
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -59,7 +61,7 @@ class BkLogViewModel (application: Application): BaseViewModel(application) {
                 }
                 emit(Resource.success(list))
             } else {
-                emit(Resource.error(response.getCode(), AppHelper.resolveErrorMessage(response), null))
+                emit(Resource.error(response.getCode(), DaddyHelper.resolveErrorMessage(response), null))
             }
         }.asLiveData(Dispatchers.IO)
     }

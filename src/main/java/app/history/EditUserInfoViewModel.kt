@@ -1,5 +1,7 @@
 package app.history
 
+import app.daddy.support.DaddyHelper
+
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -64,7 +66,7 @@ class EditUserInfoViewModel(application: Application) :
                 UserSession.saveUserInfo(userInfoResult.data!!)
                 emit(Resource.success(UserSession.userProfile))
             } else {
-                val errMsg = RequestHelper.resolveErrorMessage(userInfoResult)
+                val errMsg = DaddyHelper.resolveErrorMessage(userInfoResult)
                 // The body's code takes precedence over the response code when both exist.
                 emit(Resource.error(userInfoResult.data?.code ?: userInfoResult.code, errMsg, null))
             }
@@ -111,7 +113,7 @@ class EditUserInfoViewModel(application: Application) :
                 emit(
                     Resource.error(
                         headListRes.code,
-                        RequestHelper.resolveErrorMessage(headListRes),
+                        DaddyHelper.resolveErrorMessage(headListRes),
                         null
                     )
                 )
@@ -155,7 +157,7 @@ class EditUserInfoViewModel(application: Application) :
                 this@EditUserInfoViewModel.pageToken = avatarListRes.data!!.page ?: ""
                 emit(Resource.success(Pair(avatarList,isRefresh)))
             } else {
-                val errMsg = RequestHelper.resolveErrorMessage(avatarListRes)
+                val errMsg = DaddyHelper.resolveErrorMessage(avatarListRes)
                 emit(Resource.error(avatarListRes.code, errMsg, null))
             }
         }.asLiveData(Dispatchers.IO)
@@ -180,7 +182,7 @@ class EditUserInfoViewModel(application: Application) :
                 this@EditUserInfoViewModel.pageToken = avatarListRes.data!!.page
                 emit(Resource.success(list))
             } else {
-                val errMsg = RequestHelper.resolveErrorMessage(avatarListRes)
+                val errMsg = DaddyHelper.resolveErrorMessage(avatarListRes)
                 emit(Resource.error(avatarListRes.code, errMsg, null))
             }
         }.asLiveData(Dispatchers.IO)

@@ -2,6 +2,10 @@ package app.history;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
 import java.util.ArrayList;
 
 import app.database.DaoProvider;
@@ -23,21 +27,21 @@ public final class EldaZaLoader extends FixedTask {
     public final Object compute() {
         StoryDaoImpl recordDao = (StoryDaoImpl) AppDbManager.getInstance().getLoadedStateDao();
         // Rows come newest first by updated_at, and the row cap is a query parameter.
-        b1.i_2 recordQuery = b1.i_2.c(1, "SELECT * FROM tb_story_record ORDER BY updated_at DESC LIMIT ?");
-        recordQuery.d(1, 50);
-        b1.g_2 recordDb = recordDao.db;
-        recordDb.b();
-        Cursor cursor = recordDb.h(recordQuery);
+        RoomSQLiteQuery recordQuery = RoomSQLiteQuery.acquire("SELECT * FROM tb_story_record ORDER BY updated_at DESC LIMIT ?", 1);
+        recordQuery.bindLong(1, 50);
+        RoomDatabase recordDb = recordDao.db;
+        recordDb.assertNotSuspendingTransaction();
+        Cursor cursor = recordDb.query(recordQuery);
         ArrayList<BaseItem> records;
         try {
             // Each column index is resolved by name once, before the row loop.
-            int storyIdIndex = ad.d_2.A(cursor, "story_id");
-            int chapterIdIndex = ad.d_2.A(cursor, "chapter_id");
-            int lastPosIndex = ad.d_2.A(cursor, "last_pos");
-            int storyNameIndex = ad.d_2.A(cursor, "story_name");
-            int chapterNameIndex = ad.d_2.A(cursor, "chapter_name");
-            int updatedAtIndex = ad.d_2.A(cursor, "updated_at");
-            int syncAtIndex = ad.d_2.A(cursor, "sync_at");
+            int storyIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "story_id");
+            int chapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapter_id");
+            int lastPosIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_pos");
+            int storyNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "story_name");
+            int chapterNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapter_name");
+            int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
+            int syncAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_at");
             records = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 BaseItem record = new BaseItem();
@@ -55,7 +59,7 @@ public final class EldaZaLoader extends FixedTask {
         } finally {
             // Runs even if reading a row throws, so the cursor and query are released.
             cursor.close();
-            recordQuery.h();
+            recordQuery.release();
         }
         ArrayList<Story> stories = new ArrayList<>();
         // There is one tb_story query per record, each with its own cursor closed in finally.
@@ -63,22 +67,22 @@ public final class EldaZaLoader extends FixedTask {
             DaoProvider dao = AppDbManager.getInstance().getLoadedStateDao();
             int storyId = record.sequence;
             StoryDaoImpl storyDao = (StoryDaoImpl) dao;
-            b1.i_2 storyQuery = b1.i_2.c(1, "SELECT * FROM tb_story WHERE id=?");
-            storyQuery.d(1, storyId);
-            b1.g_2 storyDb = storyDao.db;
-            storyDb.b();
-            Cursor storyCursor = storyDb.h(storyQuery);
+            RoomSQLiteQuery storyQuery = RoomSQLiteQuery.acquire("SELECT * FROM tb_story WHERE id=?", 1);
+            storyQuery.bindLong(1, storyId);
+            RoomDatabase storyDb = storyDao.db;
+            storyDb.assertNotSuspendingTransaction();
+            Cursor storyCursor = storyDb.query(storyQuery);
             Story story;
             try {
-                int idIndex = ad.d_2.A(storyCursor, "id");
-                int eIdIndex = ad.d_2.A(storyCursor, "e_id");
-                int typeIndex = ad.d_2.A(storyCursor, "type");
-                int nameIndex = ad.d_2.A(storyCursor, "name");
-                int introIndex = ad.d_2.A(storyCursor, "intro");
-                int coverIndex = ad.d_2.A(storyCursor, "cover");
-                int authorIndex = ad.d_2.A(storyCursor, "author");
-                int ageTagIndex = ad.d_2.A(storyCursor, "age_tag");
-                int isFollowIndex = ad.d_2.A(storyCursor, "is_follow");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(storyCursor, "id");
+                int eIdIndex = CursorUtil.getColumnIndexOrThrow(storyCursor, "e_id");
+                int typeIndex = CursorUtil.getColumnIndexOrThrow(storyCursor, "type");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(storyCursor, "name");
+                int introIndex = CursorUtil.getColumnIndexOrThrow(storyCursor, "intro");
+                int coverIndex = CursorUtil.getColumnIndexOrThrow(storyCursor, "cover");
+                int authorIndex = CursorUtil.getColumnIndexOrThrow(storyCursor, "author");
+                int ageTagIndex = CursorUtil.getColumnIndexOrThrow(storyCursor, "age_tag");
+                int isFollowIndex = CursorUtil.getColumnIndexOrThrow(storyCursor, "is_follow");
                 // Only the first row for the id is read; if there is no row, story stays null.
                 if (storyCursor.moveToFirst()) {
                     story = new Story();
@@ -97,7 +101,7 @@ public final class EldaZaLoader extends FixedTask {
                 }
             } finally {
                 storyCursor.close();
-                storyQuery.h();
+                storyQuery.release();
             }
             // Records without a stored story are dropped, so the list can be shorter but keeps
             // newest-first order.
@@ -111,7 +115,7 @@ public final class EldaZaLoader extends FixedTask {
     @Override
     public final void onResult(Object obj) {
         ArrayList arrayList = (ArrayList) obj;
-        viewModel.records.i(arrayList);
+        viewModel.records.postValue(arrayList);
     }
 
     public EldaZaLoader(EldaZaViewModel viewModel) {

@@ -2,7 +2,7 @@ package app.history;
 
 import android.app.Application;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ public final class EldaZaViewModel extends BaseViewModel {
     /**
      * Holds the stories built by EldaZaLoader, newest record first.
      */
-    public final d0_2<ArrayList<Story>> records = new d0_2<>();
+    public final MediatorLiveData<ArrayList<Story>> records = new MediatorLiveData<>();
 
     public EldaZaViewModel(Application application) {
         super(application);

@@ -1,13 +1,13 @@
 package app.history;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Declares no fields, so there is no state here to observe.
  */
 public final class HistoryViewModel extends ViewModel {
     public HistoryViewModel() {
-        new e0_2<>();
+        new MutableLiveData<>();
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.switchMap
 import app.common.BaseViewModel
 import app.daddy.support.DaddyHelper
 import app.network.typetokens.PlazaStatusTypeToken
-import app.resource.Resource
+import resource.Resource
 import app.story.model.ShellBalance
 import app.task2.UserSession
 import user2.UserApi

@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import app.daddy.support.DaddyHelper
 import app.network.typetokens.WatchMineSettingTypeToken
-import app.resource.Resource
+import resource.Resource
 import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.Prize
 import com.seldatra.android.common.util.GsonUtils
 import jwt.JwtHolder

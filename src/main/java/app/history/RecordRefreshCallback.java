@@ -18,11 +18,11 @@ public final class RecordRefreshCallback extends c_2 {
     @Override
     public final void a(int i, String str) {
         // Every call creates a new scope and job, and nothing here cancels earlier ones.
-        SyncScopeUtils.launch(SyncScopeUtils.createScope(re.e0_2.b), null, 0, new RecordRefreshJob(viewModel, null), 3);
+        SyncScopeUtils.launch(SyncScopeUtils.createScope(kotlinx.coroutines.Dispatchers.getIO()), null, 0, new RecordRefreshJob(viewModel, null), 3);
     }
 
     @Override
     public final void g(Object obj) {
-        SyncScopeUtils.launch(SyncScopeUtils.createScope(re.e0_2.b), null, 0, new RecordRefreshJob(viewModel, null), 3);
+        SyncScopeUtils.launch(SyncScopeUtils.createScope(kotlinx.coroutines.Dispatchers.getIO()), null, 0, new RecordRefreshJob(viewModel, null), 3);
     }
 }

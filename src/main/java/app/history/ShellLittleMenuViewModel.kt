@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import app.common.BaseViewModel
-import app.common.Resource
+import resource.Resource
 import app.daddy.support.DaddyHelper
 import app.network.typetokens.WatchMineDeviceTypeToken
 import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.MenuPage

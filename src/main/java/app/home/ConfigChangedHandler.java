@@ -12,7 +12,7 @@ import com.seldatra.android.common.util.HealthTimeConfig;
 
 import java.util.ArrayList;
 
-import codes.ResultCodes;
+import resource.ResultCodes;
 import app.story.model.PetConfig;
 import app.core.AppGlobals;
 import app.core.WorkerThreadTask;
@@ -22,17 +22,17 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.internal.ContextScope;
-import log.Logger;
+import kotlinx.coroutines.CoroutineScope;
+import logging.Logger;
 import app.recommend.level.RecommendLevel;
 import resource.Resource;
 import app.task2.BackgroundTask;
-import settings.AppConfig;
+import config.AppConfig;
 import settings.PetRuntimeSettings;
 import app.setup.AppExitManager;
 import app.daddy.support.DaddyHelper;
 import app.sync.records.SyncScopeUtils;
-import toast.ToastUtils;
+import util.ToastUtils;
 import app.story.viewmodel.MainViewModel;
 
 public final class ConfigChangedHandler extends Lambda implements Function1 {
@@ -45,17 +45,17 @@ public final class ConfigChangedHandler extends Lambda implements Function1 {
         int i11 = HomeFragment.initialPosition;
         final HomeFragment homeFragment = this.host;
         homeFragment.getClass();
-        int code = resource.status;
+        ResultCodes code = resource.status;
         String logTag = homeFragment.logTag;
-        Logger.d(logTag, "onConfigChanged:".concat(android.support.v4.media.c_2.g(code)), new Object[0]);
-        int regionShanghai = ResultCodes.getRegionShanghai(code);
+        Logger.d(logTag, "onConfigChanged:".concat(String.valueOf(code)), new Object[0]);
+        int regionShanghai = code.ordinal();
         MainViewModel viewModel;
         RecommendLevel recommendLevel;
         if (regionShanghai != 0) {
             if (regionShanghai == 1) {
                 ToastUtils.show(homeFragment.getHostContext(), R.string.tip_check_net);
                 viewModel = homeFragment.getViewModel();
-                recommendLevel = new RecommendLevel(ClickGuard.recommendArgs);
+                recommendLevel = new RecommendLevel(profile.ClickGuard.age);
                 viewModel.requestRecommend(recommendLevel);
             }
         } else {
@@ -97,12 +97,12 @@ public final class ConfigChangedHandler extends Lambda implements Function1 {
                 AppConfig.periodTime = appSettings.period_time;
                 AppConfig.backgroundPeriodTime = appSettings.background_period_time;
                 BackgroundTask backgroundTask = new BackgroundTask(6, appSettings);
-                ContextScope scope = SyncScopeUtils.createScope(Dispatchers.getDefault());
+                CoroutineScope scope = SyncScopeUtils.createScope(Dispatchers.getDefault());
                 WorkerThreadTask workerThreadTask = new WorkerThreadTask(backgroundTask, null);
                 SyncScopeUtils.launch(scope, null, 0, workerThreadTask, 3);
                 String str4 = appSettings.search_recommend_audios;
                 boolean z11 = !(str4 == null || str4.length() == 0);
-                ArrayList<String> arrayList = AppConfig.searchRecommendCache;
+                ArrayList<?> arrayList = AppConfig.searchRecommendCache;
                 if (!z11) {
                     AppConfig.searchRecommendAudios = null;
                     arrayList.clear();
@@ -288,7 +288,7 @@ public final class ConfigChangedHandler extends Lambda implements Function1 {
             }
             Logger.d(logTag, "onConfigChanged->requestRecommend");
             viewModel = homeFragment.getViewModel();
-            recommendLevel = new RecommendLevel(ClickGuard.recommendArgs);
+            recommendLevel = new RecommendLevel(profile.ClickGuard.age);
             viewModel.requestRecommend(recommendLevel);
         }
         return Unit.INSTANCE;

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-import log.Logger;
+import logging.Logger;
 import tracking.ExposureHelper;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public final class ExposureListener implements ExposureHelper.ExposureCallback {
         public final Object invoke(Object scope, Object completion) {
             // Coroutine entry point: builds a fresh task bound to the given continuation and runs
             // it immediately.
-            return ((ExposureReportTask) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            return ((ExposureReportTask) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         // Reports the newly exposed home items and records them as reported.

@@ -37,7 +37,7 @@ import com.evmeria.android.ilisten.watch.BuildConfig
 import com.evmeria.android.ilisten.watch.R
 import com.seldatra.android.common.util.DefaultStepListener
 import events.UpdateUserInfoEvent
-import helper.Analytics
+import analytics.Analytics
 import helper.ExposureHelper
 import helper.HomeCache
 import kotlinx.android.synthetic.main.activity_story_cate_layout.*
@@ -53,10 +53,10 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import player.PlayerManager
-import state.ClickGuard
-import utils.LocalStore
+import guard.ClickGuard
+import util.LocalStore
 import utils.SpecialNameStore
-import utils.ToastUtils
+import util.ToastUtils
 
 class HomeFragment : BaseFragment(), View.OnClickListener,
     AdapterView.OnItemClickListener, PlayerEvents {
@@ -112,7 +112,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
         return view
     }
 
-    var savedAge = ClickGuard.level
+    var savedAge = profile.ClickGuard.age
 
     /**
      * Does nothing unless age is positive and ClickGuard.level differs from it. It then stores the
@@ -121,10 +121,10 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
      */
     private fun applyAgeCategory(age: Int) {
         if (age > 0) {
-            val category = ClickGuard.level
+            val category = profile.ClickGuard.age
             if (category != age) {
                 savedAge = category
-                viewModel.requestRecommend(RecommendLevel(ClickGuard.level))
+                viewModel.requestRecommend(RecommendLevel(profile.ClickGuard.age))
                 AppHelper.initNetwork(activity)
             }
         }
@@ -231,7 +231,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
         super.onResume()
         applyAgeCategory(savedAge)
         AppHelper.initNetwork(activity)
-        val params = RecommendLevel(ClickGuard.level)
+        val params = RecommendLevel(profile.ClickGuard.age)
         // An empty adapter marks the request as the first load.
         if (adapter.itemCount <= 0) params.isFirst = true
         viewModel.requestRecommend(params)
@@ -359,7 +359,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
         when (loginResultCode) {
             // These ordinals reload recommendations for the current level.
             0, 1, 2, 3, 5, 6 -> {
-                viewModel.requestRecommend(RecommendLevel(ClickGuard.level))
+                viewModel.requestRecommend(RecommendLevel(profile.ClickGuard.age))
                 AppHelper.initNetwork(activity)
             }
         }

@@ -1,10 +1,10 @@
 package app.home
 
 import app.bean.AudioListBean
-import app.data.Resource
-import app.data.ResultState
-import app.util.Logger
-import app.util.ToastUtils
+import resource.Resource
+import resource.ResultCodes
+import logging.Logger
+import util.ToastUtils
 import com.evmeria.android.ilisten.watch.R
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -22,10 +22,10 @@ class HomeInitViewModelContinuation(private val fragment: HomeFragment) {
             // Null emissions are ignored, so nothing changes on screen until a real state arrives.
             value?.let { state ->
                 when (state.status) {
-                    ResultState.SUCCESS -> {
+                    ResultCodes.SUCCESS -> {
                         // A SUCCESS status with isSuccess false shows the network tip instead of
                         // items.
-                        if (state.isSuccess) {
+                        if (state.isSuccess()) {
                             state.data?.let {
                                 fragment.showItems(it.list)
                             }
@@ -35,14 +35,14 @@ class HomeInitViewModelContinuation(private val fragment: HomeFragment) {
                         }
                     }
 
-                    ResultState.CACHE -> {
+                    ResultCodes.LOADING -> {
                         // showItems is still called when cached data is missing, with an empty
                         // list.
                         fragment.showItems(state.data?.list ?: ArrayList())
                         Logger.log(fragment.logTag, "WatchApp onRecommendDataChanged:isCache=true")
                     }
 
-                    ResultState.NET -> {
+                    ResultCodes.ERROR -> {
                         val context = fragment.requireContext()
                         ToastUtils.show(context, context.getString(R.string.tip_check_net), 0)
                     }

@@ -1,8 +1,8 @@
 package app.home
 
 import app.bean.RankingItem
-import app.data.Resource
-import app.data.ResultState
+import resource.Resource
+import resource.ResultCodes
 import com.evmeria.android.ilisten.watch.story.ui.HotAudioRankingListActivity
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,11 +10,11 @@ class HotAudioRefreshCollector(private val activity: HotAudioRankingListActivity
     override suspend fun emit(value: Resource<List<RankingItem?>>?) {
         value?.let { state ->
             when (state.status) {
-                ResultState.NET -> {
+                ResultCodes.ERROR -> {
                     activity.refreshHelper.showLoading()
                 }
 
-                ResultState.SUCCESS -> {
+                ResultCodes.SUCCESS -> {
                     activity.refreshHelper.showNetworkError()
                     // Only the first ranking item is used; an empty or missing list shows the
                     // error view.
@@ -41,7 +41,7 @@ class HotAudioRefreshCollector(private val activity: HotAudioRankingListActivity
                     }
                 }
 
-                ResultState.CACHE -> {
+                ResultCodes.LOADING -> {
                     activity.refreshHelper.showContent()
                 }
             }

@@ -1,16 +1,16 @@
 package app.home
 
-import app.data.Resource
-import app.data.ResultState
-import app.ui.page.PageState
+import resource.Resource
+import resource.ResultCodes
+import paging.PageState
 import com.evmeria.android.ilisten.watch.story.ui.HotAudioRankingListActivity
 import kotlinx.coroutines.flow.FlowCollector
 
-class HotAudioStateCollector(private val activity: HotAudioRankingListActivity) : FlowCollector<Resource<PageState>?> {
-    override suspend fun emit(value: Resource<PageState>?) {
+class HotAudioStateCollector(private val activity: HotAudioRankingListActivity) : FlowCollector<Resource<PageState<*>>?> {
+    override suspend fun emit(value: Resource<PageState<*>>?) {
         value?.let { state ->
             when (state.status) {
-                ResultState.NET -> {
+                ResultCodes.ERROR -> {
                     activity.binding.refreshLayout.finishRefresh(false)
                     activity.binding.refreshLayout.finishLoadMore(2000, false, true)
                     // An empty page shows the loading view; a page that already holds data shows
@@ -22,13 +22,13 @@ class HotAudioStateCollector(private val activity: HotAudioRankingListActivity) 
                     }
                 }
 
-                ResultState.SUCCESS -> {
+                ResultCodes.SUCCESS -> {
                     activity.binding.refreshLayout.finishRefresh(true)
                     // A missing page is treated as having no more data.
-                    activity.binding.refreshLayout.finishLoadMore(200, true, state.data?.hasMore ?: false)
+                    activity.binding.refreshLayout.finishLoadMore(200, true, state.data?.noMoreData ?: false)
                     activity.refreshHelper.showNetworkError()
                     // An empty list counts as missing and shows the error view.
-                    val list = state.data?.list()?.takeIf { it.isNotEmpty() }
+                    val list = state.data?.items()?.takeIf { it.isNotEmpty() }
                     if (list != null) {
                         activity.adapter.setList(list)
                     } else {
@@ -36,7 +36,7 @@ class HotAudioStateCollector(private val activity: HotAudioRankingListActivity) 
                     }
                 }
 
-                ResultState.CACHE -> {
+                ResultCodes.LOADING -> {
                     activity.refreshHelper.showContent()
                 }
             }

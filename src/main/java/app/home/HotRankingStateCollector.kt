@@ -1,8 +1,8 @@
 package app.home
 
 import app.bean.RankingItem
-import app.data.Resource
-import app.data.ResultState
+import resource.Resource
+import resource.ResultCodes
 import com.evmeria.android.ilisten.watch.story.ui.HotRankingListActivity
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,11 +11,11 @@ class HotRankingStateCollector(private val activity: HotRankingListActivity) : F
     override suspend fun emit(value: Resource<List<RankingItem?>>?) {
         value?.let { state ->
             when (state.status) {
-                ResultState.NET -> {
+                ResultCodes.ERROR -> {
                     activity.loadingHelper.showLoading()
                 }
 
-                ResultState.SUCCESS -> {
+                ResultCodes.SUCCESS -> {
                     activity.loadingHelper.showNetworkError()
                     // An empty or missing list shows the error view; only a non-empty list reaches
                     // setList.
@@ -23,7 +23,7 @@ class HotRankingStateCollector(private val activity: HotRankingListActivity) : F
                         ?: activity.loadingHelper.showError()
                 }
 
-                ResultState.CACHE -> {
+                ResultCodes.LOADING -> {
                     activity.loadingHelper.showContent()
                 }
 

@@ -2,10 +2,10 @@ package app.home
 
 import android.view.View
 import app.bean.ImageTextBean
-import app.data.Resource
-import app.data.ResultState
+import resource.Resource
+import resource.ResultCodes
 import app.daddy.support.DaddyHelper
-import app.util.ToastUtils
+import util.ToastUtils
 import com.evmeria.android.ilisten.watch.story.ui.ImageTextInfoActivity
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,11 +13,11 @@ class ImageTextStateCollector(private val activity: ImageTextInfoActivity) : Flo
     override suspend fun emit(value: Resource<ImageTextBean?>?) {
         value?.let { state ->
             when (state.status) {
-                ResultState.CACHE -> {
+                ResultCodes.LOADING -> {
                     activity.categoryView.showContent()
                 }
 
-                ResultState.SUCCESS -> {
+                ResultCodes.SUCCESS -> {
                     activity.categoryView.showNetworkError()
                     // A null bean shows the error view and skips the image and share handling
                     // entirely.
@@ -51,7 +51,7 @@ class ImageTextStateCollector(private val activity: ImageTextInfoActivity) : Flo
                     }
                 }
 
-                ResultState.NET -> {
+                ResultCodes.ERROR -> {
                     // The message is toasted before the loading view is shown.
                     ToastUtils.show(state.message)
                     activity.categoryView.showLoading()

@@ -13,7 +13,7 @@ import imageloader.ImageRequest;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import log.Logger;
+import logging.Logger;
 import app.model5.BaseItem;
 import app.nav.ResourceIds;
 import player.PlayerManager;

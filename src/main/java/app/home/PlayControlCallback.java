@@ -8,7 +8,7 @@ import app.permission2.StepChain;
 import app.story.ChapterMedia;
 import kotlin.Unit;
 import player.PlayerManager;
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Runs once the step chain finishes. Errors are ignored, so a failed chain opens nothing.

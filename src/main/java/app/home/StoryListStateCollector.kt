@@ -1,18 +1,18 @@
 package app.home
 
-import app.data.Resource
-import app.data.ResultState
-import app.ui.page.PageState
+import resource.Resource
+import resource.ResultCodes
+import paging.PageState
 import app.task2.BackgroundTask
 import com.evmeria.android.ilisten.watch.story.ui.StoryListActivity
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.flow.FlowCollector
 
-class StoryListStateCollector(private val activity: StoryListActivity) : FlowCollector<Resource<PageState>?> {
-    override suspend fun emit(value: Resource<PageState>?) {
+class StoryListStateCollector(private val activity: StoryListActivity) : FlowCollector<Resource<PageState<*>>?> {
+    override suspend fun emit(value: Resource<PageState<*>>?) {
         value?.let { state ->
             when (state.status) {
-                ResultState.NET -> {
+                ResultCodes.ERROR -> {
                     activity.binding.refreshLayout.finishRefresh(false)
                     activity.binding.refreshLayout.finishLoadMore(2000, false, true)
                     if (state.data?.isEmptyPage() == true) {
@@ -22,14 +22,14 @@ class StoryListStateCollector(private val activity: StoryListActivity) : FlowCol
                     }
                 }
 
-                ResultState.SUCCESS -> {
+                ResultCodes.SUCCESS -> {
                     activity.binding.refreshLayout.finishRefresh(true)
-                    activity.binding.refreshLayout.finishLoadMore(200, true, state.data?.hasMore ?: false)
+                    activity.binding.refreshLayout.finishLoadMore(200, true, state.data?.noMoreData ?: false)
                     activity.refreshHelper.showNetworkError()
                     // The cursor becomes lastId for the next request even when the list is empty;
                     // a missing cursor stores an empty string.
-                    activity.cateRequest?.lastId = state.data?.cursor ?: ""
-                    val list = state.data?.list()?.takeIf { it.isNotEmpty() }
+                    activity.cateRequest?.lastId = state.data?.pageToken ?: ""
+                    val list = state.data?.items()?.takeIf { it.isNotEmpty() }
                     if (list != null) {
                         // The adapter receives getPlayableList's result, not the raw list.
                         activity.mAdapter.submitList(activity.getPlayableList(list))
@@ -43,7 +43,7 @@ class StoryListStateCollector(private val activity: StoryListActivity) : FlowCol
                     }
                 }
 
-                ResultState.CACHE -> {
+                ResultCodes.LOADING -> {
                     activity.refreshHelper.showContent()
                 }
             }

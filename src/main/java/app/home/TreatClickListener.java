@@ -15,6 +15,7 @@ import com.evmeria.android.ilisten.watch.story.ui.TreatActivity;
 import com.seldatra.android.common.util.PlayContext;
 
 import analytics.Analytics;
+import androidx.lifecycle.ViewModelKt;
 import analytics.EventBuilder;
 import app.nav.ResourceIds;
 import app.story.ChapterMedia;
@@ -22,13 +23,13 @@ import app.story.ChapterPage;
 import app.story.viewmodel.GameViewModel;
 import app.story.viewmodel.GuessResultContinuation;
 import app.sync.records.SyncScopeUtils;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import logging.Logger;
-import je.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import billing.ClickGuard;
 import storage.Prefs;
 import player.PlayerManager;
-import re.e0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.List;
 
@@ -71,12 +72,12 @@ public final class TreatClickListener implements View.OnClickListener {
                         Button bottomButton = (Button) treatActivity.findCachedView(ResourceIds.bottom);
                         bottomButton.setText(treatActivity.getString(R.string.show_fist));
                         Button bottomButton2 = (Button) treatActivity.findCachedView(ResourceIds.bottom);
-                        bottomButton2.setTextColor(ContextColors.getColor(treatActivity, R.color.text_color_brown));
+                        bottomButton2.setTextColor(ContextCompat.getColor(treatActivity, R.color.text_color_brown));
                         int audioId = PlayContext.audioId;
                         int chapterId = PlayContext.chapterId;
                         String refer = treatActivity.referrer;
                         if (refer == null) {
-                            h_2.l("refer");
+                            Intrinsics.throwUninitializedPropertyAccessException("refer");
                             throw null;
                         }
                         String scene = treatActivity.scene;
@@ -119,7 +120,7 @@ public final class TreatClickListener implements View.OnClickListener {
                         // the timer was never created, the click ends with an exception here.
                         CountDownTimer daddyTimer = treatActivity.getViewModel().daddyTimer;
                         if (daddyTimer == null) {
-                            h_2.l("daddyTimer");
+                            Intrinsics.throwUninitializedPropertyAccessException("daddyTimer");
                             throw null;
                         }
                         daddyTimer.cancel();
@@ -169,7 +170,7 @@ public final class TreatClickListener implements View.OnClickListener {
                         GameViewModel viewModel2 = treatActivity.getViewModel();
                         // TreatCountdownListener.onTimeout reads GameViewModel.lastResult, and
                         // this launch comes before the countdown that leads to it.
-                        SyncScopeUtils.launch(Analytics.getViewModelScope(viewModel2), e0_2.b, 0, new GuessResultContinuation(1, null), 2);
+                        SyncScopeUtils.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getIO(), 0, new GuessResultContinuation(1, null), 2);
                         treatActivity.getViewModel();
                         TreatCountdownListener treatCountdownListener = new TreatCountdownListener(treatActivity);
                         CountDownTimer resultCountDown = new GameViewModel.ResultCountDown(treatCountdownListener);
@@ -193,7 +194,7 @@ public final class TreatClickListener implements View.OnClickListener {
                             for (ChapterMedia chapter : list) {
                                 // Chapter ids are compared as strings, so PlayContext.chapterId is
                                 // converted before matching.
-                                if (h_2.a(chapter.chapterId, String.valueOf(PlayContext.chapterId))) {
+                                if (Intrinsics.areEqual(chapter.chapterId, String.valueOf(PlayContext.chapterId))) {
                                     index = position;
                                     break;
                                 }
@@ -298,7 +299,7 @@ public final class TreatClickListener implements View.OnClickListener {
                     String scene2 = treatActivity3.scene;
                     String refer2 = treatActivity3.referrer;
                     if (refer2 == null) {
-                        h_2.l("refer");
+                        Intrinsics.throwUninitializedPropertyAccessException("refer");
                         throw null;
                     }
                     EventBuilder eventBuilder3 = new EventBuilder((String) null, "treat_join", "1");
@@ -344,7 +345,7 @@ public final class TreatClickListener implements View.OnClickListener {
                 String scene3 = treatActivity3.scene;
                 String refer3 = treatActivity3.referrer;
                 if (refer3 == null) {
-                    h_2.l("refer");
+                    Intrinsics.throwUninitializedPropertyAccessException("refer");
                     throw null;
                 }
                 EventBuilder eventBuilder4 = new EventBuilder((String) null, "treat_join", "1");

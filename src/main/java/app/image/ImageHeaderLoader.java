@@ -7,18 +7,18 @@ import com.seldatra.android.common.util.CacheUtil;
 
 import java.util.List;
 
-import x7.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 public final class ImageHeaderLoader {
     public final LoadContext loadContext;
-    public final BufferPool decoderUtil;
+    public final ArrayPool decoderUtil;
     public final ContentResolver resolver;
     public final List<ImageHeaderParser> headerParsers;
 
     /**
      * Argument order differs from field order: parsers come first. All four are stored as given.
      */
-    public ImageHeaderLoader(List<ImageHeaderParser> parsers, LoadContext imageUtil, BufferPool arrayPool, ContentResolver contentResolver) {
+    public ImageHeaderLoader(List<ImageHeaderParser> parsers, LoadContext imageUtil, ArrayPool arrayPool, ContentResolver contentResolver) {
         super();
         this.loadContext = imageUtil;
         this.decoderUtil = arrayPool;

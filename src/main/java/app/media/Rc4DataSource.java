@@ -16,7 +16,7 @@ import javax.crypto.CipherInputStream;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import je.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import r9.c_2;
 import r9.f0_2;
@@ -39,11 +39,11 @@ public final class Rc4DataSource implements j_2 {
     @Override
     public final long a(m_2 dataSpec) {
         try {
-            h_2.f(dataSpec, "dataSpec");
+            Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
             Cipher chiper;
             try {
                 chiper = Cipher.getInstance("RC4");
-                h_2.e(chiper, "getInstance(\"RC4\")");
+                Intrinsics.checkNotNullExpressionValue(chiper, "getInstance(\"RC4\")");
             } catch (NoSuchAlgorithmException e) {
                 throw new RuntimeException((Throwable)e);
             } catch (NoSuchPaddingException e) {
@@ -80,27 +80,27 @@ public final class Rc4DataSource implements j_2 {
     @Override
     public final Map<String, List<String>> d() {
         Map<String, List<String>> headers = this.upstream.d();
-        h_2.e(headers, "upstream.responseHeaders");
+        Intrinsics.checkNotNullExpressionValue(headers, "upstream.responseHeaders");
         return headers;
     }
     
     @Override
     public final void h(f0_2 transferListener) {
-        h_2.f(transferListener, "transferListener");
+        Intrinsics.checkNotNullParameter(transferListener, "transferListener");
         this.upstream.h(transferListener);
     }
     
     @Override
     public final int read(byte[] buffer, int offset, int readLength) throws IOException {
-        h_2.f(buffer, "buffer");
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         CipherInputStream stream = this.cipherStream;
-        h_2.c(stream);
+        Intrinsics.checkNotNull(stream);
         int read = stream.read(buffer, offset, readLength);
         return read < 0 ? -1 : read;
     }
     
     public Rc4DataSource(v_2 upstream, File file, long startPosition, byte[] key) {
-        h_2.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.upstream = upstream;
         this.file = file;
         this.startPosition = startPosition;

@@ -21,7 +21,7 @@ import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.databinding.BadyBirthdaySelActivityBinding
 import com.seldatra.android.common.util.viewBinding
 import eventbus.EventBus
-import helper.ClickGuard
+import guard.ClickGuard
 import util.DisplayUtils
 import util.LocalStore
 import util.ToastUtils
@@ -217,7 +217,7 @@ class BirthdaySelFragment : BaseFragment(), View.OnClickListener, DatePicker.OnD
                     if (annageInt <= 0) {
                         annageInt = 1
                     }
-                    ClickGuard.babyAge = annageInt
+                    profile.ClickGuard.age = annageInt
                     LocalStore.put("baby_age", annageInt.toString())
                     val transaction2 = requireActivity().supportFragmentManager.beginTransaction()
                     val mTextFragment3 = GenderEditorFragment()

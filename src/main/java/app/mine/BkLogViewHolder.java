@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.mine.ui.MineBkLogActivity;
 
-import holder.BaseViewHolder;
+import adapter.BaseViewHolder;
 import kotlin.jvm.internal.Intrinsics;
 import model.ItemInfo;
 

@@ -12,7 +12,7 @@ import app.ui.binding.GenderEditorBinding;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import support.Analytics;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the gender editor layout. The root must be a LinearLayout, and all four child views must
@@ -32,16 +32,16 @@ public final class GenderBinder extends FunctionReferenceImpl implements Functio
         // i holds the id being looked up, so the exception names the first missing view. The
         // lookup order is boy, confirm, girl, skip.
         int i = R.id.mBoyImg;
-        ImageView imageView = (ImageView) Analytics.findChildViewById(view, R.id.mBoyImg);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.mBoyImg);
         if (imageView != null) {
             i = R.id.mConfirmLabel;
-            TextView textView = (TextView) Analytics.findChildViewById(view, R.id.mConfirmLabel);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.mConfirmLabel);
             if (textView != null) {
                 i = R.id.mGirlImg;
-                ImageView imageView2 = (ImageView) Analytics.findChildViewById(view, R.id.mGirlImg);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.mGirlImg);
                 if (imageView2 != null) {
                     i = R.id.mSkipBtn;
-                    Button button = (Button) Analytics.findChildViewById(view, R.id.mSkipBtn);
+                    Button button = (Button) ViewBindings.findChildViewById(view, R.id.mSkipBtn);
                     if (button != null) {
                         return new GenderEditorBinding((LinearLayout) view, imageView, textView, imageView2, button);
                     }

@@ -17,7 +17,7 @@ import com.evmeria.android.ilisten.watch.R;
 import com.seldatra.android.common.util.FragmentViewBindingDelegate;
 
 import app.common.BaseFragment;
-import common.ClickGuard;
+import guard.ClickGuard;
 import app.ui.binding.GenderEditorBinding;
 import extensions.FragmentExtensions;
 import kotlin.Unit;
@@ -196,11 +196,11 @@ public final class GenderEditorFragment extends BaseFragment implements View.OnC
                 if (getBinding().girlImg.isSelected()) {
                     // The local encoding is girl 0, boy 1, which initData reads back from
                     // "key_gender".
-                    ClickGuard.gender = 0;
+                    profile.ClickGuard.gender = 0;
                     LocalStore.putInt(0, "key_gender");
                 } else {
                     LocalStore.putInt(1, "key_gender");
-                    ClickGuard.gender = 1;
+                    profile.ClickGuard.gender = 1;
                 }
                 OnGenderEditedListener onGenderEditedListener = this.listener;
                 if (onGenderEditedListener != null) {

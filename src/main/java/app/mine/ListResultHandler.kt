@@ -7,7 +7,6 @@ import com.evmeria.android.ilisten.watch.widget.RefreshView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import resource.Resource
-import status.ResultCodes
 import util.ToastUtils
 
 @Suppress("UNCHECKED_CAST")
@@ -27,7 +26,7 @@ class ListResultHandler(private val activity: EditStateListActivity) : (Resource
             }
         }
 
-        when (ResultCodes.codeOf(it.status)) {
+        when (it.status.ordinal) {
             // The empty state is shown only when there is no page token, no items shown, and null
             // or empty data.
             0 -> {

@@ -35,9 +35,9 @@ import app.nav.ResourceIds
 import app.router.Route
 import app.router.StartThird
 import app.task2.UserSession
-import app.util.ClickGuard
+import guard.ClickGuard
 import app.widget.GridSpacingDecoration
-import app.widget.ToastUtils
+import util.ToastUtils
 import analytics.EventBuilder
 import playback.status.FlagState
 import playback.status.StatusFlag

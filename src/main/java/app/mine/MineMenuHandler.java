@@ -27,9 +27,9 @@ import app.router.Router;
 import app.router.SchemeHandler;
 import app.task2.UserSession;
 import guard.ClickGuard;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-import stats.Analytics;
-import toast.ToastUtils;
+import kotlinx.coroutines.Dispatchers;
+import analytics.Analytics;
+import util.ToastUtils;
 
 /**
  * Routes taps on the mine menu by item.type. Every branch returns early while the fragment has no
@@ -63,12 +63,11 @@ public final class MineMenuHandler implements ItemListAdapter.OnItemClickListene
                     LoginQrLaunch launch = new LoginQrLaunch(activity, info, null);
                     // Every QR screen in this handler is started through this same call, with the
                     // main dispatcher passed in.
-                    j5.d_2.j(
-                            j5.d_2.a(MainDispatcherLoader.dispatcher),
-                            null,
-                            0,
-                            launch,
-                            3);
+                    kotlinx.coroutines.BuildersKt.launch(
+                            kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()),
+                            kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                            kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            launch);
                     return;
                 }
 
@@ -97,12 +96,11 @@ public final class MineMenuHandler implements ItemListAdapter.OnItemClickListene
                     QrInfo info = new QrInfo();
                     info.title = "login";
                     LoginQrLaunch launch = new LoginQrLaunch(context, info, null);
-                    j5.d_2.j(
-                            j5.d_2.a(MainDispatcherLoader.dispatcher),
-                            null,
-                            0,
-                            launch,
-                            3);
+                    kotlinx.coroutines.BuildersKt.launch(
+                            kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()),
+                            kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                            kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            launch);
                     return;
                 }
 
@@ -130,12 +128,11 @@ public final class MineMenuHandler implements ItemListAdapter.OnItemClickListene
                     QrInfo info = new QrInfo();
                     info.title = "login";
                     LoginQrLaunch launch = new LoginQrLaunch(activity, info, null);
-                    j5.d_2.j(
-                            j5.d_2.a(MainDispatcherLoader.dispatcher),
-                            null,
-                            0,
-                            launch,
-                            3);
+                    kotlinx.coroutines.BuildersKt.launch(
+                            kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()),
+                            kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                            kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            launch);
                     return;
                 }
 
@@ -183,12 +180,11 @@ public final class MineMenuHandler implements ItemListAdapter.OnItemClickListene
                     QrInfo info = new QrInfo();
                     info.title = "login";
                     LoginQrLaunch launch = new LoginQrLaunch(activity, info, null);
-                    j5.d_2.j(
-                            j5.d_2.a(MainDispatcherLoader.dispatcher),
-                            null,
-                            0,
-                            launch,
-                            3);
+                    kotlinx.coroutines.BuildersKt.launch(
+                            kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()),
+                            kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                            kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            launch);
                     return;
                 }
 
@@ -200,12 +196,11 @@ public final class MineMenuHandler implements ItemListAdapter.OnItemClickListene
                 // after the login check above has passed.
                 QrInfo inner = new QrInfo();
                 inner.title = "customerService";
-                j5.d_2.j(
-                        j5.d_2.a(MainDispatcherLoader.dispatcher),
-                        null,
-                        0,
-                        new LoginQrLaunch(activity, inner, null),
-                        3);
+                kotlinx.coroutines.BuildersKt.launch(
+                        kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()),
+                        kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new LoginQrLaunch(activity, inner, null));
                 break;
             }
 
@@ -265,12 +260,11 @@ public final class MineMenuHandler implements ItemListAdapter.OnItemClickListene
                     QrInfo info = new QrInfo();
                     info.title = "login";
                     LoginQrLaunch launch = new LoginQrLaunch(activity, info, null);
-                    j5.d_2.j(
-                            j5.d_2.a(MainDispatcherLoader.dispatcher),
-                            null,
-                            0,
-                            launch,
-                            3);
+                    kotlinx.coroutines.BuildersKt.launch(
+                            kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()),
+                            kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                            kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            launch);
                     return;
                 }
 
@@ -297,12 +291,11 @@ public final class MineMenuHandler implements ItemListAdapter.OnItemClickListene
                     QrInfo info = new QrInfo();
                     info.title = "login";
                     LoginQrLaunch launch = new LoginQrLaunch(context, info, null);
-                    j5.d_2.j(
-                            j5.d_2.a(MainDispatcherLoader.dispatcher),
-                            null,
-                            0,
-                            launch,
-                            3);
+                    kotlinx.coroutines.BuildersKt.launch(
+                            kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()),
+                            kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                            kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            launch);
                     return;
                 }
                 // Uses the same "head" label as case 17, so the two entries cannot be told apart
@@ -330,12 +323,11 @@ public final class MineMenuHandler implements ItemListAdapter.OnItemClickListene
                 info.subtitle = url;
                 info.token = title;
                 LocalQrLaunch launch = new LocalQrLaunch(activity, info, null);
-                j5.d_2.j(
-                        j5.d_2.a(MainDispatcherLoader.dispatcher),
-                        null,
-                        0,
-                        launch,
-                        3);
+                kotlinx.coroutines.BuildersKt.launch(
+                        kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()),
+                        kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        launch);
                 break;
             }
 
@@ -353,12 +345,11 @@ public final class MineMenuHandler implements ItemListAdapter.OnItemClickListene
                 info.subtitle = url;
                 info.token = title;
                 LocalQrLaunch launch = new LocalQrLaunch(activity, info, null);
-                j5.d_2.j(
-                        j5.d_2.a(MainDispatcherLoader.dispatcher),
-                        null,
-                        0,
-                        launch,
-                        3);
+                kotlinx.coroutines.BuildersKt.launch(
+                        kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()),
+                        kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        launch);
                 break;
             }
 
@@ -376,12 +367,11 @@ public final class MineMenuHandler implements ItemListAdapter.OnItemClickListene
                 info.subtitle = url;
                 info.token = title;
                 LocalQrLaunch launch = new LocalQrLaunch(activity, info, null);
-                j5.d_2.j(
-                        j5.d_2.a(MainDispatcherLoader.dispatcher),
-                        null,
-                        0,
-                        launch,
-                        3);
+                kotlinx.coroutines.BuildersKt.launch(
+                        kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()),
+                        kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        launch);
                 break;
             }
 
@@ -396,12 +386,11 @@ public final class MineMenuHandler implements ItemListAdapter.OnItemClickListene
                     QrInfo info = new QrInfo();
                     info.title = "login";
                     LoginQrLaunch launch = new LoginQrLaunch(activity, info, null);
-                    j5.d_2.j(
-                            j5.d_2.a(MainDispatcherLoader.dispatcher),
-                            null,
-                            0,
-                            launch,
-                            3);
+                    kotlinx.coroutines.BuildersKt.launch(
+                            kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()),
+                            kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                            kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            launch);
                     return;
                 }
 

@@ -20,7 +20,7 @@ import app.core2.AppComponents;
 import app.core2.AppHelper;
 import app.history.PocketLikeViewModel;
 import app.story.model.AudioDetail;
-import viewholder.BaseViewHolder;
+import adapter.BaseViewHolder;
 
 /**
  * Liked-story list in a two-column grid, optionally for a given user. A null userId is passed to

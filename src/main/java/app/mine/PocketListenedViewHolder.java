@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.mine.ui.PocketListenedListActivity;
 
-import app.base.BaseViewHolder;
+import adapter.BaseViewHolder;
 import app.click.ClickDispatcher;
 import app.model5.Story;
 import imageloader.ImageRequest;
@@ -26,7 +26,7 @@ public final class PocketListenedViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void bindItem(int i) {
+    public final void bind(int i) {
         PocketListenedListActivity pocketListenedListActivity = this.activity;
         Story story = (Story) pocketListenedListActivity.items.get(i);
         View view = this.a;

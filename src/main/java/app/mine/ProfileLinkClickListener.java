@@ -24,11 +24,11 @@ public final class ProfileLinkClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ProfileActivity profileActivity = this.activity;
-                je.h_2.f(profileActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileActivity, "this$0");
                 String string = profileActivity.getString(R.string.privacy_user_policy_url);
-                je.h_2.e(string, "getString(R.string.privacy_user_policy_url)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.privacy_user_policy_url)");
                 String string2 = profileActivity.getString(R.string.privacy_policy_tip);
-                je.h_2.e(string2, "getString(R.string.privacy_policy_tip)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.privacy_policy_tip)");
                 // The policy url goes in subtitle and the tip text in token. status is 0 and every
                 // other field is null. title is the fixed tag for this link.
                 QrInfo qrInfo = new QrInfo();
@@ -41,18 +41,18 @@ public final class ProfileLinkClickListener implements View.OnClickListener {
                 qrInfo.type = null;
                 qrInfo.token = string2;
                 qrInfo.sessionId = null;
-                kotlinx.coroutines.internal.b_2 createScope2 = SyncScopeUtils.createScope(kotlinx.coroutines.internal.h_2.a);
+                kotlinx.coroutines.CoroutineScope createScope2 = SyncScopeUtils.createScope(kotlinx.coroutines.Dispatchers.getMain());
                 // Each click creates its own scope, and nothing here cancels a launch from an
                 // earlier click.
                 SyncScopeUtils.launch(createScope2, null, 0, new LocalQrLaunch(profileActivity, qrInfo, null), 3);
                 return;
             case 1:
                 ProfileActivity profileActivity2 = this.activity;
-                je.h_2.f(profileActivity2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileActivity2, "this$0");
                 String string3 = profileActivity2.getString(R.string.privacy_child_info_protect_policy_url);
-                je.h_2.e(string3, "getString(R.string.priva\u2026_info_protect_policy_url)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.priva\u2026_info_protect_policy_url)");
                 String string4 = profileActivity2.getString(R.string.privacy_child_info_protect_policy_tip);
-                je.h_2.e(string4, "getString(R.string.priva\u2026_info_protect_policy_tip)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.priva\u2026_info_protect_policy_tip)");
                 // Same layout as action 0, with the child info protection url and tip.
                 QrInfo qrInfo2 = new QrInfo();
                 qrInfo2.title = "childrenPrivacyPolicy";
@@ -64,16 +64,16 @@ public final class ProfileLinkClickListener implements View.OnClickListener {
                 qrInfo2.type = null;
                 qrInfo2.token = string4;
                 qrInfo2.sessionId = null;
-                kotlinx.coroutines.internal.b_2 createScope3 = SyncScopeUtils.createScope(kotlinx.coroutines.internal.h_2.a);
+                kotlinx.coroutines.CoroutineScope createScope3 = SyncScopeUtils.createScope(kotlinx.coroutines.Dispatchers.getMain());
                 SyncScopeUtils.launch(createScope3, null, 0, new LocalQrLaunch(profileActivity2, qrInfo2, null), 3);
                 return;
             case 2:
                 ProfileActivity profileActivity3 = this.activity;
-                je.h_2.f(profileActivity3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileActivity3, "this$0");
                 String string5 = profileActivity3.getString(R.string.privacy_user_service_policy_url);
-                je.h_2.e(string5, "getString(R.string.priva\u2026_user_service_policy_url)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string5, "getString(R.string.priva\u2026_user_service_policy_url)");
                 String string6 = profileActivity3.getString(R.string.privacy_user_service_policy_tip);
-                je.h_2.e(string6, "getString(R.string.priva\u2026_user_service_policy_tip)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string6, "getString(R.string.priva\u2026_user_service_policy_tip)");
                 // Same layout as action 0, with the user service url and tip.
                 QrInfo qrInfo3 = new QrInfo();
                 qrInfo3.title = "userAgreement";
@@ -85,14 +85,14 @@ public final class ProfileLinkClickListener implements View.OnClickListener {
                 qrInfo3.type = null;
                 qrInfo3.token = string6;
                 qrInfo3.sessionId = null;
-                kotlinx.coroutines.internal.b_2 createScope4 = SyncScopeUtils.createScope(kotlinx.coroutines.internal.h_2.a);
+                kotlinx.coroutines.CoroutineScope createScope4 = SyncScopeUtils.createScope(kotlinx.coroutines.Dispatchers.getMain());
                 SyncScopeUtils.launch(createScope4, null, 0, new LocalQrLaunch(profileActivity3, qrInfo3, null), 3);
                 return;
             // Every action other than 0, 1 and 2 lands here.
             default:
                 ProfileActivity profileActivity4 = this.activity;
-                je.h_2.f(profileActivity4, "this$0");
-                kotlinx.coroutines.internal.b_2 createScope;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileActivity4, "this$0");
+                kotlinx.coroutines.CoroutineScope createScope;
                 LoginQrLaunch loginQrLaunch;
                 // Logged-in users get the profileUserinfo request and others the login request.
                 // Both go through LoginQrLaunch, with status 0 and all other fields null.
@@ -107,7 +107,7 @@ public final class ProfileLinkClickListener implements View.OnClickListener {
                     qrInfo4.type = null;
                     qrInfo4.token = null;
                     qrInfo4.sessionId = null;
-                    createScope = SyncScopeUtils.createScope(kotlinx.coroutines.internal.h_2.a);
+                    createScope = SyncScopeUtils.createScope(kotlinx.coroutines.Dispatchers.getMain());
                     loginQrLaunch = new LoginQrLaunch(profileActivity4, qrInfo4, null);
                 } else {
                     QrInfo qrInfo5 = new QrInfo();
@@ -120,7 +120,7 @@ public final class ProfileLinkClickListener implements View.OnClickListener {
                     qrInfo5.type = null;
                     qrInfo5.token = null;
                     qrInfo5.sessionId = null;
-                    createScope = SyncScopeUtils.createScope(kotlinx.coroutines.internal.h_2.a);
+                    createScope = SyncScopeUtils.createScope(kotlinx.coroutines.Dispatchers.getMain());
                     loginQrLaunch = new LoginQrLaunch(profileActivity4, qrInfo5, null);
                 }
                 SyncScopeUtils.launch(createScope, null, 0, loginQrLaunch, 3);

@@ -7,9 +7,8 @@ import android.widget.ImageView;
 
 import com.evmeria.android.ilisten.watch.R;
 
-import app.base.BaseViewHolder;
+import adapter.BaseViewHolder;
 import app.click.ClickDispatcher;
-import app.result.ResultCodes;
 import app.story.model.AudioDetail;
 import imageloader.ImageRequest;
 import player.PlayerManager;
@@ -26,7 +25,7 @@ public final class PurchasedGridViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void bindItem(int i) {
+    public final void bind(int i) {
         PurchasedListFragment purchasedListFragment = this.fragment;
         AudioDetail audioDetail = purchasedListFragment.items.get(i);
         View view = this.a;
@@ -65,7 +64,7 @@ public final class PurchasedGridViewHolder extends BaseViewHolder {
         // A non-null audio_icon_original takes precedence over audio_icon and gets the b_2.t()
         // suffix appended.
         if (audioDetail.audio_icon_original != null) {
-            str = ResultCodes.builderOf(audioDetail.audio_icon_original).append(com.seldatra.android.common.util.b_2.t()).toString();
+            str = new StringBuilder().append(audioDetail.audio_icon_original).append(com.seldatra.android.common.util.b_2.t()).toString();
         }
         ImageView imageView3 = (ImageView) view.findViewById(R.id.item_grid_cate_img);
         if (imageView3 != null) {

@@ -15,7 +15,7 @@ import com.evmeria.android.ilisten.watch.widget.list.Recycler;
 import java.util.LinkedHashMap;
 
 import adventure.level.SwitchObserver;
-import app.base.BaseViewHolder;
+import adapter.BaseViewHolder;
 import app.common.BaseRecyclerFragment;
 import app.common.RecyclerSpanSizeLookup;
 import app.core2.AppHelper;
@@ -73,7 +73,7 @@ public final class PurchasedListFragment extends BaseRecyclerFragment<PocketPurc
                 ((PocketPurchasedViewModel) purchasedListFragment.viewModel).loadMineStoryBuyList(purchasedListFragment.userId);
             }
         });
-        ((PocketPurchasedViewModel) this.viewModel).listenedListData.d(this, new SwitchObserver(15, this));
+        ((PocketPurchasedViewModel) this.viewModel).listenedListData.observe(this, new SwitchObserver(15, this));
         ((PocketPurchasedViewModel) this.viewModel).loadMineStoryBuyList(this.userId);
     }
 

@@ -2,7 +2,7 @@ package app.mine;
 
 import java.util.ArrayList;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.guide.PrepareAudioFragment;
 import app.permission2.StepChain;
 import app.story.ChapterPage;

@@ -5,14 +5,13 @@ import com.evmeria.android.ilisten.watch.mine.ui.ShellLittleMenuActivity;
 import java.util.List;
 
 import app.mine.adapter.ShellAdapter;
-import app.result.ResultCodes;
-import app.state.Resource;
-import app.toast.ToastUtils;
+import resource.Resource;
+import util.ToastUtils;
 
 /**
- * Handles one Resource for the shell menu and always returns ae.p_2.a.
+ * Handles one Resource for the shell menu and always returns kotlin.Unit.INSTANCE.
  */
-public final class ShellMenuResultHandler extends je.i_2 implements ie.l_2 {
+public final class ShellMenuResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ShellLittleMenuActivity activity;
 
     public ShellMenuResultHandler(ShellLittleMenuActivity shellLittleMenuActivity) {
@@ -21,9 +20,9 @@ public final class ShellMenuResultHandler extends je.i_2 implements ie.l_2 {
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invoke(Object obj) {
         Resource resource = (Resource) obj;
-        int status = ResultCodes.ordinal(resource.status);
+        int status = resource.status.ordinal();
         // Ordinal 0 hands the data to the adapter and 1 shows the message as a toast. Any other
         // ordinal is ignored.
         if (status != 0) {
@@ -38,6 +37,6 @@ public final class ShellMenuResultHandler extends je.i_2 implements ie.l_2 {
             }
             ((ShellAdapter) this.activity.adapter.getValue()).q(list);
         }
-        return ae.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

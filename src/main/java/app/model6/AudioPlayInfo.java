@@ -1,6 +1,6 @@
 package app.model6;
 
-import oc.BaseModel;
+import base.BaseModel;
 
 public final class AudioPlayInfo extends BaseModel {
     public String audio_url;

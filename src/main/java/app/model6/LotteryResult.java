@@ -1,6 +1,6 @@
 package app.model6;
 
-import oc.BaseModel;
+import base.BaseModel;
 
 public final class LotteryResult extends BaseModel {
     /**

@@ -16,6 +16,7 @@ import drawing.LoadingDialog
 import util.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
 
 class DaidigoLauncher(val context: Context) : StepChain.StepListener{
 
@@ -27,7 +28,7 @@ class DaidigoLauncher(val context: Context) : StepChain.StepListener{
         dialog.setCancelable(false)
         dialog.show()
         // Load the adventure config in the background, then act on it on the main thread
-        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.IO)) {
+        SyncScopeUtils.createScope(Dispatchers.IO).launch {
             val repo = GameRepo()
             var result = repo.getAdventureConfig()
             withContext(Dispatchers.Main) {

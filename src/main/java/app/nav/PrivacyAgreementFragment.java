@@ -21,15 +21,13 @@ import app.common.BaseFragment;
 
 import com.evmeria.android.ilisten.watch.R;
 
-import app.sync.records.CoroutineUtils;
-
+import kotlinx.coroutines.BuildersKt;
 import java.util.LinkedHashMap;
 
-import je.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-
-import qe.StringSearch;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.text.StringsKt;
 
 import account.qrcode.OpenWebPageTask;
 import account.qrcode.WebPageInfo;
@@ -147,7 +145,7 @@ public final class PrivacyAgreementFragment extends BaseFragment {
                     info.extras = null;
                     info.tip = tip;
                     info.callback = null;
-                    CoroutineUtils.launch(CoroutineUtils.createScope(MainDispatcherLoader.dispatcher), null, 0, new OpenWebPageTask(activity, info, null), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OpenWebPageTask(activity, info, null));
                 }
             }
 
@@ -163,7 +161,7 @@ public final class PrivacyAgreementFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(userPolicyLabel, "getString(R.string.priva\u2026_user_policy_light_label)");
         // The label must occur in privacy_content: the spans cover its first occurrence, searching
         // from index 0. Example: a 6-character label found at 20 gets spans over 20 to 26.
-        int userPolicyStart = StringSearch.indexOf(spannableString, userPolicyLabel, 0, false, 6);
+        int userPolicyStart = StringsKt.indexOf(spannableString, userPolicyLabel, 0, false);
         // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE: text inserted at the start joins the span, text
         // inserted at the end does not.
         spannableString.setSpan(userPolicyClickableSpan, userPolicyStart, userPolicyLabel.length() + userPolicyStart, 17);
@@ -191,7 +189,7 @@ public final class PrivacyAgreementFragment extends BaseFragment {
                     info.extras = null;
                     info.tip = tip;
                     info.callback = null;
-                    CoroutineUtils.launch(CoroutineUtils.createScope(MainDispatcherLoader.dispatcher), null, 0, new OpenWebPageTask(activity, info, null), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OpenWebPageTask(activity, info, null));
                 }
             }
 
@@ -204,7 +202,7 @@ public final class PrivacyAgreementFragment extends BaseFragment {
         ForegroundColorSpan userServicePolicyForegroundColorSpan = new ForegroundColorSpan(Color.parseColor("#68A0FA"));
         String userServicePolicyLabel = getString(R.string.privacy_user_service_policy_light_label);
         Intrinsics.checkNotNullExpressionValue(userServicePolicyLabel, "getString(R.string.priva\u2026rvice_policy_light_label)");
-        int userServicePolicyStart = StringSearch.indexOf(spannableString, userServicePolicyLabel, 0, false, 6);
+        int userServicePolicyStart = StringsKt.indexOf(spannableString, userServicePolicyLabel, 0, false);
         spannableString.setSpan(userServicePolicyClickableSpan, userServicePolicyStart, userServicePolicyLabel.length() + userServicePolicyStart, 17);
         spannableString.setSpan(userServicePolicyForegroundColorSpan, userServicePolicyStart, userServicePolicyLabel.length() + userServicePolicyStart, 17);
 
@@ -230,7 +228,7 @@ public final class PrivacyAgreementFragment extends BaseFragment {
                     info.extras = null;
                     info.tip = tip;
                     info.callback = null;
-                    CoroutineUtils.launch(CoroutineUtils.createScope(MainDispatcherLoader.dispatcher), null, 0, new OpenWebPageTask(activity, info, null), 3);
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OpenWebPageTask(activity, info, null));
                 }
             }
 
@@ -243,7 +241,7 @@ public final class PrivacyAgreementFragment extends BaseFragment {
         ForegroundColorSpan childInfoProtectPolicyForegroundColorSpan = new ForegroundColorSpan(Color.parseColor("#68A0FA"));
         String childInfoProtectPolicyLabel = getString(R.string.privacy_child_info_protect_policy);
         Intrinsics.checkNotNullExpressionValue(childInfoProtectPolicyLabel, "getString(R.string.priva\u2026hild_info_protect_policy)");
-        int childInfoProtectPolicyStart = StringSearch.indexOf(spannableString, childInfoProtectPolicyLabel, 0, false, 6);
+        int childInfoProtectPolicyStart = StringsKt.indexOf(spannableString, childInfoProtectPolicyLabel, 0, false);
         spannableString.setSpan(childInfoProtectPolicyClickableSpan, childInfoProtectPolicyStart, childInfoProtectPolicyLabel.length() + childInfoProtectPolicyStart, 17);
         spannableString.setSpan(childInfoProtectPolicyForegroundColorSpan, childInfoProtectPolicyStart, childInfoProtectPolicyLabel.length() + childInfoProtectPolicyStart, 17);
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.setup.AppExitManager;
 
-import k7.LocalStore;
+import util.LocalStore;
 
 /**
  * Shared by the back and agree buttons of the privacy fragment; the action value picks the

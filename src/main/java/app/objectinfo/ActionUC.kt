@@ -10,8 +10,8 @@ import app.vo.QuestionVO
 import com.google.gson.reflect.TypeToken
 import com.seldatra.android.common.util.GsonUtils
 import com.seldatra.android.network.ResponseResult
-import common.Resource
-import entity.BaseModel
+import resource.Resource
+import base.BaseModel
 import network.HttpRequest
 import network.KRequester
 import util.ClickGuard

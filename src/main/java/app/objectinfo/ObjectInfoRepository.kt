@@ -2,7 +2,7 @@ package app.objectinfo
 
 import android.graphics.Color
 import app.click.ClickGuard
-import app.common.Resource
+import resource.Resource
 import app.config.RequestConfig
 import app.model.ItemDetailResponse
 import app.model.SurveyStats

@@ -5,12 +5,12 @@ import android.os.Looper;
 
 import com.evmeria.android.ilisten.watch.pay.PatriarchConsentActivity;
 
-import app.daddy.support.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import guard.ClickGuard;
-import result.Resource;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import resource.Resource;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.task2.BackgroundTask;
 
 /**

@@ -8,7 +8,7 @@ import app.common.BaseViewModel
 import app.daddy.support.DaddyHelper
 import app.pay.api.PatriarchApi
 import com.google.gson.JsonObject
-import com.seldatra.android.framework.repository.Resource
+import resource.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 

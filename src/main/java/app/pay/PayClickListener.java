@@ -9,11 +9,10 @@ import java.util.List;
 import account.qrcode.BuyQrLaunch;
 import account.qrcode.QrInfo;
 import menu.MenuItem;
-import async.DispatcherRegistry;
-import async.SchedulerDispatcher;
-import runtime.Intrinsics;
-import scope.CoroutineUtils;
-
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 /**
  * Click handler for the two pay buttons: index 0 uses the first pay way, any other index the
  * second.
@@ -67,8 +66,8 @@ public final class PayClickListener implements View.OnClickListener {
                 qrInfo.token = null;
                 qrInfo.sessionId = way;
 
-                SchedulerDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
-                CoroutineUtils.launch(CoroutineUtils.createScope(kotlinx.coroutines.internal.h_2.a), null, 0, new BuyQrLaunch(activity, qrInfo, null), 3);
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BuyQrLaunch(activity, qrInfo, null));
                 return;
             }
             default: {
@@ -101,8 +100,8 @@ public final class PayClickListener implements View.OnClickListener {
                 qrInfo.token = null;
                 qrInfo.sessionId = way;
 
-                SchedulerDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
-                CoroutineUtils.launch(CoroutineUtils.createScope(kotlinx.coroutines.internal.h_2.a), null, 0, new BuyQrLaunch(activity, qrInfo, null), 3);
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BuyQrLaunch(activity, qrInfo, null));
                 return;
             }
         }

@@ -3,8 +3,8 @@ package app.pay;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.y_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
 
@@ -13,16 +13,16 @@ import java.util.List;
 import account.qrcode.BuyQrLaunch;
 import account.qrcode.QrInfo;
 import menu.MenuItem;
-import async.CoroutineScope;
-import async.DispatcherRegistry;
-import async.SchedulerDispatcher;
-import coroutine.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.Continuation;
 import core.ResultUtils;
-import app.daddy.support.Unit;
-import functions.Function2;
-import runtime.Intrinsics;
-import scope.CoroutineUtils;
-import suspending.SuspendLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.core2.PlatformPayHelper;
 
 public final class PayController {
@@ -85,9 +85,9 @@ public final class PayController {
                             dialogArgs.putString("goodsName", goodsName);
                             dialog.e0(dialogArgs);
                             if (!dialog.C()) {
-                                SchedulerDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
-                                CoroutineUtils.launch(CoroutineUtils.createScope(kotlinx.coroutines.internal.h_2.a), null, 0,
-                                        new ShowPayHintSuspend(activity, dialog, null), 3);
+                                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                        new ShowPayHintSuspend(activity, dialog, null));
                             }
                             return;
                         }
@@ -107,9 +107,9 @@ public final class PayController {
                         qrInfo.token = null;
                         qrInfo.sessionId = way;
                         Intrinsics.checkNotNullParameter(activity, "context");
-                        SchedulerDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
-                        CoroutineUtils.launch(CoroutineUtils.createScope(kotlinx.coroutines.internal.h_2.a), null, 0,
-                                new BuyQrLaunch(activity, qrInfo, null), 3);
+                        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                new BuyQrLaunch(activity, qrInfo, null));
                         return;
                     }
                 }
@@ -127,9 +127,9 @@ public final class PayController {
                 qrInfo.token = null;
                 qrInfo.sessionId = way;
                 Intrinsics.checkNotNullParameter(activity, "context");
-                SchedulerDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
-                CoroutineUtils.launch(CoroutineUtils.createScope(kotlinx.coroutines.internal.h_2.a), null, 0,
-                        new BuyQrLaunch(activity, qrInfo, null), 3);
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new BuyQrLaunch(activity, qrInfo, null));
             }
         };
         final PayTypeFragment fragment = new PayTypeFragment();
@@ -141,9 +141,9 @@ public final class PayController {
         fragment.e0(bundle);
         // The show coroutine is launched only when fragment.C() returns false.
         if (!fragment.C()) {
-            SchedulerDispatcher dispatcher = DispatcherRegistry.defaultDispatcher;
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 
-            final class ShowPayTypeSuspend extends SuspendLambda implements Function2 {
+            final class ShowPayTypeSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
                 ShowPayTypeSuspend(Continuation<? super ShowPayTypeSuspend> continuation) {
                     super(2, (Continuation) continuation);
@@ -161,16 +161,15 @@ public final class PayController {
                     if (activity == null ? true : activity.isDestroyed()) {
                         return Unit.INSTANCE;
                     }
-                    z_2 manager = activity.L();
+                    FragmentManager manager = activity.getSupportFragmentManager();
                     manager.getClass();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+                    FragmentTransaction transaction = manager.beginTransaction();
                     // Same tag PayDialogFragment is added under, so both dialogs share one
                     // fragment tag.
-                    transaction.g(0, fragment, "PayGongBaWayHintFragment", 1);
-                    transaction.d();
-                    y_2 pending = activity.L();
-                    pending.x(true);
-                    pending.E();
+                    transaction.add(fragment, "PayGongBaWayHintFragment");
+                    transaction.commitAllowingStateLoss();
+                    FragmentManager pending = activity.getSupportFragmentManager();
+                    pending.executePendingTransactions();
                     return Unit.INSTANCE;
                 }
 
@@ -181,7 +180,7 @@ public final class PayController {
                 }
             }
 
-            CoroutineUtils.launch(CoroutineUtils.createScope(kotlinx.coroutines.internal.h_2.a), null, 0, new ShowPayTypeSuspend(null), 3);
+            BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowPayTypeSuspend(null));
         }
     }
 }

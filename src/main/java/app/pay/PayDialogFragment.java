@@ -21,8 +21,8 @@ import menu.MenuItem;
 import images.ImageUrlBuilder;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
-import runtime.Intrinsics;
-import toast.ToastUtils;
+import kotlin.jvm.internal.Intrinsics;
+import util.ToastUtils;
 import app.nav.ResourceIds;
 
 /**

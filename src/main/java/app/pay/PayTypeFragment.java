@@ -19,8 +19,8 @@ import app.common.BaseDialogFragment;
 import menu.MenuItem;
 import app.mine.CallbackObserver;
 import pay.vm.PayTypeViewModel;
-import runtime.Intrinsics;
-import toast.ToastUtils;
+import kotlin.jvm.internal.Intrinsics;
+import util.ToastUtils;
 import app.nav.ResourceIds;
 
 /**

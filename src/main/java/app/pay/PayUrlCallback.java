@@ -3,7 +3,7 @@ package app.pay;
 import java.io.File;
 
 import app.audio.AudioPlayerManager;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps player events onto notifyInput codes: pause 0, cache 1, start, progress and cancel 2, error

@@ -1,9 +1,9 @@
 package app.pay
 
-import app.common.ToastUtils
-import app.danmaku3.ResultCodes
+import util.ToastUtils
+import resource.ResultCodes
 import com.evmeria.android.ilisten.watch.pay.repository.remote.entities.PayWay
-import com.seldatra.android.framework.repository.Resource
+import resource.Resource
 
 class PayWaysObserver(
     private val payTypeFragment: PayTypeFragment

@@ -1,21 +1,20 @@
 package app.pay;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.y_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import async.CoroutineScope;
-import coroutine.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import core.ResultUtils;
-import app.daddy.support.Unit;
-import functions.Function2;
-import suspending.SuspendLambda;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Coroutine body that adds the given PayDialogFragment to the activity's fragment manager under a
  * fixed tag.
  */
-public final class ShowPayHintSuspend extends SuspendLambda implements Function2 {
+public final class ShowPayHintSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final FragmentActivity activity;
     public final PayDialogFragment fragment;
@@ -47,15 +46,14 @@ public final class ShowPayHintSuspend extends SuspendLambda implements Function2
         if (host == null ? true : host.isDestroyed()) {
             return Unit.INSTANCE;
         }
-        z_2 self = host.L();
+        FragmentManager self = host.getSupportFragmentManager();
         self.getClass();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(self);
+        FragmentTransaction transaction = self.beginTransaction();
         // The tag matches the one PayController uses for PayTypeFragment.
-        transaction.g(0, this.fragment, "PayGongBaWayHintFragment", 1);
-        transaction.d();
-        y_2 pending = host.L();
-        pending.x(true);
-        pending.E();
+        transaction.add(this.fragment, "PayGongBaWayHintFragment");
+        transaction.commitAllowingStateLoss();
+        FragmentManager pending = host.getSupportFragmentManager();
+        pending.executePendingTransactions();
         return Unit.INSTANCE;
     }
 }

@@ -2,20 +2,19 @@ package app.permission;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
-import je.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps permission requests that await a result, each paired with its callback by position in two
  * lists.
  */
-public final class PermissionFragment extends o_2 {
+public final class PermissionFragment extends Fragment {
     public final LinkedHashMap callbacks;
     /**
      * pendingPermissions and pendingCallbacks are parallel lists: the entry at index i in one
@@ -25,28 +24,22 @@ public final class PermissionFragment extends o_2 {
     public final ArrayList pendingCallbacks = new ArrayList();
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        this.A = true;
-        y_2 fm = this.r;
-        if (fm != null) {
-            fm.H.c(this);
-        } else {
-            this.B = true;
-        }
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public void J() {
-        this.D = true;
+    public void onDestroy() {
+        super.onDestroy();
         // Only the callbacks map is cleared here; the two pending lists keep their entries.
         callbacks.clear();
     }
 
     // Forwards the result to the callback registered for the same permissions, then drops both entries.
     @Override
-    public void N(int requestCode, String[] permissions, int[] grantResults) {
-        h_2.f(permissions, "permissions");
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         // Requests are matched by the same permissions in the same order, not by requestCode; for
         // example, a pending ["A","B"] does not match a result for ["B","A"]. The first match
         // wins.
@@ -65,7 +58,7 @@ public final class PermissionFragment extends o_2 {
             if (it.length == permissions.length) {
                 flag = true;
                 for (int j = 0; j < it.length; ++j) {
-                    if (!h_2.a(it[j], permissions[j])) {
+                    if (!Intrinsics.areEqual(it[j], permissions[j])) {
                         flag = false;
                         break;
                     }
@@ -82,7 +75,7 @@ public final class PermissionFragment extends o_2 {
 
         if (index >= 0) {
             ArrayList localCallbacks = this.pendingCallbacks;
-            ((z.c_2.a_2) localCallbacks.get(index)).onRequestPermissionsResult(requestCode, permissions, grantResults);
+            ((androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback) localCallbacks.get(index)).onRequestPermissionsResult(requestCode, permissions, grantResults);
             // Both entries are removed at the same index so the two lists stay aligned.
             localPendings.remove(index);
             localCallbacks.remove(index);

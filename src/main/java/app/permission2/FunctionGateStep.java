@@ -2,8 +2,8 @@ package app.permission2;
 
 import app.core.NetworkIoCoroutine;
 import app.permission2.StepChain.StepCallback;
-import re.e0_2;
-import re.l0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Checks restriction rules for functionId inside a coroutine. LoadRuleSceneTask, not this method,
@@ -23,8 +23,8 @@ public final class FunctionGateStep implements FlowStep {
     @Override
     public void run(StepCallback cb) {
         LoadRuleSceneTask task = new LoadRuleSceneTask(this, functionId, cb);
-        l0_2 dispatcher = e0_2.a;
-        kotlinx.coroutines.internal.b_2 scope = j5.d_2.a(kotlinx.coroutines.internal.h_2.a);
-        j5.d_2.j(scope, null, 0, new NetworkIoCoroutine(task, null), 3);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain());
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NetworkIoCoroutine(task, null));
     }
 }

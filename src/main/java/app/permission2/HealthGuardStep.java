@@ -10,7 +10,7 @@ import com.seldatra.android.common.util.AppState;
 import java.util.ArrayList;
 
 import app.audio.SoundPlayer;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.core.AppGlobals;
 import app.setup.AppExitManager;
 import app.permission2.StepChain.StepCallback;
@@ -23,7 +23,7 @@ public final class HealthGuardStep implements FlowStep {
     @Override
     public void run(final StepCallback cb) {
         AppConfig appConfig = AppConfig.INSTANCE;
-        int i = AppConfig.healthMode;
+        int i = AppConfig.healthModel;
         if (i == 1 && !AppState.isHealthChecked()) {
             // 播放提示音
             SoundPlayer.INSTANCE.loadSound(R.raw.health);

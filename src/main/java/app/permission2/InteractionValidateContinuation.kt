@@ -1,6 +1,6 @@
 package app.permission2
 
-import ad.Analytics
+import analytics.Analytics
 import jwt.ApiHosts
 import com.evmeria.android.ilisten.watch.play.ui.WorksShareOrFreeUnlockActivity
 import com.evmeria.android.ilisten.watch.story.ui.TreatActivity

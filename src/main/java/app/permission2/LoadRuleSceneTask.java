@@ -5,6 +5,9 @@ import android.database.Cursor;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import app.common.RestrictManager;
 import app.database.GoodsDao;
@@ -55,40 +58,40 @@ public final class LoadRuleSceneTask extends Task {
         RuleDaoImpl ruleDao = (RuleDaoImpl) AppDbManager.getInstance().getProfileDao();
         // Placeholders are bound in order: 1 is the funs pattern, 2 and 3 are the current time, so
         // a rule matches only when startTime <= now <= endTime.
-        b1.i_2 ruleQuery = b1.i_2.c(3, "select * from tb_rule where funs like '%' || ? || '%' and startTime<=? and endTime>=?");
+        RoomSQLiteQuery ruleQuery = RoomSQLiteQuery.acquire("select * from tb_rule where funs like '%' || ? || '%' and startTime<=? and endTime>=?", 3);
         if (funsChar == null) {
-            ruleQuery.e(1);
+            ruleQuery.bindNull(1);
         } else {
-            ruleQuery.g(1, funsChar);
+            ruleQuery.bindString(1, funsChar);
         }
 
         if (time == null) {
-            ruleQuery.e(2);
+            ruleQuery.bindNull(2);
         } else {
-            ruleQuery.g(2, time);
+            ruleQuery.bindString(2, time);
         }
 
         if (time == null) {
-            ruleQuery.e(3);
+            ruleQuery.bindNull(3);
         } else {
-            ruleQuery.g(3, time);
+            ruleQuery.bindString(3, time);
         }
 
-        b1.g_2 ruleDatabase = ruleDao.database;
-        ruleDatabase.b();
-        Cursor ruleCursor = ruleDatabase.h(ruleQuery);
+        RoomDatabase ruleDatabase = ruleDao.database;
+        ruleDatabase.assertNotSuspendingTransaction();
+        Cursor ruleCursor = ruleDatabase.query(ruleQuery);
         ArrayList rules;
         try {
-            int idIndex = ad.d_2.A(ruleCursor, "_id");
-            int ruleIdIndex = ad.d_2.A(ruleCursor, "rule_id");
-            int titleIndex = ad.d_2.A(ruleCursor, "title");
-            int descIndex = ad.d_2.A(ruleCursor, "desc");
-            int startTimeIndex = ad.d_2.A(ruleCursor, "startTime");
-            int endTimeIndex = ad.d_2.A(ruleCursor, "endTime");
-            int funsIndex = ad.d_2.A(ruleCursor, "funs");
-            int sceneIdIndex = ad.d_2.A(ruleCursor, "sceneId");
-            int ruleStartTimeIndex = ad.d_2.A(ruleCursor, "rule_start_time");
-            int ruleEndTimeIndex = ad.d_2.A(ruleCursor, "rule_end_time");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(ruleCursor, "_id");
+            int ruleIdIndex = CursorUtil.getColumnIndexOrThrow(ruleCursor, "rule_id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(ruleCursor, "title");
+            int descIndex = CursorUtil.getColumnIndexOrThrow(ruleCursor, "desc");
+            int startTimeIndex = CursorUtil.getColumnIndexOrThrow(ruleCursor, "startTime");
+            int endTimeIndex = CursorUtil.getColumnIndexOrThrow(ruleCursor, "endTime");
+            int funsIndex = CursorUtil.getColumnIndexOrThrow(ruleCursor, "funs");
+            int sceneIdIndex = CursorUtil.getColumnIndexOrThrow(ruleCursor, "sceneId");
+            int ruleStartTimeIndex = CursorUtil.getColumnIndexOrThrow(ruleCursor, "rule_start_time");
+            int ruleEndTimeIndex = CursorUtil.getColumnIndexOrThrow(ruleCursor, "rule_end_time");
             rules = new ArrayList(ruleCursor.getCount());
             while (ruleCursor.moveToNext()) {
                 RuleEntity entity = new RuleEntity();
@@ -113,7 +116,7 @@ public final class LoadRuleSceneTask extends Task {
             }
         } finally {
             ruleCursor.close();
-            ruleQuery.h();
+            ruleQuery.release();
         }
         // When several rules match, only the first row is used. The query has no ORDER BY, so the
         // database decides which row comes first.
@@ -123,15 +126,15 @@ public final class LoadRuleSceneTask extends Task {
         if (rule != null) {
             GoodsDao sceneDaoRef = AppDbManager.getInstance().getDaddyStateTimeDao();
             SceneDaoImpl sceneDao = (SceneDaoImpl) sceneDaoRef;
-            b1.i_2 sceneQuery = b1.i_2.c(1, "select * from tb_scene where _id=?");
+            RoomSQLiteQuery sceneQuery = RoomSQLiteQuery.acquire("select * from tb_scene where _id=?", 1);
 
-            sceneQuery.d(1, rule.sceneId);
-            b1.g_2 room = sceneDao.database;
-            room.b();
-            Cursor sceneCursor = room.h(sceneQuery);
+            sceneQuery.bindLong(1, rule.sceneId);
+            RoomDatabase room = sceneDao.database;
+            room.assertNotSuspendingTransaction();
+            Cursor sceneCursor = room.query(sceneQuery);
 
             try {
-                int idX = ad.d_2.A(sceneCursor, "_id"), typeX = ad.d_2.A(sceneCursor, "type"), titleX = ad.d_2.A(sceneCursor, "title"), descX = ad.d_2.A(sceneCursor, "desc");
+                int idX = CursorUtil.getColumnIndexOrThrow(sceneCursor, "_id"), typeX = CursorUtil.getColumnIndexOrThrow(sceneCursor, "type"), titleX = CursorUtil.getColumnIndexOrThrow(sceneCursor, "title"), descX = CursorUtil.getColumnIndexOrThrow(sceneCursor, "desc");
                 KeyValueRecord keyValueRecord = null;
                 // Only the first scene row is read. Mapping: _id to sortOrder, type to count,
                 // title to label, desc to value. No row leaves the scene null.
@@ -148,7 +151,7 @@ public final class LoadRuleSceneTask extends Task {
                 return new Object[]{rule, keyValueRecord};
             } finally {
                 sceneCursor.close();
-                sceneQuery.h();
+                sceneQuery.release();
             }
         }
         // No matching rule: the chain continues.

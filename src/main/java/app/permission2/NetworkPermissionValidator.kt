@@ -9,7 +9,7 @@ import com.seldatra.android.common.util.SharedPlayState
 import app.common.NetworkDialogFragment
 import app.setup.AppExitManager
 import app.core.AppGlobals
-import k7.ToastUtils
+import util.ToastUtils
 import player.PlayerManager
 
 /**
@@ -40,13 +40,13 @@ class NetworkPermissionValidator : FlowStep {
         // Throws ClassCastException if the tracked activity is not an AppCompatActivity.
         val activity = topActivity as AppCompatActivity
         val fragmentManager = activity.supportFragmentManager
-        val transaction = androidx.fragment.app.a_2(fragmentManager)
+        val transaction = fragmentManager.beginTransaction()
         for (fragment in fragmentManager.fragments) {
             if (fragment is NetworkDialogFragment) {
-                transaction.k(fragment)
+                transaction.remove(fragment)
             }
         }
-        transaction.d()
+        transaction.commitAllowingStateLoss()
 
         val newInstance = NetworkDialogFragment()
         // Settings and continue both grant consent. Cancel fails with an empty message.

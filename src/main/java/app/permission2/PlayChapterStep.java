@@ -6,7 +6,7 @@ import app.story.ChapterMedia;
 import app.story.ChapterPage;
 import player.PlayerManager;
 import app.permission2.StepChain.StepCallback;
-import re.e0_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Continues only when the chapter is in the play list, its story is found and playUrl is a valid
@@ -47,8 +47,8 @@ public final class PlayChapterStep implements FlowStep {
         if (URLUtil.isValidUrl(playItem.playUrl)) {
             cb.D();
         } else {
-            kotlinx.coroutines.internal.b_2 scope = j5.d_2.a(e0_2.b);
-            j5.d_2.j(scope, null, 0, new InteractionValidateContinuation(playItem, resp, cb, this, null), 3);
+            kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InteractionValidateContinuation(playItem, resp, cb, this, null));
         }
     }
 }

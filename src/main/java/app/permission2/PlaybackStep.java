@@ -20,8 +20,8 @@ import app.story.ChapterPage;
 import app.task2.UserSession;
 import player.PlayerManager;
 import app.permission2.StepChain.StepCallback;
-import re.e0_2;
-import re.l0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Same lookups as PlayChapterStep. Only a valid playUrl continues the chain; every path below it
@@ -83,9 +83,9 @@ public final class PlaybackStep implements FlowStep {
                             info.extra = null;
                             info.source = null;
                             info.tag = null;
-                            l0_2 dispatcher = e0_2.a;
-                            kotlinx.coroutines.internal.b_2 scope = j5.d_2.a(kotlinx.coroutines.internal.h_2.a);
-                            j5.d_2.j(scope, null, 0, new LoginQrLaunch(context, info, null), 3);
+                            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                            kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain());
+                            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoginQrLaunch(context, info, null));
                             cb.a(-1, "");
                             return;
                         }
@@ -107,9 +107,9 @@ public final class PlaybackStep implements FlowStep {
                     info.extra = null;
                     info.source = null;
                     info.tag = null;
-                    l0_2 dispatcher = e0_2.a;
-                    kotlinx.coroutines.internal.b_2 scope = j5.d_2.a(kotlinx.coroutines.internal.h_2.a);
-                    j5.d_2.j(scope, null, 0, new LoginQrLaunch(app, info, null), 3);
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                    kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain());
+                    kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoginQrLaunch(app, info, null));
                 }
                 // The QR is shown, but the chain still stops, because the user has to log in
                 // first.
@@ -150,8 +150,8 @@ public final class PlaybackStep implements FlowStep {
                 } else if (session.isSubscribed()) {
                     // The MineFragment coroutine is only launched, not awaited, so the QR below is
                     // shown right away.
-                    kotlinx.coroutines.internal.b_2 ioScope = j5.d_2.a(e0_2.b);
-                    j5.d_2.j(ioScope, null, 0, new MineFragment(null), 3);
+                    kotlinx.coroutines.CoroutineScope ioScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+                    kotlinx.coroutines.BuildersKt.launch(ioScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MineFragment(null));
                     if (AppExitManager.exiting) {
                         ArrayList arrayList5 = AppExitManager.activities;
                         if (arrayList5.size() > 0) {
@@ -172,8 +172,8 @@ public final class PlaybackStep implements FlowStep {
                                 info.extra = null;
                                 info.source = null;
                                 info.tag = null;
-                                kotlinx.coroutines.internal.b_2 scope = j5.d_2.a(kotlinx.coroutines.internal.h_2.a);
-                                j5.d_2.j(scope, null, 0, new LoginQrLaunch(context, info, null), 3);
+                                kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain());
+                                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoginQrLaunch(context, info, null));
                                 cb.a(-1, "");
                                 return;
                             }
@@ -193,8 +193,8 @@ public final class PlaybackStep implements FlowStep {
                         info.extra = null;
                         info.source = null;
                         info.tag = null;
-                        kotlinx.coroutines.internal.b_2 scope = j5.d_2.a(kotlinx.coroutines.internal.h_2.a);
-                        j5.d_2.j(scope, null, 0, new LoginQrLaunch(app, info, null), 3);
+                        kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain());
+                        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoginQrLaunch(app, info, null));
                     }
                     cb.a(-1, "");
                 } else {

@@ -45,7 +45,7 @@ import t9.r_2
 import sc.PlaybackEffect
 import sc.MediaItem
 import app.audio.Player
-import jb.Logger
+import logging.Logger
 import app.player.cover.PlaybackListener
 import app.media.Rc4DataSource
 

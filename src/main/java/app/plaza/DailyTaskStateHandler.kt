@@ -3,10 +3,10 @@ package app.plaza
 import android.view.View
 import android.widget.ProgressBar
 import app.nav.ResourceIds
-import app.network.Resource
+import resource.Resource
 import app.plaza.model.DailyTaskItem
 import app.task2.UserSession
-import app.utils.ToastUtils
+import util.ToastUtils
 import com.evmeria.android.ilisten.watch.plaza.ui.DailyTaskListActivity
 import com.evmeria.android.ilisten.watch.widget.RefreshView
 

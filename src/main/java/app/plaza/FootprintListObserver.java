@@ -15,11 +15,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import state.Resource;
+import resource.Resource;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
-import util.EnumUtils;
 
 /**
  * Applies one page of footprints. It stops the active refresh or load indicator, then sets the
@@ -61,7 +60,7 @@ public final class FootprintListObserver extends Lambda implements Function1 {
         }
         // Ordinal 0 is success, 1 is error and 2 is loading. Any other ordinal only stops the
         // indicator.
-        int statusCode = EnumUtils.ordinal(resource.status);
+        int statusCode = resource.status.ordinal();
         int viewId;
         RefreshView view;
         switch (statusCode) {

@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
  * Shows the gif at gifUrl. Once it loads, a task is posted after gifDelay ms; if loading fails, m0
  * is called.
  */
-public final class GifDialogFragment extends androidx.fragment.app.c_2 {
+public final class GifDialogFragment extends androidx.fragment.app.DialogFragment {
     public long gifDelay;
     public final LinkedHashMap viewCache;
     public String gifUrl;

@@ -11,9 +11,9 @@ import app.plaza.adapter.OtherHomepageCateAdapter;
 
 import java.util.ArrayList;
 
-import guard.ClickGuard;
+import loading.ClickGuard;
 import interact.InteractResult;
-import result.Resource;
+import resource.Resource;
 
 /**
  * One observer class serves three sources, chosen by kind. 0 feeds the like list, 1 feeds the
@@ -44,7 +44,7 @@ public final class HomepageObserver implements Observer {
                 return;
             default:
                 Resource resource = (Resource) value;
-                ClickGuard.markClick();
+                ClickGuard.hideLoading();
                 Intent intent;
                 if (resource.isSuccess()) {
                     intent = new Intent(otherHomepageActivity, ContactInteractResultActivity.class);

@@ -61,7 +61,7 @@ public final class NewsClickListener implements PlazaCentreNewsView.OnNewsClickL
                 qrInfo.type = null;
                 qrInfo.token = null;
                 qrInfo.sessionId = null;
-                SyncScopeUtils.launch(SyncScopeUtils.scopeOf(kotlinx.coroutines.internal.h_2.a), null, 0, new LoginQrLaunch(context, qrInfo, null), 3);
+                SyncScopeUtils.launch(SyncScopeUtils.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, 0, new LoginQrLaunch(context, qrInfo, null), 3);
                 return;
             }
             context.startActivity(new Intent(context, NewsStartActivity.class));

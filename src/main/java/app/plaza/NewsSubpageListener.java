@@ -5,6 +5,8 @@ import androidx.lifecycle.Observer;
 import com.evmeria.android.ilisten.watch.plaza.ui.NewsSubpageActivity;
 import com.evmeria.android.ilisten.watch.widget.RefreshView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.nav.ResourceIds;
@@ -15,18 +17,17 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import state.Resource;
+import resource.Resource;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
-import util.EnumUtils;
 
 import plaza.viewmodel.NewsSubpageViewModel;
 
 /**
  * Acts as both the refresh callback b and the observer of page results for one news subpage.
  */
-public final class NewsSubpageListener implements Observer, rd.e_2 {
+public final class NewsSubpageListener implements Observer, OnLoadMoreListener {
 
     public final NewsSubpageActivity activity;
 
@@ -41,8 +42,8 @@ public final class NewsSubpageListener implements Observer, rd.e_2 {
      * Clears enabled and passes pageType to messageTypeTrigger through j.
      */
     @Override
-    public final void b(
-        final od.e_2 refreshLayout
+    public final void onLoadMore(
+        final RefreshLayout refreshLayout
     ) {
         int offset = NewsSubpageActivity.UNSET_VALUE;
         NewsSubpageActivity target = activity;
@@ -52,7 +53,7 @@ public final class NewsSubpageListener implements Observer, rd.e_2 {
         target.enabled = false;
         NewsSubpageViewModel viewModel = target.getViewModel();
         int pageIndex = target.pageType;
-        viewModel.messageTypeTrigger.j(pageIndex);
+        viewModel.messageTypeTrigger.setValue(pageIndex);
     }
 
     @Override
@@ -91,7 +92,7 @@ public final class NewsSubpageListener implements Observer, rd.e_2 {
         
         // Ordinal 0 is success, 1 is error and 2 is loading. Any other ordinal only settles the
         // layout.
-        int status = EnumUtils.ordinal(result.status);
+        int status = result.status.ordinal();
         switch (status) {
             case 0: {
                 int emptyViewId = ResourceIds.mRefreshView;

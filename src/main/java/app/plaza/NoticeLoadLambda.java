@@ -2,13 +2,13 @@ package app.plaza;
 
 import app.plaza.model.MessageItem;
 
-import result.Resource;
-import status.ResultCodes;
+import resource.Resource;
+import resource.ResultCodes;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class NoticeLoadLambda extends je.i_2 implements ie.l_2 {
+public final class NoticeLoadLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PlazaFragment fragment;
 
     public NoticeLoadLambda(PlazaFragment plazaFragment) {
@@ -17,12 +17,12 @@ public final class NoticeLoadLambda extends je.i_2 implements ie.l_2 {
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invoke(Object obj) {
         Resource resource = (Resource) obj;
-        int status = resource != null ? resource.status : 0;
+        ResultCodes status = resource != null ? resource.status : null;
         // A null resource yields status 0, which maps to -1 and skips loading. Only a status whose
         // ordinal maps to 1 adds notices.
-        if ((status == 0 ? -1 : WhenMappings.statusMap[ResultCodes.ordinalOf(status)]) == 1) {
+        if ((status == null ? -1 : WhenMappings.statusMap[status.ordinal()]) == 1) {
             List list = (List) resource.data;
             if (list != null) {
                 // An empty list is handled like a null one, so nothing is added.
@@ -41,7 +41,7 @@ public final class NoticeLoadLambda extends je.i_2 implements ie.l_2 {
                 }
             }
         }
-        return ae.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Maps the resource status ordinal to the branch taken above
@@ -49,7 +49,7 @@ public final class NoticeLoadLambda extends je.i_2 implements ie.l_2 {
         public static final int[] statusMap;
 
         static {
-            int[] map = new int[ResultCodes.values(3).length];
+            int[] map = new int[ResultCodes.values().length];
             try {
                 // Only ordinal 0 is mapped. Every other slot stays 0 and never matches 1.
                 map[0] = 1;

@@ -6,7 +6,7 @@ import app.plaza.adapter.PlazaAdapter;
 import app.plaza.model.ItemGroup;
 
 import guard.ClickGuard;
-import store.LocalStore;
+import util.LocalStore;
 
 public final class PlanetItemClickListener implements PlazaAdapter.OnPlazaItemClickListener {
     public final PlazaFragment fragment;

@@ -37,8 +37,8 @@ import app.plaza.model.ItemGroup
 import app.plaza.model.MessageItem
 import app.router.Router
 import app.task2.UserSession
-import app.util.LocalStore
-import app.util.ToastUtils
+import util.LocalStore
+import util.ToastUtils
 import com.evmeria.android.ilisten.watch.BuildConfig
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.daddy.view.MyLottieAnimationView
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import plaza.viewmodel.PlazaViewModel
-import stats.EventSender
+import tracking.EventSender
 import java.util.concurrent.ConcurrentHashMap
 
 class PlazaFragment : BaseFragment(), View.OnClickListener,
@@ -132,7 +132,7 @@ class PlazaFragment : BaseFragment(), View.OnClickListener,
             val params = HashMap<String, String>()
             params["event"] = "gc"
             params["__t_cie_"] = "1"
-            Analytics.eventSink?.onEvent("gc", params, false)
+            Analytics.eventSink?.submit("gc", params, false)
             EventSender(it, "gc").send()
         }
         if (centreNewsView == null && radarLayout != null) {

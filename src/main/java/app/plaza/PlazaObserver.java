@@ -40,13 +40,13 @@ public final class PlazaObserver implements Observer {
                 Attachment it = (Attachment) value;
                 PlazaAdapter plazaAdapter = (PlazaAdapter) plazaFragment.plazaAdapter.getValue();
                 int selected = plazaAdapter.selectedPosition;
-                androidx.recyclerview.widget.e_2 differ = plazaAdapter.differ;
+                androidx.recyclerview.widget.AsyncListDiffer differ = plazaAdapter.differ;
                 // A negative selectedPosition means the entry has not been located yet. The scan
                 // does not stop early, so with duplicate keys the last match wins. With no match
                 // the position stays negative and the update is dropped.
                 if (selected < 0) {
                     // Look up the pet star entry once and remember its position
-                    Iterable iterable = differ.f;
+                    Iterable iterable = differ.getCurrentList();
                     Iterator iterator = iterable.iterator();
                     int index = 0;
                     while (iterator.hasNext()) {
@@ -64,8 +64,8 @@ public final class PlazaObserver implements Observer {
                 if (position >= 0) {
                     // An entry that already holds an attachment with the same id is left alone,
                     // which avoids a redundant refresh. An empty owner is always filled.
-                    if (((ItemGroup.Entry) differ.f.get(position)).owner != null) {
-                        Attachment attachment = ((ItemGroup.Entry) differ.f.get(plazaAdapter.selectedPosition)).owner;
+                    if (((ItemGroup.Entry) differ.getCurrentList().get(position)).owner != null) {
+                        Attachment attachment = ((ItemGroup.Entry) differ.getCurrentList().get(plazaAdapter.selectedPosition)).owner;
                         boolean same = true;
                         if (!(attachment != null && attachment.id == it.id)) {
                             same = false;
@@ -74,7 +74,7 @@ public final class PlazaObserver implements Observer {
                             return;
                         }
                     }
-                    ((ItemGroup.Entry) differ.f.get(plazaAdapter.selectedPosition)).owner = it;
+                    ((ItemGroup.Entry) differ.getCurrentList().get(plazaAdapter.selectedPosition)).owner = it;
                     plazaAdapter.refreshItem(plazaAdapter.selectedPosition);
                     return;
                 }
@@ -93,7 +93,7 @@ public final class PlazaObserver implements Observer {
                             if (angles.size() > 0) {
                                 MessageItem notice = notices.get(0);
                                 // Pick a random free angle slot for the new friend view
-                                int anglePosition = ad.d_2.d0(le.c_2.a, ad.d_2.n0(0, angles.size()));
+                                int anglePosition = kotlin.ranges.RangesKt.random(kotlin.ranges.RangesKt.until(0, angles.size()), kotlin.random.Random.Default);
                                 // rank keeps the slot index as chosen before removal, and score
                                 // keeps the angle. Removing the angle means it cannot be picked
                                 // again.

@@ -21,11 +21,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import api.model.ResultResponse;
 
-import state.Resource;
+import resource.Resource;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
-import util.EnumUtils;
 
 /**
  * type 0 observes the prize list. Any other type observes an action result: it toasts the message
@@ -56,7 +55,7 @@ public final class PrizeListObserver implements Observer {
                 Resource result = (Resource) resource;
                 int unusedVar = DailyTaskPrizeListActivity.DEFAULT_PAGE;
                 Intrinsics.checkNotNullParameter(target, "this$0");
-                int statusCode = EnumUtils.ordinal(result.status);
+                int statusCode = result.status.ordinal();
                 // The adapter comes from a Lazy, so getValue creates it on first use.
                 Lazy adapterDelegate = target.adapterDelegate;
                 Object block = result.data;
@@ -122,7 +121,7 @@ public final class PrizeListObserver implements Observer {
                 
                 // A second dispatch through statusMapping. When the status maps to 1, a non-empty
                 // list is submitted again.
-                switch (DailyTaskPrizeListActivity.WhenMappings.statusMapping[EnumUtils.ordinal(result.status)]) {
+                switch (DailyTaskPrizeListActivity.WhenMappings.statusMapping[result.status.ordinal()]) {
                     case 1: {
                         Collection loadedItems = (Collection)block;
                         if (loadedItems != null && !loadedItems.isEmpty()) {
@@ -140,7 +139,7 @@ public final class PrizeListObserver implements Observer {
                 int unusedVar = DailyTaskPrizeListActivity.DEFAULT_PAGE;
                 Intrinsics.checkNotNullParameter(target, "this$0");
                 
-                int statusCode = EnumUtils.ordinal(result.status);
+                int statusCode = result.status.ordinal();
                 if (statusCode == 0) {
                     ResultResponse successData = (ResultResponse)result.data;
                     Integer successCode = 0;

@@ -3,9 +3,9 @@ package app.plaza
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
-import app.network.Resource
+import resource.Resource
 import app.plaza.model.ItemGroup
-import app.utils.ToastUtils
+import util.ToastUtils
 import com.evmeria.android.ilisten.watch.R
 import daddy.DaddyManager
 import imageloader.ImageRequest

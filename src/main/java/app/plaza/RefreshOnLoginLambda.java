@@ -1,8 +1,8 @@
 package app.plaza;
 
-import result.Resource;
+import resource.Resource;
 
-public final class RefreshOnLoginLambda extends je.i_2 implements ie.l_2 {
+public final class RefreshOnLoginLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final PlazaFragment fragment;
 
     public RefreshOnLoginLambda(PlazaFragment plazaFragment) {
@@ -11,11 +11,11 @@ public final class RefreshOnLoginLambda extends je.i_2 implements ie.l_2 {
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invoke(Object obj) {
         // User info is refreshed only on success. Failed results are ignored.
         if (((Resource) obj).isSuccess()) {
             this.fragment.refreshUserInfo();
         }
-        return ae.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import state.Resource;
+import resource.Resource;
 
 /**
  * Shows the shell count on success. Failed or loading results leave the text as it was.

@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import state.Resource;
+import resource.Resource;
 
 import app.plaza.model.DailyTaskItem;
 
-import util.EnumUtils;
+import resource.ResultCodes;
 
 /**
  * Copies a loaded task list into activity.items and keeps a key-1 header row at the top of the
@@ -37,10 +37,10 @@ public final class TaskListObserver extends Lambda implements Function1 {
         final Object data
     ) {
         Resource resource = (Resource) data;
-        int statusValue = resource.status;
+        ResultCodes statusValue = resource.status;
         // Only a status mapped to 1, which is ordinal 0, continues. Everything else returns at
         // once.
-        int statusCode = WhenMappings.statusMapping[EnumUtils.ordinal(statusValue)];
+        int statusCode = WhenMappings.statusMapping[statusValue.ordinal()];
         if (statusCode != 1) {
             return Unit.INSTANCE;
         }
@@ -118,7 +118,7 @@ public final class TaskListObserver extends Lambda implements Function1 {
         static {
             // The array is sized by EnumUtils.values(3). Only index 0 maps to 1, and all other
             // entries stay 0.
-            int[] mapping = new int[EnumUtils.values(3).length];
+            int[] mapping = new int[ResultCodes.values().length];
             try {
                 mapping[0] = 1;
             } catch (NoSuchFieldError ignored) {}

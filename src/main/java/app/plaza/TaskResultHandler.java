@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda;
 
 import api.model.ResultResponse;
 
-import state.Resource;
+import resource.Resource;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
-import util.EnumUtils;
+import resource.ResultCodes;
 
 /**
  * Toasts the server message for an action result and refreshes only on result code 0.
@@ -33,8 +33,8 @@ public final class TaskResultHandler extends Lambda implements Function1 {
         final Object data
     ) {
         Resource resource = (Resource)data;
-        int statusValue = resource.status;
-        int statusCode = EnumUtils.ordinal(statusValue);
+        ResultCodes statusValue = resource.status;
+        int statusCode = statusValue.ordinal();
         switch (statusCode) {
             case 0: {
                 ResultResponse response = (ResultResponse)resource.data;

@@ -8,11 +8,10 @@ import kotlin.jvm.internal.Lambda;
 
 import api.model.ResultResponse;
 
-import state.Resource;
+import resource.Resource;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
-import util.EnumUtils;
 
 /**
  * Refreshes the task list after a successful action result and toasts a fixed message when loading
@@ -35,7 +34,7 @@ public final class TaskResultObserver extends Lambda implements Function1 {
     ) {
         Resource resource = (Resource)data;
         // Ordinal 0 is treated as success and 1 as failure. Any other ordinal does nothing.
-        int statusCode = EnumUtils.ordinal(resource.status);
+        int statusCode = resource.status.ordinal();
         switch (statusCode) {
             case 0: {
                 ResultResponse response = (ResultResponse)resource.data;

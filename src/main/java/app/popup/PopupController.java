@@ -1,6 +1,6 @@
 package app.popup;
 
-import androidx.appcompat.widget.f0_2;
+import android.widget.ListView;
 
 /**
  * Contract for a popup that can be shown, dismissed and checked for visibility.
@@ -12,5 +12,5 @@ public interface PopupController {
 
     void dismiss();
 
-    f0_2 getListView();
+    ListView getListView();
 }

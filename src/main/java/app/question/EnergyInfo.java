@@ -1,6 +1,6 @@
 package app.question;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * Both counts default to 0 when absent.

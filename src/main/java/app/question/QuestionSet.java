@@ -2,7 +2,7 @@ package app.question;
 
 import com.google.gson.annotations.SerializedName;
 
-import model.BaseModel;
+import base.BaseModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.question;
 
-import model.BaseModel;
+import base.BaseModel;
 
 import java.util.ArrayList;
 

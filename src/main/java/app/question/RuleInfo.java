@@ -1,6 +1,6 @@
 package app.question;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * Every field is a String and stays null when absent.

@@ -4,12 +4,11 @@ import android.os.Handler;
 
 import app.player.callback.PlaybackListener;
 import app.support.ResultHelper;
-import app.daddy.support.Unit;
+import kotlin.Unit;
 
-import continuations.DebugMetadata;
-import continuations.SuspendLambda;
-
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -20,12 +19,10 @@ import logging.Logger;
 
 import session.RecordingSession;
 
-import scopes.CoroutineScope;
-
-import coroutines.Continuation;
-
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 @DebugMetadata(c = "com.seldatra.android.iasr.record.Mp3Record$pcmToMp3$1", f = "Mp3Record.kt", l = {}, m = "invokeSuspend")
-public final class PcmToMp3Job extends SuspendLambda implements Function2 {
+public final class PcmToMp3Job extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Mp3Recorder recorder;
 

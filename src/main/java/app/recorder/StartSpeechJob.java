@@ -1,19 +1,18 @@
 package app.recorder;
 
 import app.support.ResultHelper;
-import app.daddy.support.Unit;
+import kotlin.Unit;
 
-import ranges.Analytics;
+import kotlin.ranges.RangesKt;
 
 import android.media.AudioRecord;
 
 import collections.ArrayOpsKt;
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import continuations.DebugMetadata;
-import continuations.SuspendLambda;
-
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
@@ -26,25 +25,23 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import scopes.Dispatchers;
-import scopes.CoroutineScope;
-
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
 import app.sync.records.SyncScopeUtils;
 
 import app.player.callback.PlaybackListener;
 
 import logging.Logger;
 
-import coroutines.Continuation;
-
+import kotlin.coroutines.Continuation;
 /**
  * Records into the PCM file while recording is set and the AudioRecord is recording. It then takes
  * the loudest per-read average as peakAmplitude and starts PcmToMp3Job on the IO dispatcher.
  */
 @DebugMetadata(c = "com.seldatra.android.iasr.record.Mp3Record$startSpeech$1", f = "Mp3Record.kt", l = {}, m = "invokeSuspend")
-public final class StartSpeechJob extends SuspendLambda implements Function2 {
+public final class StartSpeechJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object L$0;
     public final Mp3Recorder recorder;
@@ -89,7 +86,7 @@ public final class StartSpeechJob extends SuspendLambda implements Function2 {
                         if (readSize > 0) {
                             // Group the samples read by their value
                             LinkedHashMap<Short, List<Short>> groups = new LinkedHashMap<>();
-                            Iterable<Short> samples = ArrayOpsKt.sliceShortRange(recorder.buffer, Analytics.until(0, readSize));
+                            Iterable<Short> samples = ArrayOpsKt.sliceShortRange(recorder.buffer, RangesKt.until(0, readSize));
                             for (Short sample : samples) {
                                 Short key = sample.shortValue();
                                 List<Short> group = groups.get(key);
@@ -174,14 +171,14 @@ public final class StartSpeechJob extends SuspendLambda implements Function2 {
                     throw new NoSuchElementException();
                 }
                 recorder.peakAmplitude = (short) index;
-                Logger.log("Mp3Record", "StartSpeech mAmplitudeAverage = " + CollectionsKt.joinToString$default((Iterable) activeCount.element, null, null, null, null, 63));
+                Logger.log("Mp3Record", "StartSpeech mAmplitudeAverage = " + CollectionsKt.joinToString((Iterable) activeCount.element, ", ", "", "", -1, "...", null));
                 Logger.log("Mp3Record", "StartSpeech mMaxAmplitudePeak = " + ((int) recorder.peakAmplitude));
                 activeCount.element.clear();
                 File pcmFile2 = recorder.pcmFile;
                 // A zero peak is rejected here because PcmToMp3Job divides 2000 by it. A missing
                 // file is reported the same way.
                 if (pcmFile2 != null && pcmFile2.exists() && recorder.peakAmplitude != ((short) 0)) {
-                    SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.IO), null, 0, new PcmToMp3Job(recorder, null), 3);
+                    SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new PcmToMp3Job(recorder, null), 3);
                 } else {
                     recorder.recording = false;
                     PlaybackListener playbackListener2 = recorder.listener;

@@ -11,10 +11,9 @@ import app.task2.UserSession;
 
 import com.evmeria.android.ilisten.watch.story.ui.MainActivity;
 
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-
-import re.e0_2;
-import re.l0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class AccountHandler extends SchemeHandler {
     public AccountHandler(SchemeData scheme) {
@@ -37,9 +36,9 @@ public final class AccountHandler extends SchemeHandler {
             qrInfo.tag = null;
             qrInfo.extra = null;
             qrInfo.data = null;
-            l0_2 dispatcher = e0_2.a;
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             SyncScopeUtils.launch(
-                SyncScopeUtils.createScope(MainDispatcherLoader.dispatcher),
+                SyncScopeUtils.createScope(Dispatchers.getMain()),
                 null,
                 0,
                 new LoginQrLaunch(context, qrInfo, null),

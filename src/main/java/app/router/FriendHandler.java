@@ -8,7 +8,7 @@ import app.nav.ContactListNavigator;
 import app.permission2.FunctionGateStep;
 import app.permission2.StepChain;
 import app.task2.UserSession;
-import tracking.Analytics;
+import analytics.Analytics;
 
 public final class FriendHandler extends SchemeHandler {
 
@@ -35,8 +35,8 @@ public final class FriendHandler extends SchemeHandler {
             qrInfo.extraData = null;
             qrInfo.extraInfo = null;
             qrInfo.extraTag = null;
-            re.l0_2 dispatcher = re.e0_2.a;
-            j5.d_2.j(j5.d_2.a(kotlinx.coroutines.internal.h_2.a), null, 0, new LoginQrLaunch(act, qrInfo, null), 3);
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoginQrLaunch(act, qrInfo, null));
         }
     }
 

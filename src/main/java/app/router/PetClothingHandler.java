@@ -20,10 +20,9 @@ import daddy.DaddyManager;
 
 import java.io.Serializable;
 
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-
-import re.e0_2;
-import re.l0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class PetClothingHandler extends SchemeHandler {
     public PetClothingHandler(SchemeData scheme) {
@@ -66,9 +65,9 @@ public final class PetClothingHandler extends SchemeHandler {
                 qrInfo.tag = null;
                 qrInfo.extra = null;
                 qrInfo.data = null;
-                l0_2 dispatcher = e0_2.a;
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 SyncScopeUtils.launch(
-                        SyncScopeUtils.createScope(MainDispatcherLoader.dispatcher),
+                        SyncScopeUtils.createScope(Dispatchers.getMain()),
                         null,
                         0,
                         new LoginQrLaunch(context, qrInfo, null),

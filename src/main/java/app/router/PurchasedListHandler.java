@@ -33,8 +33,8 @@ public final class PurchasedListHandler extends SchemeHandler {
                 qrInfo.extraData = null;
                 qrInfo.extraInfo = null;
                 qrInfo.extraTag = null;
-                re.l0_2 dispatcher = re.e0_2.a;
-                j5.d_2.j(j5.d_2.a(kotlinx.coroutines.internal.h_2.a), null, 0, new LoginQrLaunch(activity, qrInfo, null), 3);
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoginQrLaunch(activity, qrInfo, null));
             }
             // This event is sent on every open without an id, logged in or not, after the page or
             // the login flow has been started.
@@ -44,7 +44,7 @@ public final class PurchasedListHandler extends SchemeHandler {
             // so that audio_id is omitted.
             String audio_id = String.valueOf(playingStory != null ? playingStory.storyId : null);
             EventBuilder event = androidx.viewpager2.adapter.a_2.c(null, "homepage_event", "1", "event_type", "favorited");
-            if (je.h_2.a("favorited", "item")) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual("favorited", "item")) {
                 event.putString("item_type", "");
                 event.putString("item_style", "");
             }

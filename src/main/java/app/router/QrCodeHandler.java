@@ -39,10 +39,10 @@ public final class QrCodeHandler extends SchemeHandler {
         qrInfo.extraData = null;
         qrInfo.extraInfo = null;
         qrInfo.extraTag = null;
-        re.l0_2 dispatcher = re.e0_2.a;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         // This goes through GoQrLaunch rather than LoginQrLaunch, with every QrInfo field taken
         // from the URL.
-        j5.d_2.j(j5.d_2.a(kotlinx.coroutines.internal.h_2.a), null, 0, new GoQrLaunch(activity, qrInfo, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GoQrLaunch(activity, qrInfo, null));
     }
 
     public QrCodeHandler(SchemeData scheme) {

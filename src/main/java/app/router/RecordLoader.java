@@ -6,7 +6,7 @@ import app.model5.BaseItem;
 
 import app.permission2.StepChain;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Receives the loaded record, stores it on the handler, then resumes the waiting listener.

@@ -8,10 +8,9 @@ import account.qrcode.QrInfo;
 import app.sync.records.SyncScopeUtils;
 import app.task2.UserSession;
 
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-
-import re.e0_2;
-import re.l0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class RenewalHandler extends SchemeHandler {
     public RenewalHandler(SchemeData scheme) {
@@ -34,9 +33,9 @@ public final class RenewalHandler extends SchemeHandler {
             qrInfo.tag = null;
             qrInfo.extra = null;
             qrInfo.data = null;
-            l0_2 dispatcher = e0_2.a;
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             SyncScopeUtils.launch(
-                    SyncScopeUtils.createScope(MainDispatcherLoader.dispatcher),
+                    SyncScopeUtils.createScope(Dispatchers.getMain()),
                     null,
                     0,
                     new BuyQrLaunch(context, qrInfo, null),
@@ -52,9 +51,9 @@ public final class RenewalHandler extends SchemeHandler {
             qrInfo.tag = null;
             qrInfo.extra = null;
             qrInfo.data = null;
-            l0_2 dispatcher = e0_2.a;
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             SyncScopeUtils.launch(
-                    SyncScopeUtils.createScope(MainDispatcherLoader.dispatcher),
+                    SyncScopeUtils.createScope(Dispatchers.getMain()),
                     null,
                     0,
                     new BuyQrLaunch(context, qrInfo, null),

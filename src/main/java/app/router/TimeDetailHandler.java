@@ -28,8 +28,8 @@ public final class TimeDetailHandler extends SchemeHandler {
             qrInfo.extraData = null;
             qrInfo.extraInfo = null;
             qrInfo.extraTag = null;
-            re.l0_2 dispatcher = re.e0_2.a;
-            j5.d_2.j(j5.d_2.a(kotlinx.coroutines.internal.h_2.a), null, 0, new LoginQrLaunch(activity, qrInfo, null), 3);
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoginQrLaunch(activity, qrInfo, null));
             return;
         }
 

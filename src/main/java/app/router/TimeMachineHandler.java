@@ -11,10 +11,9 @@ import app.task2.UserSession;
 
 import com.evmeria.android.ilisten.watch.time.ui.TimeMachineHomeActivity;
 
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-
-import re.e0_2;
-import re.l0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Logged-in users open TimeMachineHomeActivity with no extras. Everyone else gets the login QR
@@ -41,11 +40,11 @@ public final class TimeMachineHandler extends SchemeHandler {
                 qrInfo.tag = null;
                 qrInfo.extra = null;
                 qrInfo.data = null;
-                l0_2 dispatcher = e0_2.a;
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 // The QR flow is launched in a scope on the main dispatcher and keeps the given
                 // context.
                 SyncScopeUtils.launch(
-                    SyncScopeUtils.createScope(MainDispatcherLoader.dispatcher),
+                    SyncScopeUtils.createScope(Dispatchers.getMain()),
                     null,
                     0,
                     new LoginQrLaunch(context, qrInfo, null),

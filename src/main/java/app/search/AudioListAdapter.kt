@@ -1,7 +1,7 @@
 package app.search
 
-import adapter.BaseListAdapter
-import adapter.BaseViewHolder
+import recycler.BaseListAdapter
+import recycler.BaseViewHolder
 import android.content.Context
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
@@ -14,7 +14,7 @@ import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.time.ui.TimeAllExperienceListActivity
 import imageloader.ImageRequest
 import item.ListItem
-import n0.f_2
+import androidx.core.widget.ImageViewCompat
 
 /**
  * Binds experience items. Each shows a type-coloured dot, a tag header per run of equal tags, a
@@ -43,7 +43,7 @@ class AudioListAdapter(context: TimeAllExperienceListActivity) : BaseListAdapter
             val color = this@AudioListAdapter.colorMap[item.type]
                 ?: this@AudioListAdapter.colorMap[12] ?: -1
             val colorStateList = ColorStateList.valueOf(color)
-            f_2.a(binding.dot, colorStateList)
+            ImageViewCompat.setImageTintList(binding.dot, colorStateList)
             val tagText = if (item.tag.isNullOrEmpty()) null else item.tag
             val feedDate = binding.feedDate
             // The header shows only on the first item of a run of equal tags. For example, tags A,

@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseListAdapter
-import app.adapter.BaseViewHolder
+import recycler.BaseListAdapter
+import recycler.BaseViewHolder
 import app.model.ListItem
 import app.ui.binding.SwitchableViewBinding
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.vo.PositionedContent
 import com.evmeria.android.ilisten.watch.R
 import com.google.android.material.button.MaterialButton
@@ -24,7 +24,7 @@ class SearchStartAdapter : BaseListAdapter<PositionedContent>() {
      * onCreateViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
-        val pos = differ.items[position].itemType
+        val pos = differ.currentList[position].itemType
         return when (pos) {
             -1 -> 0
             12 -> 2
@@ -48,7 +48,7 @@ class SearchStartAdapter : BaseListAdapter<PositionedContent>() {
             2 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_tim_search_bottom_btn, parent, false)
-                val button = ViewFinder.findChildViewById(view, R.id.btnChange) as MaterialButton?
+                val button = ViewBindings.findChildViewById(view, R.id.btnChange) as MaterialButton?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.btnChange)
                     )
@@ -58,7 +58,7 @@ class SearchStartAdapter : BaseListAdapter<PositionedContent>() {
             else -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_tim_search_start, parent, false)
-                val cover = ViewFinder.findChildViewById(view, R.id.ivCover) as ShapeableImageView?
+                val cover = ViewBindings.findChildViewById(view, R.id.ivCover) as ShapeableImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.ivCover)
                     )
@@ -70,7 +70,7 @@ class SearchStartAdapter : BaseListAdapter<PositionedContent>() {
 
     inner class AudioItemHolder(val binding: SwitchableViewBinding) : BaseViewHolder(binding) {
 
-        override fun bind(data: ListItem, position: Int) {
+        override fun onBindViewHolder(data: ListItem, position: Int) {
             val item = data as PositionedContent
             val params = (binding.view as ShapeableImageView).layoutParams as ConstraintLayout.LayoutParams
             // Item types 1, 2 and 6 get a tall 9:13 cover; every other type gets a square 1:1
@@ -89,13 +89,13 @@ class SearchStartAdapter : BaseListAdapter<PositionedContent>() {
         }
     }
     inner class TitleHolder(val binding: SwitchableViewBinding) : BaseViewHolder(binding) {
-        override fun bind(data: ListItem, position: Int) {
+        override fun onBindViewHolder(data: ListItem, position: Int) {
             val item = data as PositionedContent
             (binding.view as AppCompatTextView).text = item.name
         }
     }
     inner class BottomButtonHolder(val binding: SwitchableViewBinding) : BaseViewHolder(binding) {
-        override fun bind(data: ListItem, position: Int) {
+        override fun onBindViewHolder(data: ListItem, position: Int) {
             // Throws ClassCastException if the item is not a PositionedContent.
             data as PositionedContent
             (binding.view as MaterialButton).setOnClickListener {

@@ -1,7 +1,7 @@
 package app.search
 
-import adapter.BaseListAdapter
-import adapter.BaseViewHolder
+import recycler.BaseListAdapter
+import recycler.BaseViewHolder
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout

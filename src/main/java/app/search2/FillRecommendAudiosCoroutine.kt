@@ -1,8 +1,8 @@
 package app.search2
 
 import app.common.ClickGuard
-import app.common.Resource
-import app.config.AppConfig
+import resource.Resource
+import config.AppConfig
 import app.story.model.AudioDetail
 import com.evmeria.android.ilisten.watch.search.SearchResultViewModel
 
@@ -14,7 +14,7 @@ internal class FillRecommendAudiosCoroutine(private val viewModel: SearchResultV
     suspend fun run() {
         // The configured audios are copied into a new list before mapping.
         val res = ArrayList<AudioDetail>().apply {
-            addAll(AppConfig.recommendAudios)
+            addAll(AppConfig.searchRecommendCache)
         }
 
         // An empty configuration still emits success with an empty list, so collectors always get

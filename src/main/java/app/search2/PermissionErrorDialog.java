@@ -16,7 +16,7 @@ import com.evmeria.android.ilisten.watch.R;
 import java.util.LinkedHashMap;
 
 import adventure.level.ClickDispatcher;
-import utils.DisplayUtils;
+import util.DisplayUtils;
 
 /**
  * Shows the "title" and "content" strings from a bundle, and its confirm button goes through

@@ -1,7 +1,6 @@
 package app.search2
 
 import android.view.View
-import app.common.ResultCodes
 import com.evmeria.android.ilisten.watch.search.SearchResultActivity
 
 /**
@@ -11,7 +10,7 @@ internal class SearchCountCoroutine(private val activity: SearchResultActivity) 
     suspend fun run() {
         activity.searchViewModel().mayLikeState.collect { resource ->
             // 按资源状态序号分支
-            val sysState = ResultCodes.stateOf(resource.code)
+            val sysState = resource.status.ordinal
             // Only states 0 and 2 are handled; any other state is ignored.
             when (sysState) {
                 0 -> {

@@ -1,7 +1,6 @@
 package app.search2
 
-import app.common.PageState
-import app.common.ResultCodes
+import paging.PageState
 import com.evmeria.android.ilisten.watch.search.SearchResultActivity
 
 /**
@@ -11,13 +10,13 @@ internal class SearchInitCoroutine(private val activity: SearchResultActivity) {
     suspend fun run() {
         activity.searchViewModel().uiState.collect { resource ->
             // 按资源状态序号分支
-            val sysState = ResultCodes.stateOf(resource.code)
+            val sysState = resource.status.ordinal
             when (sysState) {
                 0 -> {
                     // Load-more is re-enabled, and the footer finishes after 200 ms. The no-more
                     // flag is false when the state is null.
                     activity.binding().refreshLayout.setEnableLoadMore(true)
-                    val state = resource.data as PageState?
+                    val state = resource.data as PageState<*>?
                     activity.binding().refreshLayout.finishLoadMore(
                         200, true, state?.noMoreData == true
                     )

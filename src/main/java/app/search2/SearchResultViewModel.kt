@@ -1,12 +1,12 @@
 package app.search2
 
-import app.daddy.support.e_2
+import app.daddy.support.DaddyHelper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core2.DelayedTask
 import app.story.model.AudioDetail
 import config.AppConfig
-import id.PageState
+import paging.PageState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ import story.repository.StoryRepository
  * when a search finds nothing.
  */
 class SearchResultViewModel : ViewModel() {
-    private val stateFlow = MutableStateFlow<Resource<PageState<SearchAudio>>>(Resource.idle(null))
+    private val stateFlow = MutableStateFlow<Resource<PageState<SearchAudio>>>(Resource.loading(null))
     val uiState = stateFlow.asStateFlow()
     /**
      * One pager of 10 items is kept across calls, so a call without refresh fetches the next page
@@ -31,7 +31,7 @@ class SearchResultViewModel : ViewModel() {
      */
     private val audioPager=PageState<SearchAudio>(10)
 
-    private val mayLikeFlow = MutableStateFlow<Resource<List<AudioDetail>>>(Resource.idle(null))
+    private val mayLikeFlow = MutableStateFlow<Resource<List<AudioDetail>>>(Resource.loading(null))
     val mayLikeState = mayLikeFlow.asStateFlow()
 
     fun getKeyWordSearchAudioList(keyword: String, vipIsFree: Boolean?, refresh: Boolean) {
@@ -51,20 +51,20 @@ class SearchResultViewModel : ViewModel() {
                 true,
             ).run {
                 if(e()){
-                    audioPager.append(data.page,data.list?.map { toSearchAudio(it.audio) }?: arrayListOf())
+                    PageState.update(audioPager, data.page,data.list?.map { toSearchAudio(it.audio) }?: arrayListOf())
                     // Nothing found: load the "may like" audios instead
-                    if(audioPager.hasMore && audioPager.items().isEmpty()){
+                    if(audioPager.noMoreData && audioPager.items().isEmpty()){
                         CoroutineScope(Dispatchers.IO).launch {
                             // Audio details already cached are reused, so no per-audio fetch is
                             // made.
-                            if (AppConfig.audioDetails.isNotEmpty()) {
+                            if (AppConfig.searchRecommendCache.isNotEmpty()) {
                                 CoroutineScope(Dispatchers.IO).launch { FillRecommendAudiosCoroutine(this@SearchResultViewModel).run() }
-                            } else if (AppConfig.cachedAudioIds.isNullOrEmpty()) {
+                            } else if (AppConfig.searchRecommendAudios.isNullOrEmpty()) {
                                 mayLikeFlow.emit(Resource.success(mutableListOf()))
                             } else {
                                 // Ids are comma-separated, and each entry must parse as an Int or
                                 // toInt throws.
-                                val audioIds = AppConfig.cachedAudioIds!!.split(",")
+                                val audioIds = AppConfig.searchRecommendAudios!!.split(",")
                                 val totalCount = audioIds.size
                                 if (totalCount == 0) {
                                     mayLikeFlow.emit(Resource.success(mutableListOf()))
@@ -84,7 +84,7 @@ class SearchResultViewModel : ViewModel() {
                                             // The callback still runs for the others, so every
                                             // request is counted.
                                             if (audio != null && !audio.chapters.isNullOrEmpty()) {
-                                                AppConfig.audioDetails.add(audio)
+                                                AppConfig.searchRecommendCache.add(audio)
                                             }
                                             callback.run()
                                         }
@@ -98,7 +98,7 @@ class SearchResultViewModel : ViewModel() {
                     }
                 }else{
                     // The failure is emitted as an error and the pager keeps its earlier pages.
-                    stateFlow.emit(Resource.error(this.a(), e_2.N(this, null), null))
+                    stateFlow.emit(Resource.error(this.a(), DaddyHelper.resolveErrorMessage(this, null), null))
                 }
             }
         }

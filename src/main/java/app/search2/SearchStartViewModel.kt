@@ -1,6 +1,6 @@
 package app.search2
 
-import app.daddy.support.e_2
+import app.daddy.support.DaddyHelper
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
@@ -13,7 +13,7 @@ import resource.Resource
 import story.repository.StoryRepository
 
 class SearchStartViewModel(application: Application) : AndroidViewModel(application) {
-    private val stateFlow = MutableStateFlow<Resource<AudioListBean>>(Resource.idle(null))
+    private val stateFlow = MutableStateFlow<Resource<AudioListBean>>(Resource.loading(null))
     val uiState = stateFlow.asStateFlow()
 
     /**
@@ -30,7 +30,7 @@ class SearchStartViewModel(application: Application) : AndroidViewModel(applicat
                 bean.list = toCategoryItems(result.data)
                 stateFlow.emit(Resource.success(bean))
             } else {
-                stateFlow.emit(Resource.error(result.a(), e_2.N(result, null), null))
+                stateFlow.emit(Resource.error(result.a(), DaddyHelper.resolveErrorMessage(result, null), null))
             }
         }
     }

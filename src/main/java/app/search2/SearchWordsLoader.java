@@ -30,10 +30,10 @@ public final class SearchWordsLoader extends Task {
     public final void onResult(Object obj) {
         String str = (String) obj;
         ArrayList<String> arrayList = new ArrayList<>();
-        if (qe.k_2.q(str == null ? "" : str, ",")) {
-            List<String> splited = qe.k_2.A(str == null ? "" : str, new String[]{","});
+        if (kotlin.text.StringsKt.contains(str == null ? "" : str, ",", false)) {
+            List<String> splited = kotlin.text.StringsKt.split(str == null ? "" : str, new String[]{","}, false, 0);
             ArrayList tmp = new ArrayList();
-            for (int i = 0; i <= ad.d_2.F(0, splited.size() - 1, 2); i += 2) {
+            for (int i = 0; i <= kotlin.internal.ProgressionUtilKt.getProgressionLastElement(0, splited.size() - 1, 2); i += 2) {
                 tmp.clear();
                 // Takes the items at i and i+1 and skips any index past the end; ["a","b","c"]
                 // gives "a\nb" at i=0 and "c" at i=2.

@@ -1,6 +1,6 @@
 package app.search2;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
@@ -9,5 +9,5 @@ public final class SearchWordsViewModel extends ViewModel {
     /**
      * Filled by SearchWordsLoader with the grouped words, one display entry each.
      */
-    public final d0_2<ArrayList<String>> words = new d0_2<>();
+    public final MediatorLiveData<ArrayList<String>> words = new MediatorLiveData<>();
 }

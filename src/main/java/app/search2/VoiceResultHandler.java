@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import logging.Logger;
-import utils.LocalStore;
+import util.LocalStore;
 
 /**
  * Takes a Pair of a state code and an optional String, updates the search screen, and always

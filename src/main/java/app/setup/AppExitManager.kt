@@ -13,7 +13,7 @@ import app.event.AppEventBus
 import app.exit.ExitAppHolder
 import app.audio.SoundPlayer
 import app.common.ClickGuard
-import app.common.Logger
+import logging.Logger
 import app.dialog.ConfirmDialogFragment
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.initializer._B_Initializer
@@ -60,7 +60,7 @@ object AppExitManager {
                         playbackIdle = true
                     }
                     CoroutineScope(Dispatchers.Main).launch {
-                        SoundPlayer.play(R.raw.play_long_time)
+                        SoundPlayer.INSTANCE.loadSound(R.raw.play_long_time)
                     }
                     // Pause runs right away, while the sound waits for the next main-thread turn.
                     PlayerManager.pause()

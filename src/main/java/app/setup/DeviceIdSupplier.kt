@@ -4,9 +4,9 @@ import android.os.Build
 import android.provider.Settings
 import app.core.AppGlobals
 import app.daddy.support.DaddyHelper
-import app.common.ClickGuard
+import util.ClickGuard
 import com.seldatra.android.common.util.StringUtils
-import storage.LocalStore
+import util.LocalStore
 import java.util.Locale
 import java.util.UUID
 

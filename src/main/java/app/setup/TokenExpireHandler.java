@@ -12,13 +12,13 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import ui.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Token 过期 处理
  */
 @DebugMetadata(c = "com.evmeria.android.ilisten.watch.initializer.IDDInitializer$processTokenExpire$1", f = "IDDInitializer.kt", l = {}, m = "invokeSuspend")
-public final class TokenExpireHandler extends SuspendLambda implements Function2 {
+public final class TokenExpireHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     // Each run gets a new handler, and invoke ignores its scope argument.
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
@@ -27,7 +27,7 @@ public final class TokenExpireHandler extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((TokenExpireHandler) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((TokenExpireHandler) (Object) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

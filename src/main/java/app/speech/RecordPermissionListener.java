@@ -3,7 +3,7 @@ package app.speech;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.evmeria.android.ilisten.watch.R;
 
@@ -13,7 +13,7 @@ import app.search2.PermissionErrorDialog;
 
 import java.util.Objects;
 
-import je.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import permission.PermissionCallbacks;
 
@@ -43,22 +43,22 @@ public final class RecordPermissionListener implements PermissionCallbacks.Permi
             final String title = string;
             final String content = string2;
 
-            Intrinsics.f(title, "title");
-            Intrinsics.f(content, "content");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(content, "content");
             PermissionErrorDialog permissionErrorDialog = new PermissionErrorDialog();
             Bundle bundle = new Bundle();
             // The keys "title" and "content" are the ones this dialog's arguments are built with
             // here.
             bundle.putString("title", title);
             bundle.putString("content", content);
-            permissionErrorDialog.e0(bundle);
+            permissionErrorDialog.setArguments(bundle);
             permissionErrorDialog.listener = observer;
-            y_2 supportFragmentManager = fragmentActivity.L();
-            Intrinsics.f(supportFragmentManager, "supportFragmentManager");
+            FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
+            Intrinsics.checkNotNullParameter(supportFragmentManager, "supportFragmentManager");
             // The tag check keeps repeated denials from stacking a second dialog while one is
             // already shown.
-            if (supportFragmentManager.D("PermissionError") == null) {
-                permissionErrorDialog.l0(supportFragmentManager, "PermissionError");
+            if (supportFragmentManager.findFragmentByTag("PermissionError") == null) {
+                permissionErrorDialog.show(supportFragmentManager, "PermissionError");
             }
         }
     }

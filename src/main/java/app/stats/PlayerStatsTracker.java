@@ -9,7 +9,7 @@ import androidx.viewpager2.adapter.EventBuilderFactory;
 import app.audio.PlayerEvents;
 import app.audio.PlaylistNavigator;
 
-import collections.ListHelper;
+import kotlin.collections.CollectionsKt;
 
 import com.seldatra.android.common.util.GsonUtils;
 
@@ -17,13 +17,13 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 import media.MediaItem;
 
-import reporting.Analytics;
+import analytics.Analytics;
 
-import text.StringHelper;
+import kotlin.text.StringsKt;
 
 /**
  * 播放监听者
@@ -109,7 +109,7 @@ public final class PlayerStatsTracker implements PlayerEvents {
 
             if (item != null) {
                 // 结束播放记录, 校验 mediaId
-                item = StringHelper.contains(item.mediaId, mediaId) ? item : null;
+                item = StringsKt.contains(item.mediaId, mediaId, false) ? item : null;
 
                 if (item != null) {
                     finishPlayback(position, item, reason);
@@ -145,13 +145,13 @@ public final class PlayerStatsTracker implements PlayerEvents {
 
             // An id such as "12_34" gives obj_id "12" and chapter_id "34". Without "_", neither
             // key is set.
-            if (StringHelper.contains(item.mediaId, "_")) {
-                List<String> ids = StringHelper.split(item.mediaId, new String[]{"_"});
-                String objId = (String) ListHelper.getOrNull(0, ids);
+            if (StringsKt.contains(item.mediaId, "_", false)) {
+                List<String> ids = StringsKt.split(item.mediaId, new String[]{"_"}, false, 0);
+                String objId = (String) CollectionsKt.getOrNull(ids, 0);
                 if (objId != null) {
                     map.put("obj_id", objId);
                 }
-                String chapterId = (String) ListHelper.getOrNull(1, ids);
+                String chapterId = (String) CollectionsKt.getOrNull(ids, 1);
                 if (chapterId != null) {
                     map.put("chapter_id", chapterId);
                 }
@@ -177,8 +177,8 @@ public final class PlayerStatsTracker implements PlayerEvents {
             map.put("log_type", "task");
         }
         // With no sink, only the log line above is produced.
-        if (Analytics.sink != null) {
-            Analytics.sink.submit("player_stop", map, false);
+        if (Analytics.eventSink != null) {
+            Analytics.eventSink.submit("player_stop", map, false);
         }
     }
 

@@ -1,16 +1,16 @@
 package app.task2;
 
-import b1.Database;
-import b1.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 import com.evmeria.android.ilisten.watch.db.AppDbManager;
 import com.seldatra.android.common.util.CommonUtil;
 
 import app.common.RestrictManager;
 
-import f1.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import je.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.database.ProfileDao;
 import app.database.ProfileDaoImpl;
@@ -37,23 +37,23 @@ public final class LogoutTask implements Runnable {
         UserProfile userProfile = new UserProfile();
         userProfile.memberId = this.memberId;
         ProfileDaoImpl profileDaoImpl = (ProfileDaoImpl) storyDao;
-        Database profileDatabase = profileDaoImpl.database;
-        profileDatabase.b();
-        profileDatabase.c();
+        RoomDatabase profileDatabase = profileDaoImpl.database;
+        profileDatabase.assertNotSuspendingTransaction();
+        profileDatabase.beginTransaction();
         try {
             ProfileDaoImpl.ProfileDeleteAdapter profileDeleteAdapter = profileDaoImpl.deleteAdapter;
-            SqliteStatement statement = profileDeleteAdapter.a();
+            SupportSQLiteStatement statement = profileDeleteAdapter.a();
             // The statement is handed back in the finally even when the delete or g() throws.
             try {
                 profileDeleteAdapter.d(statement, userProfile);
-                statement.g();
+                statement.executeUpdateDelete();
             } finally {
                 profileDeleteAdapter.c(statement);
             }
             // Reached only when the delete returns normally; f() below runs in every case.
-            profileDatabase.i();
+            profileDatabase.setTransactionSuccessful();
         } finally {
-            profileDatabase.f();
+            profileDatabase.endTransaction();
         }
         // Delete the stored login user id.
         RuleDao daddyStateActionDao = AppDbManager.getInstance().getDaddyStateActionDao();
@@ -62,21 +62,21 @@ public final class LogoutTask implements Runnable {
         // value is left null; only the key is set.
         setting.value = null;
         SettingDaoImpl settingDaoImpl = (SettingDaoImpl) daddyStateActionDao;
-        Database settingDatabase = settingDaoImpl.database;
-        settingDatabase.b();
-        settingDatabase.c();
+        RoomDatabase settingDatabase = settingDaoImpl.database;
+        settingDatabase.assertNotSuspendingTransaction();
+        settingDatabase.beginTransaction();
         try {
             SettingDaoImpl.SettingDeleteAdapter settingDeleteAdapter = settingDaoImpl.deleteAdapter;
-            SqliteStatement statement = settingDeleteAdapter.a();
+            SupportSQLiteStatement statement = settingDeleteAdapter.a();
             try {
                 settingDeleteAdapter.d(statement, setting);
-                statement.g();
+                statement.executeUpdateDelete();
             } finally {
                 settingDeleteAdapter.c(statement);
             }
-            settingDatabase.i();
+            settingDatabase.setTransactionSuccessful();
         } finally {
-            settingDatabase.f();
+            settingDatabase.endTransaction();
         }
         // The stored restrict config is removed before the restrict tables are cleared.
         AppDbManager.getInstance().getGoodsDao().deleteByKey("key_restrict_config");
@@ -84,23 +84,23 @@ public final class LogoutTask implements Runnable {
         if (RestrictManager.instance == null) {
             RestrictManager.instance = new RestrictManager();
         }
-        Intrinsics.c(RestrictManager.instance);
+        Intrinsics.checkNotNull(RestrictManager.instance);
         RestrictManager.clearRestrictTables();
         CommonUtil.reset();
         StoryDaoImpl storyDaoImpl = (StoryDaoImpl) AppDbManager.getInstance().getLoadedStateDao();
-        Database storyDatabase = storyDaoImpl.database;
-        storyDatabase.b();
-        SharedStatement clearStatement = storyDaoImpl.clearStatement;
+        RoomDatabase storyDatabase = storyDaoImpl.database;
+        storyDatabase.assertNotSuspendingTransaction();
+        SharedSQLiteStatement clearStatement = storyDaoImpl.clearStatement;
         // This statement is taken before c() and returned after f() in the same finally, unlike
         // the two deletes above.
-        SqliteStatement clearSqlStatement = clearStatement.a();
-        storyDatabase.c();
+        SupportSQLiteStatement clearSqlStatement = clearStatement.acquire();
+        storyDatabase.beginTransaction();
         try {
-            clearSqlStatement.g();
-            storyDatabase.i();
+            clearSqlStatement.executeUpdateDelete();
+            storyDatabase.setTransactionSuccessful();
         } finally {
-            storyDatabase.f();
-            clearStatement.c(clearSqlStatement);
+            storyDatabase.endTransaction();
+            clearStatement.release(clearSqlStatement);
         }
     }
 

@@ -1,11 +1,11 @@
 package app.task2;
 
-import ce.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ee.ContinuationImpl;
-import ee.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import ie.Function3;
+import kotlin.jvm.functions.Function3;
 
 @DebugMetadata(c = "com.evmeria.android.ilisten.watch.account.AccountManager", f = "AccountManager.kt", l = {277, 278}, m = "refreshUserInfo")
 public final class RefreshUserInfoContinuation extends ContinuationImpl {

@@ -1,7 +1,7 @@
 package app.task2;
 
 import app.daddy.support.DaddyHelper;
-import app.daddy.support.Unit;
+import kotlin.Unit;
 
 import com.evmeria.android.ilisten.watch.adventure.ui.GameChallengeResultActivity;
 import com.evmeria.android.ilisten.watch.adventure.ui.GameMainActivity;
@@ -9,7 +9,7 @@ import com.evmeria.android.ilisten.watch.daddy.DaddyActivity;
 
 import daddy.DaddyManager;
 
-import k7.ToastUtils;
+import util.ToastUtils;
 
 import mf.ClickGuard;
 

@@ -1,10 +1,10 @@
 package app.task2;
 
-import app.daddy.support.Unit;
+import kotlin.Unit;
 
-import ie.Function3;
+import kotlin.jvm.functions.Function3;
 
-import je.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import user.UserInfo;
 

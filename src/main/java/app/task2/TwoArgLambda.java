@@ -1,10 +1,10 @@
 package app.task2;
 
-import app.daddy.support.Unit;
+import kotlin.Unit;
 
-import ie.Function2;
+import kotlin.jvm.functions.Function2;
 
-import je.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 // Ignores its arguments and returns Unit.
 public final class TwoArgLambda extends Lambda implements Function2 {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.SupervisorKt;
  * Supplies the context for upload coroutines: the IO dispatcher plus a SupervisorJob, so one
  * failing upload does not cancel the others.
  */
-public final class ScopeContextProvider extends Lambda implements Function0<CoroutineContext> {
+public final class ScopeContextProvider extends Lambda<CoroutineContext> implements Function0<CoroutineContext> {
     public static final ScopeContextProvider INSTANCE = new ScopeContextProvider();
 
     public ScopeContextProvider() {

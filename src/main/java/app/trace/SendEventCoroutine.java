@@ -3,7 +3,7 @@ package app.trace;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import ad.Analytics;
+import analytics.Analytics;
 
 import analytics.EventSink;
 
@@ -45,7 +45,7 @@ public final class SendEventCoroutine extends SuspendLambda implements Function2
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((SendEventCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SendEventCoroutine) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

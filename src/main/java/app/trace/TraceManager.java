@@ -1,9 +1,8 @@
 package app.trace;
 
-import ad.Analytics;
+import kotlin.collections.CollectionsKt;
 
 import collections.CollectionBase;
-import collections.CollectionUtils;
 
 import com.seldatra.android.common.util.NetworkUtils;
 import com.seldatra.android.network.ResponseResult;
@@ -86,7 +85,7 @@ public final class TraceManager {
         TraceDatabase instance = TraceDatabase.Companion.getInstance(AppGlobals.getApplication());
         ArrayList ids = data.ids;
         try {
-            String str = "UPDATE tb_trace SET retry_count=retry_count+1, status=0 WHERE _id IN (" + CollectionUtils.join(ids, ",", null, null, TraceIdFormatter.INSTANCE, 30) + ")";
+            String str = "UPDATE tb_trace SET retry_count=retry_count+1, status=0 WHERE _id IN (" + CollectionsKt.joinToString(ids, ",", "", "", -1, "...", TraceIdFormatter.INSTANCE) + ")";
             instance.getWritableDatabase().execSQL(str);
         } catch (Exception e) {
         }
@@ -97,7 +96,7 @@ public final class TraceManager {
         // queue keeps draining without an external timer.
         if (!pending.isEmpty() && inFlight.size() < config.batchSize) {
             @DebugMetadata(c = "com.seldatra.android.tracer.trace.upload.TraceManager$loopPost$1", f = "TraceManager.kt", l = {}, m = "invokeSuspend")
-            final class TraceManagerLoopPostCo extends SuspendLambda implements Function2 {
+            final class TraceManagerLoopPostCo extends SuspendLambda implements Function2<Object, Object, Object> {
 
                 TraceManagerLoopPostCo(Continuation<? super TraceManagerLoopPostCo> continuation) {
                     super(2, (Continuation) continuation);
@@ -146,8 +145,8 @@ public final class TraceManager {
                                 // Parts are tagged with their position, e.g. "0_abc", "1_abc" for
                                 // request "abc".
                                 part.requestId = index + "_" + request.requestId;
-                                part.ids = Analytics.arrayListOf(new String[]{(String) request.ids.get(index)});
-                                part.logGroups = Analytics.arrayListOf(new TreeMap[]{logGroup});
+                                part.ids = CollectionsKt.arrayListOf(new String[]{(String) request.ids.get(index)});
+                                part.logGroups = CollectionsKt.arrayListOf(new TreeMap[]{logGroup});
                                 parts.add(part);
                                 index++;
                             }

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.UUID;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * equals and hashCode look only at type, so requests with different logs but the same type are

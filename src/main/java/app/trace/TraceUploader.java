@@ -7,7 +7,7 @@ import com.seldatra.android.common.util.TimeUtils;
 import com.seldatra.android.network.ResponseResult;
 import com.seldatra.android.tracer.trace.api.TraceResult;
 
-import common.ClickGuard;
+import util.ClickGuard;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,11 +17,11 @@ import java.util.TreeMap;
 
 import network.HttpRequest;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Signs and posts one TraceRequest.
@@ -77,7 +77,7 @@ public final class TraceUploader {
             if (k.length() == 0) {
                 continue;
             }
-            if (StringUtils.startsWith(k, "_")) {
+            if (StringsKt.startsWith(k, "_", false)) {
                 continue;
             }
             if (Intrinsics.areEqual("sign", k)) {
@@ -145,7 +145,7 @@ public final class TraceUploader {
 
         // The signed map, including sign, is serialized to JSON.
         httpRequest.setContentType(GsonUtils.toJson(params));
-        ResponseResult resp = ClickGuard.executeRequest(httpRequest, new TraceResponseType().getType());
+        ResponseResult resp = common.ClickGuard.post(httpRequest, new TraceResponseType().getType());
         if (resp != null && resp.isSuccess()) {
             isSuccess = true;
         }

@@ -1,6 +1,6 @@
 package app.vo;
 
-import collections.k_2;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import util.ClickGuard;
@@ -30,7 +30,7 @@ public final class QuestionVO extends BaseVO {
         List<OptionVO> list = this.options;
         // When options is null, the literal "null" follows the comma; otherwise each option goes
         // through OptionSerializer.
-        sb.append(list != null ? k_2.u0(list, ",", null, null, OptionSerializer.INSTANCE, 30) : null);
+        sb.append(list != null ? CollectionsKt.joinToString(list, ",", "", "", -1, "...", OptionSerializer.INSTANCE) : null);
         return ClickGuard.digest(sb.toString());
     }
 

@@ -1,6 +1,6 @@
 package app.vo;
 
-import collections.k_2;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import util.ClickGuard;
@@ -22,7 +22,7 @@ public final class TimeHomeAreaVO extends BaseContent {
     public final String serialize() {
         // Title and background stay readable. Only the summary list, each entry serialized by
         // TypeSummarySerializer, goes through ClickGuard.digest.
-        return this.title + "-" + this.background + "-" + ClickGuard.digest(k_2.u0(this.summaryList, null, null, null, TypeSummarySerializer.INSTANCE, 31));
+        return this.title + "-" + this.background + "-" + ClickGuard.digest(CollectionsKt.joinToString(this.summaryList, ", ", "", "", -1, "...", TypeSummarySerializer.INSTANCE));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.vo;
 
-import collections.k_2;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import util.ClickGuard;
@@ -29,7 +29,7 @@ public final class TypeSummaryVO extends BaseContent {
     public final String serialize() {
         // router, type and style are left out, so entries differing only in those serialize alike.
         // Each item uses its own serialize override.
-        return this.name + "-" + this.count + "-" + ClickGuard.digest(k_2.u0(this.list, null, null, null, ContentItemSerializer.INSTANCE, 31));
+        return this.name + "-" + this.count + "-" + ClickGuard.digest(CollectionsKt.joinToString(this.list, ", ", "", "", -1, "...", ContentItemSerializer.INSTANCE));
     }
 
     @Override

@@ -10,8 +10,8 @@ import app.constraints.FlaggedConstraintController;
 import app.constraints.NetworkConnectedController;
 import app.constraints.NetworkMeteredController;
 import app.constraints.NetworkNotRoamingController;
-import app.executor.TaskExecutor;
-import app.logging.Logger;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.Logger;
 
 /**
  * Combines several constraint controllers and reports which work spec ids have no active
@@ -48,7 +48,7 @@ public final class WorkConstraintsTracker implements ConstraintController.Constr
                     Logger logger = Logger.get();
                     // The formatted message is built but not handed to the logger.
                     String.format("Work %s constrained by %s", workSpecId, controller.getClass().getSimpleName());
-                    logger.publish();
+                    logger.debug("WorkConstraintsTracker", "Work constrained");
                     return false;
                 }
             }
@@ -108,7 +108,7 @@ public final class WorkConstraintsTracker implements ConstraintController.Constr
                     Logger logger = Logger.get();
                     // The formatted message is built but not handed to the logger.
                     String.format("Constraints met for %s", workSpecId);
-                    logger.publish();
+                    logger.debug("WorkConstraintsTracker", "Constraints met");
                     unconstrained.add(workSpecId);
                 }
             }

@@ -3,8 +3,8 @@ package app.worker;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.foreground.SystemForegroundDispatcher;
 
-import x1.WorkSpec;
-import x1.WorkSpecDaoImpl;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao_Impl;
 
 /**
  * Loads the spec for workSpecId and, if it qualifies, adds it to the dispatcher's collections g
@@ -22,9 +22,9 @@ public final class StartWorkTask implements Runnable {
    }
 
    public final void run() {
-      WorkSpec workSpec = ((WorkSpecDaoImpl)this.workDatabase.n()).f(this.workSpecId);
+      WorkSpec workSpec = ((WorkSpecDao_Impl)this.workDatabase.workSpecDao()).getWorkSpec(this.workSpecId);
       // Only work specs with constraints are tracked.
-      if (workSpec != null && workSpec.b()) {
+      if (workSpec != null && workSpec.hasConstraints()) {
          // Both collections change under lock c, so the map and the set are never seen out of
          // step.
          synchronized (this.processor.c) {

@@ -1,6 +1,6 @@
 package category.adapter;
 
-import views.Analytics;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +12,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.BaseListAdapter;
-import adapter.BaseViewHolder;
+import recycler.BaseListAdapter;
+import recycler.BaseViewHolder;
 
 import catalog.CategoryItem;
 
@@ -28,7 +28,6 @@ import com.seldatra.android.common.util.ImageParams;
 
 import item.BaseItem;
 
-import text.ResultCodes;
 
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
@@ -44,7 +43,7 @@ public final class CategoryAdapter extends BaseListAdapter<CategoryItem> {
         public final ItemStoryCateColumnDoubleBinding binding;
 
         @Override
-        public void onBind(BaseItem item, int pos) {
+        public void onBindViewHolder(BaseItem item, int pos) {
 
             CategoryItem categoryItem = (CategoryItem) item;
 
@@ -92,7 +91,7 @@ public final class CategoryAdapter extends BaseListAdapter<CategoryItem> {
 
             // The icon with the image suffix appended is preferred. Without an icon, the plain
             // imageUrl is used.
-            if (img1 == null || (imgArgs = ResultCodes.builder(img1).append(ImageParams.suffix()).toString()) == null) {
+            if (img1 == null || (imgArgs = new StringBuilder().append(img1).append(ImageParams.suffix()).toString()) == null) {
                 imgArgs = categoryItem.imageUrl;
             }
 
@@ -143,49 +142,49 @@ public final class CategoryAdapter extends BaseListAdapter<CategoryItem> {
 
         int id = R.id.item_double_view;
 
-        TextView itemDoubleView = (TextView) Analytics.findChildViewById(view, R.id.item_double_view);
+        TextView itemDoubleView = (TextView) ViewBindings.findChildViewById(view, R.id.item_double_view);
 
         if (itemDoubleView != null) {
 
 
             id = R.id.item_grid_cate_img;
 
-            ImageView itemGridCateImg = (ImageView) Analytics.findChildViewById(view, R.id.item_grid_cate_img);
+            ImageView itemGridCateImg = (ImageView) ViewBindings.findChildViewById(view, R.id.item_grid_cate_img);
 
             if (itemGridCateImg != null) {
 
 
                 id = R.id.item_grid_cate_name;
 
-                TextView itemGridCateName = (TextView) Analytics.findChildViewById(view, R.id.item_grid_cate_name);
+                TextView itemGridCateName = (TextView) ViewBindings.findChildViewById(view, R.id.item_grid_cate_name);
 
                 if (itemGridCateName != null) {
 
 
                     id = R.id.item_grid_vip_tag;
 
-                    ImageView itemGridVipTag = (ImageView) Analytics.findChildViewById(view, R.id.item_grid_vip_tag);
+                    ImageView itemGridVipTag = (ImageView) ViewBindings.findChildViewById(view, R.id.item_grid_vip_tag);
 
                     if (itemGridVipTag != null) {
 
 
                         id = R.id.playing_state_iv;
 
-                        ImageView playingStateReceiver = (ImageView) Analytics.findChildViewById(view, R.id.playing_state_iv);
+                        ImageView playingStateReceiver = (ImageView) ViewBindings.findChildViewById(view, R.id.playing_state_iv);
 
                         if (playingStateReceiver != null) {
 
 
                             id = R.id.root_view;
 
-                            CardView rootView = (CardView) Analytics.findChildViewById(view, R.id.root_view);
+                            CardView rootView = (CardView) ViewBindings.findChildViewById(view, R.id.root_view);
 
                             if (rootView != null) {
 
 
                                 id = R.id.space;
 
-                                Space space = (Space) Analytics.findChildViewById(view, R.id.space);
+                                Space space = (Space) ViewBindings.findChildViewById(view, R.id.space);
 
                                 if (space != null) {
                                     return new CategoryViewHolder(new ItemStoryCateColumnDoubleBinding((ConstraintLayout) view, itemGridCateImg, itemGridCateName, itemGridVipTag));

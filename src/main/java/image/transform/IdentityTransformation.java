@@ -1,19 +1,19 @@
 package image.transform;
 
-import com.bumptech.glide.f_2;
+import android.content.Context;
 
 import java.security.MessageDigest;
 
-import t7.m_2;
+import com.bumptech.glide.load.Transformation;
 
-import w7.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * 图片实质没有变换，原样返回
  */
-public final class IdentityTransformation<T> implements m_2<T> {
+public final class IdentityTransformation<T> implements Transformation<T> {
     @Override
-    public final v_2 a(f_2 context, v_2 resource, int width, int height) {
+    public final Resource<T> transform(Context context, Resource<T> resource, int width, int height) {
         return resource;
     }
 
@@ -21,7 +21,7 @@ public final class IdentityTransformation<T> implements m_2<T> {
      * Writes no bytes to the digest, so this transformation adds nothing to any key built from it.
      */
     @Override
-    public final void b(MessageDigest digest) {
+    public final void updateDiskCacheKey(MessageDigest digest) {
     }
 
     /**

@@ -18,9 +18,9 @@ import app.history.AccountChangeDialogViewModel;
 import app.nav.ResourceIds;
 import app.support.AppTexts;
 import app.task2.UserSession;
-import data.Resource;
+import resource.Resource;
 import events.EventCenter;
-import guard.ClickGuard;
+import loading.ClickGuard;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +28,6 @@ import kotlin.jvm.internal.Lambda;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import playback.status.StatusFlag;
-import result.ResultCodes;
 import util.ToastUtils;
 
 import java.util.LinkedHashMap;
@@ -49,7 +48,7 @@ public final class AccountChangeDialog extends BaseDialogFragment implements Vie
             case R.id.mConfirmLabel:{
                 // The click guard is locked here and released only when a result with code 0 or 1
                 // arrives while the dialog is active. Any other outcome leaves it locked.
-                ClickGuard.lock(getContext());
+                ClickGuard.showLoading(getContext());
                 if (mVM == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mVM");
                     throw null;
@@ -94,13 +93,13 @@ public final class AccountChangeDialog extends BaseDialogFragment implements Vie
                 // Code 0 reports to the tracker, dismisses the dialog and posts StatusFlag(2,
                 // false). Code 1 shows the resource message and dismisses. Any other code is
                 // ignored.
-                int code = ResultCodes.toCode(resource.status);
+                int code = resource.status.ordinal();
                 if (code != 0) {
                     if (code == 1) {
                         // When the dialog is no longer active the result is dropped, and the guard
                         // is not released here.
                         if (AccountChangeDialog.this.isActive()) {
-                            ClickGuard.release();
+                            ClickGuard.hideLoading();
                             ToastUtils.showToast(resource.message);
                             AccountChangeDialog.this.dismissDialog();
                         }
@@ -108,7 +107,7 @@ public final class AccountChangeDialog extends BaseDialogFragment implements Vie
                 } else if (AccountChangeDialog.this.isActive()) {
                     UserSession.eventTracker.report();
                     AccountChangeDialog.this.dismissDialog();
-                    ClickGuard.release();
+                    ClickGuard.hideLoading();
                     EventCenter.getInstance().post(new StatusFlag(2, false));
                 }
             }

@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import log.Logger;
+import logging.Logger;
 
 import network.HttpRequest;
 import network.NetworkConfig;

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import app.daddy.support.DaddyHelper
-import app.resource.Resource
+import resource.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 
@@ -33,7 +33,7 @@ class PayTypeViewModel(app: Application) : AndroidViewModel(app) {
                 emit(Resource.success(r.getData().list))
             } else {
                 emit(
-                    Resource.error(
+                    Resource.error<Nothing>(
                         code = r.getCode(),
                         msg = DaddyHelper.resolveErrorMessage(
                             r,

@@ -14,8 +14,8 @@ import app.plaza.model.DailyTaskItem
 import app.plaza.model.SimpleItem
 import com.seldatra.android.common.util.GsonUtils
 import kotlinx.coroutines.flow.flow
-import model.Resource
-import util.errorMessage
+import resource.Resource
+import app.daddy.support.DaddyHelper
 import util.toResource
 
 /**
@@ -59,7 +59,7 @@ class DailyTaskViewModel(application: Application) : BaseViewModel(application) 
                 } ?: listOf()
                 emit(Resource.success(taskItems))
             } else {
-                emit(Resource.error(result.code, result.errorMessage(), null))
+                emit(Resource.error(result.code, DaddyHelper.resolveErrorMessage(result), null))
             }
         }.asLiveData()
     }
@@ -94,7 +94,7 @@ class DailyTaskViewModel(application: Application) : BaseViewModel(application) 
                 } ?: listOf()
                 emit(Resource.success(items))
             } else {
-                emit(Resource.error(result.code, result.errorMessage(), null))
+                emit(Resource.error(result.code, DaddyHelper.resolveErrorMessage(result), null))
             }
         }.asLiveData()
     }

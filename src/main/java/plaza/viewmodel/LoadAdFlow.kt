@@ -2,10 +2,10 @@ package plaza.viewmodel
 
 import com.seldatra.android.network.ResponseResult
 import ad.model.AdInfo
-import data.Resource
+import resource.Resource
 import mapper.AdInfoHolder
 import repository.AdRepository
-import response.resolveErrorMessage
+import app.daddy.support.DaddyHelper
 
 /**
  * Loads ads for posId and publishes the outcome into the view model's adLiveData.
@@ -24,7 +24,7 @@ class LoadAdFlow(private val posId: String, private val viewModel: NewsSubpageVi
             viewModel.adLiveData.postValue(
                 Resource.error(
                     httpResult.code,
-                    httpResult.resolveErrorMessage(null),
+                    DaddyHelper.resolveErrorMessage(httpResult, null),
                     null
                 )
             )

@@ -10,10 +10,10 @@ import app.common2.CommonUtilHolder
 import app.model2.ProgressRecord
 import app.plaza.model.MessageItem
 import app.plaza.model.UserState
-import data.Resource
+import resource.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
-import response.resolveErrorMessage
+import app.daddy.support.DaddyHelper
 
 class NewsSubpageViewModel(application: Application) : BaseViewModel(application) {
 
@@ -57,7 +57,7 @@ class NewsSubpageViewModel(application: Application) : BaseViewModel(application
                 emit(
                     Resource.error(
                         result.code,
-                        result.resolveErrorMessage(null),
+                        DaddyHelper.resolveErrorMessage(result, null),
                         null
                     )
                 )
@@ -81,7 +81,7 @@ class NewsSubpageViewModel(application: Application) : BaseViewModel(application
                 emit(
                     Resource.error(
                         result.code,
-                        result.resolveErrorMessage(null),
+                        DaddyHelper.resolveErrorMessage(result, null),
                         null
                     )
                 )

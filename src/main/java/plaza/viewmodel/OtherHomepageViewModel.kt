@@ -3,8 +3,8 @@ package plaza.viewmodel
 import android.app.Application
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.BaseViewModel
 import app.common2.CommonUtilHolder
@@ -26,9 +26,9 @@ class OtherHomepageViewModel(application: Application): BaseViewModel(applicatio
     private val resourceNumRepo: CommonUtilHolder by lazy { CommonUtilHolder() }
     private val userInfoRepo: UserApi by lazy { UserApi() }
 
-    val collectStoryList = d0_2<ArrayList<AudioItem>>()//收藏列表
-    val historyStoryList = d0_2<ArrayList<AudioItem>>()//播放历史
-    private val userInfoTrigger = e0_2<Int>()
+    val collectStoryList = MediatorLiveData<ArrayList<AudioItem>>()//收藏列表
+    val historyStoryList = MediatorLiveData<ArrayList<AudioItem>>()//播放历史
+    private val userInfoTrigger = MutableLiveData<Int>()
     /**
      * switchMap keeps only the latest user id's request, so a result for an earlier id is dropped
      * once a new id is posted.
@@ -40,7 +40,7 @@ class OtherHomepageViewModel(application: Application): BaseViewModel(applicatio
                 val mData = UserProfile.fromResponse(result.data) //会员信息
                 emit(Resource.success(mData))
             }else{
-                emit(Resource.error(result.code, ae.e_2.N(result, null), null))
+                emit(Resource.error(result.code, app.daddy.support.DaddyHelper.resolveErrorMessage(result, null), null))
             }
         }.asLiveData(Dispatchers.IO)
     }
@@ -48,7 +48,7 @@ class OtherHomepageViewModel(application: Application): BaseViewModel(applicatio
     /**
      * 获取用户资源数
      */
-    private val resourceNumTrigger = e0_2<Int>()
+    private val resourceNumTrigger = MutableLiveData<Int>()
     val liveResourceNumData = Transformations.switchMap(resourceNumTrigger) {
         flow {
             // Only this source emits loading first, so observers can show progress before the
@@ -66,7 +66,7 @@ class OtherHomepageViewModel(application: Application): BaseViewModel(applicatio
             if(result.isSuccess){
                 emit(Resource.success(result.data))
             }else{
-                emit(Resource.error(result.code, ae.e_2.N(result, null), null))
+                emit(Resource.error(result.code, app.daddy.support.DaddyHelper.resolveErrorMessage(result, null), null))
             }
         }.asLiveData(Dispatchers.IO)
     }
@@ -74,7 +74,7 @@ class OtherHomepageViewModel(application: Application): BaseViewModel(applicatio
     /**
      * 播放历史列表
      */
-    private val historyTrigger = e0_2<Int>()
+    private val historyTrigger = MutableLiveData<Int>()
     val liveHistoryStoryListData = Transformations.switchMap(historyTrigger) {
         flow {
             val result = userInfoRepo.fetchPlayHistory(it,4)
@@ -87,7 +87,7 @@ class OtherHomepageViewModel(application: Application): BaseViewModel(applicatio
                 // The history and collect lists are both built by AudioItem.fromResponse.
                 emit(Resource.success(AudioItem.fromResponse(list)))
             } else {
-                emit(Resource.error(result.code, ae.e_2.N(result, null), null))
+                emit(Resource.error(result.code, app.daddy.support.DaddyHelper.resolveErrorMessage(result, null), null))
             }
         }.asLiveData(Dispatchers.IO)
     }
@@ -103,7 +103,7 @@ class OtherHomepageViewModel(application: Application): BaseViewModel(applicatio
                     // the response.
                     it.audio?.let { audio -> list.add(audio) }
                 }
-                collectStoryList.i(AudioItem.fromResponse(list))
+                collectStoryList.postValue(AudioItem.fromResponse(list))
             } else {
                 index = 0
             }

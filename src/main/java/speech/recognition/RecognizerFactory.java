@@ -3,14 +3,14 @@ package speech.recognition;
 import android.app.Application;
 import android.content.Context;
 
-import je.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 识别器工厂
  * <p/>
  *
  */
-public final class RecognizerFactory extends i_2 implements ie.a_2 {
+public final class RecognizerFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public final Context context;
 
     public RecognizerFactory(final Application application) {
@@ -22,7 +22,7 @@ public final class RecognizerFactory extends i_2 implements ie.a_2 {
      * Returns a new RecordingRecognizer on each call, built with the application context.
      */
     @Override
-    public final Object d() {
+    public final Object invoke() {
         return new RecordingRecognizer(context);
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.player.callback.PlaybackListener;
 import app.core.AppGlobals;
-import log.Logger;
+import logging.Logger;
 import recognizer.RecognizerManager;
 import recorder.AudioRecorder;
 import recording.RecordingSession;

@@ -4,7 +4,7 @@ import app.daddy.support.k_2;
 
 import android.app.Application;
 
-import log.Logger;
+import logging.Logger;
 import app.speech.SpeechErrorListener;
 
 /**

@@ -25,6 +25,7 @@ import jwt.JwtHolder
 import kotlinx.coroutines.Dispatchers
 import network.HttpRequest
 import network.KRequester
+import kotlinx.coroutines.launch
 
 class StoryRepository {
 
@@ -75,7 +76,7 @@ class StoryRepository {
                 result = response.getData()
                 // The cache write and the log run in their own IO scope and are not awaited, so
                 // the fresh result is returned before it is stored.
-                SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.IO)) {
+                SyncScopeUtils.createScope(Dispatchers.IO).launch {
                     val cache = cacheDao.getCache(cacheKey)
                     // Reuses the stored entry when one exists, refreshing its value and timestamp
                     // under the same key.

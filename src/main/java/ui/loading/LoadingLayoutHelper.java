@@ -21,7 +21,7 @@ import app.time.flow.TimeClickListener;
 import widget.EmptyStateIds;
 import widget.LayoutIds;
 import widget.StringIds;
-import widget.ViewIds;
+import app.nav.ViewIds;
 
 /**
  * Wraps a target in a CustomLoadingLayout holding loading, retry, empty and error views. layout

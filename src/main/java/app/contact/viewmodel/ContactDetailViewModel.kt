@@ -1,9 +1,11 @@
 package app.contact.viewmodel
 
+import app.daddy.support.DaddyHelper
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.Resource
+import resource.Resource
 import app.contact.model.ContactInteract
 import app.contact.repository.ContactRepository
 import app.contact.typetokens.ContactInteractTypeToken
@@ -61,7 +63,7 @@ class ContactDetailViewModel : ViewModel() {
                     interactLiveData.postValue(
                         Resource.error(
                             result.data?.code ?: result.code,
-                            AppHelper.resolveErrorMessage(result),
+                            DaddyHelper.resolveErrorMessage(result),
                             null
                         )
                     )

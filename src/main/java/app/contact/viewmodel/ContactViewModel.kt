@@ -1,5 +1,7 @@
 package app.contact.viewmodel
 
+import app.daddy.support.DaddyHelper
+
 import android.app.Application
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
@@ -7,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.BaseViewModel
-import app.common.Resource
+import resource.Resource
 import app.contact.model.ContactAdd
 import app.contact.model.ContactInfo
 import app.contact.model.ContactItem
@@ -85,7 +87,7 @@ class ContactViewModel(application: Application) :
                         }
                     } else Resource.error(
                         result.code,
-                        AppHelper.resolveErrorMessage(result),
+                        DaddyHelper.resolveErrorMessage(result),
                         null
                     )
 
@@ -122,7 +124,7 @@ class ContactViewModel(application: Application) :
                 } else contactListLiveData.postValue(
                     Resource.error(
                         result.code,
-                        AppHelper.resolveErrorMessage(result),
+                        DaddyHelper.resolveErrorMessage(result),
                         null
                     )
                 )

@@ -2,7 +2,7 @@ package app.contact.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import app.common.BaseViewModel;
 
@@ -21,7 +21,7 @@ import rank.RankItem;
 
 import repository.RankRepository;
 
-import state.Resource;
+import resource.Resource;
 
 import types.RankResultTypeToken;
 
@@ -32,7 +32,7 @@ public final class FriendRankViewModel extends BaseViewModel {
 
     public String pageToken = "";
     public final RankRepository rankRepository = new RankRepository();
-    public final d0_2<Resource<ArrayList<RankItem>>> rankLiveData = new d0_2<>();
+    public final MediatorLiveData<Resource<ArrayList<RankItem>>> rankLiveData = new MediatorLiveData<>();
 
     /**
      * Fetches one page of 10 ranking entries for the given type. The result is posted to
@@ -63,10 +63,10 @@ public final class FriendRankViewModel extends BaseViewModel {
                             rankItems.add(rankItem);
                         }
                     }
-                    rankLiveData.i(Resource.success(rankItems));
+                    rankLiveData.postValue(Resource.success(rankItems));
                 } else {
                     // Errors carry the server code and message with null data.
-                    rankLiveData.i(Resource.error(result.getCode(), result.getErrorMessage(), null));
+                    rankLiveData.postValue(Resource.error(result.getCode(), result.getErrorMessage(), null));
                 }
             }
 
@@ -76,7 +76,7 @@ public final class FriendRankViewModel extends BaseViewModel {
             }
 
             @Override
-            public ce.f_2 getContext() {
+            public kotlin.coroutines.CoroutineContext getContext() {
                 return null;
             }
         };

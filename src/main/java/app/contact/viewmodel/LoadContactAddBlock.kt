@@ -1,6 +1,8 @@
 package app.contact.viewmodel
 
-import app.common.Resource
+import app.daddy.support.DaddyHelper
+
+import resource.Resource
 import app.contact.model.ContactAdd
 import app.contact.typetokens.ContactAddTypeToken
 import app.support.AppHelper
@@ -51,7 +53,7 @@ class LoadContactAddBlock(
                 viewModel.contactAddLiveData.postValue(
                     Resource.error(
                         result.code,
-                        AppHelper.resolveErrorMessage(result),
+                        DaddyHelper.resolveErrorMessage(result),
                         null
                     )
                 )

@@ -1,6 +1,7 @@
 package app.contact.viewmodel
 
-import app.support.ErrorMessageHelper
+import app.daddy.support.DaddyHelper
+import resource.Resource
 
 internal suspend fun ContactViewModel.loadContactById(contactId: Int) {
     val res = getRepository().loadContactById(contactId)
@@ -9,5 +10,5 @@ internal suspend fun ContactViewModel.loadContactById(contactId: Int) {
         // Returning here keeps the error assignment below from overwriting the success value.
         return
     }
-    randUserLiveData.value = Resource.error(res.code, ErrorMessageHelper.resolveErrorMessage(res, null), null)
+    randUserLiveData.value = Resource.error(res.code, DaddyHelper.resolveErrorMessage(res, null), null)
 }

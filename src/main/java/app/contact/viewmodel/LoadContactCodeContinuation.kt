@@ -1,6 +1,7 @@
 package app.contact.viewmodel
 
-import app.support.ErrorMessageHelper
+import app.daddy.support.DaddyHelper
+import resource.Resource
 
 internal suspend fun ContactViewModel.loadContactCode() {
     val res = getRepository().loadContactCode()
@@ -13,5 +14,5 @@ internal suspend fun ContactViewModel.loadContactCode() {
         })
         return
     }
-    contactInfoLiveData.value = Resource.error(res.code, ErrorMessageHelper.resolveErrorMessage(res, null), null)
+    contactInfoLiveData.value = Resource.error(res.code, DaddyHelper.resolveErrorMessage(res, null), null)
 }

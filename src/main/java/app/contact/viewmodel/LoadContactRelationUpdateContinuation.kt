@@ -1,6 +1,7 @@
 package app.contact.viewmodel
 
-import app.support.ErrorMessageHelper
+import app.daddy.support.DaddyHelper
+import resource.Resource
 
 internal suspend fun ContactViewModel.loadContactRelationUpdate(contactId: Int, relation: Int) {
     // The relation is sent as "relation_type" in the request body
@@ -11,5 +12,5 @@ internal suspend fun ContactViewModel.loadContactRelationUpdate(contactId: Int, 
         messageLiveData.value = Resource.success("")
         return
     }
-    messageLiveData.value = Resource.error(res.code, ErrorMessageHelper.resolveErrorMessage(res, null), null)
+    messageLiveData.value = Resource.error(res.code, DaddyHelper.resolveErrorMessage(res, null), null)
 }

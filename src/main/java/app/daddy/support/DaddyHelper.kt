@@ -10,6 +10,10 @@ import android.telephony.TelephonyManager
 import android.util.JsonReader
 import android.view.View
 import android.view.ViewParent
+import androidx.arch.core.util.Function
+import androidx.constraintlayout.core.widgets.ConstraintWidget
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -17,12 +21,20 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
 import androidx.viewbinding.ViewBinding
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.db.AppDbManager
 import com.evmeria.android.ilisten.watch.widget.pull.GalleryLayoutManager
+import com.airbnb.lottie.parser.IntegerParser
+import com.google.android.material.color.MaterialColors
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
 import com.seldatra.android.common.util.FragmentViewBindingDelegate
-import com.seldatra.android.common.util.Logger
+import logging.Logger
 import com.seldatra.android.network.ResponseResult
 import app.core.AppGlobals
 import app.database.DaddyStateDao
@@ -33,12 +45,13 @@ import app.model5.CounterRecord
 import app.model5.ScheduleItem
 import app.game.model.ActionListResponse
 import app.popup.ClickGuard
-import app.objectinfo.Resource
+import resource.Resource
 import errors.NetworkException
 import playback.status.DaddyStatusEvent
 import network.RequestService
 import network.HttpRequest
 import network.NetworkConfig
+import org.greenrobot.eventbus.EventBus
 import java.io.IOException
 import java.math.BigDecimal
 import java.net.NetworkInterface
@@ -46,8 +59,10 @@ import java.net.SocketException
 import java.net.UnknownHostException
 import kotlin.math.abs
 import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.flowOn
 
-class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, m2.g_2<Int>, GalleryLayoutManager.ItemScrollListener {
+class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, GalleryLayoutManager.ItemScrollListener {
     override fun b(view: View) {}
 
     override fun d() {}
@@ -71,9 +86,9 @@ class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, m2.g_2<Int>, Gal
     }
 
     @Throws(IOException::class)
-    override fun h(reader: JsonReader, f: Float): Int {
+    fun h(reader: com.airbnb.lottie.parser.moshi.JsonReader, f: Float): Int {
         // The parsed value is scaled by f and then rounded, so 2.4 at a scale of 2 gives 5.
-        return Math.round(m2.b_2.d(reader) * f)
+        return IntegerParser.INSTANCE.parse(reader, f)
     }
 
     companion object {
@@ -141,43 +156,43 @@ class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, m2.g_2<Int>, Gal
                 // Clear the stored actions inside a transaction
                 val clearDao = getDaddyStateActionDao() as DaddyStateDaoImpl
                 val clearDatabase = clearDao.database
-                clearDatabase.b()
+                clearDatabase.assertNotSuspendingTransaction()
                 val deleteStatement = clearDao.deleteStatement
-                val statement = deleteStatement.a()
-                clearDatabase.c()
+                val statement = deleteStatement.acquire()
+                clearDatabase.beginTransaction()
                 try {
-                    statement.g()
-                    clearDatabase.i()
+                    statement.executeUpdateDelete()
+                    clearDatabase.setTransactionSuccessful()
                 } finally {
-                    clearDatabase.f()
-                    deleteStatement.c(statement)
+                    clearDatabase.endTransaction()
+                    deleteStatement.release(statement)
                 }
 
                 val insertDao = getDaddyStateActionDao() as DaddyStateDaoImpl
                 val insertDatabase = insertDao.database
-                insertDatabase.b()
-                insertDatabase.c()
+                insertDatabase.assertNotSuspendingTransaction()
+                insertDatabase.beginTransaction()
                 try {
-                    insertDao.insertionAdapter.e(arrayList)
-                    insertDatabase.i()
+                    insertDao.insertionAdapter.insert(arrayList)
+                    insertDatabase.setTransactionSuccessful()
                 } finally {
-                    insertDatabase.f()
+                    insertDatabase.endTransaction()
                 }
             }
 
             val countDao = getDaddyStateActionDao() as DaddyStateDaoImpl
             // The first argument matches the number of ? placeholders in each query here: 0 for
             // this one, 1 for those with a bound id.
-            val countQuery = b1.i_2.c(0, "SELECT count(*) FROM tb_daddy_state_action WHERE state_type = 1")
+            val countQuery = RoomSQLiteQuery.acquire("SELECT count(*) FROM tb_daddy_state_action WHERE state_type = 1", 0)
             val countDatabase = countDao.database
-            countDatabase.b()
-            val cursor = countDatabase.h(countQuery)
+            countDatabase.assertNotSuspendingTransaction()
+            val cursor = countDatabase.query(countQuery)
             val count: Int
             try {
                 count = if (cursor.moveToFirst()) cursor.getInt(0) else 0
             } finally {
                 cursor.close()
-                countQuery.h()
+                countQuery.release()
             }
 
             // Make sure a default state always exists
@@ -193,59 +208,59 @@ class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, m2.g_2<Int>, Gal
                 val defaultItem = ScheduleItem(statusInfo, actionItem, System.currentTimeMillis())
                 val insertDao = getDaddyStateActionDao() as DaddyStateDaoImpl
                 val insertDatabase = insertDao.database
-                insertDatabase.b()
-                insertDatabase.c()
+                insertDatabase.assertNotSuspendingTransaction()
+                insertDatabase.beginTransaction()
                 try {
-                    insertDao.insertionAdapter.f(defaultItem)
-                    insertDatabase.i()
+                    insertDao.insertionAdapter.insert(defaultItem)
+                    insertDatabase.setTransactionSuccessful()
                 } finally {
-                    insertDatabase.f()
+                    insertDatabase.endTransaction()
                 }
             }
             // This event is posted on every call, including the null-list path.
-            ef.c_2.b().e(DaddyStatusEvent(999))
+            EventBus.getDefault().post(DaddyStatusEvent(999))
         }
 
         @JvmStatic
         fun layerColor(overlayAlpha: Float, backgroundColor: Int, overlayColor: Int): Int {
             // The overlay's own alpha is multiplied by overlayAlpha before being combined with the
             // background. For example, alpha 200 at 0.5 becomes 100.
-            return c0.a_2.a(c0.a_2.c(overlayColor, Math.round(Color.alpha(overlayColor) * overlayAlpha)), backgroundColor)
+            return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(overlayColor, Math.round(Color.alpha(overlayColor) * overlayAlpha)), backgroundColor)
         }
 
         @JvmStatic
         fun queryStateActionById(i: Int): ScheduleItem? {
             val dao = getDaddyStateActionDao() as DaddyStateDaoImpl
-            val query = b1.i_2.c(1, "SELECT * FROM tb_daddy_state_action WHERE daddy_state_action_id=?")
-            query.d(1, i.toLong())
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM tb_daddy_state_action WHERE daddy_state_action_id=?", 1)
+            query.bindLong(1, i.toLong())
             val database = dao.database
-            database.b()
-            val cursor = database.h(query)
+            database.assertNotSuspendingTransaction()
+            val cursor = database.query(query)
             var item: ScheduleItem? = null
             try {
                 // Columns are looked up by name, so the table's column order does not matter.
-                val idIndex = ad.d_2.A(cursor, "daddy_state_action_id")
-                val loadTimestampIndex = ad.d_2.A(cursor, "load_timestamp")
-                val stateIdIndex = ad.d_2.A(cursor, "state_id")
-                val stateNameIndex = ad.d_2.A(cursor, "state_name")
-                val stateDescIndex = ad.d_2.A(cursor, "state_desc")
-                val stateTypeIndex = ad.d_2.A(cursor, "state_type")
-                val stateAudioUrlIndex = ad.d_2.A(cursor, "state_audio_url")
-                val stateAnimationUrlIndex = ad.d_2.A(cursor, "state_animation_url")
-                val stateStartTimeIndex = ad.d_2.A(cursor, "state_start_time")
-                val stateStartTimeStrIndex = ad.d_2.A(cursor, "state_start_time_str")
-                val stateEndTimeIndex = ad.d_2.A(cursor, "state_end_time")
-                val stateEndTimeStrIndex = ad.d_2.A(cursor, "state_end_time_str")
-                val stateIsStrictIndex = ad.d_2.A(cursor, "state_is_strict")
-                val actionIdIndex = ad.d_2.A(cursor, "action_id")
-                val actionNameIndex = ad.d_2.A(cursor, "action_name")
-                val actionDescIndex = ad.d_2.A(cursor, "action_desc")
-                val actionTypeIndex = ad.d_2.A(cursor, "action_type")
-                val iconIndex = ad.d_2.A(cursor, "icon")
-                val actionAudioUrlIndex = ad.d_2.A(cursor, "action_audio_url")
-                val actionAnimationUrlIndex = ad.d_2.A(cursor, "action_animation_url")
-                val actionRouteUrlIndex = ad.d_2.A(cursor, "action_route_url")
-                val deltaDrawNumIndex = ad.d_2.A(cursor, "delta_draw_num")
+                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "daddy_state_action_id")
+                val loadTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "load_timestamp")
+                val stateIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_id")
+                val stateNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_name")
+                val stateDescIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_desc")
+                val stateTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_type")
+                val stateAudioUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_audio_url")
+                val stateAnimationUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_animation_url")
+                val stateStartTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_start_time")
+                val stateStartTimeStrIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_start_time_str")
+                val stateEndTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_end_time")
+                val stateEndTimeStrIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_end_time_str")
+                val stateIsStrictIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_is_strict")
+                val actionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_id")
+                val actionNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_name")
+                val actionDescIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_desc")
+                val actionTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_type")
+                val iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon")
+                val actionAudioUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_audio_url")
+                val actionAnimationUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_animation_url")
+                val actionRouteUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_route_url")
+                val deltaDrawNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "delta_draw_num")
                 if (cursor.moveToFirst()) {
                     val result = ScheduleItem()
                     // Unlike the nullable columns, the id and deltaDrawNum are read without an
@@ -276,7 +291,7 @@ class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, m2.g_2<Int>, Gal
                 }
             } finally {
                 cursor.close()
-                query.h()
+                query.release()
             }
             return item
         }
@@ -286,38 +301,38 @@ class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, m2.g_2<Int>, Gal
             val dao = getDaddyStateActionDao() as DaddyStateDaoImpl
             // Picks the strict type-2 state with the latest start time at or before j. The end
             // time is not compared, and the result is null when no row qualifies.
-            val query = b1.i_2.c(
-                1,
-                "SELECT * FROM tb_daddy_state_action WHERE ?>=state_start_time and state_type = 2 and state_is_strict = 1 order by state_start_time desc limit 1"
+            val query = RoomSQLiteQuery.acquire(
+                "SELECT * FROM tb_daddy_state_action WHERE ?>=state_start_time and state_type = 2 and state_is_strict = 1 order by state_start_time desc limit 1",
+                1
             )
-            query.d(1, j)
+            query.bindLong(1, j)
             val database = dao.database
-            database.b()
-            val cursor = database.h(query)
+            database.assertNotSuspendingTransaction()
+            val cursor = database.query(query)
             var item: ScheduleItem? = null
             try {
-                val idIndex = ad.d_2.A(cursor, "daddy_state_action_id")
-                val loadTimestampIndex = ad.d_2.A(cursor, "load_timestamp")
-                val stateIdIndex = ad.d_2.A(cursor, "state_id")
-                val stateNameIndex = ad.d_2.A(cursor, "state_name")
-                val stateDescIndex = ad.d_2.A(cursor, "state_desc")
-                val stateTypeIndex = ad.d_2.A(cursor, "state_type")
-                val stateAudioUrlIndex = ad.d_2.A(cursor, "state_audio_url")
-                val stateAnimationUrlIndex = ad.d_2.A(cursor, "state_animation_url")
-                val stateStartTimeIndex = ad.d_2.A(cursor, "state_start_time")
-                val stateStartTimeStrIndex = ad.d_2.A(cursor, "state_start_time_str")
-                val stateEndTimeIndex = ad.d_2.A(cursor, "state_end_time")
-                val stateEndTimeStrIndex = ad.d_2.A(cursor, "state_end_time_str")
-                val stateIsStrictIndex = ad.d_2.A(cursor, "state_is_strict")
-                val actionIdIndex = ad.d_2.A(cursor, "action_id")
-                val actionNameIndex = ad.d_2.A(cursor, "action_name")
-                val actionDescIndex = ad.d_2.A(cursor, "action_desc")
-                val actionTypeIndex = ad.d_2.A(cursor, "action_type")
-                val iconIndex = ad.d_2.A(cursor, "icon")
-                val actionAudioUrlIndex = ad.d_2.A(cursor, "action_audio_url")
-                val actionAnimationUrlIndex = ad.d_2.A(cursor, "action_animation_url")
-                val actionRouteUrlIndex = ad.d_2.A(cursor, "action_route_url")
-                val deltaDrawNumIndex = ad.d_2.A(cursor, "delta_draw_num")
+                val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "daddy_state_action_id")
+                val loadTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "load_timestamp")
+                val stateIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_id")
+                val stateNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_name")
+                val stateDescIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_desc")
+                val stateTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_type")
+                val stateAudioUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_audio_url")
+                val stateAnimationUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_animation_url")
+                val stateStartTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_start_time")
+                val stateStartTimeStrIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_start_time_str")
+                val stateEndTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_end_time")
+                val stateEndTimeStrIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_end_time_str")
+                val stateIsStrictIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state_is_strict")
+                val actionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_id")
+                val actionNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_name")
+                val actionDescIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_desc")
+                val actionTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_type")
+                val iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon")
+                val actionAudioUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_audio_url")
+                val actionAnimationUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_animation_url")
+                val actionRouteUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_route_url")
+                val deltaDrawNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "delta_draw_num")
                 if (cursor.moveToFirst()) {
                     val result = ScheduleItem()
                     result.daddyStateActionId = cursor.getInt(idIndex)
@@ -346,7 +361,7 @@ class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, m2.g_2<Int>, Gal
                 }
             } finally {
                 cursor.close()
-                query.h()
+                query.release()
             }
             return item
         }
@@ -357,18 +372,18 @@ class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, m2.g_2<Int>, Gal
             // DAO.
             val loadedStateDao: LoadedStateDao = AppDbManager.instance().daddetyPetLoadedStateIdDAO
             val dao = loadedStateDao as LoadedStateDaoImpl
-            val query = b1.i_2.c(
-                1,
-                "SELECT * FROM tb_daddy_loaded_state_id WHERE daddy_state_id=? order by load_timestamp asc"
+            val query = RoomSQLiteQuery.acquire(
+                "SELECT * FROM tb_daddy_loaded_state_id WHERE daddy_state_id=? order by load_timestamp asc",
+                1
             )
-            query.d(1, i.toLong())
+            query.bindLong(1, i.toLong())
             val database = dao.database
-            database.b()
-            val cursor = database.h(query)
+            database.assertNotSuspendingTransaction()
+            val cursor = database.query(query)
             val list: ArrayList<CounterRecord?>
             try {
-                val stateIdIndex = ad.d_2.A(cursor, "daddy_state_id")
-                val loadTimestampIndex = ad.d_2.A(cursor, "load_timestamp")
+                val stateIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "daddy_state_id")
+                val loadTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "load_timestamp")
                 // Presized to the row count, so adding rows never grows the list.
                 list = ArrayList(cursor.count)
                 while (cursor.moveToNext()) {
@@ -379,17 +394,18 @@ class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, m2.g_2<Int>, Gal
                 }
             } finally {
                 cursor.close()
-                query.h()
+                query.release()
             }
             return list
         }
 
         @JvmStatic
-        fun getExceptionMessage(responseResult: ResponseResult<*>, str: String?): String? {
+        @JvmOverloads
+        fun resolveErrorMessage(responseResult: ResponseResult<*>, msg: String? = null): String? {
             // Network and unknown-host errors always give the check-network text and ignore str.
             // Any other error returns str, or the response's errorMessage when str is null or
             // empty, and that message can itself be null.
-            var str2 = str
+            var str2 = msg
             val e = responseResult.error
             if (e !is NetworkException && e !is UnknownHostException) {
                 if (str2.isNullOrEmpty()) {
@@ -402,43 +418,31 @@ class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, m2.g_2<Int>, Gal
         }
 
         @JvmStatic
-        fun setResolvedWidgetPosition(widget: u.e_2, orientation: Int, position: Int) {
-            // Orientation 0 uses anchors 0 and 1, and orientation 1 uses anchors 2 and 3.
-            val startIndex = orientation * 2
-            val endIndex = startIndex + 1
-            val anchors = widget.A
-            val startNode = anchors[startIndex].a
-            startNode.f = widget.D.s.a
-            startNode.g = position
-            startNode.b = 1
-            val endNode = anchors[endIndex].a
-            // The end node is chained to the start node, offset by widget.h(orientation), so it
-            // follows wherever the start node is placed.
-            endNode.f = startNode
-            endNode.g = widget.h(orientation)
-            widget.A[endIndex].a.b = 1
+        fun setResolvedWidgetPosition(widget: ConstraintWidget, orientation: Int, position: Int) {
+            // Orientation 0 resolves the left and right anchors, and orientation 1 the top and
+            // bottom anchors. The end is placed widget.getLength(orientation) after the start.
+            if (orientation == 0) {
+                widget.setFinalHorizontal(position, position + widget.getLength(orientation))
+            } else {
+                widget.setFinalVertical(position, position + widget.getLength(orientation))
+            }
         }
 
         @JvmStatic
-        fun setParentAbsoluteElevation(view: View, drawable: ra.g_2) {
-            val overlayProvider = drawable.a.b
+        fun setParentAbsoluteElevation(view: View, drawable: MaterialShapeDrawable) {
             // Nothing is computed unless the overlay provider exists and its flag is set.
-            if (overlayProvider != null && overlayProvider.a) {
+            if (drawable.isElevationOverlayEnabled) {
                 // Sum up the elevation of all parent views
                 var parent: ViewParent? = view.parent
                 var elevation = 0.0f
                 // The walk stops at the first parent that is not a View, so the view root itself
                 // adds nothing.
                 while (parent is View) {
-                    elevation += j0.x_2.f(parent)
+                    elevation += androidx.core.view.ViewCompat.getElevation(parent)
                     parent = parent.getParent()
                 }
-                val state = drawable.a
-                // drawable.u() runs only when the summed value actually changes.
-                if (state.m != elevation) {
-                    state.m = elevation
-                    drawable.u()
-                }
+                // The drawable updates only when the summed value actually changes.
+                drawable.parentAbsoluteElevation = elevation
             }
         }
 
@@ -485,15 +489,15 @@ class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, m2.g_2<Int>, Gal
         }
 
         @JvmStatic
-        fun createCornerTreatment(cornerFamily: Int): Logger {
-            // Only family 1 gives ra.d_2. Family 0 and every other value give ra.j_2.
+        fun createCornerTreatment(cornerFamily: Int): CornerTreatment {
+            // Only family 1 gives CutCornerTreatment. Family 0 and every other value give RoundedCornerTreatment.
             if (cornerFamily != 0) {
                 if (cornerFamily != 1) {
-                    return ra.j_2()
+                    return RoundedCornerTreatment()
                 }
-                return ra.d_2()
+                return CutCornerTreatment()
             }
-            return ra.j_2()
+            return RoundedCornerTreatment()
         }
 
         @JvmStatic
@@ -504,25 +508,25 @@ class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, m2.g_2<Int>, Gal
 
         @JvmStatic
         fun <T> produceFlowWithBuffer(
-            flow: kotlinx.coroutines.flow.j_2<T>, context: ce.f_2, capacity: Int, onBufferOverflow: te.f_2
+            flow: kotlinx.coroutines.flow.Flow<T>, context: kotlin.coroutines.CoroutineContext, capacity: Int, onBufferOverflow: kotlinx.coroutines.channels.BufferOverflow
         ): kotlinx.coroutines.flow.Flow<T> {
             // Only the listed capacity and overflow pairs return the same flow object unchanged.
             // Every other combination is wrapped by ue.g_2.
-            return if (((capacity in 0..1) || capacity == -2) && onBufferOverflow == te.f_2.DROP_OLDEST) flow else if ((capacity == -3 || capacity == 0) && onBufferOverflow == te.f_2.SUSPEND) flow else ue.g_2(flow, context, capacity, onBufferOverflow)
+            return if (((capacity in 0..1) || capacity == -2) && onBufferOverflow == kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST) flow else if ((capacity == -3 || capacity == 0) && onBufferOverflow == kotlinx.coroutines.channels.BufferOverflow.SUSPEND) flow else flow.buffer(capacity, onBufferOverflow).flowOn(context)
         }
 
         @JvmStatic
         fun queryAllLoadedStateIds(): ArrayList<CounterRecord?>? {
             val loadedStateDao: LoadedStateDao = AppDbManager.instance().daddetyPetLoadedStateIdDAO
             val dao = loadedStateDao as LoadedStateDaoImpl
-            val query = b1.i_2.c(0, "SELECT * FROM tb_daddy_loaded_state_id")
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM tb_daddy_loaded_state_id", 0)
             val database = dao.database
-            database.b()
-            val cursor = database.h(query)
+            database.assertNotSuspendingTransaction()
+            val cursor = database.query(query)
             val list: ArrayList<CounterRecord?>
             try {
-                val stateIdIndex = ad.d_2.A(cursor, "daddy_state_id")
-                val loadTimestampIndex = ad.d_2.A(cursor, "load_timestamp")
+                val stateIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "daddy_state_id")
+                val loadTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "load_timestamp")
                 list = ArrayList(cursor.count)
                 while (cursor.moveToNext()) {
                     val record = CounterRecord()
@@ -532,7 +536,7 @@ class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, m2.g_2<Int>, Gal
                 }
             } finally {
                 cursor.close()
-                query.h()
+                query.release()
             }
             return list
         }
@@ -571,30 +575,30 @@ class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, m2.g_2<Int>, Gal
         }
 
         @JvmStatic
-        fun isOptimizableMatchConstraint(orientation: Int, widget: u.e_2): Boolean {
-            val behaviors = widget.C
+        fun isOptimizableMatchConstraint(orientation: Int, widget: ConstraintWidget): Boolean {
+            val behaviors = widget.mListDimensionBehaviors
             // True only when this orientation's behaviour is 3, the ratio is 0, and the
             // orientation's listed fields are all 0.
-            if (behaviors[orientation] != 3) {
+            if (behaviors[orientation] != ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
                 return false
             }
-            val ratio = widget.G
+            val ratio = widget.mDimensionRatio
             if (ratio != 0.0f) {
                 val otherBehavior = behaviors[if (orientation != 0) 0 else 1]
                 return false
             }
             if (orientation == 0) {
-                if (widget.e != 0) {
+                if (widget.mMatchConstraintDefaultWidth != 0) {
                     return false
                 }
-                if (widget.h != 0 || widget.i != 0) {
+                if (widget.mMatchConstraintMinWidth != 0 || widget.mMatchConstraintMaxWidth != 0) {
                     return false
                 }
             } else {
-                if (widget.f != 0) {
+                if (widget.mMatchConstraintDefaultHeight != 0) {
                     return false
                 }
-                if (widget.k != 0 || widget.l != 0) {
+                if (widget.mMatchConstraintMinHeight != 0 || widget.mMatchConstraintMaxHeight != 0) {
                     return false
                 }
             }
@@ -677,15 +681,15 @@ class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, m2.g_2<Int>, Gal
         @JvmStatic
         fun setElevation(view: View, elevation: Float) {
             val background = view.background
-            if (background is ra.g_2) {
-                background.k(elevation)
+            if (background is MaterialShapeDrawable) {
+                background.elevation = elevation
             }
         }
 
         @JvmStatic
         fun updateParentAbsoluteElevation(view: View) {
             val background = view.background
-            if (background is ra.g_2) {
+            if (background is MaterialShapeDrawable) {
                 setParentAbsoluteElevation(view, background)
             }
         }
@@ -698,19 +702,20 @@ class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, m2.g_2<Int>, Gal
         }
 
         @JvmStatic
-        fun mapLiveData(source: LiveData<Any?>, mapFunction: o.a_2<Any?, Any?>): MediatorLiveData<Any?> {
+        fun mapLiveData(source: LiveData<Any?>, mapFunction: Function<Any?, Any?>): MediatorLiveData<Any?> {
             val result: MediatorLiveData<Any?> = MediatorLiveData()
             // MediatorLiveData observes its source only while it has active observers, so mapping
             // happens only during that time.
-            result.addSource(source, androidx.lifecycle.p0_2(mapFunction, result))
+            result.addSource(source) { result.value = mapFunction.apply(it) }
             return result
         }
 
         @JvmStatic
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         fun throwIfFailure(value: Any?) {
             // Any other value passes through silently.
-            if (value is ae.i_2.a_2) {
-                throw value.a
+            if (value is Result.Failure) {
+                throw value.exception
             }
         }
 
@@ -736,22 +741,23 @@ class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, m2.g_2<Int>, Gal
         }
 
         @JvmStatic
-        fun createStateFlow(value: Any?): kotlinx.coroutines.flow.k_2<Any> {
+        fun createStateFlow(value: Any?): kotlinx.coroutines.flow.MutableStateFlow<Any?> {
             // A null value is replaced by ad.d_2.l because the flow's element type is non-null.
-            return kotlinx.coroutines.flow.k_2(value ?: ad.d_2.l)
+            return kotlinx.coroutines.flow.MutableStateFlow(value)
         }
 
         @JvmStatic
         fun addSuppressedException(throwable: Throwable, exception: Throwable) {
             // A throwable is never added to itself.
             if (throwable !== exception) {
-                fe.b_2.a.a(throwable, exception)
+                throwable.addSuppressed(exception)
             }
         }
 
         @JvmStatic
-        fun wrapFailure(th: Throwable): ae.i_2.a_2 {
-            return ae.i_2.a_2(th)
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+        fun wrapFailure(th: Throwable): Any {
+            return createFailure(th)
         }
 
         @JvmStatic
@@ -762,7 +768,7 @@ class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, m2.g_2<Int>, Gal
             factoryProducer: (() -> ViewModelProvider.Factory)? = null
         ): ViewModelLazy<VM> {
             // When no factory is given, one is derived from the fragment.
-            val factory = factoryProducer ?: androidx.fragment.app.n0_2(fragment)
+            val factory = factoryProducer ?: { fragment.defaultViewModelProviderFactory }
             return ViewModelLazy(viewModelClass, storeProducer, factory)
         }
 
@@ -810,7 +816,7 @@ class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, m2.g_2<Int>, Gal
 
         @JvmStatic
         fun getColor(view: View, colorAttr: Int): Int {
-            return oa.b_2.b(view.context, colorAttr, view.javaClass.canonicalName)
+            return MaterialColors.getColor(view.context, colorAttr, view.javaClass.canonicalName)
         }
 
         @JvmStatic
@@ -828,7 +834,7 @@ class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, m2.g_2<Int>, Gal
         @JvmStatic
         fun getDeviceIdOrEmpty(application: Application): String {
             val telephonyManager: TelephonyManager?
-            if (Build.VERSION.SDK_INT >= 23 && a0.a_2.a(application, "android.permission.READ_PHONE_STATE") != 0) {
+            if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(application, "android.permission.READ_PHONE_STATE") != 0) {
                 telephonyManager = null
             } else {
                 val systemService = application.getSystemService("phone")

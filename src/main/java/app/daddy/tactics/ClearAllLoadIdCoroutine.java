@@ -1,6 +1,6 @@
 package app.daddy.tactics;
 
-import app.daddy.support.Unit;
+import kotlin.Unit;
 import app.daddy.support.e_2;
 
 import app.database.LoadedStateDao;
@@ -8,23 +8,23 @@ import app.database.LoadedStateDaoImpl;
 import app.model5.CounterRecord;
 import app.sync.records.SyncScopeUtils;
 
-import b1.RoomDatabase;
-import b1.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 import com.evmeria.android.ilisten.watch.db.AppDbManager;
 
-import ce.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ee.DebugMetadata;
-import ee.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import f1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import ie.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
-import je.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears every stored load id once they no longer belong to today. Today's ids are left in place,
@@ -36,7 +36,7 @@ import je.Intrinsics;
    l = {},
    m = "invokeSuspend"
 )
-public final class ClearAllLoadIdCoroutine extends SuspendLambda implements Function2 {
+public final class ClearAllLoadIdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public ClearAllLoadIdCoroutine(Continuation<? super ClearAllLoadIdCoroutine> $completion) {
       super(2, (Continuation) $completion);
    }

@@ -1,6 +1,6 @@
 package app.daddy.tactics;
 
-import app.daddy.support.Unit;
+import kotlin.Unit;
 import app.daddy.support.e_2;
 
 import app.database.DaddyStateDao;
@@ -8,24 +8,24 @@ import app.database.DaddyStateDaoImpl;
 import app.game.model.ActionListResponse;
 import app.model5.ScheduleItem;
 
-import b1.RoomDatabase;
-import b1.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 import com.evmeria.android.ilisten.watch.db.AppDbManager;
 
-import ce.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ee.DebugMetadata;
-import ee.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import f1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import ie.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-import je.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces all rows of the state-action table with the usable groups from the response.
@@ -36,7 +36,7 @@ import je.Intrinsics;
    l = {},
    m = "invokeSuspend"
 )
-public final class InitAbnormalPolicyCoroutine extends SuspendLambda implements Function2 {
+public final class InitAbnormalPolicyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ActionListResponse response;
 
    public InitAbnormalPolicyCoroutine(ActionListResponse $response, Continuation<? super InitAbnormalPolicyCoroutine> $completion) {
@@ -109,7 +109,7 @@ public final class InitAbnormalPolicyCoroutine extends SuspendLambda implements 
          insertDatabase.assertNotSuspendingTransaction();
          insertDatabase.beginTransaction();
          try {
-            insertDaoImpl.insertAdapter.e(states);
+            insertDaoImpl.insertAdapter.insert(states);
             insertDatabase.setTransactionSuccessful();
          } finally {
             insertDatabase.endTransaction();

@@ -1,17 +1,17 @@
 package app.daddy.tactics;
 
-import app.daddy.support.Unit;
+import kotlin.Unit;
 import app.daddy.support.e_2;
 
-import app.data.Resource;
+import resource.Resource;
 import app.game.model.ActionListResponse;
 
-import ce.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ee.DebugMetadata;
-import ee.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ie.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Hands the action list from a network result onward. Every outcome calls e_2.A exactly once.
@@ -22,7 +22,7 @@ import ie.Function2;
    l = {},
    m = "invokeSuspend"
 )
-public final class InitNormalPolicyCoroutine extends SuspendLambda implements Function2 {
+public final class InitNormalPolicyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Resource<ActionListResponse> result;
 
    public InitNormalPolicyCoroutine(Resource<ActionListResponse> resource, Continuation<? super InitNormalPolicyCoroutine> completion) {

@@ -1,6 +1,6 @@
 package app.daddy.tactics;
 
-import app.daddy.support.Unit;
+import kotlin.Unit;
 import app.daddy.support.e_2;
 
 import android.database.Cursor;
@@ -9,20 +9,20 @@ import app.database.DaddyStateDao;
 import app.database.DaddyStateDaoImpl;
 import app.sync.records.SyncScopeUtils;
 
-import b1.RoomDatabase;
-import b1.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.evmeria.android.ilisten.watch.daddy.service.DaddyPetTacticsJobService;
 import com.evmeria.android.ilisten.watch.db.AppDbManager;
 
-import ce.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ee.DebugMetadata;
-import ee.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ie.Function2;
+import kotlin.jvm.functions.Function2;
 
-import je.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks the stored abnormal-policy rows (state_type = 2) and asks the service to reload them when
@@ -34,7 +34,7 @@ import je.Intrinsics;
    l = {},
    m = "invokeSuspend"
 )
-public final class LoadNotTodayAbnormalPolicyCoroutine extends SuspendLambda implements Function2 {
+public final class LoadNotTodayAbnormalPolicyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final DaddyPetTacticsJobService service;
 
    public LoadNotTodayAbnormalPolicyCoroutine(DaddyPetTacticsJobService jobService, Continuation<? super LoadNotTodayAbnormalPolicyCoroutine> completion) {
@@ -49,7 +49,7 @@ public final class LoadNotTodayAbnormalPolicyCoroutine extends SuspendLambda imp
       Intrinsics.checkNotNullExpressionValue(countDao, "instance().daddetyPetStateActionDAO");
       DaddyStateDaoImpl countDaoImpl = (DaddyStateDaoImpl) countDao;
       boolean needLoad = false;
-      RoomSQLiteQuery countQuery = RoomSQLiteQuery.c(0, "SELECT count(*) FROM tb_daddy_state_action WHERE state_type = 2");
+      RoomSQLiteQuery countQuery = RoomSQLiteQuery.acquire("SELECT count(*) FROM tb_daddy_state_action WHERE state_type = 2", 0);
       RoomDatabase countDatabase = countDaoImpl.database;
       countDatabase.assertNotSuspendingTransaction();
       Cursor countCursor = countDatabase.query(countQuery);
@@ -71,8 +71,8 @@ public final class LoadNotTodayAbnormalPolicyCoroutine extends SuspendLambda imp
          DaddyStateDaoImpl timestampDaoImpl = (DaddyStateDaoImpl) timestampDao;
          // Only the row with the latest state_start_time is checked, not the most recently loaded
          // row.
-         RoomSQLiteQuery timestampQuery = RoomSQLiteQuery.c(0,
-                 "SELECT load_timestamp FROM tb_daddy_state_action WHERE state_type = 2 order by state_start_time desc limit 1");
+         RoomSQLiteQuery timestampQuery = RoomSQLiteQuery.acquire(
+                 "SELECT load_timestamp FROM tb_daddy_state_action WHERE state_type = 2 order by state_start_time desc limit 1", 0);
          RoomDatabase timestampDatabase = timestampDaoImpl.database;
          timestampDatabase.assertNotSuspendingTransaction();
          Cursor timestampCursor = timestampDatabase.query(timestampQuery);

@@ -1,6 +1,6 @@
 package app.game.model;
 
-import app.model.BaseModel;
+import base.BaseModel;
 
 public final class LimitCounter extends BaseModel {
     /**

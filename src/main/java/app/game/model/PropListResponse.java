@@ -1,6 +1,6 @@
 package app.game.model;
 
-import app.model.BaseModel;
+import base.BaseModel;
 
 import java.util.List;
 

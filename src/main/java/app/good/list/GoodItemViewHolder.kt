@@ -7,6 +7,7 @@ import android.widget.ImageView
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.good.GoodListActivity
 import com.evmeria.android.ilisten.watch.good.vo.GoodListVO
+import adapter.BaseViewHolder
 import app.click.ClickDispatcher
 import imageloader.ImageLoader
 import imageloader.ImageRequest

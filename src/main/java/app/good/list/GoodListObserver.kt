@@ -3,7 +3,7 @@ package app.good.list
 import com.evmeria.android.ilisten.watch.good.GoodListActivity
 import com.evmeria.android.ilisten.watch.good.vo.GoodListVO
 import com.evmeria.android.ilisten.watch.widget.RefreshView
-import com.seldatra.android.framework.repository.Resource
+import resource.Resource
 import util.ToastUtils
 
 /**
@@ -27,7 +27,7 @@ class GoodListObserver(activity: GoodListActivity) : Function1<Resource<GoodList
                 }
                 // The adapter is notified before the status changes, so the status follows the
                 // current list.
-                this.activity.adapter.notifyDataChanged()
+                this.activity.adapter.notifyDataSetChanged()
                 if (this.activity.modules.isEmpty()) {
                     this.activity.recycler.status = RefreshView.RefreshState.empty
                 } else {

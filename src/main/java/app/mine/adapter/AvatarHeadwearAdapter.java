@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.daddy.support.e_2;
 
@@ -28,7 +28,7 @@ import com.seldatra.android.common.util.ImageSizeUtil;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
 
-import je.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists avatars or headwear. When displayMode is 1, the avatar views are used. Any other value,

@@ -20,7 +20,7 @@ import app.view.ViewInflater;
 
 import com.evmeria.android.ilisten.watch.R;
 
-import je.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import com.seldatra.android.common.util.ImageSizeUtil;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
 
-import je.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.JoinedFields;
 

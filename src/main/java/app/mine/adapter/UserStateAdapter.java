@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.mine.ui.EditStateListActivity;
 import com.evmeria.android.ilisten.watch.mine.ui.StateListItemClickListener;
-import com.seldatra.android.common.util.DisplayUtils;
+import com.seldatra.android.common.util.ImageSizes;
 
 import app.click.ClickDispatcher;
 import app.common.item.Item;
@@ -20,7 +20,7 @@ import app.story.category.BaseDiffAdapter;
 import app.view.ViewInflater;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
-import je.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds UserState rows: each row shows the state's name and icon, and a card click reports the
@@ -45,11 +45,11 @@ public final class UserStateAdapter extends BaseDiffAdapter<UserState> {
     }
 
     public UserStateAdapter(EditStateListActivity activity, StateListItemClickListener listener) {
-        h_2.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.onItemClickListener = listener;
         // The value from DisplayUtils always replaces the "-s150" set at the field, so that
         // initial value never reaches a row built after construction.
-        String suffix = DisplayUtils.dp(0.3f);
+        String suffix = ImageSizes.sizeSuffix(0.3f);
         imageSuffix = suffix;
     }
 
@@ -60,7 +60,7 @@ public final class UserStateAdapter extends BaseDiffAdapter<UserState> {
 
     @Override
     public RecyclerView.a0_2 j(RecyclerView parent, int viewType) {
-        h_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = ViewInflater.inflate(parent, R.layout.item_userstate, parent,
                 false, "from(parent.context)\n   \u2026userstate, parent, false)");
         return new ViewHolder(view);
@@ -71,11 +71,11 @@ public final class UserStateAdapter extends BaseDiffAdapter<UserState> {
         // The cast holds because j always creates a ViewHolder.
         ViewHolder viewHolder = (ViewHolder) holder;
         Item item = getItem(position);
-        h_2.e(item, "getItem(position)");
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         // Every item in the list must be a UserState, or this cast throws.
         UserState state = (UserState) item;
         OnItemClickListener listener = this.onItemClickListener;
-        h_2.f(listener, "onItemClickListener");
+        Intrinsics.checkNotNullParameter(listener, "onItemClickListener");
         ((CardView) viewHolder.itemView.findViewById(ResourceIds.root_view))
                 .setOnClickListener(new ClickDispatcher(13, listener, state));
         ((AppCompatTextView) viewHolder.itemView.findViewById(ResourceIds.item_name))

@@ -1,6 +1,6 @@
 package app.play.viewmodel
 
-import log.Logger
+import logging.Logger
 import app.model6.LotteryResult
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken

@@ -6,7 +6,7 @@ import app.core.AppGlobals
 import app.model5.ListResult
 import com.evmeria.android.ilisten.watch.R
 import story.repository.StoryRepository
-import toast.ToastUtils
+import util.ToastUtils
 
 /**
  * State 2 marks failure. State 1 is set only by LoadAudioCallback after the data has been stored.

@@ -39,7 +39,7 @@ public final class CheckCoverSuspend extends SuspendLambda implements Function2<
 
     @Override /* kotlin.jvm.functions.Function2 */
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((CheckCoverSuspend) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CheckCoverSuspend) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     public CheckCoverSuspend(Ref.BooleanRef booleanRef, MediaItem mediaItem, AbsAudioPlayerService absAudioPlayerService, Continuation<? super CheckCoverSuspend> continuation) {

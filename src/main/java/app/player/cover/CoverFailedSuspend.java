@@ -28,7 +28,7 @@ public final class CoverFailedSuspend extends SuspendLambda implements Function2
 
     @Override /* kotlin.jvm.functions.Function2 */
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((CoverFailedSuspend) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CoverFailedSuspend) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     public CoverFailedSuspend(MediaItem mediaItem, Function0<Unit> function0, Continuation<? super CoverFailedSuspend> continuation) {

@@ -33,7 +33,7 @@ public final class CoverLoadCallback extends LoadCallback {
 
     @Override // imageloader.LoadCallback
     public final void onFailure() {
-        SyncScopeUtils.launch$default(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new CoverFailedSuspend(this.item, this.onDone, null), 3);
+        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new CoverFailedSuspend(this.item, this.onDone, null), 3);
     }
 
     @Override // imageloader.LoadCallback
@@ -41,6 +41,6 @@ public final class CoverLoadCallback extends LoadCallback {
         // Assumes the loader delivers a File; any other type throws here. A null passes the cast,
         // and CoverReadySuspend then does nothing.
         File file = (File) o;
-        SyncScopeUtils.launch$default(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new CoverReadySuspend(file, this.item, this.service, this.onDone, null), 3);
+        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new CoverReadySuspend(file, this.item, this.service, this.onDone, null), 3);
     }
 }

@@ -31,7 +31,7 @@ import logging.Logger;
 
 import media.MediaItem;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Runs after a cover file loads. It points the item's uri at the media content provider, may cache
@@ -46,7 +46,7 @@ public final class CoverReadySuspend extends SuspendLambda implements Function2<
 
     @Override /* kotlin.jvm.functions.Function2 */
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((CoverReadySuspend) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CoverReadySuspend) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     public CoverReadySuspend(File file, MediaItem mediaItem, AbsAudioPlayerService absAudioPlayerService, Function0<Unit> function0, Continuation<? super CoverReadySuspend> continuation) {
@@ -92,7 +92,7 @@ public final class CoverReadySuspend extends SuspendLambda implements Function2<
                 }
                 cacheDir = factory.getDirectory("");
             }
-            builderAuthority.appendPath(StringUtils.appendSuffix(path, cacheDir.toString(), "cover"));
+            builderAuthority.appendPath(StringsKt.replaceFirst(path, cacheDir.toString(), "cover", false));
             uri = builderAuthority.build();
             this.$item.uri = uri;
             // A negative cache size skips decoding and caching; only the uri is updated.

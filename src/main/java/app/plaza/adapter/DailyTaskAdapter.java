@@ -22,7 +22,7 @@ import app.plaza.model.DailyTaskItem;
 import app.story.category.BaseDiffAdapter;
 import diff.Item;
 import kotlin.jvm.internal.Intrinsics;
-import views.ViewInflater;
+import app.view.ViewInflater;
 
 /**
  * Daily task list. An item's type is also its view type: 0 and 1 use the prize row, 3 the

@@ -15,7 +15,7 @@ import app.story.category.BaseDiffAdapter;
 import diff.Item;
 import kotlin.jvm.internal.Intrinsics;
 import app.sync.records.SyncScopeUtils;
-import views.ViewInflater;
+import app.view.ViewInflater;
 
 /**
  * Reward rows showing "+label" and how long until each reward expires.

@@ -21,8 +21,8 @@ import dispatch.ItemClickDispatcher;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
 import kotlin.jvm.internal.Intrinsics;
-import viewext.ViewHelper;
-import views.ViewInflater;
+import app.support.ViewHelper;
+import app.view.ViewInflater;
 
 /**
  * Footprint cards. A tap on the card goes through ItemClickDispatcher with the item.

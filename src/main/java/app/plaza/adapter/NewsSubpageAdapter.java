@@ -58,7 +58,7 @@ public final class NewsSubpageAdapter extends BaseDiffAdapter<MessageItem> {
     }
 
     public NewsSubpageAdapter(NewsSubpageActivity newsSubpageActivity, NewsSubpageListener newsSubpageListener) {
-        je.h_2.f(newsSubpageActivity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newsSubpageActivity, "activity");
         this.onItemClickListener = newsSubpageListener;
         // This value is overwritten at once by the suffix computed for scale 0.3.
         this.avatarSuffix = "-s150";
@@ -72,7 +72,7 @@ public final class NewsSubpageAdapter extends BaseDiffAdapter<MessageItem> {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        je.h_2.f(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = ViewInflater.inflate(viewGroup, R.layout.item_news_subpage, viewGroup, false, "from(parent.context)\n   …s_subpage, parent, false)");
         return new NewsViewHolder(inflate);
     }
@@ -81,10 +81,10 @@ public final class NewsSubpageAdapter extends BaseDiffAdapter<MessageItem> {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         NewsViewHolder newsViewHolder = (NewsViewHolder) viewHolder;
         Item item = getItem(i);
-        je.h_2.e(item, "getItem(position)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         final MessageItem messageItem = (MessageItem) item;
         OnNewsClickListener onNewsClickListener = this.onItemClickListener;
-        je.h_2.f(onNewsClickListener, "onItemClickListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onNewsClickListener, "onItemClickListener");
         AppCompatTextView goLookButton = newsViewHolder.goLookButton;
         goLookButton.setOnClickListener(new ClickDispatcher(15, onNewsClickListener, messageItem));
         Integer num = messageItem.groupId;
@@ -107,7 +107,7 @@ public final class NewsSubpageAdapter extends BaseDiffAdapter<MessageItem> {
                     goLookButton.setVisibility(0);
                     goLookButton.setText(messageItem.btnText);
                 }
-                je.h_2.e(borderImage, "iv_img_border");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(borderImage, "iv_img_border");
                 borderImage.setVisibility(0);
                 MessageItem.UserInfo userInfo = messageItem.userInfo;
                 Boolean isVip;
@@ -116,7 +116,7 @@ public final class NewsSubpageAdapter extends BaseDiffAdapter<MessageItem> {
                 // plain border. If userInfo or isVip is null, the tag is hidden below.
                 if (userInfo != null && (isVip = userInfo.isVip) != null) {
                     boolean vip = isVip;
-                    je.h_2.e(vipTagImage, "iv_vip_tag");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(vipTagImage, "iv_vip_tag");
                     int borderRes;
                     if (vip) {
                         vipTagImage.setVisibility(0);
@@ -131,7 +131,7 @@ public final class NewsSubpageAdapter extends BaseDiffAdapter<MessageItem> {
                     vipStateShown = false;
                 }
                 if (!vipStateShown) {
-                    je.h_2.e(vipTagImage, "iv_vip_tag");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(vipTagImage, "iv_vip_tag");
                     ViewHelper.hideView(vipTagImage);
                 }
                 String str4 = null;
@@ -181,7 +181,7 @@ public final class NewsSubpageAdapter extends BaseDiffAdapter<MessageItem> {
                     dateText.setText(seconds < 60L && seconds >= 0L ? "刚刚"
                             : SyncScopeUtils.formatDate(time, seconds >= 60L && SyncScopeUtils.isSameDay(time, System.currentTimeMillis()) ? "HH:mm" : "MM-dd"));
                 }
-                je.h_2.e(dateText, "tv_date");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dateText, "tv_date");
                 dateText.setVisibility(0);
             }
         } else {
@@ -192,12 +192,12 @@ public final class NewsSubpageAdapter extends BaseDiffAdapter<MessageItem> {
                 goLookButton.setVisibility(0);
                 goLookButton.setText(messageItem.btnText);
             }
-            je.h_2.e(borderImage, "iv_img_border");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(borderImage, "iv_img_border");
             // Group 1 has no border, date or VIP tag, only the content and the button.
             ViewHelper.hideView(borderImage);
-            je.h_2.e(dateText, "tv_date");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dateText, "tv_date");
             ViewHelper.hideView(dateText);
-            je.h_2.e(vipTagImage, "iv_vip_tag");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(vipTagImage, "iv_vip_tag");
             ViewHelper.hideView(vipTagImage);
             String content = messageItem.content;
             contentText.setText(content != null ? content : str);

@@ -18,7 +18,6 @@ import app.base.Item;
 import app.goods.GoodsInfo;
 import app.plaza.model.AudioItem;
 import app.story.category.BaseDiffAdapter;
-import app.text.ResultCodes;
 import app.view.ViewInflater;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
@@ -40,7 +39,7 @@ public final class OtherHomepageCateAdapter extends BaseDiffAdapter<AudioItem> {
      * The activity argument is only checked, not kept.
      */
     public OtherHomepageCateAdapter(OtherHomepageActivity otherHomepageActivity, OnCateClickListener onCateClickListener) {
-        je.h_2.f(otherHomepageActivity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(otherHomepageActivity, "activity");
         this.onItemClickListener = onCateClickListener;
     }
 
@@ -65,7 +64,7 @@ public final class OtherHomepageCateAdapter extends BaseDiffAdapter<AudioItem> {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        je.h_2.f(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = ViewInflater.inflate(viewGroup, R.layout.item_story_cate_column_double, viewGroup, false, "from(parent.context)\n   …mn_double, parent, false)");
         return new CateViewHolder(inflate);
     }
@@ -74,10 +73,10 @@ public final class OtherHomepageCateAdapter extends BaseDiffAdapter<AudioItem> {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CateViewHolder cateViewHolder = (CateViewHolder) viewHolder;
         Item item = getItem(i);
-        je.h_2.e(item, "getItem(position)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         final AudioItem audioItem = (AudioItem) item;
         OnCateClickListener onCateClickListener = this.onItemClickListener;
-        je.h_2.f(onCateClickListener, "onItemClickListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onCateClickListener, "onItemClickListener");
         // A new listener is built on every bind so that a recycled holder reports the item it now
         // shows.
         DebouncedClickListener debouncedClickListener = new DebouncedClickListener(onCateClickListener, audioItem, this);
@@ -114,7 +113,7 @@ public final class OtherHomepageCateAdapter extends BaseDiffAdapter<AudioItem> {
         String str = audioItem.audioIconOriginal;
         // The original icon with the default size suffix is preferred, so "cover" becomes "cover"
         // plus that suffix. audioIcon is used only when the original is null.
-        if (str == null || (str = ResultCodes.builderOf(str).append(ImageSizes.defaultSizeSuffix()).toString()) == null) {
+        if (str == null || (str = new StringBuilder().append(str).append(ImageSizes.defaultSizeSuffix()).toString()) == null) {
             str = audioItem.audioIcon;
         }
         // A null or empty URL shows the placeholder and ends the bind early.

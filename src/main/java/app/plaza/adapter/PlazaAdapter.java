@@ -19,7 +19,6 @@ import app.plaza.model.ItemGroup;
 import app.story.category.BaseDiffAdapter;
 import app.support.ViewHelper;
 import app.sync.records.SyncScopeUtils;
-import app.text.ResultCodes;
 import app.view.ViewInflater;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
@@ -82,7 +81,7 @@ public final class PlazaAdapter extends BaseDiffAdapter<ItemGroup.Entry> {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        je.h_2.f(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = ViewInflater.inflate(viewGroup, R.layout.item_plaza_layout, viewGroup, false, "from(parent.context)\n   …za_layout, parent, false)");
         return new PlazaViewHolder(inflate);
     }
@@ -92,17 +91,17 @@ public final class PlazaAdapter extends BaseDiffAdapter<ItemGroup.Entry> {
         String url;
         final PlazaViewHolder plazaViewHolder = (PlazaViewHolder) viewHolder;
         Item item = getItem(i);
-        je.h_2.e(item, "getItem(position)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         final ItemGroup.Entry entry = (ItemGroup.Entry) item;
         OnPlazaItemClickListener onPlazaItemClickListener = this.onItemClickListener;
-        je.h_2.f(onPlazaItemClickListener, "onItemClickListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onPlazaItemClickListener, "onItemClickListener");
         // The index passed to the click is the position at bind time.
         plazaViewHolder.actionIcon.setOnClickListener(new IndexedClickDispatcher(i, 3, onPlazaItemClickListener, entry));
         // "watch_pet_star" entries take their state image from the owner attachment, and all other
         // entries take it from entry.value.
-        boolean a = je.h_2.a(entry.key, "watch_pet_star");
+        boolean a = kotlin.jvm.internal.Intrinsics.areEqual(entry.key, "watch_pet_star");
         ImageView imageView = plazaViewHolder.stateIcon;
-        je.h_2.e(imageView, "iv_item_state");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "iv_item_state");
         // The icon is made visible first. Branches without an image then hide it, so a recycled
         // holder never keeps an old visibility.
         imageView.setVisibility(0);
@@ -122,7 +121,7 @@ public final class PlazaAdapter extends BaseDiffAdapter<ItemGroup.Entry> {
                 if (str.length() != 0) {
                     // A null owner or a null URL becomes "" and hides the icon. "u" becomes "u"
                     // plus smallImageSuffix.
-                    url = ResultCodes.builderOf(str).append(this.smallImageSuffix).toString();
+                    url = new StringBuilder().append(str).append(this.smallImageSuffix).toString();
                     ImageLoader imageLoader = ImageLoader.INSTANCE;
                     ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(url);
                     imageRequestBuilder.into(imageView);
@@ -143,6 +142,6 @@ public final class PlazaAdapter extends BaseDiffAdapter<ItemGroup.Entry> {
         }
         // The rest of the bind is handed to PlazaItemBindJob in a scope created for each bind,
         // after both icons are set.
-        SyncScopeUtils.launch(SyncScopeUtils.createScope(re.e0_2.b), null, 0, new PlazaItemBindJob(plazaViewHolder, entry, this, null), 3);
+        SyncScopeUtils.launch(SyncScopeUtils.createScope(kotlinx.coroutines.Dispatchers.getIO()), null, 0, new PlazaItemBindJob(plazaViewHolder, entry, this, null), 3);
     }
 }

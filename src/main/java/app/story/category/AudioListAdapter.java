@@ -1,6 +1,6 @@
 package app.story.category;
 
-import analytics.Analytics;
+import androidx.viewbinding.ViewBindings;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -161,29 +161,29 @@ public final class AudioViewHolder extends BaseViewHolder {
     public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_audio_list_layout_2, parent, false);
         int id = R.id.item_playing_btn;
-        ImageView first = (ImageView) Analytics.findChildViewById(inflate, id);
+        ImageView first = (ImageView) ViewBindings.findChildViewById(inflate, id);
         if (first != null) {
             id = R.id.item_playing_img;
-            ImageView second = (ImageView) Analytics.findChildViewById(inflate, id);
+            ImageView second = (ImageView) ViewBindings.findChildViewById(inflate, id);
             if (second != null) {
                 id = R.id.item_playing_name;
-                TextView third = (TextView) Analytics.findChildViewById(inflate, id);
+                TextView third = (TextView) ViewBindings.findChildViewById(inflate, id);
                 if (third != null) {
                     id = R.id.mAudioDmkIconImg;
-                    ImageView fourth = (ImageView) Analytics.findChildViewById(inflate, id);
+                    ImageView fourth = (ImageView) ViewBindings.findChildViewById(inflate, id);
                     if (fourth != null) {
                         id = R.id.mAudioDmkInfoGroup;
-                        Group fifth = (Group) Analytics.findChildViewById(inflate, id);
+                        Group fifth = (Group) ViewBindings.findChildViewById(inflate, id);
                         if (fifth != null) {
                             id = R.id.mAudioDmkNumLabel;
-                            TextView sixth = (TextView) Analytics.findChildViewById(inflate, id);
+                            TextView sixth = (TextView) ViewBindings.findChildViewById(inflate, id);
                             if (sixth != null) {
                                 id = R.id.root_view;
                                 // The card must exist, but it is not passed into the binding.
-                                CardView cardView = (CardView) Analytics.findChildViewById(inflate, id);
+                                CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, id);
                                 if (cardView != null) {
                                     id = R.id.vipmarker;
-                                    ImageView eighth = (ImageView) Analytics.findChildViewById(inflate, id);
+                                    ImageView eighth = (ImageView) ViewBindings.findChildViewById(inflate, id);
                                     if (eighth != null) {
                                         // The layout root must be a LinearLayout, or this cast
                                         // throws ClassCastException.

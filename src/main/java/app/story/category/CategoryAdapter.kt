@@ -10,15 +10,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Analytics
+import analytics.Analytics
 import app.click.ClickDispatcher
 import app.core.AppGlobals
 import app.ext.hideView
-import app.helper.ViewInflater
+import app.view.ViewInflater
 import app.router.Router
 import app.story.model.CategoryItem
-import app.util.DisplayUtils
-import app.util.ToastUtils
+import util.DisplayUtils
+import util.ToastUtils
 import com.evmeria.android.ilisten.watch.R
 import com.seldatra.android.common.util.ImageSizeUtil
 import imageloader.ImageRequest.Builder as ImageRequestBuilder
@@ -723,7 +723,7 @@ class CategoryAdapter(activity: Activity, itemClickListener: OnItemClickListener
             val media=item.progress
             val imageView=viewHolder.adImage
             if(media!=null){
-                val url = ViewInflater.appendScaled(StringBuilder(), media.name, 0.5f)
+                val url = ui.ViewInflater.buildScaledUrl(StringBuilder(), media.name, 0.5f)
                 ImageRequestBuilder(url).into(imageView)
             }
             // This dispatcher receives the item itself, unlike the other cells, which pass their

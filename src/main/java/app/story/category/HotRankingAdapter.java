@@ -1,6 +1,6 @@
 package app.story.category;
 
-import analytics.Analytics;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import model.PlazaData;
 import recycler.BaseListAdapter;
 import recycler.BaseViewHolder;
 
-import util.ViewInflater;
+import ui.ViewInflater;
 
 public final class HotRankingAdapter extends BaseListAdapter<PlazaData>{
     public OnRankingClickListener listener;
@@ -49,7 +49,7 @@ public final class RankingViewHolder extends BaseViewHolder {
         ((TextView) binding.content).setText(item.name);
         {
             // 0.7f goes to buildImageUrl together with the icon URL. The story list passes 0.55f.
-            String url = ViewInflater.buildImageUrl(new StringBuilder(), item.iconUrl, 0.7f);
+            String url = ViewInflater.buildScaledUrl(new StringBuilder(), item.iconUrl, 0.7f);
             ImageLoader loader = ImageLoader.INSTANCE;
             ImageRequest.ImageRequestBuilder builder = (new ImageRequest.ImageRequestBuilder(url));
             // Only a transparent fallback is set, so a missing icon leaves the slot empty.
@@ -69,10 +69,10 @@ public final class RankingViewHolder extends BaseViewHolder {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hot_ranking_layout, parent, false);
         // id follows the lookup in progress, so the error names the view that is missing.
         int id = R.id.ivIcon;
-        ImageView first = (ImageView) Analytics.findChildViewById(inflate, id);
+        ImageView first = (ImageView) ViewBindings.findChildViewById(inflate, id);
         if (first != null) {
             id = R.id.tvName;
-            TextView second = (TextView) Analytics.findChildViewById(inflate, id);
+            TextView second = (TextView) ViewBindings.findChildViewById(inflate, id);
             if (second != null) {
                 // The root must be a ConstraintLayout, or this cast throws.
                 ConstraintLayout rootView = (ConstraintLayout) inflate;

@@ -1,6 +1,6 @@
 package app.story.category;
 
-import analytics.Analytics;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import app.ui.binding.StoryBinding;
 
 import com.evmeria.android.ilisten.watch.R;
 
-import display.DisplayUtils;
+import util.DisplayUtils;
 
 import id.ListItem;
 
@@ -29,7 +29,7 @@ import model.RouteEvent;
 import recycler.BaseListAdapter;
 import recycler.BaseViewHolder;
 
-import util.ViewInflater;
+import ui.ViewInflater;
 
 public final class HotStoryAdapter extends BaseListAdapter<RouteEvent>{
     public OnStoryClickListener listener;
@@ -55,7 +55,7 @@ public final class StoryViewHolder extends BaseViewHolder {
         {
             // 0.55f goes to buildImageUrl together with the icon URL. The ranking list passes
             // 0.7f.
-            String url = ViewInflater.buildImageUrl(new StringBuilder(), item.iconUrl, 0.55f);
+            String url = ViewInflater.buildScaledUrl(new StringBuilder(), item.iconUrl, 0.55f);
             ImageLoader loader = ImageLoader.INSTANCE;
             ImageRequest.ImageRequestBuilder builder = (new ImageRequest.ImageRequestBuilder(url));
             // The same placeholder is used for a missing image and a failed load.
@@ -110,19 +110,19 @@ public final class StoryViewHolder extends BaseViewHolder {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hot_story_item, parent, false);
         // The card must exist, but it is not passed into StoryBinding.
         int id = R.id.card_story;
-        CardView first = (CardView) Analytics.findChildViewById(inflate, id);
+        CardView first = (CardView) ViewBindings.findChildViewById(inflate, id);
         if (first != null) {
             id = R.id.img_left_top_in;
-            TextView second = (TextView) Analytics.findChildViewById(inflate, id);
+            TextView second = (TextView) ViewBindings.findChildViewById(inflate, id);
             if (second != null) {
                 id = R.id.img_left_top_out;
-                ImageView third = (ImageView) Analytics.findChildViewById(inflate, id);
+                ImageView third = (ImageView) ViewBindings.findChildViewById(inflate, id);
                 if (third != null) {
                     id = R.id.ivIcon;
-                    ImageView fourth = (ImageView) Analytics.findChildViewById(inflate, id);
+                    ImageView fourth = (ImageView) ViewBindings.findChildViewById(inflate, id);
                     if (fourth != null) {
                         id = R.id.tvName;
-                        TextView fifth = (TextView) Analytics.findChildViewById(inflate, id);
+                        TextView fifth = (TextView) ViewBindings.findChildViewById(inflate, id);
                         if (fifth != null) {
                             // The root must be a ConstraintLayout, or this cast throws.
                             ConstraintLayout rootView = (ConstraintLayout) inflate;

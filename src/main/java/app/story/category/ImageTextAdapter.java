@@ -1,6 +1,6 @@
 package app.story.category;
 
-import analytics.Analytics;
+import androidx.viewbinding.ViewBindings;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -24,12 +24,12 @@ import id.ListItem;
 
 import model.ImageTextItem;
 
-import re.e0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import recycler.BaseListAdapter;
 import recycler.BaseViewHolder;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class ImageTextAdapter extends BaseListAdapter<ImageTextItem>{
     public OnImageTextClickListener listener;
@@ -50,7 +50,7 @@ public final class ImageTextAdapter extends BaseListAdapter<ImageTextItem>{
             ImageTextItem item = (ImageTextItem) data;
             binding.container.setTag(item);
             String url = item.shareUrl;
-            boolean temp2 = url != null && StringUtils.startsWith(url, "ilisten:///share");
+            boolean temp2 = url != null && StringsKt.startsWith(url, "ilisten:///share", false);
             boolean shareTag = temp2;
             // 加载分享组件
             ShareBinding shareBinding = (ShareBinding) binding.content;
@@ -67,7 +67,7 @@ public final class ImageTextAdapter extends BaseListAdapter<ImageTextItem>{
             }
             // The continuation gets this item, holder and adapter, so its work is not tied to this
             // bind call.
-            SyncScopeUtils.launch(SyncScopeUtils.createScope(e0_2.b),null,0,new ImageTextRenderContinuation(item,this,ImageTextAdapter.this,null),3);
+            SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()),null,0,new ImageTextRenderContinuation(item,this,ImageTextAdapter.this,null),3);
             // 点击事件：跳转
             ClickDispatcher dispatcher = new ClickDispatcher(21,ImageTextAdapter.this,item);
             binding.container.setOnClickListener(dispatcher);
@@ -79,10 +79,10 @@ public final class ImageTextAdapter extends BaseListAdapter<ImageTextItem>{
         int layoutId = R.layout.item_image_text_column_n;
         View inflate = inflater.inflate(layoutId, parent, false);
         int id = R.id.item_grid_cate_img;
-        ImageView cateImg = (ImageView) Analytics.findChildViewById(inflate, id);
+        ImageView cateImg = (ImageView) ViewBindings.findChildViewById(inflate, id);
         if (cateImg != null) {
             id = R.id.itemShareView;
-            View itemShareView = Analytics.findChildViewById(inflate, id);
+            View itemShareView = ViewBindings.findChildViewById(inflate, id);
             if (itemShareView != null) {
                 ShareBaseView viewShare = (ShareBaseView) itemShareView;
                 // The share view is passed to ShareBinding twice, as both its root and its child.

@@ -8,7 +8,7 @@ import com.evmeria.android.ilisten.watch.R
 import app.common.ApiResponse
 import app.common.Either
 import app.core.AppGlobals
-import mf.ClickGuard
+import profile.ClickGuard
 import app.story.model.CategoryListBean
 import story.repository.StoryRepository
 import u6.CategoryApi
@@ -27,7 +27,7 @@ class CategoryListLoader(
 
         // The same age goes into age_from and age_to, so only categories covering that one age are
         // requested.
-        val age = ClickGuard.ageLimit
+        val age = ClickGuard.age
 
         val request = HttpRequest(
             JwtHolder.guard.api("inside/api/v1/inner/category/new"),

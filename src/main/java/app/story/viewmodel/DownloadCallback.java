@@ -3,7 +3,7 @@ package app.story.viewmodel;
 import java.io.File;
 
 import app.audio.AudioPlayerManager;
-import je.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps audio events onto stepLiveData as follows. Pause gives 0, cache gives 1, start, progress
@@ -18,26 +18,26 @@ public final class DownloadCallback implements AudioPlayerManager.AudioListener 
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public final void onCache(String str) {
-        h_2.f(str, "url");
-        this.viewModel.stepLiveData.j(1);
+        Intrinsics.checkNotNullParameter(str, "url");
+        this.viewModel.stepLiveData.setValue(1);
     }
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public final void onCancel(String str) {
-        h_2.f(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
         // Cancel reports 2, the same step as start and progress.
-        this.viewModel.stepLiveData.j(2);
+        this.viewModel.stepLiveData.setValue(2);
     }
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public final void onDownloaded(File file, String str) {
-        h_2.f(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
     }
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public final void onErrorCode(int i, String str) {
-        h_2.f(str, "url");
-        this.viewModel.stepLiveData.j(3);
+        Intrinsics.checkNotNullParameter(str, "url");
+        this.viewModel.stepLiveData.setValue(3);
     }
 
     @Override // app.audio.AudioPlayerManager.AudioListener
@@ -46,25 +46,25 @@ public final class DownloadCallback implements AudioPlayerManager.AudioListener 
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public final void onPause(String str) {
-        h_2.f(str, "url");
-        this.viewModel.stepLiveData.j(0);
+        Intrinsics.checkNotNullParameter(str, "url");
+        this.viewModel.stepLiveData.setValue(0);
     }
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public final void onProgress(String str) {
-        h_2.f(str, "url");
-        this.viewModel.stepLiveData.j(2);
+        Intrinsics.checkNotNullParameter(str, "url");
+        this.viewModel.stepLiveData.setValue(2);
     }
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public final void onReady(String str) {
-        h_2.f(str, "url");
+        Intrinsics.checkNotNullParameter(str, "url");
     }
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public final void onStart(String str) {
-        h_2.f(str, "url");
-        this.viewModel.stepLiveData.j(2);
+        Intrinsics.checkNotNullParameter(str, "url");
+        this.viewModel.stepLiveData.setValue(2);
     }
 
     @Override // app.audio.AudioPlayerManager.AudioListener

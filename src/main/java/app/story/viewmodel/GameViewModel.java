@@ -9,7 +9,7 @@ import com.evmeria.android.ilisten.watch.R;
 import app.audio.AudioPlayerManager;
 import app.common.BaseViewModel;
 import app.home.TreatCountdownListener;
-import je.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import player.PlayerManager;
 
 public final class GameViewModel extends BaseViewModel {
@@ -31,7 +31,7 @@ public final class GameViewModel extends BaseViewModel {
 
     public GameViewModel(Application application) {
         super(application);
-        h_2.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     public final void playSound(String str) {
@@ -104,7 +104,7 @@ public final class GameViewModel extends BaseViewModel {
         if (countDownTimer != null) {
             countDownTimer.start();
         } else {
-            h_2.l("daddyTimer");
+            Intrinsics.throwUninitializedPropertyAccessException("daddyTimer");
             throw null;
         }
     }

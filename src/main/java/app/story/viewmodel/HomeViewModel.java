@@ -1,17 +1,17 @@
 package app.story.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import kotlinx.coroutines.flow.h_2;
-import kotlinx.coroutines.flow.k_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * stateFlow starts at null and is exposed through stateFlowPublic. stepLiveData carries the step
  * codes posted by DownloadCallback.
  */
 public final class HomeViewModel extends ViewModel {
-    public final k_2 stateFlow = ae.e_2.f(null);
-    public final h_2 stateFlowPublic = new h_2<>(stateFlow);
-    public final e0_2<Integer> stepLiveData = new e0_2<>();
+    public final MutableStateFlow stateFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
+    public final StateFlow stateFlowPublic = kotlinx.coroutines.flow.FlowKt.asStateFlow(stateFlow);
+    public final MutableLiveData<Integer> stepLiveData = new MutableLiveData<>();
 }

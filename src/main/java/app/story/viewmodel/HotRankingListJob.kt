@@ -7,8 +7,8 @@ import com.seldatra.android.network.ResponseResult
 import story.repository.StoryRepository
 import network.HttpRequest
 import network.KRequester
-import request.errorMessage
-import state.Resource
+import app.daddy.support.DaddyHelper
+import resource.Resource
 import vo.HotRankingItem
 
 /**
@@ -41,7 +41,7 @@ internal suspend fun HotRankingViewModel.loadHotRankingList(parentType: String?,
             } as? ArrayList<HotRankingItem>
             mutableRanking.emit(Resource.success(data))
         } else {
-            mutableRanking.emit(Resource.error(res.getCode(), res.errorMessage(), null))
+            mutableRanking.emit(Resource.error(res.getCode(), DaddyHelper.resolveErrorMessage(res), null))
         }
     }
 }

@@ -5,10 +5,10 @@ import app.daddy.support.DaddyHelper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cc.HostConfig
-import id.PageState
+import paging.PageState
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import ob.Resource
+import resource.Resource
 import story.repository.StoryRepository
 import u6.RankingResultType
 import app.model6.RankingResult

@@ -8,8 +8,8 @@ import app.story.model.ShareResponse
 import story.repository.StoryRepository
 import network.HttpRequest
 import network.KRequester
-import request.errorMessage
-import state.Resource
+import app.daddy.support.DaddyHelper
+import resource.Resource
 import vo.ImageTextInfo
 import vo.ImageTextPic
 
@@ -68,7 +68,7 @@ internal suspend fun ImageTextInfoViewModel.loadImageTextRecommend(contentId: St
 
             stateFlow.emit(Resource.success(state))
         } else {
-            stateFlow.emit(Resource.error(res.getCode(), res.errorMessage(), null))
+            stateFlow.emit(Resource.error(res.getCode(), DaddyHelper.resolveErrorMessage(res), null))
         }
     }
 }

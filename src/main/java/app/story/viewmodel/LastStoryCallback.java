@@ -7,7 +7,7 @@ import app.common.ResultCallback;
 import app.model5.BaseItem;
 import app.story.model.AudioDetail;
 import app.sync.records.SyncScopeUtils;
-import re.e0_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Completes detailRef with the fetched title and chapter name, publishes storyRef, then saves
@@ -28,7 +28,7 @@ public final class LastStoryCallback implements ResultCallback {
     public final void onFailure(int i, String str) {
         // On failure, a null detail or an empty chapter list, storyRef is published unchanged and
         // nothing is saved.
-        this.viewModel.lastRecordData.j(this.storyRef);
+        this.viewModel.lastRecordData.setValue(this.storyRef);
     }
 
     @Override // app.common.ResultCallback
@@ -38,12 +38,12 @@ public final class LastStoryCallback implements ResultCallback {
         MainViewModel mainViewModel = this.viewModel;
         BaseItem baseItem = this.storyRef;
         if (audioDetail == null) {
-            mainViewModel.lastRecordData.j(baseItem);
+            mainViewModel.lastRecordData.setValue(baseItem);
             return;
         }
         Collection<AudioDetail.Chapter> collection = audioDetail.chapters;
         if (collection == null || collection.isEmpty()) {
-            mainViewModel.lastRecordData.j(baseItem);
+            mainViewModel.lastRecordData.setValue(baseItem);
             return;
         }
         BaseItem baseItem2 = this.detailRef;
@@ -71,7 +71,7 @@ public final class LastStoryCallback implements ResultCallback {
         }
         // storyRef is published before the save is launched, so observers get it even if the save
         // never finishes. Only detailRef is saved.
-        mainViewModel.lastRecordData.j(baseItem);
-        SyncScopeUtils.launch(SyncScopeUtils.createScope(e0_2.b), null, 0, new LoadLastStoryCoroutine(baseItem2, null), 3);
+        mainViewModel.lastRecordData.setValue(baseItem);
+        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new LoadLastStoryCoroutine(baseItem2, null), 3);
     }
 }

@@ -4,36 +4,36 @@ import com.evmeria.android.ilisten.watch.db.AppDbManager;
 
 import app.database.StoryDaoImpl;
 import app.model5.BaseItem;
-import re.w_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /* compiled from: MainViewModel.kt */
-@ee.d_2(c = "com.evmeria.android.ilisten.watch.story.viewmodel.MainViewModel$loadLastStory$2$onSuccess$1$1$onSuccess$3", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LoadLastStoryCoroutine extends ee.g_2 implements ie.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.evmeria.android.ilisten.watch.story.viewmodel.MainViewModel$loadLastStory$2$onSuccess$1$1$onSuccess$3", f = "MainViewModel.kt", l = {}, m = "invokeSuspend")
+public final class LoadLastStoryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     // Suspend block that writes this single story record through the story DAO. It does no other
     // work.
     public final BaseItem story;
 
     @Override
-    public final Object i(Object obj, Object obj2) {
-        return ((LoadLastStoryCoroutine) (Object) b((w_2) obj, (ce.d_2) obj2)).n(ae.p_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LoadLastStoryCoroutine) (Object) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ce.d_2<ae.p_2> b(Object obj, ce.d_2<?> continuation) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
         // Each call builds a fresh instance holding the same story, so a launch never shares state
         // with an earlier one.
-        return (ce.d_2<ae.p_2>) (ce.d_2) new LoadLastStoryCoroutine(this.story, (ce.d_2) continuation);
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new LoadLastStoryCoroutine(this.story, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
-    public final Object n(Object obj) {
-        ae.e_2.T(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
         ((StoryDaoImpl) AppDbManager.getInstance().storyDao()).saveStoryRecords(new BaseItem[]{this.story});
-        return ae.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public LoadLastStoryCoroutine(BaseItem baseItem, ce.d_2<? super LoadLastStoryCoroutine> continuation) {
-        super(2, (ce.d_2) continuation);
+    public LoadLastStoryCoroutine(BaseItem baseItem, kotlin.coroutines.Continuation<? super LoadLastStoryCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.story = baseItem;
     }
 }

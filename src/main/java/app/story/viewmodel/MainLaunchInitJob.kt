@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import prefs.PrefsUtil
 import prefs.SettingPrefs
-import re.e0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * MainViewModel 启动时的初始化。
@@ -42,13 +42,13 @@ internal suspend fun MainViewModel.launchInitJob() {
     delay(1_000)
 
     // This runs in its own coroutine, so this job does not wait for the page data.
-    viewModelScope.launch(e0_2.b) {
+    viewModelScope.launch(Dispatchers.IO) {
         loadPageData("watch_homepage")
     }
 
     // Any exception here is dropped and does not end the init job.
     try {
-        c2.e_2.b(AppGlobals.getApplication(), "lottie/allplay.json.zip")
+        com.airbnb.lottie.LottieCompositionFactory.fromAsset(AppGlobals.getApplication(), "lottie/allplay.json.zip")
     } catch (e: java.lang.Exception) {
     }
 }

@@ -1,5 +1,7 @@
 package app.story.viewmodel
 
+import app.daddy.support.DaddyHelper
+
 import adsource.AdRepository
 import app.model2.ProgressRecord
 import androidx.activity.result.ActivityResultCallback
@@ -19,7 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import mapper.asList
 import mapper.toProgressRecord
 import player.PlayerManager
@@ -63,7 +65,7 @@ class MainViewModel : ViewModel() {
                 if (result.isSuccess) {
                     emit(Resource.success(result.data))
                 } else {
-                    emit(Resource.error(result.code, result.resolveErrorMessage()))
+                    emit(Resource.error(result.code, DaddyHelper.resolveErrorMessage(result)))
                 }
             }
         }.asLiveData()

@@ -1,19 +1,19 @@
 package app.story.viewmodel;
 
 /* compiled from: MainViewModel.kt */
-@ee.d_2(c = "com.evmeria.android.ilisten.watch.story.viewmodel.MainViewModel", f = "MainViewModel.kt", l = 115, m = "loadRecommendCache")
-public final class RecommendCacheCoroutine extends ee.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.evmeria.android.ilisten.watch.story.viewmodel.MainViewModel", f = "MainViewModel.kt", l = 115, m = "loadRecommendCache")
+public final class RecommendCacheCoroutine extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final MainViewModel viewModel;
 
-    public RecommendCacheCoroutine(MainViewModel mainViewModel, ce.d_2<? super RecommendCacheCoroutine> continuation) {
-        super((ce.d_2) continuation);
+    public RecommendCacheCoroutine(MainViewModel mainViewModel, kotlin.coroutines.Continuation<? super RecommendCacheCoroutine> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.viewModel = mainViewModel;
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Holds the value the suspension resumed with, for loadRecommendCache to read.
         this.result = obj;
         // Setting the sign bit in label marks this as a resumed call, so loadRecommendCache

@@ -3,15 +3,15 @@ package app.story.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import content.ShelfEvent;
-import kotlinx.coroutines.flow.h_2;
-import kotlinx.coroutines.flow.k_2;
-import state.PageState;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import paging.PageState;
 
 /**
  * stateFlow starts at null and is exposed through stateFlowPublic. eventQueue is created with 10.
  */
 public final class ShelfViewModel extends ViewModel {
-    public final k_2 stateFlow = ae.e_2.f(null);
-    public final h_2 stateFlowPublic = new h_2<>(stateFlow);
+    public final MutableStateFlow stateFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
+    public final StateFlow stateFlowPublic = kotlinx.coroutines.flow.FlowKt.asStateFlow(stateFlow);
     public final PageState<ShelfEvent> eventQueue = new PageState<>(10);
 }

@@ -2,7 +2,7 @@ package app.sync.records;
 
 import android.database.Cursor;
 
-import helper.Analytics;
+import androidx.room.util.CursorUtil;
 
 import app.database.StoryDaoImpl;
 import app.model5.BaseItem;
@@ -17,8 +17,7 @@ import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.AudioPr
 import java.util.ArrayList;
 import java.util.Objects;
 
-import coroutines.Dispatchers;
-
+import kotlinx.coroutines.Dispatchers;
 public final class EldaZaSyncTask extends Task {
 
     /**
@@ -37,7 +36,7 @@ public final class EldaZaSyncTask extends Task {
 
         Objects.toString(audioRecords);
         // Mask 3 applies both launch defaults: empty extra context and start mode 1.
-        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.IO), null, 0, new RecordUploadCoroutine(audioRecords, this, null), 3);
+        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new RecordUploadCoroutine(audioRecords, this, null), 3);
     }
 
     @Override
@@ -58,13 +57,13 @@ public final class EldaZaSyncTask extends Task {
 
         ArrayList<BaseItem> arr;
         try {
-            int storyIdIndex = Analytics.getColumnIndexOrThrow(cursor, "story_id");
-            int chapterIdIndex = Analytics.getColumnIndexOrThrow(cursor, "chapter_id");
-            int lastPosIndex = Analytics.getColumnIndexOrThrow(cursor, "last_pos");
-            int storyNameIndex = Analytics.getColumnIndexOrThrow(cursor, "story_name");
-            int chapterNameIndex = Analytics.getColumnIndexOrThrow(cursor, "chapter_name");
-            int updatedAtIndex = Analytics.getColumnIndexOrThrow(cursor, "updated_at");
-            int syncAtIndex = Analytics.getColumnIndexOrThrow(cursor, "sync_at");
+            int storyIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "story_id");
+            int chapterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapter_id");
+            int lastPosIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_pos");
+            int storyNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "story_name");
+            int chapterNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chapter_name");
+            int updatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
+            int syncAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_at");
 
             // Presized to the row count, so the loop never grows the list.
             arr = new ArrayList<>(cursor.getCount());

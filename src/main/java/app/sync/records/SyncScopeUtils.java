@@ -2,21 +2,19 @@ package app.sync.records;
 
 import android.text.format.Time;
 
-import helper.Analytics;
+import kotlinx.coroutines.BuildersKt;
 
 import app.task2.UserSession;
 
-import lang.Results;
-import app.daddy.support.Unit;
 
-import coroutinecontext.Continuation;
-import coroutinecontext.ContinuationInterceptor;
-import coroutinecontext.CoroutineContext;
-import coroutinecontext.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.LocalStore;
 
@@ -25,27 +23,15 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import kotlinx.coroutines.internal.ContextScope;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-import kotlinx.coroutines.internal.ScopeCoroutine;
-import kotlinx.coroutines.internal.ThreadContextKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.SupervisorKt;
 
-import guard.ClickGuard;
-
-import coroutines.CompletableJob;
-import coroutines.CoroutineContextKt;
-import coroutines.CoroutineScope;
-import coroutines.DefaultDispatcher;
-import coroutines.DeferredCoroutine;
-import coroutines.DispatchedCoroutine;
-import coroutines.Dispatchers;
-import coroutines.Job;
-import coroutines.JobImpl;
-import coroutines.LaunchContext;
-import coroutines.LazyStandaloneCoroutine;
-import coroutines.StandaloneCoroutine;
-import coroutines.SupervisorJobImpl;
-import coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 public class SyncScopeUtils {
 
@@ -55,27 +41,23 @@ public class SyncScopeUtils {
      */
     public static boolean syncRunning;
 
-    public static final ContextScope createScope(CoroutineContext context) {
+    public static final CoroutineScope createScope(CoroutineContext context) {
         // A fresh Job is added only if the context lacks one, so every scope returned has a Job.
-        return new ContextScope(context.get(Job.Key) == null ? context.plus(new JobImpl(null)) : context);
+        return CoroutineScopeKt.CoroutineScope(context);
     }
 
-    public static final ContextScope createDefaultScope() {
+    public static final CoroutineScope createDefaultScope() {
         // A supervisor job keeps one failing child from cancelling its siblings; work runs on the
         // main dispatcher.
-        CompletableJob job = new SupervisorJobImpl(null);
-        DefaultDispatcher defaultDispatcher = Dispatchers.Default;
-        return new ContextScope(job.plus(MainDispatcherLoader.dispatcher));
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        return CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain()));
     }
 
-    public static DeferredCoroutine startCoroutine(CoroutineScope scope, Function2 block) {
+    public static Deferred startCoroutine(CoroutineScope scope, Function2 block) {
         // Created active and started with mode 1 immediately; the caller awaits the returned
         // deferred.
-        DeferredCoroutine start = new DeferredCoroutine(
-                CoroutineContextKt.newCoroutineContext(scope, EmptyCoroutineContext.INSTANCE),
-                true);
-        start.start(1, start, block);
-        return start;
+        return BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
     }
 
     public static void syncAudioRecords() {
@@ -85,11 +67,11 @@ public class SyncScopeUtils {
             syncRunning = true;
             // Last sync marker from local storage, 0 when never stored.
             int lastUpdate = LocalStore.getInt(0, "key_audio_record_sync");
-            launch(createScope(Dispatchers.IO), null, 0, new RecordDownloadCoroutine(lastUpdate, null, null), 3);
+            launch(createScope(Dispatchers.getIO()), null, 0, new RecordDownloadCoroutine(lastUpdate, null, null), 3);
         }
     }
 
-    public static StandaloneCoroutine launch(CoroutineScope coroutineScope, LaunchContext context, int mode, Function2 block, int defaultsMask) {
+    public static Job launch(CoroutineScope coroutineScope, CoroutineContext context, int mode, Function2 block, int defaultsMask) {
         // Bit 1 of the mask selects the empty context, bit 2 the default start mode.
         CoroutineContext launchContext = context;
         // Example: mask 3 ignores both arguments, giving the empty context and mode 1.
@@ -100,17 +82,9 @@ public class SyncScopeUtils {
             mode = 1;
         }
 
-        StandaloneCoroutine standAloneCoroutine;
-        CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(coroutineScope, launchContext);
         // Mode 2 builds a lazy coroutine that waits to be started; every other mode starts one
         // that is already active.
-        if ((mode == 2 ? 1 : 0) != 0) {
-            standAloneCoroutine = new LazyStandaloneCoroutine(newContext, block);
-        } else {
-            standAloneCoroutine = new StandaloneCoroutine(newContext, true);
-        }
-        standAloneCoroutine.start(mode, standAloneCoroutine, block);
-        return standAloneCoroutine;
+        return BuildersKt.launch(coroutineScope, launchContext, mode == 2 ? CoroutineStart.LAZY : CoroutineStart.DEFAULT, block);
     }
 
     /**
@@ -118,51 +92,7 @@ public class SyncScopeUtils {
      * the current thread, or dispatched.
      */
     public static final Object withContext(CoroutineContext coroutineContextElement, Function2 block, Continuation continuation) {
-        CoroutineContext coroutineContext = continuation.getContext();
-        CoroutineContext plus = coroutineContext.plus(coroutineContextElement);
-        Job.Key jobKey = Job.Key;
-        Job job = plus.get(jobKey);
-        // The combined context's job is already inactive, so its cancellation is thrown before
-        // block runs.
-        if (job != null && !job.isActive()) {
-            throw job.getCancellationException();
-        } else if (plus == coroutineContext) {
-            ScopeCoroutine scopeCoroutine = new ScopeCoroutine(continuation, plus);
-            return Analytics.startCoroutineUninterceptedOrReturn(scopeCoroutine, scopeCoroutine, block);
-        } else {
-            ContinuationInterceptor.Key key = ContinuationInterceptor.Key.INSTANCE;
-            // Same interceptor: no thread switch is needed, but thread-context elements are
-            // swapped in and restored in finally.
-            if (Intrinsics.areEqual((ContinuationInterceptor) plus.get(key), (ContinuationInterceptor) coroutineContext.get(key))) {
-                UndispatchedCoroutine undispatchedCoroutine = new UndispatchedCoroutine(plus, continuation, 0);
-                Object updateThreadContext = ThreadContextKt.updateThreadContext(plus, null);
-                try {
-                    Object startCoroutineUninterceptedOrReturn = Analytics.startCoroutineUninterceptedOrReturn(undispatchedCoroutine, undispatchedCoroutine, block);
-                    return startCoroutineUninterceptedOrReturn;
-                } finally {
-                    ThreadContextKt.restoreThreadContext(plus, updateThreadContext);
-                }
-            } else {
-                DispatchedCoroutine dispatchedCoroutine = new DispatchedCoroutine(continuation, plus);
-                // Links to the parent job so cancelling the caller cancels this coroutine.
-                dispatchedCoroutine.initParentJob(plus.get(jobKey));
-                try {
-                    ClickGuard.startCoroutineCancellable(
-                            Analytics.intercepted(
-                                    Analytics.createCoroutineUnintercepted(dispatchedCoroutine, dispatchedCoroutine, block)
-                            ),
-                            Unit.INSTANCE,
-                            null
-                    );
-                } catch (Throwable e) {
-                    // A failure while starting is delivered through the continuation instead of
-                    // thrown to the caller.
-                    dispatchedCoroutine.resumeWith(Results.createFailure(e));
-                }
-                // Returns the value if already finished, otherwise the suspension marker.
-                return dispatchedCoroutine.getResult();
-            }
-        }
+        return BuildersKt.withContext(coroutineContextElement, block, continuation);
     }
 
     public static void checkArgument(String str, boolean z) {

@@ -10,8 +10,8 @@ import android.text.style.StyleSpan
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.result.Resource
-import app.result.ResultCodes
+import resource.Resource
+import resource.ResultCodes
 import app.vo.ReportBase
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.time.ui.TimeDetailsActivity
@@ -36,9 +36,9 @@ class DetailStateCollectJob(
             // Null emissions are skipped, so the screen keeps whatever the last non-null state
             // drew.
             value ?: return
-            when (value.code) {
+            when (value.status) {
 
-                ResultCodes.CODE_SUCCEED -> {
+                ResultCodes.SUCCESS -> {
                     // Success switches to content before binding; a null data leaves the content
                     // view shown but with nothing bound.
                     activity.lazyScrollBinding.value.showContent()
@@ -203,11 +203,11 @@ class DetailStateCollectJob(
 
                 // Loading and error only swap the page state; bound views keep their previous
                 // values.
-                ResultCodes.CODE_LOADING -> {
+                ResultCodes.ERROR -> {
                     activity.lazyScrollBinding.value.showLoading()
                 }
 
-                ResultCodes.CODE_ERROR -> {
+                ResultCodes.LOADING -> {
                     activity.lazyScrollBinding.value.showNetworkError()
                 }
             }

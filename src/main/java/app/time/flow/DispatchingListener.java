@@ -10,6 +10,7 @@ import com.evmeria.android.ilisten.watch.time.ui.TimeMyExperienceListActivity;
 import com.evmeria.android.ilisten.watch.time.ui.TimeSearchResultActivity;
 import com.evmeria.android.ilisten.watch.widget.list.BaseFooterView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.regex.Pattern;
 
@@ -17,7 +18,7 @@ import java.util.regex.Pattern;
  * One class serves several callback interfaces. $r8$classId picks the branch and f$0 holds the
  * target, so f$0 must have the type the called method casts it to.
  */
-public final class DispatchingListener implements rd.e_2, BaseFooterView.FooterViewListener, PagedList.FooterActionListener, ItemList.ItemClickListener, PatternHolder.FilterCallback {
+public final class DispatchingListener implements OnLoadMoreListener, BaseFooterView.FooterViewListener, PagedList.FooterActionListener, ItemList.ItemClickListener, PatternHolder.FilterCallback {
     public final int $r8$classId;
     public final Object f$0;
 
@@ -28,7 +29,7 @@ public final class DispatchingListener implements rd.e_2, BaseFooterView.FooterV
 
     // Id 0 targets TimeMyExperienceListActivity, any other id TimeSearchResultActivity.
     @Override
-    public final void b(RefreshLayout refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         int i = this.$r8$classId;
         if (i == 0) {
             ((TimeMyExperienceListActivity) this.f$0).load(false);

@@ -1,11 +1,11 @@
 package app.time.flow
 
-import app.result.Resource
-import app.result.ResultCodes
+import resource.Resource
+import resource.ResultCodes
 import com.evmeria.android.ilisten.watch.time.ui.TimeMyExperienceListActivity
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.flow.FlowCollector
-import ui.page.PageState
+import paging.PageState
 
 class ExperienceListCollectJob(
     private val activity: TimeMyExperienceListActivity
@@ -28,12 +28,12 @@ class ExperienceListCollectJob(
             val adapterLazy = activity.adapterLazy
             val data = value.data
 
-            when (value.code) {
-                ResultCodes.CODE_SUCCEED -> {
+            when (value.status) {
+                ResultCodes.SUCCESS -> {
 
                     activity.binding.refreshLayout.p(true)
                     // A null data or hasMore counts as no more pages.
-                    activity.binding.refreshLayout.o(200, true, data?.hasMore == true)
+                    activity.binding.refreshLayout.o(200, true, data?.noMoreData == true)
                     activity.refreshHelper.showContent()
                     // Success with a null page or an empty list shows the error state and keeps
                     // the adapter's previous items.
@@ -47,18 +47,18 @@ class ExperienceListCollectJob(
                         activity.refreshHelper.showError()
                     }
                 }
-                ResultCodes.CODE_LOADING -> {
+                ResultCodes.ERROR -> {
                     activity.binding.refreshLayout.p(false)
                     activity.binding.refreshLayout.o(2000, false, true)
                     // The loading view is shown only when the page state itself reports loading;
                     // otherwise the current content stays visible.
-                    if (data != null && data.isLoading()) {
+                    if (data != null && data.isEmptyPage()) {
                         activity.refreshHelper.showLoading()
                     } else {
                         activity.refreshHelper.showContent()
                     }
                 }
-                ResultCodes.CODE_ERROR -> {
+                ResultCodes.LOADING -> {
                     activity.refreshHelper.showNetworkError()
                 }
             }

@@ -1,11 +1,11 @@
 package app.time.flow
 
 import androidx.core.view.isVisible
-import app.result.Resource
+import resource.Resource
 import com.evmeria.android.ilisten.watch.time.ui.TimeDetailsActivity
 import com.evmeria.android.ilisten.watch.time.view.DetailsPeopleView
 import kotlinx.coroutines.flow.FlowCollector
-import ui.page.PageState
+import paging.PageState
 
 class PeopleCollectJob(
     private val activity: TimeDetailsActivity

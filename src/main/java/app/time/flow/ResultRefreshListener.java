@@ -4,8 +4,9 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.evmeria.android.ilisten.watch.time.ui.TimeObjExperienceListActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-public final class ResultRefreshListener implements ActivityResultCallback, rd.e_2 {
+public final class ResultRefreshListener implements ActivityResultCallback, OnLoadMoreListener {
     public final TimeObjExperienceListActivity f$0;
 
     public ResultRefreshListener(TimeObjExperienceListActivity activity) {
@@ -30,7 +31,7 @@ public final class ResultRefreshListener implements ActivityResultCallback, rd.e
      * path.
      */
     @Override
-    public final void b(RefreshLayout refreshLayout) {
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         this.f$0.load(false);
     }
 }

@@ -23,11 +23,11 @@ class SearchResultCollect(
                         activity.binding.refreshLayout.finishRefresh(true)
                         // Checked cast: a payload that is not a PageState throws
                         // ClassCastException here.
-                        val data = resource.data as PageState?
+                        val data = resource.data as PageState<*>?
                         activity.binding.refreshLayout.finishLoadMore(
                             200,
                             true,
-                            data != null && data.hasMore
+                            data != null && data.noMoreData
                         )
                         activity.tracker.showNetworkError()
                         // A null list and an empty one both end in showError, and the adapter
@@ -42,8 +42,8 @@ class SearchResultCollect(
                         // In this branch the last argument is always true, whatever the payload
                         // holds.
                         activity.binding.refreshLayout.finishLoadMore(2000, false, true)
-                        val data = resource.data as PageState?
-                        if (data != null && data.isEnd) {
+                        val data = resource.data as PageState<*>?
+                        if (data != null && data.isEmptyPage()) {
                             activity.tracker.showLoading()
                         } else {
                             activity.tracker.showNetworkError()

@@ -8,7 +8,7 @@ import com.evmeria.android.ilisten.watch.time.ui.TimeActionedActivity;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
-import scope.Analytics;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Kind 0 launches actionLauncher with (objType, objId). Any other kind starts
@@ -49,7 +49,7 @@ public final class TimeActionedClickListener implements View.OnClickListener {
 
                 // Launched with launchWhenStarted, so it is tied to the activity reaching the
                 // started state.
-                Analytics.scopeOf(activity).launchWhenStarted(new TimeActionedActivity.ObserveActionCoroutine(activity, null));
+                LifecycleOwnerKt.getLifecycleScope(activity).launchWhenStarted(new TimeActionedActivity.ObserveActionCoroutine(activity, null));
                 break;
             }
         }

@@ -1,7 +1,6 @@
 package app.time.flow
 
-import app.core.Resource
-import app.core.ResultCodes
+import resource.Resource
 import com.evmeria.android.ilisten.watch.time.ui.TimeActionedActivity
 
 /**
@@ -14,7 +13,7 @@ class TimeActionedStateCollector(private val activity: TimeActionedActivity) {
             // Null emissions are ignored, so the current view state and text stay as they are.
             if (it != null) {
                 // 0: success, 1: error, 2: loading
-                when (ResultCodes.ordinal(it.code)) {
+                when (it.status.ordinal) {
                     0 -> {
                         activity.viewBinder.value.showContent()
                         (it.data as String?)?.let {

@@ -1,7 +1,6 @@
 package app.time.flow
 
-import app.core.Resource
-import app.core.ResultCodes
+import resource.Resource
 import app.vo.ActionVO
 import com.evmeria.android.ilisten.watch.time.ui.TimeAddActionActivity
 
@@ -12,7 +11,7 @@ class TimeAddActionStateCollector(private val activity: TimeAddActionActivity) {
     suspend fun run() {
         activity.viewModel.actionListState.collect {
             // 0: success, 1: error, 2: loading
-            when (ResultCodes.ordinal(it.code)) {
+            when (it.status.ordinal) {
                 0 -> {
                     // Content is shown first. A null ActionVO then switches the sheet to error, so
                     // success without data ends in the error state.

@@ -1,8 +1,7 @@
 package app.time.flow
 
-import app.core.PageState
-import app.core.Resource
-import app.core.ResultCodes
+import paging.PageState
+import resource.Resource
 import com.evmeria.android.ilisten.watch.time.ui.TimeAllExperienceListActivity
 
 /**
@@ -14,10 +13,10 @@ class TimeAllExperienceListCollector(private val activity: TimeAllExperienceList
         activity.viewModel.value.experienceState.collect { resData ->
             resData?.let {
                 // 0: success, 1: error, 2: loading
-                when (ResultCodes.ordinal(it.code)) {
+                when (it.status.ordinal) {
                     0 -> {
                         activity.binding.refreshLayout.p(true)
-                        activity.binding.refreshLayout.o(200, true, (it.data as PageState<PlayItem>?)?.isEnd ?: false)
+                        activity.binding.refreshLayout.o(200, true, (it.data as PageState<PlayItem>?)?.noMoreData ?: false)
                         (it.data as PageState<PlayItem>?)?.let {
                             val items = it.items()
                             // An empty page that is not the last triggers loadExperiences(false)
@@ -27,7 +26,7 @@ class TimeAllExperienceListCollector(private val activity: TimeAllExperienceList
                                 activity.refreshHelper.showContent()
                                 activity.adapterLazy.value.submitList(items)
                             } else
-                                if (!it.isEnd) {
+                                if (!it.noMoreData) {
                                     activity.loadExperiences(false)
                                 } else {
                                     // The empty state is shown only when there are no items and no
@@ -42,7 +41,7 @@ class TimeAllExperienceListCollector(private val activity: TimeAllExperienceList
                         activity.binding.refreshLayout.p(false)
                         activity.binding.refreshLayout.o(2000, false, true)
                         activity.refreshHelper.let { helper ->
-                            ((it.data as PageState<PlayItem>?) != null && (it.data as PageState<PlayItem>).hasContent()).let {
+                            ((it.data as PageState<PlayItem>?) != null && (it.data as PageState<PlayItem>).isEmptyPage()).let {
                                 when (it) {
                                     true -> helper.showError()
                                     else -> helper.showContent()

@@ -24,7 +24,7 @@ import app.search.SearchStartAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
-import scope.Analytics;
+import androidx.lifecycle.LifecycleOwnerKt;
 import ui.loading.LoadingLayoutHelper;
 import util.LoginManager;
 import util.ToastUtils;
@@ -81,7 +81,7 @@ public final class TimeClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The add-action work runs as a coroutine in the activity's scope, not on the
                 // click itself.
-                Analytics.scopeOf(activity).launch(new TimeAddActionActivity.AddActionCoroutine(activity, null));
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TimeAddActionActivity.AddActionCoroutine(activity, null));
                 break;
             }
             case 2: {

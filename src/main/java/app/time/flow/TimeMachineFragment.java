@@ -17,7 +17,7 @@ import app.event.ExperienceEvent;
 import app.extensions.AndroidExtensions;
 import app.search.SummaryListAdapter;
 import app.support.FragmentHelper;
-import app.support.LazyValue;
+import kotlin.Lazy;
 import app.sync.records.SyncScopeUtils;
 import app.ui.binding.TimTimeMachineFragmentBinding;
 import app.vo.TypeSummaryVO;
@@ -61,13 +61,13 @@ public final class TimeMachineFragment extends BaseFragment implements SummaryLi
      * and onDestroyView.
      */
     public final FragmentViewBindingDelegate binding = FragmentHelper.viewBindingOf(this, ViewBinder.instance);
-    public final LazyValue adapter$delegate = new LazyValue(new SummaryAdapterFactory());
+    public final Lazy adapter$delegate = kotlin.LazyKt.lazy(new SummaryAdapterFactory());
     /**
      * Both spacing values come out as 6dp converted to pixels. The horizontal value fills the
      * first two decoration arguments and the vertical value fills the last two.
      */
-    public final LazyValue spacingHorizontal$delegate = new LazyValue(DefaultSpacingProvider.instance);
-    public final LazyValue spacingVertical$delegate = new LazyValue(DefaultRadiusProvider.instance);
+    public final Lazy spacingHorizontal$delegate = kotlin.LazyKt.lazy(DefaultSpacingProvider.instance);
+    public final Lazy spacingVertical$delegate = kotlin.LazyKt.lazy(DefaultRadiusProvider.instance);
     /**
      * OwnerProvider returns this fragment, so the ViewModel lives in the fragment's own
      * ViewModelStore and is not shared with the activity.
@@ -152,7 +152,7 @@ public final class TimeMachineFragment extends BaseFragment implements SummaryLi
      * This runs on the first getAdapter call. It registers the fragment as the click listener
      * before the adapter is used.
      */
-    final class SummaryAdapterFactory extends Lambda implements Function0<SummaryListAdapter> {
+    final class SummaryAdapterFactory extends Lambda<SummaryListAdapter> implements Function0<SummaryListAdapter> {
         SummaryAdapterFactory() {
             super(0);
         }
@@ -164,7 +164,7 @@ public final class TimeMachineFragment extends BaseFragment implements SummaryLi
         }
     }
 
-    public static final class DefaultSpacingProvider extends Lambda implements Function0<Integer> {
+    public static final class DefaultSpacingProvider extends Lambda<Integer> implements Function0<Integer> {
         public static final DefaultSpacingProvider instance = new DefaultSpacingProvider();
 
         public DefaultSpacingProvider() {
@@ -176,7 +176,7 @@ public final class TimeMachineFragment extends BaseFragment implements SummaryLi
         }
     }
 
-    public static final class DefaultRadiusProvider extends Lambda implements Function0<Integer> {
+    public static final class DefaultRadiusProvider extends Lambda<Integer> implements Function0<Integer> {
         public static final DefaultRadiusProvider instance = new DefaultRadiusProvider();
 
         public DefaultRadiusProvider() {
@@ -188,7 +188,7 @@ public final class TimeMachineFragment extends BaseFragment implements SummaryLi
         }
     }
 
-    public static final class OwnerProvider extends Lambda implements Function0<Fragment> {
+    public static final class OwnerProvider extends Lambda<Fragment> implements Function0<Fragment> {
         public final Fragment $this_viewModels;
 
         public OwnerProvider(Fragment fragment) {
@@ -205,7 +205,7 @@ public final class TimeMachineFragment extends BaseFragment implements SummaryLi
      * The store is looked up through the owner producer each time this is invoked. It fails fast
      * if the owner returns a null store.
      */
-    public static final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+    public static final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
         public final Function0 $ownerProducer;
 
         public ViewModelStoreProvider(OwnerProvider ownerProvider) {

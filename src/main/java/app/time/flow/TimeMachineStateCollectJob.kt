@@ -1,7 +1,7 @@
 package app.time.flow
 
-import app.result.Resource
-import app.result.ResultCodes
+import resource.Resource
+import resource.ResultCodes
 import app.vo.TimeHomeAreaVO
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -22,8 +22,8 @@ class TimeMachineStateCollectJob(
         override suspend fun emit(value: Resource<TimeHomeAreaVO>?) {
             // Null emissions are skipped.
             value ?: return
-                when (value.code) {
-                    ResultCodes.CODE_SUCCEED -> {
+                when (value.status) {
+                    ResultCodes.SUCCESS -> {
                         // refreshLayout.p gets true on success and false while loading; error and
                         // other codes leave it untouched.
                         host.binding2.refreshLayout.p(true)
@@ -33,7 +33,7 @@ class TimeMachineStateCollectJob(
                             }
                         }
                     }
-                    ResultCodes.CODE_LOADING -> {
+                    ResultCodes.ERROR -> {
                         host.binding2.refreshLayout.p(false)
                     }
                     else -> {

@@ -13,8 +13,7 @@ import app.sync.records.SyncScopeUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-
+import kotlinx.coroutines.Dispatchers;
 /**
  * Maps the clicked position to an object type. position must be within types, or the lookup
  * throws.
@@ -46,7 +45,7 @@ public final class TimeTypeItemClickListener implements AdapterView.OnItemClickL
             CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
             // The toast runs in a coroutine on the main dispatcher, so it is shown from the UI
             // thread.
-            SyncScopeUtils.launch(SyncScopeUtils.createScope(MainDispatcherLoader.dispatcher), null, 0, new MainThreadRunnableCoroutine(toast, null), 3);
+            SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getMain()), null, 0, new MainThreadRunnableCoroutine(toast, null), 3);
         } else {
             Intent intent = new Intent(activity, TimeSearchStartActivity.class);
             // The type is passed under the key "id".

@@ -13,7 +13,7 @@ import com.evmeria.android.ilisten.watch.R;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import ad.Analytics;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the full experience list screen: action button, title, refresh layout and list.
@@ -49,19 +49,19 @@ public final class AllExperienceBinding implements ViewBinding {
         // Inflated without a parent, so the root carries no parent layout params.
         View inflate = layoutInflater.inflate(R.layout.activity_tim_all_experi, null, false);
         int i = R.id.btnAciton;
-        TextView textView = (TextView) Analytics.findChildViewById(inflate, i);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
         if (textView != null) {
             // The footer must exist but is not kept in the binding.
             i = R.id.footer;
-            if (((ClassicsFooter) Analytics.findChildViewById(inflate, i)) != null) {
+            if (((ClassicsFooter) ViewBindings.findChildViewById(inflate, i)) != null) {
                 i = R.id.refreshLayout;
-                SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) Analytics.findChildViewById(inflate, i);
+                SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(inflate, i);
                 if (smartRefreshLayout != null) {
                     i = R.id.rvExperienceList;
-                    RecyclerView recyclerView = (RecyclerView) Analytics.findChildViewById(inflate, i);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
                     if (recyclerView != null) {
                         i = R.id.tvTitle;
-                        TextView textView2 = (TextView) Analytics.findChildViewById(inflate, i);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                         if (textView2 != null) {
                             // The inflated root must be a LinearLayout or this cast throws
                             // ClassCastException.

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import ad.Analytics;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the hot story list screen: app bar, collapsing toolbar, refreshable list and a
@@ -62,32 +62,32 @@ public final class HotStoryListBinding implements ViewBinding {
         View inflate = layoutInflater.inflate(R.layout.activity_hot_story_list, null, false);
         // The app bar and footer are only checked for presence and are not kept in the binding.
         int i = R.id.app_bar;
-        if (((AppBarLayout) Analytics.findChildViewById(inflate, i)) != null) {
+        if (((AppBarLayout) ViewBindings.findChildViewById(inflate, i)) != null) {
             i = R.id.footer;
-            if (((ClassicsFooter) Analytics.findChildViewById(inflate, i)) != null) {
+            if (((ClassicsFooter) ViewBindings.findChildViewById(inflate, i)) != null) {
                 i = R.id.llMore;
-                LinearLayout linearLayout = (LinearLayout) Analytics.findChildViewById(inflate, i);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                 if (linearLayout != null) {
                     i = R.id.refreshLayout;
-                    SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) Analytics.findChildViewById(inflate, i);
+                    SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(inflate, i);
                     if (smartRefreshLayout != null) {
                         // The root is cast before the remaining lookups, so a root that is not a
                         // CoordinatorLayout throws ClassCastException ahead of any missing-view
                         // error.
                         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) inflate;
                         i = R.id.rvHotStoryList;
-                        RecyclerView recyclerView = (RecyclerView) Analytics.findChildViewById(inflate, i);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
                         if (recyclerView != null) {
                             // i tracks the current id so the final exception names the first
                             // missing view.
                             i = R.id.toolbar_layout;
-                            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) Analytics.findChildViewById(inflate, i);
+                            CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(inflate, i);
                             if (collapsingToolbarLayout != null) {
                                 i = R.id.tvMore;
-                                TextView textView = (TextView) Analytics.findChildViewById(inflate, i);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
                                 if (textView != null) {
                                     i = R.id.tv_name;
-                                    TextView textView2 = (TextView) Analytics.findChildViewById(inflate, i);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                                     if (textView2 != null) {
                                         return new HotStoryListBinding(coordinatorLayout, linearLayout,
                                                 smartRefreshLayout, recyclerView, collapsingToolbarLayout, textView, textView2);

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evmeria.android.ilisten.watch.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import ad.Analytics;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one experience list row: cover, dot, five star views, names and date, all required.
@@ -97,37 +97,37 @@ public final class ItemExperienceBinding implements ViewBinding {
         int i = R.id.ivCover;
         // A null from Analytics.findChildViewById counts as a missing view and skips straight to
         // the throw.
-        ShapeableImageView shapeableImageView = (ShapeableImageView) Analytics.findChildViewById(inflate, i);
+        ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(inflate, i);
         if (shapeableImageView != null) {
             i = R.id.ivDot;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) Analytics.findChildViewById(inflate, i);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, i);
             if (appCompatImageView != null) {
                 i = R.id.ivStar1;
-                ImageView imageView = (ImageView) Analytics.findChildViewById(inflate, i);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
                 if (imageView != null) {
                     i = R.id.ivStar2;
-                    ImageView imageView2 = (ImageView) Analytics.findChildViewById(inflate, i);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, i);
                     if (imageView2 != null) {
                         i = R.id.ivStar3;
-                        ImageView imageView3 = (ImageView) Analytics.findChildViewById(inflate, i);
+                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, i);
                         if (imageView3 != null) {
                             i = R.id.ivStar4;
-                            ImageView imageView4 = (ImageView) Analytics.findChildViewById(inflate, i);
+                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, i);
                             if (imageView4 != null) {
                                 i = R.id.ivStar5;
-                                ImageView imageView5 = (ImageView) Analytics.findChildViewById(inflate, i);
+                                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, i);
                                 if (imageView5 != null) {
                                     i = R.id.llStarLayout;
-                                    LinearLayout linearLayout = (LinearLayout) Analytics.findChildViewById(inflate, i);
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
                                     if (linearLayout != null) {
                                         i = R.id.tvName;
-                                        TextView textView = (TextView) Analytics.findChildViewById(inflate, i);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
                                         if (textView != null) {
                                             i = R.id.tvNum;
-                                            TextView textView2 = (TextView) Analytics.findChildViewById(inflate, i);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                                             if (textView2 != null) {
                                                 i = R.id.txtFeedDate;
-                                                AppCompatTextView appCompatTextView = (AppCompatTextView) Analytics.findChildViewById(inflate, i);
+                                                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, i);
                                                 if (appCompatTextView != null) {
                                                     // The inflated root must be a ConstraintLayout,
                                                     // otherwise this cast throws ClassCastException

@@ -15,7 +15,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import ad.Analytics;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the user's own experience screen: collapsing toolbar, refreshable list, add and name
@@ -53,28 +53,28 @@ public final class MyExperienceBinding implements ViewBinding {
         View inflate = layoutInflater.inflate(R.layout.activity_tim_my_experience, null, false);
         // App bar and footer are only checked for presence; neither is stored.
         int i = R.id.app_bar;
-        if (((AppBarLayout) Analytics.findChildViewById(inflate, i)) != null) {
+        if (((AppBarLayout) ViewBindings.findChildViewById(inflate, i)) != null) {
             i = R.id.footer;
-            if (((ClassicsFooter) Analytics.findChildViewById(inflate, i)) != null) {
+            if (((ClassicsFooter) ViewBindings.findChildViewById(inflate, i)) != null) {
                 i = R.id.refreshLayout;
-                SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) Analytics.findChildViewById(inflate, i);
+                SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(inflate, i);
                 if (smartRefreshLayout != null) {
                     // The root is cast before the remaining lookups, so a wrong root type fails
                     // with ClassCastException rather than the missing-view error.
                     CoordinatorLayout coordinatorLayout = (CoordinatorLayout) inflate;
                     i = R.id.rvExperienceList;
-                    RecyclerView recyclerView = (RecyclerView) Analytics.findChildViewById(inflate, i);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
                     if (recyclerView != null) {
                         i = R.id.toolbar_layout;
-                        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) Analytics.findChildViewById(inflate, i);
+                        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(inflate, i);
                         if (collapsingToolbarLayout != null) {
                             i = R.id.tvAdd;
-                            TextView textView = (TextView) Analytics.findChildViewById(inflate, i);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
                             if (textView != null) {
                                 // The id is looked up only inside this inflated tree, so its use
                                 // in other layouts does not clash.
                                 i = R.id.tvName;
-                                TextView textView2 = (TextView) Analytics.findChildViewById(inflate, i);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                                 if (textView2 != null) {
                                     return new MyExperienceBinding(coordinatorLayout, smartRefreshLayout, recyclerView, collapsingToolbarLayout, textView, textView2);
                                 }

@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import ad.Analytics;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the search results screen: results list, refresh layout, no-result area, speech icon
@@ -71,43 +71,43 @@ public final class SearchResultBinding implements ViewBinding {
         View inflate = layoutInflater.inflate(R.layout.activity_search_result_layout, null, false);
         // The footer is checked first with its own early throw; it is required but not kept.
         int i = R.id.footer;
-        if (((ClassicsFooter) Analytics.findChildViewById(inflate, i)) == null) {
+        if (((ClassicsFooter) ViewBindings.findChildViewById(inflate, i)) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
         }
         i = R.id.group_result_none;
-        Group group = (Group) Analytics.findChildViewById(inflate, i);
+        Group group = (Group) ViewBindings.findChildViewById(inflate, i);
         if (group != null) {
             // The search icon and the app bar are required to exist but are not stored in the
             // binding.
             i = R.id.iv_search;
-            if (((ImageView) Analytics.findChildViewById(inflate, i)) != null) {
+            if (((ImageView) ViewBindings.findChildViewById(inflate, i)) != null) {
                 i = R.id.iv_search_speech;
-                ImageView imageView2 = (ImageView) Analytics.findChildViewById(inflate, i);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, i);
                 if (imageView2 != null) {
                     i = R.id.no_search_story_layout;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) Analytics.findChildViewById(inflate, i);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, i);
                     if (constraintLayout != null) {
                         i = R.id.refreshLayout;
-                        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) Analytics.findChildViewById(inflate, i);
+                        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(inflate, i);
                         if (smartRefreshLayout != null) {
                             i = R.id.rvSearchResultList;
-                            RecyclerView recyclerView = (RecyclerView) Analytics.findChildViewById(inflate, i);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i);
                             if (recyclerView != null) {
                                 i = R.id.search_appBar;
-                                if (((AppBarLayout) Analytics.findChildViewById(inflate, i)) != null) {
+                                if (((AppBarLayout) ViewBindings.findChildViewById(inflate, i)) != null) {
                                     i = R.id.search_story_no_data;
-                                    TextView textView = (TextView) Analytics.findChildViewById(inflate, i);
+                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
                                     if (textView != null) {
                                         i = R.id.seprate_line;
                                         // Taken as a plain View with no cast, so any view type
                                         // with this id is accepted.
-                                        View separatorView = Analytics.findChildViewById(inflate, i);
+                                        View separatorView = ViewBindings.findChildViewById(inflate, i);
                                         if (separatorView != null) {
                                             i = R.id.tv_guess_like;
-                                            TextView textView2 = (TextView) Analytics.findChildViewById(inflate, i);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, i);
                                             if (textView2 != null) {
                                                 i = R.id.tv_search_word;
-                                                TextView textView3 = (TextView) Analytics.findChildViewById(inflate, i);
+                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, i);
                                                 if (textView3 != null) {
                                                     // The root must be a CoordinatorLayout or this cast
                                                     // throws ClassCastException.

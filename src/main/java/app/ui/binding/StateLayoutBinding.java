@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.evmeria.android.ilisten.watch.R;
 
-import ad.Analytics;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a state container with empty, error and loading sections; exactly one lookup failure
@@ -50,26 +50,26 @@ public final class StateLayoutBinding implements ViewBinding {
         // The image, text and progress bar inside each section must exist but only the three
         // section layouts are kept.
         int i = R.id.empty;
-        LinearLayout linearLayout = (LinearLayout) Analytics.findChildViewById(view, i);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
         if (linearLayout != null) {
             i = R.id.empty_image;
-            if (((AppCompatImageView) Analytics.findChildViewById(view, i)) != null) {
+            if (((AppCompatImageView) ViewBindings.findChildViewById(view, i)) != null) {
                 i = R.id.empty_text;
-                if (((AppCompatTextView) Analytics.findChildViewById(view, i)) != null) {
+                if (((AppCompatTextView) ViewBindings.findChildViewById(view, i)) != null) {
                     i = R.id.error;
-                    LinearLayout linearLayout2 = (LinearLayout) Analytics.findChildViewById(view, i);
+                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                     if (linearLayout2 != null) {
                         i = R.id.error_img;
-                        if (((ImageView) Analytics.findChildViewById(view, i)) != null) {
+                        if (((ImageView) ViewBindings.findChildViewById(view, i)) != null) {
                             i = R.id.error_text;
-                            if (((TextView) Analytics.findChildViewById(view, i)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(view, i)) != null) {
                                 // i tracks the current id so the exception below names the first
                                 // missing view.
                                 i = R.id.loading;
-                                LinearLayout linearLayout3 = (LinearLayout) Analytics.findChildViewById(view, i);
+                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                 if (linearLayout3 != null) {
                                     i = R.id.progressBar;
-                                    if (((ProgressBar) Analytics.findChildViewById(view, i)) != null) {
+                                    if (((ProgressBar) ViewBindings.findChildViewById(view, i)) != null) {
                                         return new StateLayoutBinding(view, linearLayout, linearLayout2, linearLayout3);
                                     }
                                 }

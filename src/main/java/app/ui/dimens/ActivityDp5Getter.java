@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import util.DisplayUtils;
 

@@ -2,9 +2,9 @@ package app.ui.dimens;
 
 import android.content.Context;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import util.DisplayUtils;
 

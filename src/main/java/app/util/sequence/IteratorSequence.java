@@ -2,6 +2,8 @@ package app.util.sequence;
 
 import java.util.Iterator;
 
+import kotlin.sequences.Sequence;
+
 /**
  * Every call returns the same iterator, so only one full pass is possible.
  */

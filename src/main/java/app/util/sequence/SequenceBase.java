@@ -1,11 +1,10 @@
 package app.util.sequence;
 
-import ad.Analytics;
 
 /**
  * Declares nothing beyond a no-argument constructor; members all come from Analytics.
  */
-public class SequenceBase extends Analytics {
+public class SequenceBase {
     public SequenceBase() {
     }
 }

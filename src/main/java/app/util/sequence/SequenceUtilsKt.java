@@ -1,10 +1,12 @@
 package app.util.sequence;
 
-import ad.Analytics;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.sequences.Sequence;
 
 public final class SequenceUtilsKt extends SequenceBase {
     /**
@@ -16,6 +18,6 @@ public final class SequenceUtilsKt extends SequenceBase {
         while (it.hasNext()) {
             arrayList.add(it.next());
         }
-        return Analytics.asList(arrayList);
+        return CollectionsKt.optimizeReadOnlyList(arrayList);
     }
 }

@@ -1,7 +1,7 @@
 package app.util.sequence;
 
-import ke.KMappedMarker;
-import qe.SourceSequence;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
@@ -11,7 +11,7 @@ import java.util.Iterator;
 public final class SequenceWrapper implements Iterable, KMappedMarker {
     public final Sequence sequence;
 
-    public SequenceWrapper(SourceSequence sequence) {
+    public SequenceWrapper(Sequence sequence) {
         this.sequence = sequence;
     }
 

@@ -1,9 +1,8 @@
 package app.util.sequence;
 
-import ie.Function1;
-import ke.KMappedMarker;
-import qe.SourceSequence;
-import qe.TransformFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
@@ -15,7 +14,7 @@ public final class TransformSequence implements Sequence {
      * Both arguments are cast here; ones that are not a Sequence and a Function1 throw
      * ClassCastException.
      */
-    public TransformSequence(SourceSequence source, TransformFunction transform) {
+    public TransformSequence(Sequence source, Function1 transform) {
         this.source = (Sequence) source;
         this.transform = (Function1) transform;
     }

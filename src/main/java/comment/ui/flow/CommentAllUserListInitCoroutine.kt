@@ -2,7 +2,7 @@ package comment.ui.flow
 
 import com.evmeria.android.ilisten.watch.comment.ui.CommentAllUserListActivity
 import com.google.android.material.appbar.AppBarLayout
-import t.ResultCodes
+import resource.ResultCodes
 
 /**
  * Comment data often leaves ilisten.watch list untouched, so the activity's state cannot be

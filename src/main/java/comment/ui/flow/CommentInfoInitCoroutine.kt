@@ -3,7 +3,7 @@ package comment.ui.flow
 import android.view.View
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.comment.ui.CommentInfoActivity
-import t.ResultCodes
+import resource.ResultCodes
 import imageloader.ImageRequest
 
 internal suspend fun CommentInfoActivity.initViewModel() {

@@ -3,8 +3,8 @@ package comment.ui.flow
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.comment.ui.CommentInfoActivity
 import com.evmeria.android.ilisten.watch.widget.RefreshView.RefreshState
-import d1.ViewInflater
-import t.ResultCodes
+import ui.ViewInflater
+import resource.ResultCodes
 import imageloader.ImageRequest
 
 internal suspend fun CommentInfoActivity.collectCommentInfo() {
@@ -50,7 +50,7 @@ internal suspend fun CommentInfoActivity.collectCommentInfo() {
                     // The thumbnail is requested only when tagCounts has entries. A null label
                     // becomes an empty string, and 0.7f is passed through as given.
                     val segment =
-                        ViewInflater.toThumbnail(StringBuilder(), (it.data)?.label ?: "", 0.7f)
+                        ViewInflater.buildScaledUrl(StringBuilder(), (it.data)?.label ?: "", 0.7f)
                     val request = ImageRequest.Builder(segment)
                     request.placeholder = R.drawable.image_text_default_img
                     request.into(activity.binding.emptyImage)

@@ -4,8 +4,8 @@ import android.widget.Toast
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.comment.ui.CommentSubmitActivity
 import com.evmeria.android.ilisten.watch.widget.RefreshView.RefreshState
-import k7.ToastUtils
-import t.ResultCodes
+import util.ToastUtils
+import resource.ResultCodes
 
 internal suspend fun CommentSubmitActivity.initViewModel() {
     val activity = this@initViewModel

@@ -5,8 +5,8 @@ import app.model.PagedList
 import app.util.ObjUtil
 import app.vo.ExtendedContent
 import app.daddy.support.DaddyHelper
-import app.worker.PageState
-import app.worker.Resource
+import paging.PageState
+import resource.Resource
 import com.google.gson.reflect.TypeToken
 import com.seldatra.android.network.ResponseResult
 import network.HttpRequest
@@ -30,7 +30,7 @@ class AllExperienceListFetch(
 
         //请求
         val token: String? = viewModel.state.pageToken
-        val pageSize = viewModel.state.pageSize
+        val pageSize = viewModel.state.limit
 
         val request = HttpRequest(DaddyUri.url("inner4/experience/log:listByHomepage"), null).apply {
             addParam(pageSize, "limit")

@@ -2,8 +2,8 @@ package time.viewmodel.coroutines
 
 import app.objectinfo.ObjectInfoRepository
 import app.util.ObjUtil
-import app.worker.Resource
-import app.worker.createDefaultScope
+import resource.Resource
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class DetailDataLoad(private val viewModel: TimeDetailViewModel, val objId: String, private val objType: Int) {
@@ -13,12 +13,12 @@ class DetailDataLoad(private val viewModel: TimeDetailViewModel, val objId: Stri
         // statistics result is emitted without waiting for them.
         ObjectInfoRepository().fetchObjectStatis(objType, objId).apply {
             //异步刷新
-            createDefaultScope(viewModel).launch(re.e0_2.b) {
+            viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
                 CommentCountLoad(objId, objType, viewModel).invoke()
             }
 
             val typeName = ObjUtil.typeName(objType)
-            createDefaultScope(viewModel).launch {
+            viewModel.viewModelScope.launch {
                 ObjActionListFetch(viewModel, objId, typeName).invoke()
             }
         }.let {

@@ -2,8 +2,8 @@ package time.viewmodel.coroutines
 
 import app.repository.CommentRepository
 import app.service.toCommentInfo
-import app.state.Resource
-import app.support.ResponseHelper
+import resource.Resource
+import app.daddy.support.DaddyHelper
 
 /**
  * 加载我对该对象的评论（TimeMyExperienceListViewModel.loadMyComment 中启动的协程）
@@ -25,9 +25,9 @@ internal class LoadMyCommentJob(
         } else {
             // Failure carries the code and resolved message, with no data.
             vm.myCommentFlow.emit(
-                Resource.failed(
+                Resource.error(
                     result.code,
-                    ResponseHelper.resolveErrorMessage(result, null),
+                    DaddyHelper.resolveErrorMessage(result, null),
                     null
                 )
             )

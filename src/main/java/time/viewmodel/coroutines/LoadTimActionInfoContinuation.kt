@@ -1,6 +1,6 @@
 package time.viewmodel.coroutines
 
-import common.Resource
+import resource.Resource
 
 private suspend fun TimeActionedViewModel.loadTimActionInfo(actionId: String, actionType: Int) {
     // Loading is emitted first, so the result always replaces it.

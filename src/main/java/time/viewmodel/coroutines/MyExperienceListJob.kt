@@ -3,8 +3,8 @@ package time.viewmodel.coroutines
 import app.model.ExperienceListData
 import app.service.Service
 import app.service.toListItems
-import app.state.Resource
-import app.support.ResponseHelper
+import resource.Resource
+import app.daddy.support.DaddyHelper
 import com.seldatra.android.network.ResponseResult
 
 /**
@@ -36,9 +36,9 @@ internal class MyExperienceListJob(
                 vm.pageListFlow.emit(Resource.success(vm.pageState))
             } else {
                 vm.pageListFlow.emit(
-                    Resource.failed(
+                    Resource.error(
                         result.code,
-                        ResponseHelper.resolveErrorMessage(result, null),
+                        DaddyHelper.resolveErrorMessage(result, null),
                         null
                     )
                 )

@@ -4,8 +4,8 @@ import app.data.ExperienceRepository
 import app.repository.CommentRepository
 import app.service.toActionInfo
 import app.service.toCommentInfo
-import app.state.Resource
-import app.support.ResponseHelper
+import resource.Resource
+import app.daddy.support.DaddyHelper
 
 /**
  * 获取目标的动作或评论列表（TimeMyExperienceListViewModel.getTimObjActionOrCommentList 中启动的协程）
@@ -49,9 +49,9 @@ internal class ObjActionCommentListJob(
                 vm.objListFlow.emit(Resource.success(vm.objPageState))
             } else {
                 vm.objListFlow.emit(
-                    Resource.failed(
+                    Resource.error(
                         result.code,
-                        ResponseHelper.resolveErrorMessage(result, null),
+                        DaddyHelper.resolveErrorMessage(result, null),
                         null
                     )
                 )
@@ -79,9 +79,9 @@ internal class ObjActionCommentListJob(
                 vm.objListFlow.emit(Resource.success(vm.objPageState))
             } else {
                 vm.objListFlow.emit(
-                    Resource.failed(
+                    Resource.error(
                         result.code,
-                        ResponseHelper.resolveErrorMessage(result, null),
+                        DaddyHelper.resolveErrorMessage(result, null),
                         null
                     )
                 )

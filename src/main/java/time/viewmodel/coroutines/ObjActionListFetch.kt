@@ -3,8 +3,8 @@ package time.viewmodel.coroutines
 import experience.ExperienceRecordApi
 import app.util.ObjUtil
 import app.daddy.support.DaddyHelper
-import app.worker.PageState
-import app.worker.Resource
+import paging.PageState
+import resource.Resource
 
 /**
  * Loads the action list for one object, always starting from the first page.
@@ -16,7 +16,7 @@ class ObjActionListFetch(private val viewModel: TimeDetailViewModel, private val
         viewModel.refresh.emit(Resource.loading(null))
 
         val result = ExperienceRecordApi().let { api ->
-            api.listByRecord(viewModel.listState.pageSize, objId, objType,
+            api.listByRecord(viewModel.listState.limit, objId, objType,
                 viewModel.listState.pageToken)
         }
         if (result.isSuccess) {

@@ -3,12 +3,12 @@ package time.viewmodel.coroutines
 import api.ApiConfig
 import com.google.gson.reflect.TypeToken
 import com.seldatra.android.network.ResponseResult
-import common.Resource
+import resource.Resource
 import java.lang.reflect.Type
 import java.util.ArrayList
 import network.HttpRequest
 import network.KRequester
-import network.ResponseErrors
+import app.daddy.support.DaddyHelper
 import time.model.SearchResultData
 import util.ListMapper
 
@@ -47,7 +47,7 @@ private suspend fun TimSearchResultViewModel.getKeyWordSearchAudioList(
         flow.emit(
             Resource.error(
                 raw.code,
-                ResponseErrors.resolveMessage(raw, null),
+                DaddyHelper.resolveErrorMessage(raw, null),
                 null
             )
         )

@@ -1,8 +1,8 @@
 package time.viewmodel.coroutines
 
 import app.service.Service
-import app.state.Resource
-import app.support.ResponseHelper
+import resource.Resource
+import app.daddy.support.DaddyHelper
 import app.vo.ContentItem
 import app.vo.TimeHomeAreaVO
 import app.vo.TypeSummaryVO
@@ -78,9 +78,9 @@ internal class TimeHomeDataJob(
         } else {
             // Failure carries the response code and resolved message, with no data.
             vm.homeFlow.emit(
-                Resource.failed(
+                Resource.error(
                     result.code,
-                    ResponseHelper.resolveErrorMessage(result, null),
+                    DaddyHelper.resolveErrorMessage(result, null),
                     null
                 )
             )

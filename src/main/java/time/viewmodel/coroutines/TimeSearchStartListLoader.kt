@@ -6,6 +6,7 @@ import app.vo.ContentItem
 import com.seldatra.android.network.ResponseResult
 import network.HttpRequest
 import network.KRequester
+import resource.Resource
 import java.util.Collections
 
 class TimeSearchStartListLoader

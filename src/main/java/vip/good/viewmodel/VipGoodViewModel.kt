@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import app.common.BaseViewModel
 import app.common3.CommonBaseHelper
-import support.ErrorHelper
+import app.daddy.support.DaddyHelper
 import app.model2.ProgressRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
@@ -55,7 +55,7 @@ class VipGoodViewModel(application: Application): BaseViewModel(application) {
                     this.memo = data.list_info?.desc ?: ""
                 }.run { Resource.success(this) }
             } else {
-                Resource.error(r.code, ErrorHelper.resolveErrorMessage(r), null)
+                Resource.error(r.code, DaddyHelper.resolveErrorMessage(r), null)
             }
 
             emit(rv)
@@ -78,10 +78,10 @@ class VipGoodViewModel(application: Application): BaseViewModel(application) {
                     Resource.success(v)
                 } else Resource.error(
                     r.code,
-                    ErrorHelper.resolveErrorMessage(r),
+                    DaddyHelper.resolveErrorMessage(r),
                     null
                 )
-            } else Resource.error(r.code, ErrorHelper.resolveErrorMessage(r), null)
+            } else Resource.error(r.code, DaddyHelper.resolveErrorMessage(r), null)
 
             emit(rv)
         }.asLiveData(Dispatchers.IO)

@@ -9,7 +9,6 @@ import androidx.activity.result.c_2;
 
 import app.setup.UpgradeOptionListener;
 
-import nb.FlavorChannelManager;
 
 /**
  * 广播接受者，单监听器

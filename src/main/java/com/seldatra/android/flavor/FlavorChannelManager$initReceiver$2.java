@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import nb.FlavorChannelManager;
 import nb.FlavorOptionListener;
 
 /**

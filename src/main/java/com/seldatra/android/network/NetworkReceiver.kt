@@ -9,7 +9,7 @@ import android.net.NetworkInfo
 import app.core2.AppHelper
 import dc.ObserverInfo
 import gc.NetworkType
-import jb.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

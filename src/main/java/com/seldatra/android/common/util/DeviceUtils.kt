@@ -1,6 +1,6 @@
 package com.seldatra.android.common.util
 
-import ad.Analytics
+import androidx.core.content.ContextCompat
 import android.Manifest
 import android.app.Application
 import android.content.pm.PackageManager
@@ -17,7 +17,6 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import qe.h_2
 
 /**
  * Resolves and caches a device id; an explicit saveDeviceId value takes over from the lookup
@@ -116,9 +115,9 @@ object DeviceUtils {
         val manufacturer = Build.MANUFACTURER
         val model = Build.MODEL
         return if (manufacturer != null && model != null) {
-            // When h_2.p holds, the model is returned alone; otherwise the manufacturer is
+            // When the model starts with the manufacturer, the model is returned alone; otherwise the manufacturer is
             // prefixed. A null field gives "unknow".
-            if (h_2.p(model, manufacturer)) {
+            if (model.startsWith(manufacturer)) {
                 model
             } else {
                 "$manufacturer $model"
@@ -134,7 +133,7 @@ object DeviceUtils {
         if (Build.VERSION.SDK_INT >= 29) {
             return serial as String
         }
-        if (Analytics.checkSelfPermission(application, Manifest.permission.READ_PHONE_STATE) ==
+        if (ContextCompat.checkSelfPermission(application, Manifest.permission.READ_PHONE_STATE) ==
             PackageManager.PERMISSION_GRANTED
         ) {
             serial = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

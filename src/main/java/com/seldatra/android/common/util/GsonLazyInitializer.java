@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class GsonLazyInitializer extends Lambda implements Function0<Gson> {
+public final class GsonLazyInitializer extends Lambda<Gson> implements Function0<Gson> {
     public static final GsonLazyInitializer INSTANCE = new GsonLazyInitializer();
 
     public GsonLazyInitializer() {

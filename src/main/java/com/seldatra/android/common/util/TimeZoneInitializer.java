@@ -5,7 +5,7 @@ import java.util.TimeZone;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class TimeZoneInitializer extends Lambda implements Function0<TimeZone> {
+public final class TimeZoneInitializer extends Lambda<TimeZone> implements Function0<TimeZone> {
     public static final TimeZoneInitializer INSTANCE = new TimeZoneInitializer();
 
     public TimeZoneInitializer() {

@@ -3,32 +3,35 @@ package com.seldatra.android.imageloader.glide;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.integration.okhttp3.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 
-import j8.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.File;
+import java.io.InputStream;
 
-import app.request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import okhttp3.OkHttpClient;
 
 import nc.SslConfig;
 
-import t7.DecodeFormat;
+import com.bumptech.glide.load.DecodeFormat;
 
 import imageloader.ImageLoader;
 import imageloader.LoaderConfig;
 
-import y7.h_2;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
 /**
  * Glide模块配置
  */
-public class ImageLoaderGlideModule extends a_2 {
+public class ImageLoaderGlideModule extends AppGlideModule {
 
     /**
      * 解析配置
@@ -37,7 +40,7 @@ public class ImageLoaderGlideModule extends a_2 {
      * @param builder config
      */
     @Override
-    public final void a(Context context, d_2 builder) {
+    public final void applyOptions(Context context, GlideBuilder builder) {
         // With no external cache dir the parent is null, and the path becomes the relative
         // "image".
         File cacheDir = new File(context.getExternalCacheDir(), "image");
@@ -76,39 +79,39 @@ public class ImageLoaderGlideModule extends a_2 {
             }
         }
         // 磁盘缓存
-        builder.h = new y7.d_2(new y7.c_2(cacheDir.getAbsolutePath()), cacheSize);
+        builder.setDiskCache(new DiskLruCacheFactory(cacheDir.getAbsolutePath(), cacheSize));
         // 内存缓存
         if (memoryCacheSize > 0) {
             // Only a positive size replaces the builder's memory cache; otherwise it is left as
             // is.
-            builder.e = new h_2(memoryCacheSize);
+            builder.setMemoryCache(new LruResourceCache(memoryCacheSize));
         }
         // 内存优化
         if (decodeFormat != null) {
             // This is applied only when a decode format was chosen above.
             RequestOptions requestOptions = new RequestOptions()
-                    .j(decodeFormat).e();
-            builder.l = new com.bumptech.glide.e_2(requestOptions);
+                    .format(decodeFormat).disallowHardwareConfig();
+            builder.setDefaultRequestOptions(requestOptions);
         }
     }
 
     /**
      * Allows to apply various custom configuration changes
-     * to well-known interfaces via the given {@link i_2} instance.
+     * to well-known interfaces via the given {@link Registry} instance.
      *
      * @param context  via host app
-     * @param glide    the {@link c_2}
-     * @param registry the {@link i_2}
+     * @param glide    the {@link Glide}
+     * @param registry the {@link Registry}
      */
     @Override
-    public final void b(Context context, c_2 glide, i_2 registry) {
+    public final void registerComponents(Context context, Glide glide, Registry registry) {
         // 证书配置
         SslConfig.SslParams sslParams = SslConfig.createSslParams();
         // The socket factory and trust manager come from the same SslParams pair.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .sslSocketFactory(sslParams.sslSocketFactory, sslParams.trustManager)
                 .build();
-        registry.l(new b_2.a_2(okHttpClient));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
     }
     
 }

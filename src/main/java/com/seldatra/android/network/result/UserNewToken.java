@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
-import oc.BaseModel;
+import base.BaseModel;
 
 /**
  * expire_at is kept as the raw string; nothing here parses it.

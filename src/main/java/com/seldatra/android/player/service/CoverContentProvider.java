@@ -12,12 +12,12 @@ import app.core.AppGlobals;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-import je.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import mb.CacheDirFactory;
+import cache.CacheDirFactory;
 
-import qe.StringSearch;
-import qe.StringUtils;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import imageloader.ImageLoader;
 
@@ -35,7 +35,7 @@ public final class CoverContentProvider extends ContentProvider {
 
     @Override
     public final Uri insert(Uri uri, ContentValues values) {
-        Intrinsics.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         // Read-only file provider: insert, query, update and delete change nothing and return null
         // or 0.
         return null;
@@ -43,14 +43,14 @@ public final class CoverContentProvider extends ContentProvider {
 
     @Override
     public final String getType(Uri uri) {
-        Intrinsics.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return null;
     }
 
     @Override
     public final ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        Intrinsics.f(uri, "uri");
-        Intrinsics.f(mode, "mode");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         Context context = getContext();
         if (context == null) {
             return null;
@@ -58,7 +58,7 @@ public final class CoverContentProvider extends ContentProvider {
         // 检查 URI 格式
         String uriPath = uri.getPath();
         // Paths that do not start with the cover prefix are rejected before any file lookup.
-        boolean result = uriPath != null && StringUtils.startsWith(uriPath, Intrinsics.j("cover", File.separator));
+        boolean result = uriPath != null && StringsKt.startsWith(uriPath, Intrinsics.stringPlus("cover", File.separator), false);
         if (!result) {
             throw new FileNotFoundException();
         }
@@ -82,19 +82,19 @@ public final class CoverContentProvider extends ContentProvider {
 
     @Override
     public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        Intrinsics.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return null;
     }
 
     @Override
     public final int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        Intrinsics.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return 0;
     }
 
     @Override
     public final int delete(Uri uri, String selection, String[] selectionArgs) {
-        Intrinsics.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         return 0;
     }
 
@@ -107,30 +107,30 @@ public final class CoverContentProvider extends ContentProvider {
          * 获取文件对象
          */
         public static File resolveFile(Uri uri) {
-            Intrinsics.f(uri, "<this>");
+            Intrinsics.checkNotNullParameter(uri, "<this>");
             String path = null;
             String uriPath = uri.getPath();
             if (uriPath != null) {
-                String oldValue = Intrinsics.j("cover", File.separator);
+                String oldValue = Intrinsics.stringPlus("cover", File.separator);
                 // 根据配置的缓存目录或默认缓存目录，获取封面在本地的具体存储路径
                 Object value = ImageLoader.INSTANCE.config.cacheKey;
                 if (value == null) {
                     CacheDirFactory factory = AppGlobals.cacheFileProvider;
                     if (factory == null) {
-                        Intrinsics.k();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
-                    value = factory.create("");
+                    value = factory.getDirectory("");
                 }
                 String newValue = value.toString();
 
                 String replaced;
-                Intrinsics.f(oldValue, "oldValue");
-                Intrinsics.f(newValue, "newValue");
+                Intrinsics.checkNotNullParameter(oldValue, "oldValue");
+                Intrinsics.checkNotNullParameter(newValue, "newValue");
                 // Only the first match of the prefix is replaced, and index < 0 leaves the path
                 // unchanged. With index 4 and a prefix length of 6, chars 0 to 3 are kept, then
                 // the cache dir, then everything from char 10 on.
-                int index = StringSearch.indexOf(uriPath, oldValue, 0, false, 2);
+                int index = StringsKt.indexOf(uriPath, oldValue, 0, false);
                 if (index < 0) {
                     replaced = uriPath.toString();
                 } else {

@@ -3,12 +3,13 @@ package com.seldatra.android.player.service
 import app.sync.records.SyncScopeUtils
 import kotlinx.coroutines.Dispatchers
 import logging.Logger
+import kotlinx.coroutines.withContext
 
 internal suspend fun AbsAudioPlayerService.toNextOnPlaybackCompleted() {
     var hasNext = true
     // The playlist check runs on the IO dispatcher, and execution resumes only after it returns,
     // so hasNext is settled here.
-    SyncScopeUtils.withContext(Dispatchers.IO) {
+    withContext(Dispatchers.IO) {
         hasNext = AbsAudioPlayerService.playlist.hasPrevious()
     }
     if (hasNext) {

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import je.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import xc.ProgressTicker;
 
@@ -36,7 +36,7 @@ public final class AudioSeekBar extends AppCompatSeekBar {
         super.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                Intrinsics.f(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 SeekBarChangedListener changedListener = AudioSeekBar.this.seekBarChangedListener;
                 if (changedListener != null) {
                     changedListener.onStopTrackingTouch(seekBar);
@@ -45,7 +45,7 @@ public final class AudioSeekBar extends AppCompatSeekBar {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                Intrinsics.f(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 SeekBarChangedListener changedListener = AudioSeekBar.this.seekBarChangedListener;
                 if (changedListener != null) {
                     changedListener.onStartTrackingTouch(seekBar);
@@ -55,7 +55,7 @@ public final class AudioSeekBar extends AppCompatSeekBar {
             // progress and fromUser are not forwarded; listeners read the state from seekBar.
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Intrinsics.f(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 SeekBarChangedListener changedListener = AudioSeekBar.this.seekBarChangedListener;
                 if (changedListener != null) {
                     changedListener.onProgressChanged(seekBar);
@@ -74,7 +74,7 @@ public final class AudioSeekBar extends AppCompatSeekBar {
         super.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                Intrinsics.f(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 SeekBarChangedListener changedListener = AudioSeekBar.this.seekBarChangedListener;
                 if (changedListener != null) {
                     changedListener.onStopTrackingTouch(seekBar);
@@ -83,7 +83,7 @@ public final class AudioSeekBar extends AppCompatSeekBar {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                Intrinsics.f(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 SeekBarChangedListener changedListener = AudioSeekBar.this.seekBarChangedListener;
                 if (changedListener != null) {
                     changedListener.onStartTrackingTouch(seekBar);
@@ -92,7 +92,7 @@ public final class AudioSeekBar extends AppCompatSeekBar {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Intrinsics.f(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 SeekBarChangedListener changedListener = AudioSeekBar.this.seekBarChangedListener;
                 if (changedListener != null) {
                     changedListener.onProgressChanged(seekBar);
@@ -111,7 +111,7 @@ public final class AudioSeekBar extends AppCompatSeekBar {
         super.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                Intrinsics.f(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 SeekBarChangedListener changedListener = AudioSeekBar.this.seekBarChangedListener;
                 if (changedListener != null) {
                     changedListener.onStopTrackingTouch(seekBar);
@@ -120,7 +120,7 @@ public final class AudioSeekBar extends AppCompatSeekBar {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                Intrinsics.f(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 SeekBarChangedListener changedListener = AudioSeekBar.this.seekBarChangedListener;
                 if (changedListener != null) {
                     changedListener.onStartTrackingTouch(seekBar);
@@ -129,7 +129,7 @@ public final class AudioSeekBar extends AppCompatSeekBar {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Intrinsics.f(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 SeekBarChangedListener changedListener = AudioSeekBar.this.seekBarChangedListener;
                 if (changedListener != null) {
                     changedListener.onProgressChanged(seekBar);
@@ -150,7 +150,7 @@ public final class AudioSeekBar extends AppCompatSeekBar {
      */
     @Override
     public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) {
-        Intrinsics.f(listener, "l");
+        Intrinsics.checkNotNullParameter(listener, "l");
         // This always throws, so callers must use setSeekBarChangedListener instead. Internal code
         // must go through super.setOnSeekBarChangeListener.
         throw new UnsupportedOperationException("Cannot add listeners to a MediaSeekBar");

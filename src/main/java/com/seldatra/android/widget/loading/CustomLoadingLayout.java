@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import gd.ViewIds;
+import app.nav.ViewIds;
 
-import je.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches among five optional child views so that at most one of them is visible after a valid
@@ -210,7 +210,7 @@ public final class CustomLoadingLayout extends FrameLayout {
      * myLooper returns null.
      */
     public static boolean isMainThread() {
-        return Intrinsics.a(Looper.myLooper(), Looper.getMainLooper());
+        return Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
     }
 
     public final View getContentView() {

@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.contact;
 
-import ad.Analytics;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -38,10 +38,10 @@ public final class BindingFactory extends Lambda implements Function0 {
         // missingId follows the view being checked, so the exception names whichever label is
         // absent first.
         int missingId = R.id.mAnwGiftBkOneLabel;
-        QButton oneLabel = (QButton) Analytics.findChildViewById(view, R.id.mAnwGiftBkOneLabel);
+        QButton oneLabel = (QButton) ViewBindings.findChildViewById(view, R.id.mAnwGiftBkOneLabel);
         if (oneLabel != null) {
             missingId = R.id.mAnwGiftBkTwoLabel;
-            QButton twoLabel = (QButton) Analytics.findChildViewById(view, R.id.mAnwGiftBkTwoLabel);
+            QButton twoLabel = (QButton) ViewBindings.findChildViewById(view, R.id.mAnwGiftBkTwoLabel);
             if (twoLabel != null) {
                 // The layout root must be a LinearLayout for this cast to succeed.
                 ContactAnwGiftBkBinding binding = new ContactAnwGiftBkBinding((LinearLayout) view, oneLabel, twoLabel);

@@ -13,11 +13,11 @@ import app.audio.AudioPlayerManager;
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.core.BaseActivity;
 
-import common.ToastUtils;
+import util.ToastUtils;
 
-import data.Resource;
+import resource.Resource;
 
-import guard.ClickGuard;
+import loading.ClickGuard;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
@@ -65,7 +65,7 @@ public abstract class ContactAddBaseActivity extends BaseActivity implements Vie
             Resource result = (Resource) o;
             // The guard is released before either outcome is handled, so it is never left held
             // after a result arrives.
-            ClickGuard.release();
+            ClickGuard.hideLoading();
             if (result.isSuccess()) {
                 // On success the returned data is passed on as a Serializable extra. This screen
                 // then closes, so going back skips code entry.

@@ -9,21 +9,21 @@ import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.core.BaseActivity;
 import com.evmeria.android.ilisten.watch.mine.ui.ShellLittleMenuActivity;
 
-import common.ToastUtils;
+import util.ToastUtils;
 
 import app.contact.GiftClickListener;
 
-import data.Resource;
+import resource.Resource;
 
 import databinding.ContactAnwGiftBkBinding;
 
-import ef.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import event.BkChangedEvent;
 
-import ext.Extensions;
+import kotlin.LazyKt;
 
-import guard.ClickGuard;
+import loading.ClickGuard;
 
 import java.util.LinkedHashMap;
 
@@ -59,7 +59,7 @@ public final class ContactAnwGiftBkActivity extends BaseActivity {
                 new ViewModelStoreProvider(this), factoryProvider);
         // The binding's first access inflates the layout again and sets the binding root as the
         // content view, replacing what initLayout set.
-        binding = Extensions.lazy(new BindingFactory(this));
+        binding = LazyKt.lazy(new BindingFactory(this));
     }
 
     @Override
@@ -75,13 +75,13 @@ public final class ContactAnwGiftBkActivity extends BaseActivity {
 
         Function1<Object, Unit> onResult = o -> {
             Resource result = (Resource) o;
-            ClickGuard.release();
+            ClickGuard.hideLoading();
 
             if (result.isSuccess()) {
                 InteractResult interactResult = (InteractResult) result.data;
                 // Null result data is treated as 0 shells, both for the event and for the result
                 // screen.
-                c_2.b().e(new BkChangedEvent(interactResult != null ? interactResult.bk : 0));
+                EventBus.getDefault().post(new BkChangedEvent(interactResult != null ? interactResult.bk : 0));
                 Intent intent = new Intent(this, ContactInteractResultActivity.class);
                 // Action 2 makes the result screen show "- bk" with the sent-shells text.
                 intent.putExtra("key_action", 2);

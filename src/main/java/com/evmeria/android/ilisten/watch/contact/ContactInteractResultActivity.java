@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.core.BaseActivity;
 
-import ext.Extensions;
+import app.support.ViewHelper;
 
 import java.util.LinkedHashMap;
 
@@ -67,7 +67,7 @@ public final class ContactInteractResultActivity extends BaseActivity {
                 // hidden.
                 View imageView = (ImageView) findCachedViewById(ResourceIds.imageView);
                 imageView.setVisibility(View.INVISIBLE);
-                Extensions.hide((TextView) findCachedViewById(ResourceIds.mInteractResultBkNumLabel));
+                ViewHelper.hideView((TextView) findCachedViewById(ResourceIds.mInteractResultBkNumLabel));
                 ((TextView) findCachedViewById(ResourceIds.mInteractResultContentLabel)).setText(implodeContent);
                 break;
 

@@ -1,6 +1,7 @@
 package com.evmeria.android.ilisten.watch.contact;
 
-import ad.Analytics;
+import analytics.Analytics;
+import androidx.lifecycle.ViewModelKt;
 
 import adapter.BaseViewHolder;
 
@@ -18,12 +19,12 @@ import com.evmeria.android.ilisten.watch.core.BaseVMListActivity;
 import com.evmeria.android.ilisten.watch.widget.RefreshView;
 import com.evmeria.android.ilisten.watch.widget.button.QButton;
 
-import common.LoginManager;
+import util.LoginManager;
 
 import app.contact.ContactListObserver;
 import app.contact.ContactViewHolder;
 
-import guard.ClickGuard;
+import loading.ClickGuard;
 
 import app.sync.records.d_2;
 
@@ -31,7 +32,7 @@ import java.util.LinkedHashMap;
 
 import model.ContactItem;
 
-import re.e0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.nav.ResourceIds;
 
@@ -106,10 +107,10 @@ public final class ContactListActivity extends BaseVMListActivity<ContactViewMod
             builder.put(false);
             // The guard is acquired before the contact-code request is launched in the view
             // model's scope.
-            ClickGuard.acquire(this);
+            ClickGuard.showLoading(this);
             //获取邀请码
             ContactViewModel model = viewModel;
-            d_2.j(Analytics.viewModelScope(model), e0_2.b, 0, new LoadContactCodeContinuation(model, null), 2);
+            d_2.j(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), 0, new LoadContactCodeContinuation(model, null), 2);
         } else if (id == R.id.mContactAddQBtn) {
             EventBuilder builder = androidx.viewpager2.adapter.a_2.c(null, "friendlist_event", "1", "event_type",
                     "add_friend");

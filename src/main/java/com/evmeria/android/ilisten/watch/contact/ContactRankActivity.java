@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.BaseViewHolder;
 
-import click.ClickGuard;
+import loading.ClickGuard;
 
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.core.BaseVMListActivity;
@@ -39,7 +39,7 @@ import observer.LambdaObserver;
 
 import app.nav.ResourceIds;
 
-import result.Resource;
+import resource.Resource;
 
 import util.ToastUtils;
 
@@ -104,7 +104,7 @@ public final class ContactRankActivity extends BaseVMListActivity<FriendRankView
             @Override
             public final Object invoke(Object obj) {
                 Resource res = (Resource) obj;
-                ClickGuard.reset();
+                ClickGuard.hideLoading();
                 if (res.isSuccess()) {
                     ContactItem contact = (ContactItem) res.data;
                     if (contact != null) {

@@ -5,7 +5,7 @@ import android.os.IBinder;
 
 import androidx.lifecycle.LifecycleService;
 
-import log.Logger;
+import logging.Logger;
 
 public abstract class BaseService extends LifecycleService {
 

@@ -2,14 +2,14 @@ package com.evmeria.android.ilisten.watch.core;
 
 import android.view.View;
 
-import holder.BaseViewHolder;
+import adapter.BaseViewHolder;
 
 public final  class ItemViewHolder extends BaseViewHolder {
 
     public final BaseVMListActivity.VMListAdapter adapter;
 
     @Override
-    public final void bindItem(int pos) {
+    public final void bind(int pos) {
         // The position is ignored, so every item binds with the adapter's single shared view type.
         int viewType = adapter.viewType;
         binder.bind(viewType);

@@ -3,12 +3,12 @@ package com.evmeria.android.ilisten.watch.core;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.BaseViewHolder;
-import adapter.RecyclerAdapter;
+import recycler.BaseAdapter;
 
 /**
  * Delegates every call to the activity, so counts and holders always follow its items.
  */
-public final class VMListAdapter extends RecyclerAdapter {
+public final class VMListAdapter extends BaseAdapter {
 
     public final BaseVMListActivity activity;
 
@@ -32,13 +32,13 @@ public final class VMListAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final int getItemCount() {
+    public final int getDataCount() {
         // The count is read live. Changes to items need an adapter refresh to be shown.
         return ((BaseVMListActivity) activity).items.size();
     }
 
     @Override
-    public final int getItemViewType(int position) {
+    public final int getDataViewType(int position) {
         return ((BaseVMListActivity) activity).getItemViewType(position);
     }
 }

@@ -7,7 +7,7 @@ import androidx.multidex.MultiDexApplication;
 import com.evmeria.android.ilisten.watch.initializer.AtLastInitializer;
 import com.evmeria.android.ilisten.watch.initializer._A_Initializer;
 
-import log.Logger;
+import logging.Logger;
 
 import app.setup.AppExitManager;
 

@@ -4,7 +4,7 @@ import android.widget.Toast
 import kotlinx.coroutines.flow.FlowCollector
 import resource.Resource
 import resource.ResultCodes
-import toast.ToastUtils
+import util.ToastUtils
 
 internal class ClaimResultCollector(private val activity: DaddyGiftActivity) : FlowCollector<Resource<Pair<String, Boolean>>> {
     override suspend fun emit(value: Resource<Pair<String, Boolean>>) {

@@ -5,15 +5,15 @@ import android.content.Intent
 import com.evmeria.android.ilisten.watch.daddy.service.DaddyPetTacticsJobService
 import com.evmeria.android.ilisten.watch.mine.ui.ShellLittleMenuActivity
 import app.danmaku3.DanmakuColorList
-import guard.ClickGuard
+import loading.ClickGuard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import net.Resource
+import resource.Resource
 import account.qrcode.LoginQrLaunch
 import account.qrcode.QrInfo
-import toast.ToastUtils
+import util.ToastUtils
 import app.danmaku.DmkVipFragment
 
 class ClothingResultCollector(private val activity: PetClothingSelectActivity) :
@@ -23,7 +23,7 @@ class ClothingResultCollector(private val activity: PetClothingSelectActivity) :
         // in code.
         when (value.status.ordinal) {
             0 -> {// 状态为0表示成功
-                ClickGuard.reset()
+                ClickGuard.hideLoading()
                 // With no item, chapterId counts as 2, so canuse is reported as "n"; only
                 // chapterId 1 reports "y". The failure branches repeat this rule.
                 val type = activity.clothingItem?.chapterId ?: 2

@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.audio.AudioPlayerManager
-import click.ClickGuard
+import guard.ClickGuard
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 import com.evmeria.android.ilisten.watch.R
@@ -46,7 +46,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import model.PetLoadedState
 import app.model5.ScheduleItem
 import app.nav.ContactListNavigator
@@ -116,9 +116,9 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
     override fun initData(savedInstanceState: Bundle?) {
         findCachedView(R.id.mDaddyContactImg)!!.visibility = View.VISIBLE
         viewModel.pets.observe(this, Observer(DaimuListUpdater(this)))
-        lifecycleScope.j(PetInfoLoader(this))
-        lifecycleScope.j(LimitLoader(this))
-        lifecycleScope.j(CountLoader(this))
+        lifecycleScope.launchWhenStarted(PetInfoLoader(this))
+        lifecycleScope.launchWhenStarted(LimitLoader(this))
+        lifecycleScope.launchWhenStarted(CountLoader(this))
         Handler(Looper.getMainLooper()).postDelayed(DelayedTask(2), 200L)
     }
 
@@ -302,9 +302,9 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
             setDaddyPetStateImg()
             return
         }
-        val task = LottieCompositionFactory.e(this, normalAnimUrl)
-        task.b(DaddyLottieCallback(this, 2))
-        task.c(DaddyLottieCallback(this, 3))
+        val task = LottieCompositionFactory.fromUrl(this, normalAnimUrl)
+        task.addFailureListener(DaddyLottieCallback(this, 2))
+        task.addListener(DaddyLottieCallback(this, 3))
         setDaddyPetStateImg()
     }
 
@@ -402,9 +402,9 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
                         isFrame = true
                     }
                     if (!isFrame) {
-                        val task = LottieCompositionFactory.e(this, playAnimUrl)
-                        task.b(DaddyLottieCallback(this, 0))
-                        task.c(DaddyLottieCallback(this, 1))
+                        val task = LottieCompositionFactory.fromUrl(this, playAnimUrl)
+                        task.addFailureListener(DaddyLottieCallback(this, 0))
+                        task.addListener(DaddyLottieCallback(this, 1))
                     }
                     click = "inter"
                 }

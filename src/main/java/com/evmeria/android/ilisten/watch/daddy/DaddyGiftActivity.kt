@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import click.ClickGuard
+import guard.ClickGuard
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.core.BaseActivity
 import com.evmeria.android.ilisten.watch.widget.RefreshView

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.story.model.LotteryResult
 import resource.Resource
 import resource.ResultCodes
-import toast.ToastUtils
+import util.ToastUtils
 import ui.ViewInflater
 
 /**

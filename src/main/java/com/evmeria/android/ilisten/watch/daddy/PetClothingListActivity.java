@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.daddy;
 
-import support.ViewHelper;
+import app.support.ViewHelper;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.core.BaseActivity;
 import com.evmeria.android.ilisten.watch.widget.RefreshView;
-import com.seldatra.android.common.util.CommonUtils;
+import com.seldatra.android.common.util.ImageSizes;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,7 +40,6 @@ import logging.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import outline.ResultCodes;
 
 import app.nav.ResourceIds;
 
@@ -49,13 +48,15 @@ import imageloader.ImageRequest;
 
 import config.PetConfig;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
-import util.Analytics;
+import analytics.Analytics;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import analytics.EventSink;
 
-import report.EventSender;
+import tracking.EventSender;
 
 import app.click.ClickDispatcher;
 
@@ -65,8 +66,7 @@ import playback.status.StatusFlag;
 
 import app.task2.UserSession;
 
-import coroutines.CoroutineLauncher;
-
+import kotlinx.coroutines.BuildersKt;
 /**
  * Vertical pager of clothing records with three number tabs around the current page and one state
  * button built from each record's chapterId and id.
@@ -148,14 +148,14 @@ attr.put("log_type", "task");
         if (petClothingId == -2) {
             petClothingId = null;
         }
-        Analytics.lifecycleScope(this).launch(new ClothingListInitTask(this, null));
-        Analytics.lifecycleScope(this).launch(new DressInitTask(this, null));
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ClothingListInitTask(this, null));
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DressInitTask(this, null));
 
         ((RefreshView) findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.RefreshState.ing);
         // Nothing is loaded when PetConfig.baseUrl is null.
         String baseUrl = PetConfig.baseUrl;
         if (baseUrl != null) {
-            String url = ResultCodes.builder(baseUrl).append(CommonUtils.dpToPx(1.0f)).toString();
+            String url = new StringBuilder().append(baseUrl).append(ImageSizes.sizeSuffix(1.0f)).toString();
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             new ImageRequest.Builder(url).into((ImageView) findViewCached(ResourceIds.ivPetClothingBg));
         }
@@ -204,11 +204,11 @@ attr.put("log_type", "task");
                                 if (getAdapter().getItemCount() == 2) {
                                     ((TextView) findViewCached(ResourceIds.tvPetClothingNo1)).setBackgroundResource(R.drawable.ic_pet_clothing_unsel);
                                     ((TextView) findViewCached(ResourceIds.tvPetClothingNo2)).setBackgroundResource(R.drawable.ic_pet_clothing_sel);
-                                    ((TextView) findViewCached(ResourceIds.tvPetClothingNo1)).setTextColor(ContextColors.getColor(
+                                    ((TextView) findViewCached(ResourceIds.tvPetClothingNo1)).setTextColor(ContextCompat.getColor(
                                             PetClothingListActivity.this,
                                             R.color.white
                                     ));
-                                    ((TextView) findViewCached(ResourceIds.tvPetClothingNo2)).setTextColor(ContextColors.getColor(
+                                    ((TextView) findViewCached(ResourceIds.tvPetClothingNo2)).setTextColor(ContextCompat.getColor(
                                             PetClothingListActivity.this,
                                             R.color.text_color_brown
                                     ));
@@ -230,9 +230,9 @@ attr.put("log_type", "task");
                                     ((TextView) findViewCached(ResourceIds.tvPetClothingNo1)).setBackgroundResource(R.drawable.ic_pet_clothing_unsel);
                                     ((TextView) findViewCached(ResourceIds.tvPetClothingNo2)).setBackgroundResource(R.drawable.ic_pet_clothing_unsel);
                                     ((TextView) findViewCached(ResourceIds.tvPetClothingNo3)).setBackgroundResource(R.drawable.ic_pet_clothing_sel);
-                                    ((TextView) findViewCached(ResourceIds.tvPetClothingNo1)).setTextColor(ContextColors.getColor(PetClothingListActivity.this, R.color.white));
-                                    ((TextView) findViewCached(ResourceIds.tvPetClothingNo2)).setTextColor(ContextColors.getColor(PetClothingListActivity.this, R.color.white));
-                                    ((TextView) findViewCached(ResourceIds.tvPetClothingNo3)).setTextColor(ContextColors.getColor(PetClothingListActivity.this, R.color.text_color_brown));
+                                    ((TextView) findViewCached(ResourceIds.tvPetClothingNo1)).setTextColor(ContextCompat.getColor(PetClothingListActivity.this, R.color.white));
+                                    ((TextView) findViewCached(ResourceIds.tvPetClothingNo2)).setTextColor(ContextCompat.getColor(PetClothingListActivity.this, R.color.white));
+                                    ((TextView) findViewCached(ResourceIds.tvPetClothingNo3)).setTextColor(ContextCompat.getColor(PetClothingListActivity.this, R.color.text_color_brown));
                                     tvPetClothingNo21 = (TextView) findViewCached(ResourceIds.tvPetClothingNo1);
                                     tvPetClothingNo21.setVisibility(View.VISIBLE);
                                     tvPetClothingNo21 = (TextView) findViewCached(ResourceIds.tvPetClothingNo2);
@@ -254,12 +254,12 @@ attr.put("log_type", "task");
                                 ((TextView) findViewCached(ResourceIds.tvPetClothingNo1)).setBackgroundResource(R.drawable.ic_pet_clothing_unsel);
                                 ((TextView) findViewCached(ResourceIds.tvPetClothingNo2)).setBackgroundResource(R.drawable.ic_pet_clothing_sel);
                                 ((TextView) findViewCached(ResourceIds.tvPetClothingNo3)).setBackgroundResource(R.drawable.ic_pet_clothing_unsel);
-                                ((TextView) findViewCached(ResourceIds.tvPetClothingNo1)).setTextColor(ContextColors
+                                ((TextView) findViewCached(ResourceIds.tvPetClothingNo1)).setTextColor(ContextCompat
                                         .getColor(PetClothingListActivity.this, R.color.white));
                                 ((TextView) findViewCached(ResourceIds.tvPetClothingNo2)).setTextColor(
-                                        ContextColors.getColor(PetClothingListActivity.this, R.color.text_color_brown));
+                                        ContextCompat.getColor(PetClothingListActivity.this, R.color.text_color_brown));
                                 ((TextView) findViewCached(ResourceIds.tvPetClothingNo3)).setTextColor(
-                                        ContextColors.getColor(PetClothingListActivity.this, R.color.white));
+                                        ContextCompat.getColor(PetClothingListActivity.this, R.color.white));
                                 // A middle page shows labels pos, pos+1, pos+2 with the second
                                 // highlighted. For example, position 2 shows 2, 3, 4 with 3
                                 // marked.
@@ -282,9 +282,9 @@ attr.put("log_type", "task");
                             ((TextView) findViewCached(ResourceIds.tvPetClothingNo1)).setBackgroundResource(R.drawable.ic_pet_clothing_sel);
                             ((TextView) findViewCached(ResourceIds.tvPetClothingNo2)).setBackgroundResource(R.drawable.ic_pet_clothing_unsel);
                             ((TextView) findViewCached(ResourceIds.tvPetClothingNo3)).setBackgroundResource(R.drawable.ic_pet_clothing_unsel);
-                            ((TextView) findViewCached(ResourceIds.tvPetClothingNo1)).setTextColor(ContextColors.getColor(PetClothingListActivity.this, R.color.text_color_brown));
-                            ((TextView) findViewCached(ResourceIds.tvPetClothingNo2)).setTextColor(ContextColors.getColor(PetClothingListActivity.this, R.color.white));
-                            ((TextView) findViewCached(ResourceIds.tvPetClothingNo3)).setTextColor(ContextColors.getColor(PetClothingListActivity.this, R.color.white));
+                            ((TextView) findViewCached(ResourceIds.tvPetClothingNo1)).setTextColor(ContextCompat.getColor(PetClothingListActivity.this, R.color.text_color_brown));
+                            ((TextView) findViewCached(ResourceIds.tvPetClothingNo2)).setTextColor(ContextCompat.getColor(PetClothingListActivity.this, R.color.white));
+                            ((TextView) findViewCached(ResourceIds.tvPetClothingNo3)).setTextColor(ContextCompat.getColor(PetClothingListActivity.this, R.color.white));
                             ((TextView) findViewCached(ResourceIds.tvPetClothingNo1)).setText(String
                                     .valueOf((selectedPosition != null ? selectedPosition.intValue() : 0) + 1));
                             ((TextView) findViewCached(ResourceIds.tvPetClothingNo2)).setText(String
@@ -365,11 +365,11 @@ attr.put("log_type", "task");
                                     ((TextView) findViewCached(ResourceIds.tvPetClothingState)).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                                     if (clothingId != nowSelectPosition1) {
                                         ((TextView) findViewCached(ResourceIds.tvPetClothingState)).setText("装扮");
-                                        ((TextView) findViewCached(ResourceIds.tvPetClothingState)).setTextColor( ContextColors.getColor(PetClothingListActivity.this, R.color.text_color_brown));
+                                        ((TextView) findViewCached(ResourceIds.tvPetClothingState)).setTextColor( ContextCompat.getColor(PetClothingListActivity.this, R.color.text_color_brown));
                                         openButton.setBackgroundResource(R.drawable.shape_yellow_btn_gridient_contour_bg);
                                     } else {
                                         ((TextView) findViewCached(ResourceIds.tvPetClothingState)).setText("已装扮");
-                                        ((TextView) findViewCached(ResourceIds.tvPetClothingState)).setTextColor(ContextColors.getColor(PetClothingListActivity.this, R.color.white));
+                                        ((TextView) findViewCached(ResourceIds.tvPetClothingState)).setTextColor(ContextCompat.getColor(PetClothingListActivity.this, R.color.white));
                                         openButton.setBackgroundResource(R.drawable.shape_black_btn_gridient_contour_bg);
                                     }
                                     break;
@@ -377,7 +377,7 @@ attr.put("log_type", "task");
                                     if (clothingId == nowSelectPosition1) {
                                         ((TextView) findViewCached(ResourceIds.tvPetClothingState)).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                                         ((TextView) findViewCached(ResourceIds.tvPetClothingState)).setText("已装扮");
-                                        ((TextView) findViewCached(ResourceIds.tvPetClothingState)).setTextColor(ContextColors.getColor(PetClothingListActivity.this, R.color.white));
+                                        ((TextView) findViewCached(ResourceIds.tvPetClothingState)).setTextColor(ContextCompat.getColor(PetClothingListActivity.this, R.color.white));
                                         openButton.setBackgroundResource(R.drawable.shape_black_btn_gridient_contour_bg);
                                     } else {
                                         // Only this branch sets the lock icon; the other branches
@@ -386,7 +386,7 @@ attr.put("log_type", "task");
 
                                         ((TextView) findViewCached(ResourceIds.tvPetClothingState)).setCompoundDrawablesWithIntrinsicBounds(lockIcon, null, null, null);
                                         ((TextView) findViewCached(ResourceIds.tvPetClothingState)).setText("获取");
-                                        ((TextView) findViewCached(ResourceIds.tvPetClothingState)).setTextColor(ContextColors.getColor(PetClothingListActivity.this, R.color.text_color_brown));
+                                        ((TextView) findViewCached(ResourceIds.tvPetClothingState)).setTextColor(ContextCompat.getColor(PetClothingListActivity.this, R.color.text_color_brown));
                                         openButton.setBackgroundResource(R.drawable.shape_yellow_btn_gridient_contour2_bg);
                                     }
                                 default:
@@ -421,7 +421,7 @@ attr.put("log_type", "task");
         this.loadStarted = true;
         PetClothingViewModel viewModel = this.getViewModel();
 
-        CoroutineLauncher.launch(Analytics.viewModelScope(viewModel), null, 0, new PetClothingListCoroutine(viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PetClothingListCoroutine(viewModel, null));
     }
 
     // Looks up a view by id once and caches it
@@ -466,7 +466,7 @@ attr.put("log_type", "task");
                     }
 
                     ((TextView) findViewCached(ResourceIds.tvPetClothingState)).setText("已装扮");
-                    ((TextView) findViewCached(ResourceIds.tvPetClothingState)).setTextColor(ContextColors.getColor(PetClothingListActivity.this, R.color.white));
+                    ((TextView) findViewCached(ResourceIds.tvPetClothingState)).setTextColor(ContextCompat.getColor(PetClothingListActivity.this, R.color.white));
                     ((ConstraintLayout)  findViewCached(ResourceIds.vip_open_btn)).setBackgroundResource(R.drawable.shape_black_btn_gridient_contour_bg);
                     break;
                 case 100:
@@ -486,7 +486,7 @@ attr.put("log_type", "task");
         // 5 reloads from the start, and anything else does nothing.
         int state = event.state;
         if (state != 0) {
-            switch (ResultCodes.ordinal(state)) {
+            switch (state - 1) {
                 case 1:
                 case 3:
                     this.finish();

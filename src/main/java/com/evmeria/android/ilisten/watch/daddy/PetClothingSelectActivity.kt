@@ -17,7 +17,7 @@ import daddy.DaddyViewModel
 import playback.status.StatusFlag
 import imageloader.ImageRequest
 import adventure.level.ClickDispatcher
-import log.Logger
+import logging.Logger
 import app.model3.PlayRecord
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -4,7 +4,7 @@ import android.widget.TextView
 import com.evmeria.android.ilisten.watch.R
 import daddy.DaddyManager
 import kotlinx.coroutines.flow.FlowCollector
-import net.Resource
+import resource.Resource
 import app.story.model.PetData
 import app.sync.records.SyncScopeUtils
 import kotlin.math.abs

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import app.clothing.ClothingListAdapter;
 import app.model3.PlayRecord;
-import util.ClickGuard;
+import guard.ClickGuard;
 
 public final class ThrottledClickListener implements ClothingListAdapter.OnItemClickListener {
     public final PetClothingListActivity activity;

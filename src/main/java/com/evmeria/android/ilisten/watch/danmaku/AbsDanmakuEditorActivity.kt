@@ -10,8 +10,8 @@ import com.evmeria.android.ilisten.watch.core.BaseActivity
 import event.EventCenter
 import app.danmaku3.DanmakuColorList
 import player.PlayerManager
-import utils.LocalStore
-import utils.ToastUtils
+import util.LocalStore
+import util.ToastUtils
 import app.danmaku.AudioViewModel
 
 /**
@@ -60,7 +60,7 @@ abstract class AbsDanmakuEditorActivity : BaseActivity() {
                     val current = System.currentTimeMillis()
                     // On success, the send time is stored and the send count goes up by one. A
                     // missing count reads as 0, so the first success stores 1.
-                    LocalStore.preferences.edit().putLong("custom_danmaku_send_time", current).apply()
+                    LocalStore.prefs.edit().putLong("custom_danmaku_send_time", current).apply()
                     val tempNum = LocalStore.getInt(0, "custom_danmaku_send_num")
                     LocalStore.putInt(tempNum + 1, "custom_danmaku_send_num")
                     val builder = EventBuilder(null, "danmaku_post", "1")

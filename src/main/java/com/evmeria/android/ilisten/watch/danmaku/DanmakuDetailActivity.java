@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.danmaku;
 
-import ad.Analytics;
+import analytics.Analytics;
 
 import android.animation.Animator;
 import android.content.Intent;
@@ -37,11 +37,11 @@ import app.danmaku3.DanmakuItem;
 import app.danmaku3.DanmakuStatis;
 import app.story.ChapterMedia;
 import app.task2.UserSession;
-import app.util.ToastUtils;
+import util.ToastUtils;
 import imageloader.ImageRequest;
 import player.PlayerManager;
 import playback.status.StatusFlag;
-import re.e0_2;
+import kotlinx.coroutines.Dispatchers;
 import app.nav.ResourceIds;
 import app.core2.AppHelper;
 
@@ -53,9 +53,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import kotlinx.coroutines.internal.ContextScope;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -414,7 +413,7 @@ public final class DanmakuDetailActivity extends BaseActivity implements View.On
         int id = danmakuId;
 
         // The detail request needs danmakuId, so it is started only after the id has been read.
-        j5.d_2.j(j5.d_2.a(e0_2.b), null, 0, new DetailInfoLoader(viewModel, id, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DetailInfoLoader(viewModel, id, null));
     }
 
     @Override
@@ -452,7 +451,7 @@ public final class DanmakuDetailActivity extends BaseActivity implements View.On
             if (z) {
                 DanmakuPostViewModel viewModel = getDanmakuViewModel();
                 int id2 = danmakuId;
-                j5.d_2.j(j5.d_2.a(e0_2.b), null, 0, new DoPraise(viewModel, id2, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DoPraise(viewModel, id2, null));
             } else {
                 QrInfo qrInfo = new QrInfo();
                 qrInfo.scene = "danmakuLikes";
@@ -468,8 +467,8 @@ public final class DanmakuDetailActivity extends BaseActivity implements View.On
 
                 // The login flow runs in a scope built on the main dispatcher because it starts
                 // UI.
-                ContextScope scope = j5.d_2.a(MainDispatcherLoader.dispatcher);
-                j5.d_2.j(scope, null, 0, loginQrLaunch, 3);
+                CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, loginQrLaunch);
             }
         } else if (id != null && id == R.id.mDetailBadLayout) {
             DanmakuItem danmakuItem = getDanmakuViewModel().config;
@@ -480,7 +479,7 @@ public final class DanmakuDetailActivity extends BaseActivity implements View.On
             if (z) {
                 DanmakuPostViewModel viewModel = getDanmakuViewModel();
                 int id3 = danmakuId;
-                j5.d_2.j(j5.d_2.a(e0_2.b), null, 0, new DoStamp(viewModel, id3, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DoStamp(viewModel, id3, null));
             } else {
                 QrInfo qrInfo = new QrInfo();
                 qrInfo.scene = "danmakuLikes";
@@ -494,8 +493,8 @@ public final class DanmakuDetailActivity extends BaseActivity implements View.On
                 qrInfo.payload = null;
                 LoginQrLaunch loginQrLaunch = new LoginQrLaunch(this, qrInfo, null);
 
-                ContextScope scope = j5.d_2.a(MainDispatcherLoader.dispatcher);
-                j5.d_2.j(scope, null, 0, loginQrLaunch, 3);
+                CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, loginQrLaunch);
             }
         } else if (id != null && id == R.id.mDanmakuReportLabel) {
             if (z) {
@@ -521,8 +520,8 @@ public final class DanmakuDetailActivity extends BaseActivity implements View.On
                 qrInfo.payload = null;
                 LoginQrLaunch loginQrLaunch = new LoginQrLaunch(this, qrInfo, null);
 
-                ContextScope scope = j5.d_2.a(MainDispatcherLoader.dispatcher);
-                j5.d_2.j(scope, null, 0, loginQrLaunch, 3);
+                CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, loginQrLaunch);
             }
             // Set whether or not the user is logged in, so a logged-out tap is still counted as
             // "report".
@@ -573,8 +572,8 @@ public final class DanmakuDetailActivity extends BaseActivity implements View.On
                 qrInfo.payload = null;
                 LoginQrLaunch loginQrLaunch = new LoginQrLaunch(this, qrInfo, null);
 
-                ContextScope scope = j5.d_2.a(MainDispatcherLoader.dispatcher);
-                j5.d_2.j(scope, null, 0, loginQrLaunch, 3);
+                CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
+                kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, loginQrLaunch);
             }
         }
 
@@ -627,7 +626,7 @@ public final class DanmakuDetailActivity extends BaseActivity implements View.On
         if (UserSession.isLoggedIn()) {
             DanmakuPostViewModel viewModel = getDanmakuViewModel();
             int id = danmakuId;
-            j5.d_2.j(j5.d_2.a(e0_2.b), null, 0, new DetailInfoLoader(viewModel, id, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DetailInfoLoader(viewModel, id, null));
         }
     }
 

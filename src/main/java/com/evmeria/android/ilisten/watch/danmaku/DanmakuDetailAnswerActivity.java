@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import audio.SoundPlayer;
+import app.audio.SoundPlayer;
 
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.core.BaseListActivity;
@@ -33,9 +33,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-
-import list.BaseViewHolder;
+import kotlinx.coroutines.Dispatchers;
+import adapter.BaseViewHolder;
 
 import app.danmaku3.Danmaku;
 import app.danmaku3.DanmakuAction;
@@ -60,7 +59,7 @@ import app.story.ChapterMedia;
 
 import app.sync.records.SyncScopeUtils;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import app.task2.UserSession;
 
@@ -180,7 +179,7 @@ public final class DanmakuDetailAnswerActivity extends BaseListActivity<JSONObje
             info.type = null;
             info.token = null;
             info.sessionId = null;
-            SyncScopeUtils.launch(SyncScopeUtils.createScope(MainDispatcherLoader.dispatcher), null, 0, new LoginQrLaunch(activity, info, null), 3);
+            SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getMain()), null, 0, new LoginQrLaunch(activity, info, null), 3);
             return;
          }
 
@@ -382,7 +381,7 @@ public final class DanmakuDetailAnswerActivity extends BaseListActivity<JSONObje
    @Override
    public final void onPause() {
       super.onPause();
-      SoundPlayer.stop(SoundPlayer.INSTANCE);
+      SoundPlayer.stopSound(SoundPlayer.INSTANCE);
    }
 
    @Override

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import click.ClickGuard
+import guard.ClickGuard
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.search.SearchActivity
 import com.evmeria.android.ilisten.watch.widget.QCircleImageView
@@ -27,7 +27,7 @@ import ext.show
 import imageloader.ImageRequest
 import player.PlayerManager
 import app.nav.ResourceIds
-import time.DateUtils
+import app.util.DateUtils
 import util.LocalStore
 import util.ToastUtils
 import java.io.Serializable

@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.danmaku_list_activity.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import account.qrcode.LoginQrLaunch
 import account.qrcode.QrInfo
 import master.flame.danmaku.controller.DrawHandler
@@ -46,9 +46,9 @@ import org.greenrobot.eventbus.ThreadMode
 import player.PlayerManager
 import app.audio.PlayerEvents
 import app.router.Router
-import tracking.Analytics
+import analytics.Analytics
 import app.task2.UserSession
-import utils.ToastUtils
+import util.ToastUtils
 import java.util.Objects
 
 class DanmakuListActivity : BaseActivity(), View.OnClickListener, PlayerEvents {
@@ -246,8 +246,8 @@ class DanmakuListActivity : BaseActivity(), View.OnClickListener, PlayerEvents {
         }
         updatePlayIndicator()
         //播放提示语
-        mDanmakuPlayIndicateTipLabel.text = AppConfig.playIndicateTip
-        mDanmakuSendIndicateTipLabel.text = AppConfig.sendIndicateTip
+        mDanmakuPlayIndicateTipLabel.text = AppConfig.dmkPlayTips
+        mDanmakuSendIndicateTipLabel.text = AppConfig.dmkSofaTips
 
 
         mStartTime = SystemClock.elapsedRealtime()

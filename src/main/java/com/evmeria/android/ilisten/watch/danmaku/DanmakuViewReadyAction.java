@@ -29,7 +29,7 @@ import render.Renderer;
    l = {},
    m = "invokeSuspend"
 )
-public final class DanmakuViewReadyAction extends SuspendLambda implements Function2 {
+public final class DanmakuViewReadyAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final DrawingItem danmaku;
    public final DanmakuHolder danmakuRef;
    public final DanmakuListActivity activity;

@@ -27,7 +27,7 @@ import order.summary.PriceSummary;
 import playback.status.StatusFlag;
 import vip.good.viewmodel.VipGoodViewModel;
 
-import holder.BaseViewHolder;
+import adapter.BaseViewHolder;
 
 import java.util.ArrayList;
 

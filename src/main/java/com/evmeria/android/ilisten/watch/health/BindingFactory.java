@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 
 import layout.InflateHelper;
 
-import tracking.Analytics;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lazy creator for HealthBinding. It inflates health_activity, requires all three views and
@@ -40,13 +40,13 @@ public final class BindingFactory extends Lambda implements Function0 {
         // id always holds the view currently being looked up. A failure message therefore names
         // the first missing view, and later ones are never checked.
         int id = R.id.mHealthCloseBtn;
-        Button closeBtn = (Button) Analytics.findChildViewById(view, R.id.mHealthCloseBtn);
+        Button closeBtn = (Button) ViewBindings.findChildViewById(view, R.id.mHealthCloseBtn);
         if (closeBtn != null) {
             id = R.id.mHealthTimeLabel;
-            TimeTextView timeLabel = (TimeTextView) Analytics.findChildViewById(view, R.id.mHealthTimeLabel);
+            TimeTextView timeLabel = (TimeTextView) ViewBindings.findChildViewById(view, R.id.mHealthTimeLabel);
             if (timeLabel != null) {
                 id = R.id.mHealthTitleLabel;
-                TextView titleLabel = (TextView) Analytics.findChildViewById(view, R.id.mHealthTitleLabel);
+                TextView titleLabel = (TextView) ViewBindings.findChildViewById(view, R.id.mHealthTitleLabel);
                 if (titleLabel != null) {
                     // The layout root must be a LinearLayout, or this cast throws
                     // ClassCastException.

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Rest screen that counts down the remaining rest time and finishes itself when the countdown

@@ -61,15 +61,15 @@ import app.setup.RequestHeaderInjector;
 
 import stats.AnalyticsHolder;
 
-import storage.LocalStore;
+import util.LocalStore;
 import storage.SecureStore;
 
 import app.trace.TraceConfig;
 import app.trace.TraceManager;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
-import user.ClickGuard;
+import profile.ClickGuard;
 
 import app.core2.AppComponents;
 import app.core2.AppHelper;
@@ -88,7 +88,7 @@ public final class IDDInitializer implements Initializer<Unit>
         final LoaderConfig.Builder loaderConfigBuilder = new LoaderConfig.Builder(new GlideImageEngine());
         final CacheDirFactory cacheFileProvider = AppGlobals.cacheFileProvider;
         if (cacheFileProvider == null) {
-            je.h_2.k();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         final File imageDir = cacheFileProvider.getDirectory("image");
@@ -164,18 +164,18 @@ public final class IDDInitializer implements Initializer<Unit>
         try {
             result = AppGlobals.cacheFileProvider;
             if (result == null) {
-                je.h_2.k();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
         }
         catch (Throwable e) {
             result = SharedState.createFailure(e);
         }
-        if (!(result instanceof ae.i_2.a_2)) {
+        if (!(result instanceof kotlin.Result.Failure)) {
             final CacheDirFactory cacheDirFactory = (CacheDirFactory) result;
             initImageLoader();
         }
-        if (ae.i_2.a(result) != null) {
+        if ((result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null) != null) {
             AppGlobals.getApplication();
             // The fallback provider must replace the global before initImageLoader reads it again.
             AppGlobals.cacheFileProvider = new CacheDirProvider();
@@ -207,7 +207,7 @@ public final class IDDInitializer implements Initializer<Unit>
         final String value = LocalStore.getString("baby_age", "10");
         Intrinsics.checkNotNullExpressionValue(value, "getValue(SPAppUtil.BABY_AGE, \"10\")");
         // A stored non-numeric age throws NumberFormatException here.
-        ClickGuard.babyAge = Integer.parseInt(value);
+        ClickGuard.age = Integer.parseInt(value);
         ClickGuard.gender = LocalStore.getInt(0, "key_gender");
         String refreshToken = "";
         final String string = LocalStore.getString("APP_KEY_OLD", "");

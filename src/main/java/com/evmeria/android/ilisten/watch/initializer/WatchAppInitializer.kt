@@ -15,7 +15,7 @@ import config.ServiceConfig
 import routing.RouteCenter
 import app.core.AppGlobals
 import app.common.ActivityLifecycleTracker
-import utils.LocalStore
+import util.LocalStore
 
 /**
  * Startup initializer that sets the app-wide globals, then loads the cached ARouter route groups

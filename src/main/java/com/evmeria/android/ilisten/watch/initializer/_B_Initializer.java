@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import tracking.Analytics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Does no work itself. Depending on it makes App Startup run the four listed initializers first.
@@ -24,6 +24,6 @@ public final class _B_Initializer implements Initializer<Unit>
 
     @Override
     public final ArrayList dependencies() {
-        return Analytics.toDependencyList(new Class[] { _A_Initializer.class, IDDInitializer.class, CollectInitializer.class, AtLastInitializer.class });
+        return CollectionsKt.listOf(new Class[] { _A_Initializer.class, IDDInitializer.class, CollectInitializer.class, AtLastInitializer.class });
     }
 }

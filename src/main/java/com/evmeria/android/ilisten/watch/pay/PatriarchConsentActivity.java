@@ -10,25 +10,25 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.daddy.support.Unit;
+import kotlin.Unit;
 import app.daddy.support.e_2;
 import app.daddy.support.k_2;
 
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.core.BaseActivity;
 
-import ee.DebugMetadata;
-import ee.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ie.Function0;
-import ie.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import ce.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.sync.records.SyncScopeUtils;
 
-import je.Intrinsics;
-import je.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.LinkedHashMap;
 
@@ -36,7 +36,7 @@ import adventure.level.ClickDispatcher;
 
 import app.mine.CallbackObserver;
 
-import k7.ToastUtils;
+import util.ToastUtils;
 
 import app.pay.ConsentDelayAction;
 import app.pay.ConsentPlayCallback;
@@ -44,13 +44,13 @@ import app.pay.PatriarchConsentViewModel;
 
 import player.PlayerManager;
 
-import re.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.audio.AudioPlayerManager;
 
 import app.nav.ResourceIds;
 
-import y3.AppConfig;
+import config.AppConfig;
 
 /**
  * Coroutine body behind Companion.start. It copies every argument into extras and starts
@@ -62,7 +62,7 @@ import y3.AppConfig;
         l = {},
         m = "invokeSuspend"
 )
-final class StartCoroutine extends SuspendLambda implements Function2 {
+final class StartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     Context context;
 
     Integer audioId;
@@ -216,14 +216,14 @@ public final class PatriarchConsentActivity extends BaseActivity {
         String code;
         // Only style 1 takes the primary texts and code. Every other value, including 0, falls to
         // the secondary set.
-        if (AppConfig.consentStyle == 1) {
-            ((TextView)this.findCachedView(ResourceIds.tvTitle)).setText(AppConfig.primaryTitle);
-            ((Button)this.findCachedView(ResourceIds.bottom)).setText(AppConfig.primaryButtonText);
-            code = AppConfig.primaryConsentCode;
+        if (AppConfig.showPayConsent == 1) {
+            ((TextView)this.findCachedView(ResourceIds.tvTitle)).setText(AppConfig.consentVipTitle);
+            ((Button)this.findCachedView(ResourceIds.bottom)).setText(AppConfig.consentVipBtn);
+            code = AppConfig.consentVipAudio;
         } else {
-            ((TextView)this.findCachedView(ResourceIds.tvTitle)).setText(AppConfig.secondaryTitle);
-            ((Button)this.findCachedView(ResourceIds.bottom)).setText(AppConfig.secondaryButtonText);
-            code = AppConfig.secondaryConsentCode;
+            ((TextView)this.findCachedView(ResourceIds.tvTitle)).setText(AppConfig.consentBuyTitle);
+            ((Button)this.findCachedView(ResourceIds.bottom)).setText(AppConfig.consentBuyBtn);
+            code = AppConfig.consentBuyAudio;
         }
 
         // initData reads this field to decide whether to play.
@@ -301,7 +301,7 @@ public final class PatriarchConsentActivity extends BaseActivity {
         public static void start(Context context, Integer audioId, Integer chapterId, String action, Integer goodsId, String audioIconOriginal, String price, String goodsName, String sound, boolean directPay) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(sound, "sound");
-            SyncScopeUtils.launch$default(SyncScopeUtils.createScope(kotlinx.coroutines.internal.h_2.a), null, 0, new StartCoroutine(context, audioId, chapterId, action, goodsId, audioIconOriginal, price, goodsName, sound, directPay, null), 3);
+            SyncScopeUtils.launch(SyncScopeUtils.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, 0, new StartCoroutine(context, audioId, chapterId, action, goodsId, audioIconOriginal, price, goodsName, sound, directPay, null), 3);
         }
     }
 

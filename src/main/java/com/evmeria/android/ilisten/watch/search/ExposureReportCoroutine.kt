@@ -2,7 +2,7 @@ package com.evmeria.android.ilisten.watch.search
 
 import category.CategoryItem
 import analytics.EventBuilder
-import log.Logger
+import logging.Logger
 import java.util.ArrayList
 
 /**

@@ -9,7 +9,7 @@ import com.seldatra.android.common.util.NetworkUtils;
 
 import logging.Logger;
 import app.speech.SpeechSessionHolder;
-import utils.ToastUtils;
+import util.ToastUtils;
 
 /**
  * A show-press starts voice listening: the wave animation starts and the listening state is shown.

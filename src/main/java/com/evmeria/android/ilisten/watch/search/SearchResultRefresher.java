@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.search;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.search2.SearchResultViewModel;
 

@@ -2,7 +2,7 @@ package com.evmeria.android.ilisten.watch.search
 
 import exposure.ExposureHelper
 import exposure.ExposureRepository
-import exposure.Analytics
+import analytics.Analytics
 import analytics.EventBuilder
 import android.content.Context
 import android.content.Intent
@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.core.AppGlobals
 import app.core2.AppHelper
-import common.ClickGuard
+import guard.ClickGuard
 import app.router.Router
 import app.search2.SearchStartViewModel
 import app.story.category.CategoryAdapter
@@ -88,7 +88,7 @@ class SearchStartActivity: BaseActivity(), View.OnClickListener, AdapterView.OnI
         }
         // The first fetch uses the current ClickGuard.babyAge; later changes come through
         // onMessageEvent.
-        viewModel.requestRecommend(ClickGuard.babyAge)
+        viewModel.requestRecommend(profile.ClickGuard.age)
 
         //曝光上报
         exposureHelper?.onExposureListener = { firstPosition, lastPosition ->
@@ -188,17 +188,17 @@ class SearchStartActivity: BaseActivity(), View.OnClickListener, AdapterView.OnI
                 //是否登录
                 if(isLoggedIn){
                     //登录用户的上限
-                    val limit = AppConfig.getLoggedInLimit()
+                    val limit = AppConfig.sdUserLimit
                     // A limit of 0 means no limit. Otherwise the search is blocked once the stored
                     // count reaches the limit.
                     if(count >= limit && limit != 0){
                         //达到限制
-                        ToastUtils.showText(AppConfig.limitTipMessage)
+                        ToastUtils.showText(AppConfig.sdVipLimitToast)
                         return
                     }
                 } else{
                     //未登录用户的上限
-                    val limit = AppConfig.getGuestLimit()
+                    val limit = AppConfig.sdUnloginLimit
                     if(count >= limit && limit != 0){
                         //达到限制
                         //用户未登录
@@ -286,9 +286,9 @@ class SearchStartActivity: BaseActivity(), View.OnClickListener, AdapterView.OnI
                     "0"
                 ).toInt()
                 // Only a positive age that differs from the current one triggers a new fetch.
-                if (age > 0 && (ClickGuard.babyAge != age)) {
-                    ClickGuard.babyAge = age
-                    viewModel.requestRecommend(ClickGuard.babyAge)
+                if (age > 0 && (profile.ClickGuard.age != age)) {
+                    profile.ClickGuard.age = age
+                    viewModel.requestRecommend(profile.ClickGuard.age)
                 }
             }
         }

@@ -17,7 +17,7 @@ import android.view.View;
 
 import logging.Logger;
 
-import display.DisplayUtils;
+import util.DisplayUtils;
 
 import app.nav.Styleable;
 

@@ -1,10 +1,10 @@
 package com.seldatra.android.tracer.trace.api;
 
-import ac.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
-import oc.BaseModel;
+import base.BaseModel;
 
 public final class TraceResult extends BaseModel {
     /**

@@ -13,16 +13,16 @@ import androidx.viewpager2.adapter.a_2
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.core.BaseActivity
 import com.google.gson.JsonObject
-import d1.StringUtils
-import ef.EventBus
-import ef.Subscribe
-import k7.DisplayUtils
+import ui.ViewInflater
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import util.DisplayUtils
 import k7.QrBitmaps
 import org.greenrobot.eventbus.ThreadMode
 import app.audio.AudioPlayerManager
 import app.ui.binding.QrCodeBinding
 import player.PlayerManager
-import app.core2.LogUtils
+import com.seldatra.android.common.util.LogUtils
 import imageloader.ImageLoader
 import app.task2.UserSession
 import playback.status.StatusFlag
@@ -52,7 +52,7 @@ class QRCodeActivity : BaseActivity() {
                 if (UserSession.isLoggedIn()) {
                     binding.qrVipCode.isVisible = false
                     UserSession.getUserProfile()?.run {
-                        ImageLoader.load(StringUtils.append(StringBuilder(), avatar, 0.5f)).placeholder(R.mipmap.ic_launcher).circleCrop().apply {
+                        ImageLoader.load(ViewInflater.buildScaledUrl(StringBuilder(), avatar, 0.5f)).placeholder(R.mipmap.ic_launcher).circleCrop().apply {
                             if (!this@QRCodeActivity.isDestroyed)//页面已销毁时不再加载图片
                                 into(binding.qrAvatar)
                         }

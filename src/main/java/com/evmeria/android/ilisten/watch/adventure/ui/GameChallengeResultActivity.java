@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.adventure.ui;
 
-import util.Analytics;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import android.os.Bundle;
 import android.view.View;
@@ -16,7 +16,7 @@ import app.core.AppExecutors;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
-import audio.SoundPlayer;
+import app.audio.SoundPlayer;
 
 import app.model5.AssetInfo;
 
@@ -38,7 +38,7 @@ import drawing.LoadingDialog;
 
 import app.dialog.ConfirmDialogFragment;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import session.SessionManager;
 
@@ -138,12 +138,12 @@ public final class GameChallengeResultActivity extends BaseActivity implements V
         }
         if (passed) {
             SoundPlayer.INSTANCE.loadSound(R.raw.level_success);
-            ((TextView) findCachedView(ResourceIds.mChallengeResultMsgLabel)).setTextColor(ContextColors.getColor(this, R.color.text_red));
+            ((TextView) findCachedView(ResourceIds.mChallengeResultMsgLabel)).setTextColor(ContextCompat.getColor(this, R.color.text_red));
             ((LinearLayout) findCachedView(ResourceIds.mChallengeResultWinLayout)).setVisibility(View.VISIBLE);
             findCachedView(ResourceIds.mStarBg).setBackgroundResource(R.drawable.bg_play_result_win);
         } else {
             SoundPlayer.INSTANCE.loadSound(R.raw.level_fail);
-            ((TextView) findCachedView(ResourceIds.mChallengeResultMsgLabel)).setTextColor(ContextColors.getColor(this, R.color.text_brown_light));
+            ((TextView) findCachedView(ResourceIds.mChallengeResultMsgLabel)).setTextColor(ContextCompat.getColor(this, R.color.text_brown_light));
             ((LinearLayout) findCachedView(ResourceIds.mChallengeResultRetryLayout)).setVisibility(View.VISIBLE);
             ((LinearLayout) findCachedView(ResourceIds.mChallengeResultWinLayout)).setVisibility(View.INVISIBLE);
             findCachedView(ResourceIds.mStarBg).setBackgroundResource(R.drawable.bg_play_result_fail);
@@ -214,7 +214,7 @@ public final class GameChallengeResultActivity extends BaseActivity implements V
             loadingDialog.setMessage("");
             loadingDialog.setCancelable(false);
             loadingDialog.show();
-            Analytics.getScope(this).launch(new OnPlayEpisodeCoroutine(levelId, this, loadingDialog, refer, npcId, null));
+            kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OnPlayEpisodeCoroutine(levelId, this, loadingDialog, refer, npcId, null));
         }
     }
 

@@ -5,7 +5,8 @@ import adventure.level.NpcSelectDialogListener;
 import level.UnlockVipDialogListener;
 import adventure.viewmodel.GameMainViewModel;
 import adventure.viewmodel.HandleGoNextCoroutine;
-import tracking.Analytics;
+import analytics.Analytics;
+import androidx.lifecycle.ViewModelKt;
 import analytics.EventBuilder;
 import analytics.EventSink;
 import account.qrcode.LoginQrLaunch;
@@ -39,12 +40,10 @@ import com.evmeria.android.ilisten.watch.widget.RefreshView;
 
 import urlutil.SizedUrlBuilder;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
-import coroutines.CoroutineLauncher;
-
-import dispatch.CoroutineDispatchers;
-
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import session.SessionManager;
 
 import imageloader.ImageLoadTask;
@@ -53,11 +52,10 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.Dispatchers;
+import util.LoginManager;
 
-import login.LoginManager;
-
-import viewholder.BaseViewHolder;
+import adapter.BaseViewHolder;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -295,11 +293,11 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
             GameMainViewModel vm = viewModel;
             NpcInfo npcSelected = npc;
             vm.selectedNpc = npcSelected;
-            CoroutineLauncher.launch(Analytics.viewModelScope(vm), CoroutineDispatchers.io, 0, new HandleGoNextCoroutine(vm, npcSelected, null), 2);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(vm), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new HandleGoNextCoroutine(vm, npcSelected, null));
         }
 
         @Override
-        public final void onBindViewHolder(int position) {
+        public final void bind(int position) {
             NpcInfo selectedNpc = items.get(position);
             this.npc = selectedNpc;
             setText(R.id.mRoleItemNameLabel, selectedNpc.name);
@@ -312,7 +310,7 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
             // getDimension returns pixels as a float, and the cast truncates, so 2.75 px becomes a
             // 2 px border.
             int border = (int) GameMainActivity.this.getResources().getDimension(R.dimen.size_2);
-            int borderColor = ContextColors.getColor(GameMainActivity.this, R.color.border_color);
+            int borderColor = ContextCompat.getColor(GameMainActivity.this, R.color.border_color);
             ImageOptions options = request.options;
             options.mode = 11;
             options.borderWidth = border;
@@ -369,7 +367,7 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
                 sourceInfo.type = null;
                 sourceInfo.token = null;
                 sourceInfo.sessionId = null;
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(MainDispatcherLoader.dispatcher), null, 0, new LoginQrLaunch(activity, sourceInfo, null), 3);
+                BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoginQrLaunch(activity, sourceInfo, null));
                 return;
             }
             if (!userSession.hasVip()) {
@@ -394,7 +392,7 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
         }
 
         @Override
-        public final void onBindViewHolder(int position) {
+        public final void bind(int position) {
             NpcInfo selectedNpc = items.get(position);
             this.npc = selectedNpc;
             setText(R.id.mRoleItemNameLabel, selectedNpc.name);

@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.adventure.ui;
 
-import ad.Analytics;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.EventBuilder;
 
-import collections.CollectionUtils;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.core.BaseListActivity;
@@ -34,18 +34,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
 
-import app.sync.records.CoroutineBuilders;
-
-import jb.Logger;
+import kotlinx.coroutines.BuildersKt;
+import logging.Logger;
 
 import adventure.level.CommitAnswersCoroutine;
 import adventure.level.GamePlayAudioCallback;
 
-import k7.LoginManager;
+import util.LoginManager;
 
 import app.adventure.dialog.PlayExitDialog;
 
-import mf.ClickGuard;
+import guard.ClickGuard;
 
 import drawing.LoadingDialog;
 
@@ -53,14 +52,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p7.BaseViewHolder;
+import adapter.BaseViewHolder;
 
 import app.audio.AudioPlayerManager;
 import app.audio.SoundPlayer;
 
 import app.question.QuestionSet;
 
-import re.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import app.nav.ResourceIds;
 
@@ -99,8 +98,8 @@ public final class GamePlayActivity extends BaseListActivity<QuestionSet.Questio
         dialog.setMessage("");
         dialog.setCancelable(false);
         dialog.show();
-        CoroutineBuilders.launch(Analytics.lifecycleScope(activity), Dispatchers.IO, 0,
-                new CommitAnswersCoroutine(activity, dialog, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new CommitAnswersCoroutine(activity, dialog, null));
     }
 
     @Override
@@ -168,7 +167,7 @@ public final class GamePlayActivity extends BaseListActivity<QuestionSet.Questio
 
         try {
             answerLog.put("episode_id", episodeId);
-            answerLog.put("age", ClickGuard.age);
+            answerLog.put("age", profile.ClickGuard.age);
             answerLog.put("questions", new JSONArray());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -213,7 +212,7 @@ public final class GamePlayActivity extends BaseListActivity<QuestionSet.Questio
         List<QuestionSet.Question.QuestionOption> options;
         Collection<QuestionSet.Question.QuestionOption> collection;
         if (currentQuestion != null && (options = currentQuestion.options) != null) {
-            collection = CollectionUtils.toList(options);
+            collection = CollectionsKt.toList(options);
         } else {
             collection = EmptyList.INSTANCE;
         }
@@ -313,7 +312,7 @@ public final class GamePlayActivity extends BaseListActivity<QuestionSet.Questio
         public QuestionSet.Question.QuestionOption selectedOption;
 
         @Override
-        public final void bindItem(int position) {
+        public final void bind(int position) {
             selectedOption = GamePlayActivity.this.items.get(position);
 
             String content = selectedOption.value;

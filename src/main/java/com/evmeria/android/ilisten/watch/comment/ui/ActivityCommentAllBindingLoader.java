@@ -6,12 +6,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.binding.HotStoryListBinding;
 
-import je.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Inflates HotStoryListBinding for the all-comments screen.
  */
-public final class ActivityCommentAllBindingLoader extends i_2 implements ie.a_2 {
+public final class ActivityCommentAllBindingLoader extends Lambda implements kotlin.jvm.functions.Function0 {
     public final AppCompatActivity activity;
 
     public ActivityCommentAllBindingLoader(AppCompatActivity activity) {
@@ -20,7 +20,7 @@ public final class ActivityCommentAllBindingLoader extends i_2 implements ie.a_2
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         AppCompatActivity appCompatActivity = this.activity;
         LayoutInflater layoutInflater = appCompatActivity.getLayoutInflater();
         HotStoryListBinding inflate = HotStoryListBinding.inflate(layoutInflater);

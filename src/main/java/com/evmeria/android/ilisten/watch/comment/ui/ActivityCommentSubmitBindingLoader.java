@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.comment.ui;
 
-import ad.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -15,45 +15,45 @@ import app.ui.binding.ActivityCommentSubmitBinding;
 
 import h0.c_2;
 
-import je.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Inflates activity_comment_submit, checks every required child, and installs the root as the
  * activity's content view.
  */
-public final class ActivityCommentSubmitBindingLoader extends i_2 implements ie.a_2 {
+public final class ActivityCommentSubmitBindingLoader extends Lambda implements kotlin.jvm.functions.Function0 {
     public final AppCompatActivity activity;
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         AppCompatActivity appCompatActivity = this.activity;
         View inflate = c_2.a(appCompatActivity, "layoutInflater", R.layout.activity_comment_submit, null, false);
         // i always holds the id being looked up, so the exception below names the first missing
         // view; for example, a layout without ivStar3 fails with that view's resource name.
         int i = R.id.ivStar1;
-        ImageView imageView = (ImageView) d_2.z(inflate, R.id.ivStar1);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.ivStar1);
         if (imageView != null) {
             i = R.id.ivStar2;
-            ImageView imageView2 = (ImageView) d_2.z(inflate, R.id.ivStar2);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.ivStar2);
             if (imageView2 != null) {
                 i = R.id.ivStar3;
-                ImageView imageView3 = (ImageView) d_2.z(inflate, R.id.ivStar3);
+                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.ivStar3);
                 if (imageView3 != null) {
                     i = R.id.ivStar4;
-                    ImageView imageView4 = (ImageView) d_2.z(inflate, R.id.ivStar4);
+                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.ivStar4);
                     if (imageView4 != null) {
                         i = R.id.ivStar5;
-                        ImageView imageView5 = (ImageView) d_2.z(inflate, R.id.ivStar5);
+                        ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.ivStar5);
                         if (imageView5 != null) {
                             i = R.id.llStarLayout;
                             // llStarLayout must exist as well, or inflation fails here.
-                            ConstraintLayout starLayout = (ConstraintLayout) d_2.z(inflate, R.id.llStarLayout);
+                            ConstraintLayout starLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.llStarLayout);
                             if (starLayout != null) {
                                 i = R.id.submitBtn;
-                                TextView textView = (TextView) d_2.z(inflate, R.id.submitBtn);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.submitBtn);
                                 if (textView != null) {
                                     i = R.id.tvCommentContent;
-                                    TextView textView2 = (TextView) d_2.z(inflate, R.id.tvCommentContent);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvCommentContent);
                                     if (textView2 != null) {
                                         // The layout root must be a ConstraintLayout; any other
                                         // root type throws ClassCastException.

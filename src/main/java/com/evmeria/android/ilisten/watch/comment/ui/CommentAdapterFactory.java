@@ -2,13 +2,13 @@ package com.evmeria.android.ilisten.watch.comment.ui;
 
 import app.comment2.UserCommentAdapter;
 
-import je.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One shared instance, but each d() call builds a fresh UserCommentAdapter, so no adapter is
  * shared between screens.
  */
-public final class CommentAdapterFactory extends i_2 implements ie.a_2 {
+public final class CommentAdapterFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final CommentAdapterFactory INSTANCE = new CommentAdapterFactory();
 
     public CommentAdapterFactory() {
@@ -16,7 +16,7 @@ public final class CommentAdapterFactory extends i_2 implements ie.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         return new UserCommentAdapter();
     }
 }

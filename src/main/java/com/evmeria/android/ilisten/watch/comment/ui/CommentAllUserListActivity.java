@@ -7,7 +7,8 @@ import app.daddy.support.k_2;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,9 +20,9 @@ import app.ui.binding.HotStoryListBinding;
 
 import comment.ui.flow.CommentAllUserListInitCoroutine;
 
-import je.h_2;
-import je.i_2;
-import je.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import listener.RefreshListener;
 
@@ -34,7 +35,7 @@ import app.comment3.CommentViewModel;
  */
 public final class CommentAllUserListActivity extends BaseActivity {
     public String storyId;
-    public final r0_2 viewModelLazy;
+    public final ViewModelLazy viewModelLazy;
     public final d_2 bindingLazy;
     public final String contentType;
     public final k_2 loadingHelperLazy;
@@ -43,15 +44,15 @@ public final class CommentAllUserListActivity extends BaseActivity {
     public CommentAllUserListActivity() {
         super();
         DefaultViewModelFactoryProvider factoryProvider = new DefaultViewModelFactoryProvider(this);
-        viewModelLazy = new r0_2<>(r_2.a(CommentViewModel.class), new ViewModelStoreProvider(this), factoryProvider);
-        bindingLazy = ae.e_2.E(new ActivityCommentAllBindingLoader(this));
+        viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(CommentViewModel.class), new ViewModelStoreProvider(this), factoryProvider);
+        bindingLazy = kotlin.LazyKt.lazy(new ActivityCommentAllBindingLoader(this));
         // This screen always requests comments with content type "A"; the retry path reads this
         // same field.
         contentType = "A";
         // Wraps the refresh layout in a loading helper whose retry reloads the comment list
-        final class LoadingHelperFactory extends i_2 implements ie.a_2 {
+        final class LoadingHelperFactory extends Lambda implements kotlin.jvm.functions.Function0 {
             @Override
-            public final Object d() {
+            public final Object invoke() {
                 CommentAllUserListActivity activity = CommentAllUserListActivity.this;
                 SmartRefreshLayout refreshLayout = activity.getBinding().refreshLayout;
                 LoadingLayoutHelper.Builder builder = new LoadingLayoutHelper.Builder(refreshLayout);
@@ -81,10 +82,10 @@ public final class CommentAllUserListActivity extends BaseActivity {
             return;
         }
         // Started before the first load request below.
-        ad.d_2.D(this).j(new CommentAllUserListInitCoroutine(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new CommentAllUserListInitCoroutine(this, null));
         CommentViewModel viewModel = getViewModel();
         String storyId = this.storyId;
-        h_2.c(storyId);
+        Intrinsics.checkNotNull(storyId);
         viewModel.loadCommentsList(storyId, contentType, true);
     }
 

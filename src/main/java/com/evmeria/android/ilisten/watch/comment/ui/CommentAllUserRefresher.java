@@ -2,7 +2,7 @@ package com.evmeria.android.ilisten.watch.comment.ui;
 
 import androidx.activity.result.c_2;
 
-import je.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.comment3.CommentViewModel;
 
@@ -24,7 +24,7 @@ public final class CommentAllUserRefresher extends c_2 {
         CommentViewModel commentViewModel = commentAllUserListActivity.getViewModel();
         // Reads storyId at retry time and repeats initData's request with the same content type.
         String str = commentAllUserListActivity.storyId;
-        h_2.c(str);
+        Intrinsics.checkNotNull(str);
         commentViewModel.loadCommentsList(str, commentAllUserListActivity.contentType, true);
     }
 }

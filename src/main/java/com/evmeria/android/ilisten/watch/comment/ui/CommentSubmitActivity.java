@@ -9,7 +9,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
 
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.core.BaseActivity;
@@ -20,12 +22,12 @@ import app.ui.binding.StateLayoutBinding;
 
 import comment.ui.flow.CommentSubmitInitCoroutine;
 
-import je.i_2;
-import je.r_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import kotlinx.coroutines.internal.h_2;
+import kotlinx.coroutines.Dispatchers;
 
-import re.e0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.comment3.CommentSubmitter;
 import app.comment3.CommentViewModel;
@@ -37,7 +39,7 @@ import app.comment3.SubmitCommentContinuation;
 public final class CommentSubmitActivity extends BaseActivity implements View.OnClickListener {
     public String contentId;
     public String commentId;
-    public final r0_2 viewModelLazy;
+    public final ViewModelLazy viewModelLazy;
     public final d_2 bindingLazy;
     public final k_2 stateBindingLazy;
     public int score;
@@ -47,11 +49,11 @@ public final class CommentSubmitActivity extends BaseActivity implements View.On
     public CommentSubmitActivity() {
         super();
         SubmitViewModelFactoryProvider factoryProvider = new SubmitViewModelFactoryProvider(this);
-        viewModelLazy = new r0_2<>(r_2.a(CommentViewModel.class), new SubmitViewModelStoreProvider(this), factoryProvider);
-        bindingLazy = ae.e_2.E(new ActivityCommentSubmitBindingLoader(this));
-        final class StateBindingFactory extends i_2 implements ie.a_2 {
+        viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(CommentViewModel.class), new SubmitViewModelStoreProvider(this), factoryProvider);
+        bindingLazy = kotlin.LazyKt.lazy(new ActivityCommentSubmitBindingLoader(this));
+        final class StateBindingFactory extends Lambda implements kotlin.jvm.functions.Function0 {
             @Override
-            public final Object d() {
+            public final Object invoke() {
                 // Binds the state views from the submit layout's root, so that layout must contain
                 // them; calls getBinding() first.
                 return StateLayoutBinding.bind(CommentSubmitActivity.this.getBinding().root);
@@ -102,7 +104,7 @@ public final class CommentSubmitActivity extends BaseActivity implements View.On
         // Draws the stars and button state for the incoming score before the user touches
         // anything.
         updateScoreViews();
-        ad.d_2.D(this).j(new CommentSubmitInitCoroutine(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new CommentSubmitInitCoroutine(this, null));
     }
 
     @Override
@@ -114,7 +116,7 @@ public final class CommentSubmitActivity extends BaseActivity implements View.On
      * StateChangeCoroutine decides which states change the views.
      */
     public final void notifyStateChanged(RefreshView.RefreshState state) {
-        j5.d_2.j(j5.d_2.a(h_2.a), null, 0, new StateChangeCoroutine(state, this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StateChangeCoroutine(state, this, null));
     }
 
     @Override
@@ -156,24 +158,24 @@ public final class CommentSubmitActivity extends BaseActivity implements View.On
             }
             // fromType "audio" submits through CommentSubmitter; any other value goes through
             // SubmitCommentContinuation, with the same arguments.
-            boolean isAudio = je.h_2.a(fromType, "audio");
-            r0_2 viewModelLazy = this.viewModelLazy;
+            boolean isAudio = kotlin.jvm.internal.Intrinsics.areEqual(fromType, "audio");
+            ViewModelLazy viewModelLazy = this.viewModelLazy;
             if (isAudio) {
                 CommentViewModel value = (CommentViewModel) viewModelLazy.getValue();
                 String contentId = this.contentId;
-                je.h_2.c(contentId);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(contentId);
                 String contentType = this.contentType;
                 int score = this.score;
                 String commentId = this.commentId;
-                j5.d_2.j(ad.d_2.G(value), e0_2.b, 0, new CommentSubmitter(contentId, contentType, commentId, score, value, null), 2);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(value), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new CommentSubmitter(contentId, contentType, commentId, score, value, null));
             } else {
                 CommentViewModel value = (CommentViewModel) viewModelLazy.getValue();
                 String contentId = this.contentId;
-                je.h_2.c(contentId);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(contentId);
                 String contentType = this.contentType;
                 int score = this.score;
                 String commentId = this.commentId;
-                j5.d_2.j(ad.d_2.G(value), e0_2.b, 0, new SubmitCommentContinuation(contentId, contentType, commentId, score, value, null), 2);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(value), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SubmitCommentContinuation(contentId, contentType, commentId, score, value, null));
             }
         }
     }

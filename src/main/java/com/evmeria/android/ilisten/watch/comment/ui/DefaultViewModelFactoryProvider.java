@@ -1,11 +1,11 @@
 package com.evmeria.android.ilisten.watch.comment.ui;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import je.i_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class DefaultViewModelFactoryProvider extends i_2 implements ie.a_2 {
+public final class DefaultViewModelFactoryProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     public final ComponentActivity activity;
 
     public DefaultViewModelFactoryProvider(ComponentActivity componentActivity) {
@@ -18,8 +18,8 @@ public final class DefaultViewModelFactoryProvider extends i_2 implements ie.a_2
      * CommentAllUserListActivity's view model.
      */
     @Override
-    public final Object d() {
-        s0_2.b_2 factory = this.activity.t();
+    public final Object invoke() {
+        ViewModelProvider.Factory factory = this.activity.getDefaultViewModelProviderFactory();
         return factory;
     }
 }

@@ -4,39 +4,39 @@ import app.daddy.support.e_2;
 
 import com.evmeria.android.ilisten.watch.widget.RefreshView;
 
-import ee.d_2;
-import ee.g_2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ie.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Applies one RefreshState to the loading, error and empty views of CommentSubmitActivity.
  */
-@d_2(c = "com.evmeria.android.ilisten.watch.comment.ui.CommentSubmitActivity$notifyStateChanged$1", f = "CommentSubmitActivity.kt", l = {}, m = "invokeSuspend")
-public final class StateChangeCoroutine extends g_2 implements p_2 {
+@DebugMetadata(c = "com.evmeria.android.ilisten.watch.comment.ui.CommentSubmitActivity$notifyStateChanged$1", f = "CommentSubmitActivity.kt", l = {}, m = "invokeSuspend")
+public final class StateChangeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RefreshView.RefreshState state;
     public final CommentSubmitActivity activity;
 
     @Override
-    public final Object i(Object obj, Object obj2) {
-        return ((StateChangeCoroutine) (Object) b(obj, (ce.d_2) obj2)).n(ae.p_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((StateChangeCoroutine) (Object) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     public StateChangeCoroutine(RefreshView.RefreshState refreshState, CommentSubmitActivity commentSubmitActivity,
-            ce.d_2<? super StateChangeCoroutine> continuation) {
-        super(2, (ce.d_2) continuation);
+            kotlin.coroutines.Continuation<? super StateChangeCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.state = refreshState;
         this.activity = commentSubmitActivity;
     }
 
     @Override
-    public final ce.d_2<ae.p_2> b(Object obj, ce.d_2<?> continuation) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
         // Copies state and activity into a new instance for the given continuation.
-        return (ce.d_2<ae.p_2>) (ce.d_2) new StateChangeCoroutine(this.state, this.activity, (ce.d_2) continuation);
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new StateChangeCoroutine(this.state, this.activity, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         e_2.T(obj);
         // Branches on enum position, not name, so reordering RefreshState's constants changes the
         // behaviour. Position 0 shows only the loading view; position 2 hides all three; any other
@@ -51,6 +51,6 @@ public final class StateChangeCoroutine extends g_2 implements p_2 {
             CommentSubmitActivity.access$getRatingBinding(this.activity).errorView.setVisibility(8);
             CommentSubmitActivity.access$getRatingBinding(this.activity).emptyView.setVisibility(8);
         }
-        return ae.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

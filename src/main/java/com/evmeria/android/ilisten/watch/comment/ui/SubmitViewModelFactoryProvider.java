@@ -1,11 +1,11 @@
 package com.evmeria.android.ilisten.watch.comment.ui;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import je.i_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class SubmitViewModelFactoryProvider extends i_2 implements ie.a_2 {
+public final class SubmitViewModelFactoryProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     public final ComponentActivity activity;
 
     public SubmitViewModelFactoryProvider(ComponentActivity componentActivity) {
@@ -14,10 +14,10 @@ public final class SubmitViewModelFactoryProvider extends i_2 implements ie.a_2 
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // Asks the activity on every call and caches nothing. Used as the factory argument for
         // CommentSubmitActivity's view model.
-        s0_2.b_2 factory = this.activity.t();
+        ViewModelProvider.Factory factory = this.activity.getDefaultViewModelProviderFactory();
         return factory;
     }
 }

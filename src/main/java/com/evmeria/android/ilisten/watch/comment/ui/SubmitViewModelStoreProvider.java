@@ -1,11 +1,11 @@
 package com.evmeria.android.ilisten.watch.comment.ui;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.ViewModelStore;
 
-import je.i_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class SubmitViewModelStoreProvider extends i_2 implements ie.a_2 {
+public final class SubmitViewModelStoreProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     public final ComponentActivity activity;
 
     public SubmitViewModelStoreProvider(ComponentActivity componentActivity) {
@@ -14,10 +14,10 @@ public final class SubmitViewModelStoreProvider extends i_2 implements ie.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // Asks the activity on every call. Used as the store argument for CommentSubmitActivity's
         // view model.
-        t0_2 store = this.activity.B();
+        ViewModelStore store = this.activity.getViewModelStore();
         return store;
     }
 }

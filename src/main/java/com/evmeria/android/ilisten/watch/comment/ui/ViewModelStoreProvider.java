@@ -1,11 +1,11 @@
 package com.evmeria.android.ilisten.watch.comment.ui;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.ViewModelStore;
 
-import je.i_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelStoreProvider extends i_2 implements ie.a_2 {
+public final class ViewModelStoreProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     public final ComponentActivity activity;
 
     public ViewModelStoreProvider(ComponentActivity componentActivity) {
@@ -18,8 +18,8 @@ public final class ViewModelStoreProvider extends i_2 implements ie.a_2 {
      * view model.
      */
     @Override
-    public final Object d() {
-        t0_2 store = this.activity.B();
+    public final Object invoke() {
+        ViewModelStore store = this.activity.getViewModelStore();
         return store;
     }
 }

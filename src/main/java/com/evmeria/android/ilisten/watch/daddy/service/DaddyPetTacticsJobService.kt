@@ -8,7 +8,7 @@ import app.daddy.support.DaddyHelper
 import com.google.gson.reflect.TypeToken
 import com.seldatra.android.network.ResponseResult
 import app.core.AppGlobals
-import data.Resource
+import resource.Resource
 import jwt.JwtHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

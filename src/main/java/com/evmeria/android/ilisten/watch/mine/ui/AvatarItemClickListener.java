@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import app.mine.adapter.AvatarHeadwearAdapter;
 import app.plaza.model.UserState;
 
-import mf.ClickGuard;
+import guard.ClickGuard;
 
 public final class AvatarItemClickListener implements AvatarHeadwearAdapter.OnItemClickListener {
 

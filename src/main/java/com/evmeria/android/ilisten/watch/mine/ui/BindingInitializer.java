@@ -8,10 +8,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import databinding.MinePrizeDetailBinding;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import inflate.ViewBindingHelper;
-import jvm.Lambda;
-import views.Analytics;
+import kotlin.jvm.internal.Lambda;
+import androidx.viewbinding.ViewBindings;
 
 import com.evmeria.android.ilisten.watch.R;
 
@@ -36,10 +36,10 @@ public final class BindingInitializer extends Lambda implements Function0 {
         AppCompatActivity activity = this.host;
         View view = ViewBindingHelper.inflate(activity, "layoutInflater", R.layout.mine_prize_detail_activtiy, null, false);
         int missingId = R.id.mPrizeContentLabel;
-        TextView prizeContentLabel = (TextView) Analytics.findChildViewById(view, R.id.mPrizeContentLabel);
+        TextView prizeContentLabel = (TextView) ViewBindings.findChildViewById(view, R.id.mPrizeContentLabel);
         if (prizeContentLabel != null) {
             missingId = R.id.mPrizeResultBtn;
-            Button prizeResultBtn = (Button) Analytics.findChildViewById(view, R.id.mPrizeResultBtn);
+            Button prizeResultBtn = (Button) ViewBindings.findChildViewById(view, R.id.mPrizeResultBtn);
             if (prizeResultBtn != null) {
                 MinePrizeDetailBinding binding = new MinePrizeDetailBinding((ConstraintLayout) view, prizeContentLabel, prizeResultBtn);
                 activity.setContentView(binding.getRoot());

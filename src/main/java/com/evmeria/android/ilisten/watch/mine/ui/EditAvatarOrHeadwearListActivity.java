@@ -19,10 +19,10 @@ import com.evmeria.android.ilisten.watch.core.BaseActivity;
 import com.evmeria.android.ilisten.watch.widget.RefreshView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import ie.a_2;
-import ie.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import je.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import adventure.level.SwitchObserver;
 
@@ -36,7 +36,7 @@ import app.core2.AppHelper;
 import analytics.EventBuilder;
 import tracking.EventSender;
 
-import network.Resource;
+import resource.Resource;
 
 import util.ToastUtils;
 
@@ -61,9 +61,9 @@ public final class EditAvatarOrHeadwearListActivity extends BaseActivity {
      */
     public final LinkedHashMap viewCache = new LinkedHashMap();
 
-    public final k_2 viewModel$delegate = new k_2(new a_2() {
+    public final k_2 viewModel$delegate = new k_2(new Function0() {
         @Override
-        public final Object d() {
+        public final Object invoke() {
             // A ViewModelProvider scoped to this activity returns the same EditUserInfoViewModel
             // for every lookup while the activity lives.
             return new ViewModelProvider(EditAvatarOrHeadwearListActivity.this).get(EditUserInfoViewModel.class);
@@ -77,9 +77,9 @@ public final class EditAvatarOrHeadwearListActivity extends BaseActivity {
     public boolean resumed;
     public boolean initialized = true;
 
-    public final k_2 adapter$delegate = new k_2(new a_2() {
+    public final k_2 adapter$delegate = new k_2(new Function0() {
         @Override
-        public final Object d() {
+        public final Object invoke() {
             return new AvatarHeadwearAdapter(EditAvatarOrHeadwearListActivity.this, new AvatarItemClickListener(EditAvatarOrHeadwearListActivity.this));
         }
     });
@@ -109,7 +109,7 @@ public final class EditAvatarOrHeadwearListActivity extends BaseActivity {
             sender.putString("head_type", "head");
             sender.send();
             TextView textView = (TextView) findViewCached(ResourceIds.tv_news_type);
-            h_2.e(textView, "tv_news_type");
+            Intrinsics.checkNotNullExpressionValue(textView, "tv_news_type");
             textView.setVisibility(View.VISIBLE);
             ((TextView) findViewCached(ResourceIds.tv_news_type)).setText(getString(R.string.change_head));
         }
@@ -121,7 +121,7 @@ public final class EditAvatarOrHeadwearListActivity extends BaseActivity {
             sender.putString("head_type", "headdress");
             sender.send();
             TextView textView = (TextView) findViewCached(ResourceIds.tv_news_type);
-            h_2.e(textView, "tv_news_type");
+            Intrinsics.checkNotNullExpressionValue(textView, "tv_news_type");
             textView.setVisibility(View.VISIBLE);
             ((TextView) findViewCached(ResourceIds.tv_news_type)).setText(getString(R.string.change_headwear));
         }
@@ -130,9 +130,9 @@ public final class EditAvatarOrHeadwearListActivity extends BaseActivity {
         getViewModel().avatarListData.observe(this, new QrObserver(new HeadwearListHandler(this), 19));
         // Ends the spinner started below, then shows either the success text or the server's
         // message.
-        getViewModel().memberInfoResult.observe(this, new QrObserver(new l_2() {
+        getViewModel().memberInfoResult.observe(this, new QrObserver(new Function1() {
             @Override
-            public final Object m(Object obj) {
+            public final Object invoke(Object obj) {
                 Resource resource = (Resource) obj;
                 ((RefreshView) findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.RefreshState.done);
                 ToastUtils.show(resource.isSuccess()
@@ -151,13 +151,13 @@ public final class EditAvatarOrHeadwearListActivity extends BaseActivity {
     @Override
     public void initViews() {
         View view = findViewCached(ResourceIds.tv_label);
-        h_2.e(view, "tv_label");
+        Intrinsics.checkNotNullExpressionValue(view, "tv_label");
         e_2.z(view);
         view = findViewCached(ResourceIds.iv_news_type_img);
-        h_2.e(view, "iv_news_type_img");
+        Intrinsics.checkNotNullExpressionValue(view, "iv_news_type_img");
         e_2.z(view);
         View textView = findViewCached(ResourceIds.tv_news_type);
-        h_2.e(textView, "tv_news_type");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_news_type");
         e_2.z(textView);
         RecyclerView recyclerView = (RecyclerView) findViewCached(ResourceIds.mRecyclerView);
         AppHelper.getContext();

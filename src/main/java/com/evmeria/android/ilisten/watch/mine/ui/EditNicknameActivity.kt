@@ -10,14 +10,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import click.ClickGuard
+import guard.ClickGuard
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.core.BaseActivity
 import com.evmeria.android.ilisten.watch.search.SearchActivity
 import pet.PetViewModel
-import repository.Resource
+import resource.Resource
+import resource.ResultCodes
 import app.task2.UserSession
-import utils.ToastUtils
+import util.ToastUtils
 import app.history.EditUserInfoViewModel
 
 /**
@@ -63,7 +64,7 @@ class EditNicknameActivity : BaseActivity(), View.OnClickListener {
             lifecycleScope.launchWhenStarted {
                 petInfoViewModel.changePetInfo.collect { result ->
                     when (result.status) {
-                        Resource.Status.SUCCESS -> {
+                        ResultCodes.SUCCESS -> {
                             ToastUtils.show(getString(R.string.change_success))
                             finish()
                         }

@@ -15,9 +15,9 @@ import com.evmeria.android.ilisten.watch.core.BaseActivity;
 import com.evmeria.android.ilisten.watch.widget.RefreshView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import ie.a_2;
+import kotlin.jvm.functions.Function0;
 
-import je.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import adventure.level.SwitchObserver;
 
@@ -43,9 +43,9 @@ public final class EditStateListActivity extends BaseActivity {
 
     public final LinkedHashMap viewCache = new LinkedHashMap();
 
-    public final k_2 viewModel$delegate = new k_2(new a_2() {
+    public final k_2 viewModel$delegate = new k_2(new Function0() {
         @Override
-        public final Object d() {
+        public final Object invoke() {
             return new ViewModelProvider(EditStateListActivity.this).get(EditUserInfoViewModel.class);
         }
     });
@@ -55,9 +55,9 @@ public final class EditStateListActivity extends BaseActivity {
      */
     public boolean initialized;
 
-    public final k_2 adapter$delegate = new k_2(new a_2() {
+    public final k_2 adapter$delegate = new k_2(new Function0() {
         @Override
-        public final Object d() {
+        public final Object invoke() {
             return new UserStateAdapter(EditStateListActivity.this, new StateListItemClickListener(EditStateListActivity.this));
         }
     });
@@ -74,19 +74,19 @@ public final class EditStateListActivity extends BaseActivity {
         getViewModel().playStateListData.observe(this, new QrObserver(new ListResultHandler(this), 23));
         ((RefreshView) findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.RefreshState.ing);
         // The load starts by passing 1 to playStateTrigger, both here and on retry.
-        getViewModel().playStateTrigger.j(1);
+        getViewModel().playStateTrigger.setValue(1);
     }
 
     @Override
     public void initViews() {
         View textView = findViewCached(ResourceIds.tv_label);
-        h_2.e(textView, "tv_label");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_label");
         e_2.z(textView);
         textView = findViewCached(ResourceIds.iv_news_type_img);
-        h_2.e(textView, "iv_news_type_img");
+        Intrinsics.checkNotNullExpressionValue(textView, "iv_news_type_img");
         e_2.z(textView);
         textView = findViewCached(ResourceIds.tv_news_type);
-        h_2.e(textView, "tv_news_type");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_news_type");
         e_2.z(textView);
         RecyclerView recyclerView = (RecyclerView) findViewCached(ResourceIds.mRecyclerView);
         AppHelper.getContext();
@@ -98,7 +98,7 @@ public final class EditStateListActivity extends BaseActivity {
             @Override
             public void onRetry() {
                 ((RefreshView) findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.RefreshState.ing);
-                getViewModel().playStateTrigger.j(1);
+                getViewModel().playStateTrigger.setValue(1);
             }
         });
         ((SmartRefreshLayout) findViewCached(ResourceIds.refreshLayout)).z(new SwitchObserver(12, this));

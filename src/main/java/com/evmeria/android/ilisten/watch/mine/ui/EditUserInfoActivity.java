@@ -17,7 +17,7 @@ import app.mine.BirthdaySelFragment;
 import app.mine.GenderEditorFragment;
 import app.daddy.support.Pair2;
 import app.task2.UserSession;
-import text.StringSplitter;
+import kotlin.text.StringsKt;
 import tracking.EventSender;
 import app.model5.UserProfile;
 
@@ -163,7 +163,7 @@ public final class EditUserInfoActivity extends BaseActivity implements View.OnC
             // example, "2015-03-08" shows "03-08" and looks up the icon for month 3, day 8. Any
             // other count leaves the previous text. A non-numeric month or day makes
             // Integer.parseInt throw NumberFormatException.
-            List<String> parts = StringSplitter.split(profile.birthday, new String[]{"-"});
+            List<String> parts = StringsKt.split(profile.birthday, new String[]{"-"}, false, 0);
             if(!parts.isEmpty()) {
                if(parts.size() == 3) {
                   ((TextView)this.findViewCached(ResourceIds.tv_birthday)).setText(parts.get(1) + "-" + parts.get(2));

@@ -14,28 +14,28 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.adapter.EventBuilderFactory;
 
 import analytics.EventBuilder;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.danmaku3.DanmakuColorList;
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.nav.ResourceIds;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import adventure.level.ClickDispatcher;
 import loading.ClickGuard;
 import app.plaza.model.UserState;
 import account.qrcode.QrObserver;
 import player.PlayerManager;
 import resource.Resource;
-import runtime.Extensions;
-import app.daddy.support.Lazy;
-import app.daddy.support.Unit;
+import app.support.ViewHelper;
+import kotlin.Lazy;
+import kotlin.Unit;
 import app.task2.UserSession;
 import app.story.ChapterMedia;
-import toast.ToastUtils;
+import util.ToastUtils;
 import tracking.EventSender;
-import urls.ViewInflater;
+import ui.ViewInflater;
 import app.model5.UserProfile;
 import app.history.EditUserInfoViewModel;
 import app.danmaku.DmkVipFragment;
@@ -124,7 +124,7 @@ public final class HeadOrHeadwearSelectActivity extends BaseActivity {
          }
          else if(needVip != null && needVip.intValue() == 2) {
             ImageView vipTag = (ImageView)this.findViewCached(ResourceIds.iv_vip_tag);
-            Extensions.hideView(vipTag);
+            ViewHelper.hideView(vipTag);
          }
 
          Number type = this.pageType;
@@ -160,7 +160,7 @@ public final class HeadOrHeadwearSelectActivity extends BaseActivity {
                   String icon = item.icon;
                   // A null icon becomes "" before the URL is built with factor 0.5. The head image
                   // is circle-cropped, and the headwear image is not.
-                  String headUrl = ViewInflater.buildResizedUrl(headBuilder, icon == null ? "" : icon, 0.5f);
+                  String headUrl = ViewInflater.buildScaledUrl(headBuilder, icon == null ? "" : icon, 0.5f);
                   ImageLoader imageLoader = ImageLoader.INSTANCE;
                   ImageRequest.Builder headRequest = new ImageRequest.Builder(headUrl);
                   headRequest.placeholder = R.drawable.icon_default_head_round;
@@ -173,7 +173,7 @@ public final class HeadOrHeadwearSelectActivity extends BaseActivity {
                      headwear = profile.headwear;
                   }
 
-                  String headwearUrl = ViewInflater.buildResizedUrl(headwearBuilder, headwear == null ? "" : headwear, 0.5f);
+                  String headwearUrl = ViewInflater.buildScaledUrl(headwearBuilder, headwear == null ? "" : headwear, 0.5f);
                   ImageRequest.Builder headwearRequest = new ImageRequest.Builder(headwearUrl);
                   headwearRequest.placeholder = R.drawable.icon_headwear_def;
                   headwearRequest.into(((AppCompatImageView)this.findViewCached(ResourceIds.iv_headwear)));
@@ -210,7 +210,7 @@ public final class HeadOrHeadwearSelectActivity extends BaseActivity {
                      avatar = null;
                   }
 
-                  String headUrl = ViewInflater.buildResizedUrl(headBuilder, avatar == null ? "" : avatar, 0.5f);
+                  String headUrl = ViewInflater.buildScaledUrl(headBuilder, avatar == null ? "" : avatar, 0.5f);
                   ImageLoader imageLoader = ImageLoader.INSTANCE;
                   ImageRequest.Builder headRequest = new ImageRequest.Builder(headUrl);
                   headRequest.placeholder = R.drawable.icon_default_head_round;
@@ -218,7 +218,7 @@ public final class HeadOrHeadwearSelectActivity extends BaseActivity {
                   headRequest.into(((ImageView)this.findViewCached(ResourceIds.iv_head)));
                   StringBuilder headwearBuilder = new StringBuilder();
                   String icon = item.icon;
-                  String headwearUrl = ViewInflater.buildResizedUrl(headwearBuilder, icon == null ? "" : icon, 0.5f);
+                  String headwearUrl = ViewInflater.buildScaledUrl(headwearBuilder, icon == null ? "" : icon, 0.5f);
                   ImageRequest.Builder headwearRequest = new ImageRequest.Builder(headwearUrl);
                   headwearRequest.placeholder = R.drawable.icon_headwear_def;
                   headwearRequest.into(((AppCompatImageView)this.findViewCached(ResourceIds.iv_headwear)));
@@ -244,17 +244,17 @@ public final class HeadOrHeadwearSelectActivity extends BaseActivity {
             title.setVisibility(0);
             Integer isHas = item.isHas;
             if(isHas != null && isHas.intValue() == 1) {
-               ((TextView)this.findViewCached(ResourceIds.tv_title)).setTextColor(ContextColors.getColor(this, R.color.white));
+               ((TextView)this.findViewCached(ResourceIds.tv_title)).setTextColor(ContextCompat.getColor(this, R.color.white));
             }
             else {
-               ((TextView)this.findViewCached(ResourceIds.tv_title)).setTextColor(ContextColors.getColor(this, R.color.main_color_yellow));
+               ((TextView)this.findViewCached(ResourceIds.tv_title)).setTextColor(ContextCompat.getColor(this, R.color.main_color_yellow));
             }
 
             ((TextView)this.findViewCached(ResourceIds.tv_title)).setText(String.valueOf(item.useRuleDetail));
          }
          else {
             TextView title = (TextView)this.findViewCached(ResourceIds.tv_title);
-            Extensions.hideView(title);
+            ViewHelper.hideView(title);
          }
       }
 

@@ -6,15 +6,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import appconfig.AppConfig
+import config.AppConfig
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.core.BaseVMListActivity
 import com.evmeria.android.ilisten.watch.widget.RefreshView
 import app.mine.BkLogViewHolder
 import adventure.level.ClickDispatcher
-import recycler.BaseViewHolder
-import repository.Resource
-import utils.ToastUtils
+import adapter.BaseViewHolder
+import resource.Resource
+import resource.ResultCodes
+import util.ToastUtils
 import app.history.BkLogViewModel
 import app.history.MineViewModel
 import vo.BkLogVo
@@ -38,7 +39,7 @@ class MineBkLogActivity : BaseVMListActivity<BkLogViewModel, BkLogVo>() {
         viewModel.bkInfoListData.observe(this) {
             val resource = it as Resource<ArrayList<BkLogVo>>
             when (resource.status) {
-                Resource.Status.SUCCESS -> {
+                ResultCodes.SUCCESS -> {
                     recycler.setState(RefreshView.RefreshState.done)
                     // An empty pageToken combined with no items means the first load returned
                     // nothing, so the empty state is shown.
@@ -76,7 +77,7 @@ class MineBkLogActivity : BaseVMListActivity<BkLogViewModel, BkLogVo>() {
                     }
                 }
 
-                Resource.Status.ERROR -> {
+                ResultCodes.ERROR -> {
                     // The error state replaces the list only when nothing has loaded yet.
                     // Otherwise the loaded items stay and only the toast appears.
                     if (viewModel.pageToken.isNullOrEmpty() && items.isEmpty()) {
@@ -95,7 +96,7 @@ class MineBkLogActivity : BaseVMListActivity<BkLogViewModel, BkLogVo>() {
         viewModel.pageTrigger.setValue(1)
         mMineViewModel.refreshShellNum()
         // The entry label is shown only when bkEntryType is 1.
-        val showEntry = AppConfig.bkEntryType == 1
+        val showEntry = AppConfig.showBkShop == 1
         findViewById<TextView>(R.id.mBkInLabel).run {
             if (showEntry) {
                 visibility = View.VISIBLE

@@ -8,18 +8,17 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
 
 import databinding.MinePrizeDetailBinding;
-import enums.ResultCodes;
-import functions.Function1;
-import jvm.Lambda;
-import jvm.Reflection;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import adventure.level.ClickDispatcher;
 import loading.ClickGuard;
 import app.mine.CallbackObserver;
 import resource.Resource;
-import runtime.Extensions;
-import runtime.LazyValue;
-import app.daddy.support.Unit;
-import toast.ToastUtils;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.Unit;
+import util.ToastUtils;
 import app.history.PrizeViewModel;
 
 import com.evmeria.android.ilisten.watch.R;
@@ -37,7 +36,7 @@ public final class MinePrizeDetailActivity extends BaseActivity {
     public int prizeId;
     public final ViewModelLazy viewModel$delegate;
 
-    public final LazyValue binding$delegate;
+    public final Lazy binding$delegate;
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -50,7 +49,7 @@ public final class MinePrizeDetailActivity extends BaseActivity {
         viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PrizeViewModel.class), new ViewModelStoreProvider(this), factoryProvider);
         // Synchronized lazy binding. The first getValue() inflates the layout and sets its root as
         // the content view.
-        binding$delegate = Extensions.createSyncLazy(new BindingInitializer(this));
+        binding$delegate = LazyKt.lazy(new BindingInitializer(this));
     }
 
     @Override
@@ -69,7 +68,7 @@ public final class MinePrizeDetailActivity extends BaseActivity {
                 // Status 0 hides loading, shows the success toast, returns RESULT_OK and finishes.
                 // Status 2 asks for login without hiding loading here. Status 1 hides loading and
                 // shows the message. Other statuses are ignored.
-                int status = ResultCodes.code(result.status);
+                int status = result.status.ordinal();
                 Activity activity = MinePrizeDetailActivity.this;
                 switch (status) {
                     case 0: {
@@ -80,7 +79,7 @@ public final class MinePrizeDetailActivity extends BaseActivity {
                         break;
                     }
                     case 2: {
-                        ClickGuard.requireLogin(activity);
+                        ClickGuard.showLoading(activity);
                         break;
                     }
                     case 1: {

@@ -19,7 +19,7 @@ import app.core.AppExecutors;
 
 import app.common.VMSpanSizeLookup;
 
-import holder.BaseViewHolder;
+import adapter.BaseViewHolder;
 
 import java.util.LinkedHashMap;
 
@@ -35,14 +35,14 @@ import app.audio.PlayerEvents;
 
 import player.PlayerManager;
 
-import re.e0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.nav.ResourceIds;
 
 import app.sync.records.RecordDownloadCoroutine;
 import app.sync.records.SyncScopeUtils;
 
-import utils.LocalStore;
+import util.LocalStore;
 
 import app.core2.AppHelper;
 
@@ -107,14 +107,14 @@ public final class PocketListenedListActivity extends BaseVMListActivity<EldaZaV
             EldaZaViewModel viewModel = (EldaZaViewModel) this.viewModel;
             RecordRefreshCallback callback = new RecordRefreshCallback(viewModel);
             // Starts the record sync only once per process
-            if (UserSession.getLogin() && !SyncScopeUtils.syncStarted) {
+            if (UserSession.getLogin() && !SyncScopeUtils.syncRunning) {
                 // The static flag is set before launch, so later activities in the same process
                 // skip the sync. Nothing here clears it.
-                SyncScopeUtils.syncStarted = true;
+                SyncScopeUtils.syncRunning = true;
                 // The stored value under "key_audio_record_sync" is handed to the download
                 // coroutine.
                 int recordSyncValue = LocalStore.getInt(0, "key_audio_record_sync");
-                SyncScopeUtils.launch(SyncScopeUtils.createScope(e0_2.b), null, 0, new RecordDownloadCoroutine(recordSyncValue, callback, null), 3);
+                SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new RecordDownloadCoroutine(recordSyncValue, callback, null), 3);
             }
         }
         // Local records load off the main thread whether or not the user is logged in. onPullToEnd

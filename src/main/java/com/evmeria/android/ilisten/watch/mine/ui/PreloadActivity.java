@@ -38,7 +38,7 @@ public final class PreloadActivity extends BaseActivity {
                 view = null;
             }
         }
-        ((TextView) view).setText(AppConfig.config.toString());
+        ((TextView) view).setText(AppConfig.INSTANCE.toString());
     }
 
     public PreloadActivity() {

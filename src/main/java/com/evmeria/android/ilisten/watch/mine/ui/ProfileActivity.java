@@ -13,7 +13,7 @@ import kotlin.LazyKt;
 
 import app.mine.ProfileLinkClickListener;
 
-import qe.h_2;
+import kotlin.text.StringsKt;
 
 /**
  * About/profile page with four clickable rows and a text built from AppConfig.privacyText.
@@ -33,7 +33,7 @@ public final class ProfileActivity extends BaseActivity {
 
     @Override
     public final void initViews() {
-        getBinding().tvICP.setText(h_2.o(AppConfig.privacyText, "\\r\\n", "\n"));
+        getBinding().tvICP.setText(StringsKt.replace(AppConfig.icpCode, "\\r\\n", "\n", false));
 
         // Each row passes its own index, 0 to 3, to the shared listener class.
         getBinding().mPrivacyPolicy.setOnClickListener(new ProfileLinkClickListener(this, 0));

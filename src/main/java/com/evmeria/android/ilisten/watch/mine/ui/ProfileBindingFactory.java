@@ -12,7 +12,7 @@ import com.evmeria.android.ilisten.watch.R;
 
 import databinding.MineProfileBinding;
 
-import inflater.ViewInflater;
+import app.view.ViewInflater;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

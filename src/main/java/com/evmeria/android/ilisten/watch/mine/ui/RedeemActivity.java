@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import qe.k_2;
+import kotlin.text.StringsKt;
 
 import app.nav.ResourceIds;
 
@@ -49,7 +49,7 @@ public final class RedeemActivity extends RedeemBaseActivity {
     @Override
     public final String getCode() {
         // confirmExit uses this value to decide between finishing directly and asking first.
-        return k_2.D(((EditorView) findViewCached(ResourceIds.mEditorView)).getText().toString()).toString();
+        return StringsKt.trim(((EditorView) findViewCached(ResourceIds.mEditorView)).getText().toString()).toString();
     }
 
     @Override

@@ -26,14 +26,13 @@ import loading.ClickGuard;
 
 import app.mine.CallbackObserver;
 
-import net.Resource;
+import resource.Resource;
 
 import mine.redeem.RedeemBackDialog;
 import mine.redeem.RedeemResultDialog;
 
-import status.ResultCodes;
 
-import utils.ToastUtils;
+import util.ToastUtils;
 
 import app.core2.AppHelper;
 
@@ -78,7 +77,7 @@ public abstract class RedeemBaseActivity extends BaseActivity implements View.On
                     if (activity != null && !activity.isDestroyed()) {
                         // The branches below: 0 is success, 1 is failure and 2 is in progress.
                         // Other values do nothing.
-                        int fromStatus = ResultCodes.fromStatus(resource.status);
+                        int fromStatus = resource.status.ordinal();
                         if (fromStatus != 0) {
                             if (fromStatus != 1) {
                                 if (fromStatus == 2) {
@@ -98,7 +97,7 @@ public abstract class RedeemBaseActivity extends BaseActivity implements View.On
                                     }
                                 }
                             } else {
-                                ClickGuard.dismissLoading();
+                                ClickGuard.hideLoading();
                                 int code = resource.code;
                                 String msg = resource.message;
 
@@ -114,7 +113,7 @@ public abstract class RedeemBaseActivity extends BaseActivity implements View.On
                                 }
                             }
                         } else {
-                            ClickGuard.dismissLoading();
+                            ClickGuard.hideLoading();
                             String name = "";
                             // Clearing the input first means a later back press finishes at once
                             // instead of asking.

@@ -8,7 +8,7 @@ import com.evmeria.android.ilisten.watch.R;
 
 import java.util.LinkedHashMap;
 
-import qe.k_2;
+import kotlin.text.StringsKt;
 
 import app.nav.ResourceIds;
 
@@ -25,7 +25,7 @@ public final class RedeemWithInputMethodActivity extends RedeemBaseActivity {
 
     @Override
     public final String getCode() {
-        return k_2.D(String.valueOf(((AppCompatEditText) findViewCached(ResourceIds.mRedeemCodeEdt)).getText())).toString();
+        return StringsKt.trim(String.valueOf(((AppCompatEditText) findViewCached(ResourceIds.mRedeemCodeEdt)).getText())).toString();
     }
 
     @Override

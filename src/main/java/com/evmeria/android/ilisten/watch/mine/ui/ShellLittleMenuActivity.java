@@ -15,10 +15,10 @@ import com.evmeria.android.ilisten.watch.core.BaseActivity;
 
 import java.util.LinkedHashMap;
 
-import je.Intrinsics;
-import je.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import ie.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.mine.CallbackObserver;
 import app.mine.ShellMenuResultHandler;

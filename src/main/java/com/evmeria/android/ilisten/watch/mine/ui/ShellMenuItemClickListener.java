@@ -1,17 +1,17 @@
 package com.evmeria.android.ilisten.watch.mine.ui;
 
-import ad.Analytics;
+import analytics.Analytics;
 
 import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.evmeria.android.ilisten.watch.R;
 
-import k7.ToastUtils;
+import util.ToastUtils;
 
 import app.mine.adapter.ShellAdapter;
 
-import mf.ClickGuard;
+import guard.ClickGuard;
 
 import model.JoinedFields;
 

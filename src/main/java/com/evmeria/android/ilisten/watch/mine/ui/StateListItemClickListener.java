@@ -7,7 +7,7 @@ import app.plaza.model.UserState;
 
 import com.evmeria.android.ilisten.watch.widget.RefreshView;
 
-import mf.ClickGuard;
+import guard.ClickGuard;
 
 import app.nav.ResourceIds;
 

@@ -110,7 +110,7 @@ public final class ExitAppBroadCastReceiver extends BroadcastReceiver {
                             l = {},
                             m = "invokeSuspend"
                     )
-                    final class ScreenOffExitTask extends SuspendLambda implements Function2 {
+                    final class ScreenOffExitTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
                         @Override
                         public final Object invoke(Object scope, Object completion) {
@@ -157,7 +157,7 @@ public final class ExitAppBroadCastReceiver extends BroadcastReceiver {
                     playing = false;
                     dispatcher = Dispatchers.getDefault();
                     @DebugMetadata(c = "com.evmeria.android.ilisten.watch.play.broadcast.ExitAppBroadCastReceiver$onReceive$5", f = "ExitAppBroadCastReceiver.kt", l = {}, m = "invokeSuspend")
-                    final class NoPlayExitTask extends SuspendLambda implements Function2 {
+                    final class NoPlayExitTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
                         @Override
                         public final Object invoke(Object scope, Object completion) {

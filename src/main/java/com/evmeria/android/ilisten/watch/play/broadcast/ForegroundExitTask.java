@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Task for the foreground broadcast; acts only when the app reports being in the foreground.
  */
 @DebugMetadata(c = "com.evmeria.android.ilisten.watch.play.broadcast.ExitAppBroadCastReceiver$onReceive$3", f = "ExitAppBroadCastReceiver.kt", l = {}, m = "invokeSuspend")
-public final class ForegroundExitTask extends SuspendLambda implements Function2 {
+public final class ForegroundExitTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invoke(Object scope, Object completion) {

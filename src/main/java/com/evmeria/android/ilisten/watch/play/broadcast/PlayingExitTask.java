@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Task for playback start; a pending exit job is cancelled so playback keeps the app alive.
  */
 @DebugMetadata(c = "com.evmeria.android.ilisten.watch.play.broadcast.ExitAppBroadCastReceiver$onReceive$4", f = "ExitAppBroadCastReceiver.kt", l = {}, m = "invokeSuspend")
-public final class PlayingExitTask extends SuspendLambda implements Function2 {
+public final class PlayingExitTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invoke(Object scope, Object completion) {

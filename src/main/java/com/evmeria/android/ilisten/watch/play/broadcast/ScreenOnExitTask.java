@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Task for screen-on; it only cancels a pending exit job and never schedules one.
  */
 @DebugMetadata(c = "com.evmeria.android.ilisten.watch.play.broadcast.ExitAppBroadCastReceiver$onReceive$2", f = "ExitAppBroadCastReceiver.kt", l = {}, m = "invokeSuspend")
-public final class ScreenOnExitTask extends SuspendLambda implements Function2 {
+public final class ScreenOnExitTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invoke(Object scope, Object completion) {

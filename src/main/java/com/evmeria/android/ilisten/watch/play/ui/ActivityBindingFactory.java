@@ -9,10 +9,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import binding.ActivityCheckPlayControlBinding;
 import com.evmeria.android.ilisten.watch.R;
-import inflate.LayoutInflaterHelper;
+import app.view.ViewInflater;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -32,44 +33,44 @@ public final class ActivityBindingFactory extends Lambda implements Function0 {
     public final ActivityCheckPlayControlBinding invoke() {
         AppCompatActivity appCompatActivity = this.activity;
         // Inflated with no parent; the root is attached below with setContentView.
-        View view = LayoutInflaterHelper.inflate(appCompatActivity, "layoutInflater",
+        View view = ViewInflater.inflate(appCompatActivity, "layoutInflater",
                 R.layout.activity_check_paly_control, null, false);
         // Tracks the view being looked up so a missing one can be reported
         int missingId = R.id.bottomLayout;
-        ConstraintLayout bottomLayout = (ConstraintLayout) ad.d_2.z(view, R.id.bottomLayout);
+        ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.bottomLayout);
         if (bottomLayout != null) {
             missingId = R.id.cancelBtn;
-            TextView cancelBtn = (TextView) ad.d_2.z(view, R.id.cancelBtn);
+            TextView cancelBtn = (TextView) ViewBindings.findChildViewById(view, R.id.cancelBtn);
             if (cancelBtn != null) {
                 missingId = R.id.loadingProgressBar;
-                ProgressBar loadingProgressBar = (ProgressBar) ad.d_2.z(view, R.id.loadingProgressBar);
+                ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loadingProgressBar);
                 if (loadingProgressBar != null) {
                     missingId = R.id.mBtnConfirm;
-                    TextView mBtnConfirm = (TextView) ad.d_2.z(view, R.id.mBtnConfirm);
+                    TextView mBtnConfirm = (TextView) ViewBindings.findChildViewById(view, R.id.mBtnConfirm);
                     if (mBtnConfirm != null) {
                         missingId = R.id.mLookInfo;
-                        TextView mLookInfo = (TextView) ad.d_2.z(view, R.id.mLookInfo);
+                        TextView mLookInfo = (TextView) ViewBindings.findChildViewById(view, R.id.mLookInfo);
                         if (mLookInfo != null) {
                             missingId = R.id.mTitle;
-                            TextView mTitle = (TextView) ad.d_2.z(view, R.id.mTitle);
+                            TextView mTitle = (TextView) ViewBindings.findChildViewById(view, R.id.mTitle);
                             if (mTitle != null) {
                                 missingId = R.id.result_iv;
                                 // result_iv, result_text and space must exist but are not kept in
                                 // the binding.
-                                if ((ImageView) ad.d_2.z(view, R.id.result_iv) != null) {
+                                if ((ImageView) ViewBindings.findChildViewById(view, R.id.result_iv) != null) {
                                     missingId = R.id.result_text;
-                                    if ((TextView) ad.d_2.z(view, R.id.result_text) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.result_text) != null) {
                                         missingId = R.id.scrollView;
-                                        NestedScrollView scrollView = (NestedScrollView) ad.d_2.z(view, R.id.scrollView);
+                                        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.scrollView);
                                         if (scrollView != null) {
                                             missingId = R.id.sendBtn;
-                                            TextView sendBtn = (TextView) ad.d_2.z(view, R.id.sendBtn);
+                                            TextView sendBtn = (TextView) ViewBindings.findChildViewById(view, R.id.sendBtn);
                                             if (sendBtn != null) {
                                                 missingId = R.id.sendSucceed;
-                                                ConstraintLayout sendSucceed = (ConstraintLayout) ad.d_2.z(view, R.id.sendSucceed);
+                                                ConstraintLayout sendSucceed = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.sendSucceed);
                                                 if (sendSucceed != null) {
                                                     missingId = R.id.space;
-                                                    if ((Space) ad.d_2.z(view, R.id.space) != null) {
+                                                    if ((Space) ViewBindings.findChildViewById(view, R.id.space) != null) {
                                                         ConstraintLayout root = (ConstraintLayout) view;
                                                         ActivityCheckPlayControlBinding binding = new ActivityCheckPlayControlBinding(root,
                                                                 bottomLayout, cancelBtn, loadingProgressBar, mBtnConfirm, mLookInfo,

@@ -8,11 +8,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 
 import analytics.Analytics;
 import binding.ActivityCheckPlayControlBinding;
-import click.ClickGuard;
+import guard.ClickGuard;
 import app.guide.GuideEventHandler;
 import app.guide.InitViewModelCoroutine;
 import kotlin.Lazy;
@@ -28,11 +30,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.CoroutineScope;
 import playback.status.StatusFlag;
-import result.ResultCodes;
+import resource.ResultCodes;
 import app.router.Router;
 import app.router.SchemeHandler;
 import state.ControlState;
-import toast.ToastUtils;
+import util.ToastUtils;
 import app.play.viewmodel.BlacklistApplyAddSuspend;
 import app.play.viewmodel.CheckPlayControlViewModel;
 
@@ -64,7 +66,7 @@ public final class CheckPlayControlActivity extends BaseActivity implements View
     public static final class Launcher {
 
         @DebugMetadata(c = "com.evmeria.android.ilisten.watch.play.ui.CheckPlayControlActivity$Companion$start$1", f = "CheckPlayControlActivity.kt", l = {}, m = "invokeSuspend")
-        static final class StartActivityCoroutine extends SuspendLambda implements Function2 {
+        static final class StartActivityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             String pageType;
             Context context;
             String coverUrl;
@@ -121,8 +123,8 @@ public final class CheckPlayControlActivity extends BaseActivity implements View
          */
         public static void start(Context context, String title, String pageType, Integer storyId, String storyName, String coverUrl) {
             Intrinsics.checkNotNullParameter(context, "context");
-            re.l0_2 dispatcher = re.e0_2.a;
-            j5.d_2.j(j5.d_2.a(kotlinx.coroutines.internal.h_2.a), null, 0, new StartActivityCoroutine(context, title, pageType, storyId, storyName, coverUrl, null), 3);
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StartActivityCoroutine(context, title, pageType, storyId, storyName, coverUrl, null));
         }
 
         /**
@@ -143,7 +145,7 @@ public final class CheckPlayControlActivity extends BaseActivity implements View
         public static final int[] STATUS_MAPPING;
 
         static {
-            int[] resultMapping = new int[ResultCodes.values(3).length];
+            int[] resultMapping = new int[ResultCodes.values().length];
             try {
                 resultMapping[2] = 1;
             } catch (NoSuchFieldError ignored) {
@@ -235,7 +237,7 @@ public final class CheckPlayControlActivity extends BaseActivity implements View
         ((CheckPlayControlViewModel) this.viewModel.getValue()).statusLiveData.observe(this, new GuideEventHandler(0));
         // The ViewModel load starts only after the observer above is attached, so no status update
         // is missed.
-        ad.d_2.D(this).j(new InitViewModelCoroutine(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new InitViewModelCoroutine(this, null));
     }
 
     @Override
@@ -293,7 +295,7 @@ public final class CheckPlayControlActivity extends BaseActivity implements View
             Integer currentStoryId = this.storyId;
             // Falls back to -1 so the request is still sent when storyId was never set.
             int id = currentStoryId != null ? currentStoryId.intValue() : -1;
-            j5.d_2.j(ad.d_2.G(model), null, 0, new BlacklistApplyAddSuspend(model, "audio", id, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(model), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BlacklistApplyAddSuspend(model, "audio", id, null));
         }
     }
 
@@ -309,7 +311,7 @@ public final class CheckPlayControlActivity extends BaseActivity implements View
         if (state == 0) {
             status = -1;
         } else {
-            status = WhenMappings.STATUS_MAPPING[ResultCodes.ordinal(state)];
+            status = WhenMappings.STATUS_MAPPING[state - 1];
         }
 
         // 1 and 2 come only from table entries 0 and 5. Every other entry is 0 and leaves the page

@@ -1,8 +1,9 @@
 package com.evmeria.android.ilisten.watch.play.ui;
 
-import app.daddy.support.Lazy;
+import kotlin.Lazy;
 
-import tracking.Analytics;
+import analytics.Analytics;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import account.qrcode.LoginQrLaunch;
 import account.qrcode.QrInfo;
@@ -79,22 +80,21 @@ import player.SetPlayListNextCoroutine;
 
 import item.info.ItemInfo;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Intrinsics;
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import util.PrefsUtils;
 import util.ToastUtils;
 
-import click.ClickGuard;
+import guard.ClickGuard;
 
 import playback.status.StatusFlag;
 
-import coroutines.CoroutineDispatcher;
-import coroutines.Dispatchers;
-
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import media.MediaItem;
 
 import playlist.PlayListMap;
@@ -264,7 +264,7 @@ public final class PlayingActivity extends BaseActivity
                 @Override
                 public final void onVolumeChanged() {
                     PlayingActivity activity = PlayingActivity.this;
-                    Analytics.getScope(activity).k(new StreamVolumeCoroutine(activity, null));
+                    LifecycleOwnerKt.getLifecycleScope(activity).launchWhenResumed(new StreamVolumeCoroutine(activity, null));
                 }
             });
         }
@@ -487,9 +487,9 @@ public final class PlayingActivity extends BaseActivity
                         qrInfo.extra = null;
                         qrInfo.callback = null;
 
-                        CoroutineDispatcher dispatcher = Dispatchers.a;
+                        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 
-                        SyncScopeUtils.launch(SyncScopeUtils.createScope(kotlinx.coroutines.internal.h_2.a), null, 0,
+                        SyncScopeUtils.launch(SyncScopeUtils.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, 0,
                                 new LoginQrLaunch(this, qrInfo, null), 3);
                     } else {
                         // Already a favorite: this logs click_unfavorite and feeds chapterIdInput.
@@ -554,7 +554,7 @@ public final class PlayingActivity extends BaseActivity
                             MediaItem item = PlayerManager.getCurrentPlayItem();
                             if (item != null) {
                                 String mediaId = item.id;
-                                SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.b), null, 0,
+                                SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0,
                                         new SetPlayListNextCoroutine(mediaId, true, null), 3);
                             }
                         }
@@ -701,7 +701,7 @@ public final class PlayingActivity extends BaseActivity
     @Override
     public final void onResume() {
         super.onResume();
-        Analytics.getScope(this).k(new StreamVolumeCoroutine(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenResumed(new StreamVolumeCoroutine(this, null));
 
         // The first resume only sets the flag. Later resumes, such as returning from another
         // screen, post PlayingRunnable after 500 ms.

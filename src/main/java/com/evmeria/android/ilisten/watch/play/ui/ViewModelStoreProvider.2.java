@@ -3,9 +3,9 @@ package com.evmeria.android.ilisten.watch.play.ui;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the activity's ViewModelStore, so the lazy model shares the activity's lifetime and

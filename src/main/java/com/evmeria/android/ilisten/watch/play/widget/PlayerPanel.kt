@@ -31,7 +31,7 @@ import app.permission2.HealthGuardStep
 import app.permission2.NetworkPermissionValidator
 import app.permission2.PassThroughStep
 import app.permission2.StepChain
-import click.ClickGuard
+import guard.ClickGuard
 import com.evmeria.android.ilisten.watch.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -62,10 +62,9 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-
-import utils.LocalStore;
-import utils.ToastUtils;
+import kotlinx.coroutines.Dispatchers;
+import util.LocalStore;
+import util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -191,7 +190,7 @@ public final class DailyTaskListActivity extends BaseActivity {
             // Retry posts 1 to the task trigger, the same value refreshData posts.
             @Override
             public final void onRetry() {
-                getViewModel().dailyTaskTrigger.j(1);
+                getViewModel().dailyTaskTrigger.setValue(1);
             }
         });
     }
@@ -264,7 +263,7 @@ public final class DailyTaskListActivity extends BaseActivity {
      * Tasks always reload. The shell count reloads only when logged in.
      */
     public final void refreshData() {
-        getViewModel().dailyTaskTrigger.j(Integer.valueOf(1));
+        getViewModel().dailyTaskTrigger.setValue(Integer.valueOf(1));
         if (UserSession.isLoggedIn()) {
             ((MineViewModel) assetViewModel$delegate.getValue()).refreshShellNum();
         }
@@ -309,7 +308,7 @@ public final class DailyTaskListActivity extends BaseActivity {
         qrInfo.type = null;
         qrInfo.token = null;
         qrInfo.sessionId = null;
-        SyncScopeUtils.launch(SyncScopeUtils.createScope(MainDispatcherLoader.dispatcher), null, 0, new LoginQrLaunch(this, qrInfo, null), 3);
+        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getMain()), null, 0, new LoginQrLaunch(this, qrInfo, null), 3);
     }
 
     /**

@@ -140,7 +140,7 @@ public final class DailyTaskPrizeListActivity extends BaseActivity {
      */
     public final void loadPrizes() {
         if (UserSession.isLoggedIn()) {
-            ((DailyTaskViewModel) this.viewModel$delegate.getValue()).prizeListTrigger.j("1");
+            ((DailyTaskViewModel) this.viewModel$delegate.getValue()).prizeListTrigger.setValue("1");
         }
     }
 

@@ -31,7 +31,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.LinkedHashMap;
 
-import je.i_2;
+import kotlin.jvm.internal.Lambda;
 
 public final class FootprintListActivity extends BaseActivity {
     public static final int NO_ID;
@@ -48,13 +48,13 @@ public final class FootprintListActivity extends BaseActivity {
 
     public FootprintListActivity() {
         super();
-        final class ViewModelInitializer extends i_2 implements ie.a_2 {
+        final class ViewModelInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
             public ViewModelInitializer() {
                 super(0);
             }
 
             @Override
-            public final Object d() {
+            public final Object invoke() {
                 // ViewModelProvider scopes the model to this activity, so the same instance
                 // survives configuration changes.
                 ViewModel model = new ViewModelProvider(FootprintListActivity.this).get(NewsSubpageViewModel.class);
@@ -62,13 +62,13 @@ public final class FootprintListActivity extends BaseActivity {
             }
         }
         viewModel = new k_2<>(new ViewModelInitializer());
-        final class AdapterInitializer extends i_2 implements ie.a_2 {
+        final class AdapterInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
             public AdapterInitializer() {
                 super(0);
             }
 
             @Override
-            public final Object d() {
+            public final Object invoke() {
                 FootprintListActivity activity = FootprintListActivity.this;
                 FootprintClickHandler clickHandler = new FootprintClickHandler(activity);
                 return new FootprintAdapter(activity, clickHandler);
@@ -96,7 +96,7 @@ public final class FootprintListActivity extends BaseActivity {
         footprintList.observe(this, new CallbackObserver(listObserver, 11));
         ((RefreshView) getCachedView(ResourceIds.mRefreshView)).setState(RefreshView.RefreshState.ing);
         // The first load always asks for page firstPage (1), the same page a retry requests.
-        getViewModel().noticeTypeTrigger.j(firstPage);
+        getViewModel().noticeTypeTrigger.setValue(firstPage);
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class FootprintListActivity extends BaseActivity {
                 ((RefreshView) activity.getCachedView(ResourceIds.mRefreshView)).setState(RefreshView.RefreshState.ing);
                 // Retry shows the loading state again and reloads from the first page, not from
                 // the page that failed.
-                activity.getViewModel().noticeTypeTrigger.j(activity.firstPage);
+                activity.getViewModel().noticeTypeTrigger.setValue(activity.firstPage);
             }
         });
         ((SmartRefreshLayout) getCachedView(ResourceIds.refreshLayout)).z(new SwitchObserver(18, this));

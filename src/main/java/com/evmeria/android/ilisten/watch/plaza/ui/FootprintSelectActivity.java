@@ -32,7 +32,7 @@ import com.evmeria.android.ilisten.watch.core.BaseActivity;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
-import je.i_2;
+import kotlin.jvm.internal.Lambda;
 
 public final class FootprintSelectActivity extends BaseActivity {
     public static final int NO_ID;
@@ -47,13 +47,13 @@ public final class FootprintSelectActivity extends BaseActivity {
 
     public FootprintSelectActivity() {
         super();
-        final class ViewModelInitializer extends i_2 implements ie.a_2 {
+        final class ViewModelInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
             public ViewModelInitializer() {
                 super(0);
             }
 
             @Override
-            public final Object d() {
+            public final Object invoke() {
                 ViewModel model = new ViewModelProvider(FootprintSelectActivity.this).get(ContactDetailViewModel.class);
                 return model;
             }
@@ -163,7 +163,7 @@ public final class FootprintSelectActivity extends BaseActivity {
             if (!(str3 == null || str3.length() == 0)) {
                 TextView tv_title = (TextView) getCachedView(ResourceIds.tv_title);
                 tv_title.setVisibility(0);
-                ((TextView) getCachedView(ResourceIds.tv_title)).setTextColor(a0.a_2.b(this, com.evmeria.android.ilisten.watch.R.color.main_color_yellow));
+                ((TextView) getCachedView(ResourceIds.tv_title)).setTextColor(androidx.core.content.ContextCompat.getColor(this, com.evmeria.android.ilisten.watch.R.color.main_color_yellow));
                 ((TextView) getCachedView(ResourceIds.tv_title)).setText(String.valueOf(userState.useRuleDetail));
             } else {
                 TextView tv_title2 = (TextView) getCachedView(ResourceIds.tv_title);
@@ -189,7 +189,7 @@ public final class FootprintSelectActivity extends BaseActivity {
             }
             eventBuilder.send(false);
         }
-        ((ContactDetailViewModel) this.viewModel.getValue()).interactLiveData.d(this, new SwitchObserver(19, this));
+        ((ContactDetailViewModel) this.viewModel.getValue()).interactLiveData.observe(this, new SwitchObserver(19, this));
     }
 
     @Override

@@ -16,12 +16,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import api.model.AdventureRankResponse;
 import analytics.EventBuilder;
-import enums.ResultCodes;
+import resource.ResultCodes;
 import eventbus.EventBus;
 import eventbus.Subscribe;
 import playback.status.StatusFlag;
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import helper.ClickGuard;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
@@ -30,14 +30,14 @@ import app.mine.CallbackObserver;
 import app.history.MineViewModel;
 import org.greenrobot.eventbus.ThreadMode;
 import resource.Resource;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.task2.UserSession;
-import app.daddy.support.Lazy;
+import kotlin.Lazy;
 import app.daddy.support.Pair2;
-import app.daddy.support.Unit;
-import stdlib.ViewHelper;
-import text.StringUtils;
+import kotlin.Unit;
+import app.support.ViewHelper;
+import kotlin.text.StringsKt;
 import tracking.EventSender;
 import types.EventType;
 import app.model5.UserProfile;
@@ -200,10 +200,10 @@ public final class MyHomepageActivity extends BaseActivity implements View.OnCli
             @Override
             public final Object invoke(Object o) {
                 Resource resource = (Resource) o;
-                int status = resource.status;
+                ResultCodes status = resource.status;
                 // Only a status whose ordinal maps to 1 updates the views. Every other status
                 // leaves the previously shown shell count and rank as they were.
-                switch (StatusMapping.MAP[ResultCodes.ordinal(status)]) {
+                switch (StatusMapping.MAP[status.ordinal()]) {
                     case 1:
                         {
                             AdventureRankResponse rank = (AdventureRankResponse) resource.data;
@@ -242,7 +242,7 @@ public final class MyHomepageActivity extends BaseActivity implements View.OnCli
                 static {
                     // The table is sized from ResultCodes and only index 0 is set. Every other
                     // ordinal reads 0 and falls to the default branch.
-                    int[] map = new int[ResultCodes.values(3).length];
+                    int[] map = new int[ResultCodes.values().length];
                     try {
                         map[0] = 1;
                     } catch (NoSuchFieldError ignored) {}
@@ -258,7 +258,7 @@ public final class MyHomepageActivity extends BaseActivity implements View.OnCli
                 Resource resource = (Resource) o;
                 // Ordinal 0 re-renders the profile, ordinal 1 shows resource.message as a toast,
                 // and any other status is ignored.
-                int status = ResultCodes.ordinal(resource.status);
+                int status = resource.status.ordinal();
                 if (status != 0) {
                     if (status == 1) {
                         ToastUtils.show(resource.message);
@@ -287,7 +287,7 @@ public final class MyHomepageActivity extends BaseActivity implements View.OnCli
         // onResume repeats both requests, so values edited on the pages opened from onClick appear
         // on return.
         getAssetViewModel().refreshMemberInfo();
-        ((OtherHomepageViewModel) this.profileVmLazy.getValue()).resourceNumTrigger.j(null);
+        ((OtherHomepageViewModel) this.profileVmLazy.getValue()).resourceNumTrigger.setValue(null);
     }
 
     /**
@@ -356,7 +356,7 @@ public final class MyHomepageActivity extends BaseActivity implements View.OnCli
         String str7 = userProfile.birthday;
         if (str7 != null) {
             // Birthday is "year-month-day"; month and day pick the star sign.
-            List parts = StringUtils.split(str7, new String[]{"-"});
+            List parts = StringsKt.split(str7, new String[]{"-"}, false, 0);
             // Exactly three parts are required, for example "2015-03-21" passes month 3 and day
             // 21. A non-numeric part makes Integer.parseInt throw NumberFormatException, which is
             // not caught here.
@@ -463,7 +463,7 @@ public final class MyHomepageActivity extends BaseActivity implements View.OnCli
     public final void onMessageEvent(StatusFlag event) {
         Intrinsics.checkNotNullParameter(event, "event");
         int i = event.state;
-        int L = i == 0 ? -1 : EventTypeMapping.MAP[ResultCodes.ordinal(i)];
+        int L = i == 0 ? -1 : EventTypeMapping.MAP[i - 1];
         if (L != 1 && L != 2) {
             if (L != 3 && L != 4) {
                 return;
@@ -485,7 +485,7 @@ public final class MyHomepageActivity extends BaseActivity implements View.OnCli
     public final void onResume() {
         super.onResume();
         getAssetViewModel().refreshMemberInfo();
-        ((OtherHomepageViewModel) this.profileVmLazy.getValue()).resourceNumTrigger.j(null);
+        ((OtherHomepageViewModel) this.profileVmLazy.getValue()).resourceNumTrigger.setValue(null);
     }
 
     @Override

@@ -11,18 +11,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.model2.ProgressRecord;
 import analytics.EventBuilder;
-import coroutines.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import eventbus.EventBus;
 import playback.status.StatusFlag;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import adventure.level.SwitchObserver;
 import app.router.Router;
 import app.router.SchemeHandler;
-import runtime.Intrinsics;
-import runtime.Lambda;
-import scopes.Analytics;
-import app.daddy.support.Lazy;
-import stdlib.ViewHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Lazy;
+import app.support.ViewHelper;
 import app.sync.records.SyncScopeUtils;
 import tracking.EventSender;
 import util.LocalStore;
@@ -108,7 +108,7 @@ public final class NewsStartActivity extends BaseActivity implements View.OnClic
         vm.getClass();
         // Loads the ad in the view model's scope on the IO dispatcher. The result arrives on the
         // main thread through adLiveData.
-        SyncScopeUtils.execute(Analytics.scopeOf(vm), CoroutineDispatchers.io, 0, new LoadAdFlow("watch_msg", vm, null), 2);
+        SyncScopeUtils.launch(ViewModelKt.getViewModelScope(vm), Dispatchers.getIO(), 0, new LoadAdFlow("watch_msg", vm, null), 2);
         ((NewsSubpageViewModel) this.newsVmLazy.getValue()).adLiveData.observe(this, new SwitchObserver(20, this));
         refreshBadges();
     }

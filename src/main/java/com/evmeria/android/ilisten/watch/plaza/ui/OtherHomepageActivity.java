@@ -2,7 +2,7 @@ package com.evmeria.android.ilisten.watch.plaza.ui;
 
 import base.Pair;
 import base.SynchronizedLazyImpl;
-import app.daddy.support.Unit;
+import kotlin.Unit;
 import base.ViewExt;
 
 import android.content.Context;
@@ -55,7 +55,7 @@ import plaza.viewmodel.OtherHomepageViewModel;
 
 import imageloader.ImageRequest;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 import analytics.EventBuilder;
 
@@ -64,10 +64,10 @@ import eventbus.Subscribe;
 
 import events.BkChangedEvent;
 
-import statistics.EventSender;
+import tracking.EventSender;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import observer.LambdaObserver;
 
@@ -78,7 +78,7 @@ import common.Utils;
 
 import game.GameSession;
 
-import text.StringExt;
+import kotlin.text.StringsKt;
 
 import resource.Resource;
 
@@ -92,12 +92,10 @@ import app.permission2.NetworkPermissionValidator;
 import app.permission2.PassThroughStep;
 import app.permission2.StepChain;
 
-import coroutines.CoroutineUtils;
-
-import kotlinx.coroutines.internal.ContextScope;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-
-import enums.EnumUnboxing;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import resource.ResultCodes;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -236,10 +234,10 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
       @Override
       public final Object invoke(Object o) {
         Resource resource = (Resource)o;
-        int status = resource.status;
+        ResultCodes status = resource.status;
         // Only ordinal 0 is handled. Every other status leaves the shell count and ranking text as
         // they were.
-        if (EnumUnboxing.ordinal(status) == 0) {
+        if (status.ordinal() == 0) {
           AdventureRankResponse data = (AdventureRankResponse)resource.data;
           Integer bk;
           int intValue;
@@ -269,9 +267,9 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
       @Override
       public final Object invoke(Object o) {
         Resource resource = (Resource)o;
-        int status = resource.status;
+        ResultCodes status = resource.status;
         OtherHomepageActivity activity = OtherHomepageActivity.this;
-        if (EnumUnboxing.ordinal(status) == 0) {
+        if (status.ordinal() == 0) {
           ((RefreshView)activity.findCachedView(R.id.mRefreshView)).setState(RefreshView.RefreshState.done);
           // A successful status with null data still ends the spinner but leaves every profile
           // view unchanged.
@@ -353,7 +351,7 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
             String birthday = profile.birthday;
             if (birthday != null) {
               // birthday is "year-month-day"
-              List parts = StringExt.split(birthday, new String[] { "-" });
+              List parts = StringsKt.split(birthday, new String[] { "-" }, false, 0);
               if (!parts.isEmpty() && parts.size() == 3) {
                 View starSignView = (ConstraintLayout)activity.findCachedView(clStarSign);
                 starSignView.setVisibility(0);
@@ -507,7 +505,7 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
     // UserSession.
     if (!LoginManager.getInstance().isLoggedIn())
       return; 
-    ContextScope scope;
+    CoroutineScope scope;
     LoginQrLaunch loginLaunch;
     switch (v.getId()) {
       case R.id.tv_ranking: {
@@ -533,7 +531,7 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
           qrInfo.source = null;
           qrInfo.target = null;
           qrInfo.params = null;
-          scope = CoroutineUtils.createScope(MainDispatcherLoader.dispatcher);
+          scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
           loginLaunch = new LoginQrLaunch(this, qrInfo, null);
           break;
         } 
@@ -558,7 +556,7 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
           qrInfo.source = null;
           qrInfo.target = null;
           qrInfo.params = null;
-          scope = CoroutineUtils.createScope(MainDispatcherLoader.dispatcher);
+          scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
           loginLaunch = new LoginQrLaunch(this, qrInfo, null);
           break;
         } 
@@ -585,7 +583,7 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
           qrInfo.source = null;
           qrInfo.target = null;
           qrInfo.params = null;
-          scope = CoroutineUtils.createScope(MainDispatcherLoader.dispatcher);
+          scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
           loginLaunch = new LoginQrLaunch(this, qrInfo, null);
           break;
         } 
@@ -600,7 +598,7 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
         return;
     } 
     // not logged in: open the login flow
-    CoroutineUtils.launch(scope, null, 0, loginLaunch, 3);
+    BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, loginLaunch);
   }
   
   public static final void openAudioList(OtherHomepageActivity activity, AudioItem audio, List list) {

@@ -19,12 +19,12 @@ import app.core2.AppHelper;
 import app.ui.dimens.ContextDp50Getter;
 import app.ui.dimens.ContextDp50GetterAlt;
 import app.ui.dimens.ContextDp5Getter;
-import dispatch.ClickDispatcher;
+import adventure.level.ClickDispatcher;
 import app.core.AppGlobals;
 import logging.Logger;
 import plaza.PlazaNewsCallback;
-import runtime.Extensions;
-import runtime.LazyValue;
+import app.support.ViewHelper;
+import kotlin.Lazy;
 import app.nav.ResourceIds;
 
 import java.util.LinkedHashMap;
@@ -38,9 +38,9 @@ public final class PlazaCentreNewsView extends FrameLayout {
     public final NewsClickListener newsListener;
     public ObjectAnimator shakeAnimator;
     public final String tag;
-    public final LazyValue<Integer> widthLazy = new LazyValue<>(new ContextDp50GetterAlt(getContext()));
-    public final LazyValue<Integer> heightLazy = new LazyValue<>(new ContextDp50Getter(getContext()));
-    public final LazyValue<Integer> shakeLazy = new LazyValue<>(new ContextDp5Getter(getContext()));
+    public final Lazy<Integer> widthLazy = kotlin.LazyKt.lazy(new ContextDp50GetterAlt(getContext()));
+    public final Lazy<Integer> heightLazy = kotlin.LazyKt.lazy(new ContextDp50Getter(getContext()));
+    public final Lazy<Integer> shakeLazy = kotlin.LazyKt.lazy(new ContextDp5Getter(getContext()));
     public final int parentWidth;
     public final int parentHeight;
     public final LinkedHashMap viewCache = new LinkedHashMap();
@@ -70,7 +70,7 @@ public final class PlazaCentreNewsView extends FrameLayout {
         news.setVisibility(VISIBLE);
 
         ConstraintLayout plazaitem = (ConstraintLayout) findViewCached(ResourceIds.cl_plaza_item);
-        Extensions.gone(plazaitem);
+        ViewHelper.hideView(plazaitem);
 
         int width = parentWidth;
         // Centres the view horizontally. For example, a parent 400 px wide and a view 100 px wide
@@ -172,12 +172,12 @@ public final class PlazaCentreNewsView extends FrameLayout {
 
     public final void setNewsGone() {
         ImageView imageView = (ImageView) findViewCached(ResourceIds.item_news_flag);
-        Extensions.gone(imageView);
+        ViewHelper.hideView(imageView);
     }
 
     public final void setNewsShow() {
         ImageView imageView = (ImageView) findViewCached(ResourceIds.item_news_flag);
-        Extensions.visible(imageView);
+        ViewHelper.showView(imageView);
     }
 
     /**

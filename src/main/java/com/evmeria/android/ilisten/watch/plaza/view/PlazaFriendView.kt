@@ -23,7 +23,7 @@ import app.ui.dimens.ActivityDp60GetterAlt
 import app.ui.dimens.FriendViewAnimationEndListener
 import adventure.level.ClickDispatcher
 import imageloader.ImageRequest
-import log.Logger
+import logging.Logger
 import app.plaza.PlazaFragment
 import app.nav.ResourceIds
 import com.evmeria.android.ilisten.watch.R

@@ -11,15 +11,15 @@ import com.evmeria.android.ilisten.watch.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import common.Analytics;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.HotRankingBinding;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import inflater.LayoutInflaterHelper;
+import app.view.ViewInflater;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Inflates the hot ranking layout, checks that its required children exist, sets it as the
@@ -30,19 +30,19 @@ public final class BindingInitializer extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        View inflate = LayoutInflaterHelper.inflate(this.activity, "layoutInflater", R.layout.activity_hot_ranking_list, null, false);
+        View inflate = ViewInflater.inflate(this.activity, "layoutInflater", R.layout.activity_hot_ranking_list, null, false);
         // Holds the id being checked, so the exception names the first view that is missing.
         int i = R.id.rvHotStoryList;
-        RecyclerView recyclerView = (RecyclerView) Analytics.findChildView(inflate, R.id.rvHotStoryList);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rvHotStoryList);
         if (recyclerView != null) {
             i = R.id.story_cate_appBarLayout;
-            AppBarLayout appBarLayout = (AppBarLayout) Analytics.findChildView(inflate, R.id.story_cate_appBarLayout);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(inflate, R.id.story_cate_appBarLayout);
             if (appBarLayout != null) {
                 i = R.id.story_cate_toolbar;
-                CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) Analytics.findChildView(inflate, R.id.story_cate_toolbar);
+                CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(inflate, R.id.story_cate_toolbar);
                 if (collapsingToolbarLayout != null) {
                     i = R.id.tvTitle;
-                    TextView textView = (TextView) Analytics.findChildView(inflate, R.id.tvTitle);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvTitle);
                     if (textView != null) {
                         // All four views must exist, though only the recycler and the toolbar go
                         // into the binding. The layout root must be a CoordinatorLayout, or the

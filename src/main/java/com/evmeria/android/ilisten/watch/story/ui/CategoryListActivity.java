@@ -18,29 +18,29 @@ import com.evmeria.android.ilisten.watch.core.BaseSectionListActivity;
 import com.evmeria.android.ilisten.watch.widget.RefreshView;
 import com.evmeria.android.ilisten.watch.widget.list.Recycler;
 
-import common.Analytics;
+import analytics.Analytics;
+import androidx.lifecycle.ViewModelKt;
 
 import app.core2.AppHelper;
 
-import coroutine.Launcher;
-
+import kotlinx.coroutines.BuildersKt;
 import adventure.level.SwitchObserver;
 
-import holders.BaseViewHolder;
+import adapter.BaseViewHolder;
 import holders.LoadMoreFooter;
 
 import imageloader.ImageRequest;
 
-import imageurl.ViewInflater;
+import ui.ViewInflater;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.router.Router;
 import app.router.SchemeHandler;
 
 import analytics.EventBuilder;
 
-import utils.DisplayUtils;
+import util.DisplayUtils;
 
 import app.story.viewmodel.CategoryListLoader;
 import app.story.viewmodel.RecommendViewModel;
@@ -104,7 +104,7 @@ public final class CategoryListActivity extends BaseSectionListActivity<Recommen
             }
             // Requests the icon at 0.7 scale. A failed load shows the transparent fallback, so the
             // cell stays blank.
-            String sizedUrl = ViewInflater.appendSizedUrl(new StringBuilder(), categoryItem2.iconUrl, 0.7f);
+            String sizedUrl = ViewInflater.buildScaledUrl(new StringBuilder(), categoryItem2.iconUrl, 0.7f);
             ImageRequest.ImageRequestBuilder imageRequestBuilder = new ImageRequest.ImageRequestBuilder(sizedUrl);
             imageRequestBuilder.fallbackId = R.color.transparent;
             imageRequestBuilder.into(this.iconView);
@@ -138,7 +138,7 @@ public final class CategoryListActivity extends BaseSectionListActivity<Recommen
                 throw null;
             }
             // Named items request a smaller icon (0.5 scale) than icon-only items.
-            String sizedUrl = ViewInflater.appendSizedUrl(new StringBuilder(), categoryItem.iconUrl, 0.5f);
+            String sizedUrl = ViewInflater.buildScaledUrl(new StringBuilder(), categoryItem.iconUrl, 0.5f);
             ImageRequest.ImageRequestBuilder imageRequestBuilder = new ImageRequest.ImageRequestBuilder(sizedUrl);
             imageRequestBuilder.fallbackId = R.color.transparent;
             imageRequestBuilder.into(this.iconView);
@@ -237,7 +237,7 @@ public final class CategoryListActivity extends BaseSectionListActivity<Recommen
         ((RecommendViewModel) this.viewModel).results.observe(this, new SwitchObserver(24, this));
         recycler.setRefreshState(RefreshView.RefreshState.ing);
         RecommendViewModel recommendViewModel = (RecommendViewModel) this.viewModel;
-        Launcher.launch(Analytics.viewModelScope(recommendViewModel), null, 0, new CategoryListLoader(recommendViewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(recommendViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CategoryListLoader(recommendViewModel, null));
     }
 
     @Override

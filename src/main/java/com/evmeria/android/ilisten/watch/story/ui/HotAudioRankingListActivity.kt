@@ -5,15 +5,15 @@ import android.text.TextUtils
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.Analytics
+import analytics.Analytics
 import app.core.ContextProvider
 import app.drawable.DrawableHelper
-import app.res2.ContextColors
+import androidx.core.content.ContextCompat
 import app.router.Router
 import app.story.category.HotStoryAdapter
 import app.story.model.RouteEvent
 import app.story.viewmodel.HotRankingViewModel
-import app.ui.ToastUtils
+import util.ToastUtils
 import app.ui.binding.HotStoryListBinding
 import com.evmeria.android.ilisten.watch.BuildConfig
 import com.evmeria.android.ilisten.watch.R
@@ -97,13 +97,13 @@ class HotAudioRankingListActivity : BaseActivity(), HotStoryAdapter.OnStoryClick
         }
 
         // Right-hand arrow on the "more" text, tinted white
-        var moreLeftArrows = ContextColors.getDrawable(this, R.drawable.icon_vip_arrows)
+        var moreLeftArrows = ContextCompat.getDrawable(this, R.drawable.icon_vip_arrows)
         // setCompoundDrawables uses the drawable's current bounds, so without this the arrow would
         // have zero size.
         moreLeftArrows?.setBounds(0, 0, moreLeftArrows.minimumWidth, moreLeftArrows.minimumHeight)
         // Throws if the drawable resource could not be loaded.
         moreLeftArrows = DrawableHelper.wrap(moreLeftArrows!!)
-        DrawableHelper.setTint(moreLeftArrows, ContextColors.getColor(this, R.color.white))
+        DrawableHelper.setTint(moreLeftArrows, ContextCompat.getColor(this, R.color.white))
         binding.moreText.setCompoundDrawables(null, null, moreLeftArrows, null)
 
     }

@@ -13,24 +13,24 @@ import app.home.HotRankingInitViewModelContinuation;
 
 import com.evmeria.android.ilisten.watch.core.BaseActivity;
 
-import common.Analytics;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.core2.AppHelper;
 
-import coroutine.Launcher;
-
+import kotlinx.coroutines.BuildersKt;
 import databinding.HotRankingBinding;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import ui.loading.LoadingLayoutHelper;
 
-import runtime.Extensions;
-import app.daddy.support.Lazy;
-import runtime.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.Lazy;
 
 import app.story.viewmodel.HotRankingListJob;
 import app.story.viewmodel.HotRankingViewModel;
@@ -46,9 +46,9 @@ import java.util.LinkedHashMap;
 public final class HotRankingListActivity extends BaseActivity implements HotRankingAdapter.OnRankingClickListener {
     public static final int DEFAULT_VALUE = 0;
     public final Lazy binding;
-    public final LazyValue listAdapterLazy;
+    public final Lazy listAdapterLazy;
     public String parentId;
-    public final LazyValue rankingAdapterLazy;
+    public final Lazy rankingAdapterLazy;
     public String rankingListId;
     public final ViewModelLazy viewModel;
 
@@ -68,7 +68,7 @@ public final class HotRankingListActivity extends BaseActivity implements HotRan
         // first getValue.
         this.viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(HotRankingViewModel.class), new ViewModelStoreProvider(this), viewModelFactoryProvider);
         // The first read of the binding inflates the layout and also sets it as the content view.
-        this.binding = Extensions.lazy(new BindingInitializer(this));
+        this.binding = LazyKt.lazy(new BindingInitializer(this));
         final class ListAdapterFactory extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
@@ -84,7 +84,7 @@ public final class HotRankingListActivity extends BaseActivity implements HotRan
                 super(0);
             }
         }
-        this.listAdapterLazy = new LazyValue(new ListAdapterFactory());
+        this.listAdapterLazy = LazyKt.lazy(new ListAdapterFactory());
         final class RankingAdapterFactory extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
@@ -98,7 +98,7 @@ public final class HotRankingListActivity extends BaseActivity implements HotRan
                 super(0);
             }
         }
-        this.rankingAdapterLazy = new LazyValue(new RankingAdapterFactory());
+        this.rankingAdapterLazy = LazyKt.lazy(new RankingAdapterFactory());
     }
 
     @Override
@@ -107,11 +107,11 @@ public final class HotRankingListActivity extends BaseActivity implements HotRan
         this.parentId = getIntent().getStringExtra("parent");
         this.rankingListId = getIntent().getStringExtra("rankinglist");
         // The lifecycle continuation is started before the list job is launched.
-        Analytics.lifecycleScope(this).j(new HotRankingInitViewModelContinuation(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new HotRankingInitViewModelContinuation(this, null));
         HotRankingViewModel hotRankingViewModel = (HotRankingViewModel) this.viewModel.getValue();
         String parent = this.parentId;
         String rankingList = this.rankingListId;
-        Launcher.launch(Analytics.viewModelScope(hotRankingViewModel), null, 0, new HotRankingListJob(hotRankingViewModel, parent, rankingList, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(hotRankingViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new HotRankingListJob(hotRankingViewModel, parent, rankingList, null));
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
-import ad.Analytics
+import analytics.Analytics
 import com.evmeria.android.ilisten.watch.BuildConfig
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.core.BaseActivity
@@ -25,11 +25,11 @@ import com.evmeria.android.ilisten.watch.play.ui.PlayingActivity
 import playback.status.StatusFlag
 import app.setup.AppExitManager
 import app.core.AppGlobals
-import jb.Logger
+import logging.Logger
 import app.mine.BirthdaySelFragment
 import app.mine.GenderEditorFragment
-import k7.LocalStore
-import k7.ToastUtils
+import util.LocalStore
+import util.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -301,7 +301,7 @@ class MainActivity : BaseActivity(), PrivacyAgreementFragment.AgreementListener,
                     if (audioManager.ringerMode == AudioManager.RINGER_MODE_NORMAL &&
                         !PlayerManager.isPlaying()
                     ) {
-                        SoundPlayer.loadSound(R.raw.welcome_koudaigushi)
+                        SoundPlayer.INSTANCE.loadSound(R.raw.welcome_koudaigushi)
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()

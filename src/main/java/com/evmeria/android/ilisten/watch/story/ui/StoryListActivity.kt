@@ -14,7 +14,7 @@ import com.evmeria.android.ilisten.watch.core.BaseActivity
 import com.evmeria.android.ilisten.watch.play.ui.PlayingActivity
 import com.evmeria.android.ilisten.watch.widget.pull.GalleryLayoutManager
 import common.ListItemHelper
-import common.ViewHelper
+import app.support.ViewHelper
 import databinding.CateStoryListBinding
 import app.guide.PrepareAudioFragment
 import app.core2.AppHelper

@@ -10,9 +10,9 @@ import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.widget.keyboard.EditorView;
 import com.evmeria.android.ilisten.watch.widget.keyboard.SoftKeyboardView;
 
-import analytics.Analytics;
+import androidx.viewbinding.ViewBindings;
 import databinding.SearchCapitalInputBinding;
-import inflater.ViewInflater;
+import app.view.ViewInflater;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -34,15 +34,15 @@ public final class TimSearchCapitalInputActivity$BindingFactory extends Lambda i
         View view = ViewInflater.inflate(activity, "layoutInflater", R.layout.activity_tim_search, null, false);
         // Tracks the id of the view that is looked up, for the error message
         int missingId = R.id.mEditorView;
-        EditorView editorView = (EditorView) Analytics.findChildViewById(view, R.id.mEditorView);
+        EditorView editorView = (EditorView) ViewBindings.findChildViewById(view, R.id.mEditorView);
         if (editorView != null) {
             // missingId is moved forward before each lookup, so the exception names the first view
             // that was not found.
             missingId = R.id.mSoftKeyboardView;
-            SoftKeyboardView keyboardView = (SoftKeyboardView) Analytics.findChildViewById(view, R.id.mSoftKeyboardView);
+            SoftKeyboardView keyboardView = (SoftKeyboardView) ViewBindings.findChildViewById(view, R.id.mSoftKeyboardView);
             if (keyboardView != null) {
                 missingId = R.id.timSearchBtn;
-                TextView searchButton = (TextView) Analytics.findChildViewById(view, R.id.timSearchBtn);
+                TextView searchButton = (TextView) ViewBindings.findChildViewById(view, R.id.timSearchBtn);
                 if (searchButton != null) {
                     // The cast fails with ClassCastException if the layout root is not a
                     // ConstraintLayout.

@@ -46,7 +46,7 @@ public final class TimSearchCapitalInputActivity extends BaseActivity {
         String[] stringArray = AppGlobals.getApplication().getResources().getStringArray(R.array.tim_obj_type_search_hint_array);
         Intrinsics.checkNotNullExpressionValue(stringArray, "app().resources.getStrin\u2026j_type_search_hint_array)");
         // The hint is looked up in the string array by objType.
-        String hint = (String) be.d_2.Z(type, stringArray);
+        String hint = (String) kotlin.collections.ArraysKt.getOrNull(stringArray, type);
         // When no hint comes back for this type, a fixed fallback hint is shown instead.
         accessor.setHint(hint == null ? "\u8f93\u5165\u9996\u5b57\u6bcd" : hint);
     }

@@ -14,7 +14,7 @@ import databinding.ActivityTimActionedBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ui.loading.LoadingLayoutHelper
-import toast.ToastUtils
+import util.ToastUtils
 import util.TimeStringUtils
 import viewmodel.TimeActionedViewModel
 

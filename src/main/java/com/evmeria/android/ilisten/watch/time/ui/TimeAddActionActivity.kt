@@ -13,7 +13,7 @@ import com.evmeria.android.ilisten.watch.core.BaseActivity
 import com.evmeria.android.ilisten.watch.time.ui.adapter.TimeAddActionAdapter
 import com.seldatra.android.common.util.ToastRunnable
 import app.ui.binding.AllExperienceBinding
-import decoration.GridSpacingDecoration
+import app.widget.GridSpacingDecoration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest

@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.evmeria.android.ilisten.watch.R;
 
-import analytics.Analytics;
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.GridBinding;
-import inflater.ViewInflater;
+import app.view.ViewInflater;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -29,12 +29,12 @@ public final class TimeAddActivity$BindingFactory extends Lambda implements Func
         View view = ViewInflater.inflate(activity, "layoutInflater", R.layout.activity_tim_add_experi, null, false);
         // Tracks the id of the view that is looked up, for the error message
         int missingId = R.id.rcvAdd;
-        GridView grid = (GridView) Analytics.findChildViewById(view, R.id.rcvAdd);
+        GridView grid = (GridView) ViewBindings.findChildViewById(view, R.id.rcvAdd);
         if (grid != null) {
             missingId = R.id.tvName;
             // tvName must exist in the layout even though the binding keeps only the grid. Without
             // it, creation throws.
-            if ((TextView) Analytics.findChildViewById(view, R.id.tvName) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, R.id.tvName) != null) {
                 LinearLayout layout;
                 // The root is cast to LinearLayout and becomes the content view on first access.
                 GridBinding binding = new GridBinding(layout = (LinearLayout) view, grid);

@@ -4,7 +4,7 @@ import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.widget.SimpleAdapter;
 
-import collections.k_2;
+import kotlin.collections.CollectionsKt;
 
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.core.BaseActivity;
@@ -67,7 +67,7 @@ public final class TimeAddActivity extends BaseActivity {
             int next = i2 + 1;
             number.intValue();
             HashMap map = new HashMap();
-            Integer num = (Integer) k_2.s0(i2, arrayList);
+            Integer num = (Integer) CollectionsKt.getOrNull(arrayList, i2);
             // A null icon lookup, such as when there are more entries than icons, puts 0 as the
             // image.
             map.put("image", Integer.valueOf(num != null ? num.intValue() : 0));

@@ -17,6 +17,8 @@ import java.util.LinkedHashMap;
 
 import app.search.AudioListAdapter;
 import analytics.Analytics;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.time.flow.TimeAllExperienceListCollector;
 import app.ui.binding.AllExperienceBinding;
 import event.ExperienceEvent;
@@ -32,7 +34,7 @@ import ui.loading.LoadingLayoutHelper;
 import app.vo.ExtendedContent;
 import app.router.Router;
 import app.router.SchemeHandler;
-import utils.ToastUtils;
+import util.ToastUtils;
 import time.viewmodel.coroutines.AllExperienceListFetch;
 import viewmodel.AllExperienceViewModel;
 
@@ -105,13 +107,13 @@ public final class TimeAllExperienceListActivity extends BaseActivity implements
         AllExperienceViewModel value = (AllExperienceViewModel) viewModel.getValue();
         // Starts an AllExperienceListFetch in the view model's scope. Every caller in this class
         // passes true.
-        j5.d_2.j(Analytics.getViewModelScope(value), null, 0, new AllExperienceListFetch(z, value, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(value), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AllExperienceListFetch(z, value, null));
     }
 
     @Override
     public final void initData(Bundle bundle) {
         // Collection starts before the first load is requested.
-        Analytics.getLifecycleScope(this).j(new TimeAllExperienceListCollector(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new TimeAllExperienceListCollector(this, null));
         loadExperiences(true);
     }
 

@@ -105,7 +105,7 @@ class TimeDetailsActivity : BaseActivity() {
             viewModel.getActionState(objId, objType)
                 .flowOn(Dispatchers.IO)
                 .collectLatest {
-                    if (it.status == 1) {
+                    if (it.isSuccess()) {
                         val info = it.data
                         val actionCount = info?.bigData?.actionCount
                         updateScore(actionCount)

@@ -11,9 +11,9 @@ import com.evmeria.android.ilisten.watch.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import analytics.Analytics;
+import androidx.viewbinding.ViewBindings;
 import databinding.TimeMachineBinding;
-import inflater.ViewInflater;
+import app.view.ViewInflater;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -33,15 +33,15 @@ public final class TimeMachineHomeActivity$BindingFactory extends Lambda impleme
         View view = ViewInflater.inflate(activity, "layoutInflater", R.layout.activity_tim_time_machine, null, false);
         // Tracks the id of the view that is looked up, for the error message
         int missingId = R.id.app_bar;
-        if ((AppBarLayout) Analytics.findChildViewById(view, R.id.app_bar) != null) {
+        if ((AppBarLayout) ViewBindings.findChildViewById(view, R.id.app_bar) != null) {
             // The root is cast only after app_bar is found, so a non-CoordinatorLayout root fails
             // here.
             CoordinatorLayout layout = (CoordinatorLayout) view;
-            if ((CollapsingToolbarLayout) Analytics.findChildViewById(view, R.id.toolbar_layout) != null) {
-                TextView addButton = (TextView) Analytics.findChildViewById(view, R.id.tvAdd);
+            if ((CollapsingToolbarLayout) ViewBindings.findChildViewById(view, R.id.toolbar_layout) != null) {
+                TextView addButton = (TextView) ViewBindings.findChildViewById(view, R.id.tvAdd);
                 if (addButton != null) {
-                    if ((TextView) Analytics.findChildViewById(view, R.id.tvName) != null) {
-                        ViewPager2 pager = (ViewPager2) Analytics.findChildViewById(view, R.id.viewPager);
+                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tvName) != null) {
+                        ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.viewPager);
                         if (pager != null) {
                             TimeMachineBinding binding = new TimeMachineBinding(layout, addButton, pager);
                             activity.setContentView(layout);

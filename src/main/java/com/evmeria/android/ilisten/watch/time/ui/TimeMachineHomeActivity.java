@@ -20,7 +20,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import utils.DisplayUtils;
+import util.DisplayUtils;
 
 /**
  * Home screen with a pager of pages and an add button.

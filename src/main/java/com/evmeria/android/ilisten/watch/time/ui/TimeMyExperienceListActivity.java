@@ -1,8 +1,7 @@
 package com.evmeria.android.ilisten.watch.time.ui;
 
-import app.daddy.support.Lazy;
-import support.SupportHelper;
-import support.SyncLazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ui.binding.MyExperienceBinding;
 
@@ -32,7 +32,7 @@ import app.router.SchemeHandler;
 import event.ExperienceEvent;
 import event.ExperienceUpdateEvent;
 
-import collections.EmptyLists;
+import kotlin.collections.EmptyList;
 
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.core.BaseActivity;
@@ -41,11 +41,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import eventbus.EventBus;
 import eventbus.Subscribe;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import util.DisplayUtils;
 import util.ToastUtils;
@@ -54,7 +54,7 @@ import guard.ClickGuard;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 import drawable.DrawableWrapper;
 
 import viewmodel.TimeViewModel;
@@ -74,7 +74,7 @@ public final class TimeMyExperienceListActivity extends BaseActivity implements 
 
     public static final int DEFAULT_POSITION = 0;
     public final ViewModelLazy viewModelLazy;
-    public final SyncLazy binding = SupportHelper.createSyncLazy(new ViewBindingInitializer(this));
+    public final kotlin.Lazy binding = LazyKt.lazy(new ViewBindingInitializer(this));
     public final Lazy refreshHelper;
     public final Lazy adapter;
 
@@ -106,7 +106,7 @@ public final class TimeMyExperienceListActivity extends BaseActivity implements 
         // addText gets the bare title, while nameText gets "title·type".
         getBinding().addText.setText(title);
 
-        Analytics.scopeOf(this).j(new ExperienceListCollectJob(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new ExperienceListCollectJob(this, null));
 
         loadData(true);
     }
@@ -125,7 +125,7 @@ public final class TimeMyExperienceListActivity extends BaseActivity implements 
         getBinding().refreshLayout.z(new DispatchingListener(0, this));
         getBinding().nameText.setOnClickListener(new ExperienceClickListener(this, 0));
         getBinding().addText.setOnClickListener(new ExperienceClickListener(this, 1));
-        Drawable addIcon = ContextColors.getDrawable(this, R.drawable.icon_tim_add);
+        Drawable addIcon = ContextCompat.getDrawable(this, R.drawable.icon_tim_add);
         if (addIcon != null) {
             // setCompoundDrawables draws with the bounds already set, so without this the icon has
             // no size. Both icons are 10dp square.
@@ -135,7 +135,7 @@ public final class TimeMyExperienceListActivity extends BaseActivity implements 
         Intrinsics.checkNotNull(addIcon);
         Drawable addIconWrapped = DrawableWrapper.wrap(addIcon);
         getBinding().addText.setCompoundDrawables(addIconWrapped, null, null, null);
-        Drawable switchIcon = ContextColors.getDrawable(this, R.drawable.icon_tim_switch);
+        Drawable switchIcon = ContextCompat.getDrawable(this, R.drawable.icon_tim_switch);
         if (switchIcon != null) {
             switchIcon.setBounds(0, 0, DisplayUtils.dpToPx(this, 10.0f), DisplayUtils.dpToPx(this, 10.0f));
         }
@@ -154,7 +154,7 @@ public final class TimeMyExperienceListActivity extends BaseActivity implements 
         // A refresh empties the shown list before loading, so old rows are not kept next to the
         // new ones.
         if (refresh) {
-            ((ItemListAdapter) adapter.getValue()).submitList(EmptyLists.INSTANCE);
+            ((ItemListAdapter) adapter.getValue()).submitList(EmptyList.INSTANCE);
             getBinding().refreshLayout.y(false);
         }
 

@@ -1,8 +1,7 @@
 package com.evmeria.android.ilisten.watch.time.ui;
 
-import app.daddy.support.Lazy;
+import kotlin.Lazy;
 import support.SupportHelper;
-import support.SyncLazy;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -11,7 +10,7 @@ import android.view.LayoutInflater;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.c_2;
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
@@ -19,7 +18,8 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.Analytics;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.comment2.UserCommentAdapter;
 import contract.ResultContract;
@@ -38,11 +38,11 @@ import time.viewmodel.coroutines.LoadMyCommentJob;
 import time.viewmodel.coroutines.ObjActionCommentListJob;
 import viewmodel.TimeViewModel;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
-import runtime.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.sync.records.SyncScopeUtils;
 
@@ -50,9 +50,8 @@ import util.DisplayUtils;
 
 import guard.ClickGuard;
 
-import coroutines.CoroutineDispatchers;
-
-import content.ContextColors;
+import kotlinx.coroutines.Dispatchers;
+import androidx.core.content.ContextCompat;
 import drawable.DrawableWrapper;
 
 import ui.loading.LoadingLayoutHelper;
@@ -64,7 +63,7 @@ import ui.loading.LoadingLayoutHelper;
 public final class TimeObjExperienceListActivity extends BaseActivity {
     public static final int DEFAULT_POSITION = 0;
     public LoadingLayoutHelper refreshHelper;
-    public d_2 commentLauncher;
+    public ActivityResultLauncher commentLauncher;
 
     public String extraValue;
     public String objId;
@@ -75,7 +74,7 @@ public final class TimeObjExperienceListActivity extends BaseActivity {
     public int lastPosition;
 
     public final ViewModelLazy viewModelLazy;
-    public final SyncLazy binding;
+    public final kotlin.Lazy binding;
 
     public final Lazy adapter;
 
@@ -90,7 +89,7 @@ public final class TimeObjExperienceListActivity extends BaseActivity {
         this.viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(TimeViewModel.class),
                 new ViewModelStoreProvider(this),
                 new ViewModelFactoryProvider(this));
-        this.binding = SupportHelper.createSyncLazy(new ViewBindingInitializer(this));
+        this.binding = kotlin.LazyKt.lazy(new ViewBindingInitializer(this));
         // The factory is one shared instance, but each invoke returns a new adapter.
         this.adapter = new Lazy<>(CommentAdapterFactory.INSTANCE);
     }
@@ -116,8 +115,8 @@ public final class TimeObjExperienceListActivity extends BaseActivity {
         this.objTypeName = ClickGuard.sourceTypeOf(this.objType);
         // Reads total, actionType and objType, so it must follow the assignments above.
         this.updateTitle();
-        Analytics.scopeOf(this).j(new ExperienceListCollect(this, null));
-        Analytics.scopeOf(this).j(new ExperienceTitleCollect(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new ExperienceListCollect(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new ExperienceTitleCollect(this, null));
         // refreshHelper is still null during this first call. It is built just below.
         this.loadData(true);
         // Action mode keeps the helper's default empty state, while comment mode sets its own
@@ -155,13 +154,13 @@ public final class TimeObjExperienceListActivity extends BaseActivity {
         // parseResult returns the raw resultCode, so the listener gets only that value and no
         // result data.
         CommentSubmitContract contract = new CommentSubmitContract();
-        this.commentLauncher = K(new ResultRefreshListener(this), contract);
+        this.commentLauncher = registerForActivityResult(contract, new ResultRefreshListener(this));
         RecyclerView recyclerView = this.getBinding().experienceList;
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
         recyclerView.setAdapter((UserCommentAdapter) this.adapter.getValue());
         this.getBinding().refreshLayout.z(new ResultRefreshListener(this));
         this.getBinding().addText.setOnClickListener(new TimeClickListener(4, this));
-        Drawable addIcon = ContextColors.getDrawable(this, R.drawable.tim_ic_comment);
+        Drawable addIcon = ContextCompat.getDrawable(this, R.drawable.tim_ic_comment);
         if (addIcon != null) {
             // setCompoundDrawables uses these bounds, 17dp square. Without them the icon would not
             // show.
@@ -195,7 +194,7 @@ public final class TimeObjExperienceListActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(objId, "obj_id");
         Intrinsics.checkNotNullParameter(objTypeName, "obj_type");
         Intrinsics.checkNotNullParameter(actionType, "type");
-        SyncScopeUtils.launch(Analytics.viewModelScopeOf(pos), null, 0, new ObjActionCommentListJob(refresh, pos, actionType, objId, objTypeName, Integer.valueOf(this.total), null), 3);
+        SyncScopeUtils.launch(ViewModelKt.getViewModelScope(pos), null, 0, new ObjActionCommentListJob(refresh, pos, actionType, objId, objTypeName, Integer.valueOf(this.total), null), 3);
 
         TimeViewModel mvo = this.getViewModel();
         String contentId = this.objId;
@@ -204,7 +203,7 @@ public final class TimeObjExperienceListActivity extends BaseActivity {
         Intrinsics.checkNotNullParameter(contentType, "contentType");
         // This job runs on the background dispatcher, while the list job above passes null for its
         // dispatcher.
-        SyncScopeUtils.launch(Analytics.viewModelScopeOf(mvo), CoroutineDispatchers.BACKGROUND, 0, new LoadMyCommentJob(contentId, contentType, mvo, null), 2);
+        SyncScopeUtils.launch(ViewModelKt.getViewModelScope(mvo), Dispatchers.getIO(), 0, new LoadMyCommentJob(contentId, contentType, mvo, null), 2);
     }
 
     public final void updateTitle() {

@@ -12,20 +12,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import click.ClickGuard;
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 import app.time.flow.DispatchingListener;
 import app.time.flow.SearchResultCollect;
 import app.time.flow.TimeClickListener;
 import app.ui.binding.SearchResultBinding;
-import app.daddy.support.Lazy;
-import lazy.LazyHelper;
-import lazy.SyncLazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import ui.loading.LoadingLayoutHelper;
 import app.router.Router;
 import app.router.SchemeHandler;
-import runtime.ClassRefs;
+import kotlin.jvm.internal.Reflection;
 import app.search.ItemListAdapter;
-import toast.ToastUtils;
+import util.ToastUtils;
 import util.Helpers;
 import time.viewmodel.coroutines.SearchAudioListContinuation;
 import viewmodel.TimeSearchViewModel;
@@ -43,7 +42,7 @@ import java.util.Objects;
 public final class TimeSearchResultActivity extends BaseActivity implements ItemListAdapter.OnItemClickListener {
     public static final int DEFAULT_VALUE = 0;
     public final ViewModelLazy<TimeSearchViewModel> viewModel = new ViewModelLazy<>(
-            ClassRefs.of(TimeSearchViewModel.class),
+            Reflection.getOrCreateKotlinClass(TimeSearchViewModel.class),
             () -> {
                 ViewModelStore viewModelStore = getViewModelStore();
                 return viewModelStore;
@@ -57,7 +56,7 @@ public final class TimeSearchResultActivity extends BaseActivity implements Item
      * Inflating also sets the content view, so the first getBinding() call installs this layout.
      * initLayout sets the same root again.
      */
-    public final Lazy<SearchResultBinding> binding = LazyHelper.createSyncLazy(() -> {
+    public final Lazy<SearchResultBinding> binding = LazyKt.lazy(() -> {
         LayoutInflater layoutInflater = getLayoutInflater();
         SearchResultBinding inflate = SearchResultBinding.inflate(layoutInflater);
         setContentView(inflate.getRoot());
@@ -73,13 +72,13 @@ public final class TimeSearchResultActivity extends BaseActivity implements Item
      * Built on the first getTracker() call. It reads refreshLayout, so it inflates the binding if
      * that has not happened yet. Its launcher reloads the results as a refresh.
      */
-    public final SyncLazy<LoadingLayoutHelper> tracker = new SyncLazy<>(() -> {
+    public final kotlin.Lazy<LoadingLayoutHelper> tracker = LazyKt.lazy(() -> {
         LoadingLayoutHelper.Builder builder = new LoadingLayoutHelper.Builder(getBinding().refreshLayout);
         builder.launcher = new TimeSearchResultCallback(this);
         return builder.build();
     });
 
-    public final SyncLazy<ItemListAdapter> adapter = new SyncLazy<>(() -> {
+    public final kotlin.Lazy<ItemListAdapter> adapter = LazyKt.lazy(() -> {
         ItemListAdapter itemListAdapter = new ItemListAdapter();
         itemListAdapter.listener = this;
         return itemListAdapter;
@@ -128,8 +127,8 @@ public final class TimeSearchResultActivity extends BaseActivity implements Item
         // keyword is only assigned in initData, so calling this earlier throws
         // NullPointerException.
         Objects.requireNonNull(str);
-        CoroutineBuilders.launch(Helpers.getViewModelScope(value), null, 0,
-                new SearchAudioListContinuation(isRefresh, value, str, typeName, null), 3);
+        BuildersKt.launch(Helpers.getViewModelScope(value), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new SearchAudioListContinuation(isRefresh, value, str, typeName, null));
     }
 
     @Override

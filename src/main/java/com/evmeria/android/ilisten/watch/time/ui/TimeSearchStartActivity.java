@@ -13,19 +13,18 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import click.ClickGuard;
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 import app.time.flow.SearchStartCollect;
 import app.time.flow.TimeClickListener;
 import layouts.SearchStartBinding;
-import app.daddy.support.Lazy;
-import lazy.LazyHelper;
-import lazy.SyncLazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import ui.loading.LoadingLayoutHelper;
 import app.router.Router;
 import app.router.SchemeHandler;
-import runtime.ClassRefs;
+import kotlin.jvm.internal.Reflection;
 import app.search.SearchStartAdapter;
-import toast.ToastUtils;
+import util.ToastUtils;
 import ui.LayoutInflateHelper;
 import util.Helpers;
 import time.viewmodel.coroutines.TimeSearchStartListLoader;
@@ -43,7 +42,7 @@ public final class TimeSearchStartActivity extends BaseActivity implements Searc
     public static final int DEFAULT_VALUE = 0;
 
     public final ViewModelLazy<TimeSearchStartViewModel> viewModel = new ViewModelLazy<>(
-            ClassRefs.of(TimeSearchStartViewModel.class),
+            Reflection.getOrCreateKotlinClass(TimeSearchStartViewModel.class),
             () -> {
                 ViewModelStore viewModelStore = getViewModelStore();
                 return viewModelStore;
@@ -55,7 +54,7 @@ public final class TimeSearchStartActivity extends BaseActivity implements Searc
     );
 
     // Inflates the layout and binds its required child views, failing on the first missing one.
-    public final Lazy<SearchStartBinding> binding = LazyHelper.createSyncLazy(() -> {
+    public final Lazy<SearchStartBinding> binding = LazyKt.lazy(() -> {
         View view = LayoutInflateHelper.inflate(this, "layoutInflater", R.layout.activity_tim_search_start, null, false);
         // i holds the id currently being checked, so the exception names the first view that is
         // missing. ivSearch and leftLine are checked for presence only and are not kept in the
@@ -100,13 +99,13 @@ public final class TimeSearchStartActivity extends BaseActivity implements Searc
      * Wraps the result list rather than a refresh layout. Its launcher re-runs loadResults with
      * the current id.
      */
-    public final SyncLazy<LoadingLayoutHelper> tracker = new SyncLazy<>(() -> {
+    public final kotlin.Lazy<LoadingLayoutHelper> tracker = LazyKt.lazy(() -> {
         LoadingLayoutHelper.Builder builder = new LoadingLayoutHelper.Builder(((SearchStartBinding) binding.getValue()).resultList);
         builder.launcher = new TimeSearchStartCallback(this);
         return builder.build();
     });
 
-    public final SyncLazy<SearchStartAdapter> adapter = new SyncLazy<>(() -> {
+    public final kotlin.Lazy<SearchStartAdapter> adapter = LazyKt.lazy(() -> {
         SearchStartAdapter searchStartAdapter = new SearchStartAdapter();
         searchStartAdapter.listener = this;
         return searchStartAdapter;
@@ -153,8 +152,8 @@ public final class TimeSearchStartActivity extends BaseActivity implements Searc
         TimeSearchStartViewModel viewModel2 = viewModel.getValue();
         int id = this.id;
         String typeName = ClickGuard.toTypeName(id);
-        CoroutineBuilders.launch(Helpers.getViewModelScope(viewModel2), null, 0,
-                new TimeSearchStartListLoader(viewModel2, typeName, null, id, null), 3);
+        BuildersKt.launch(Helpers.getViewModelScope(viewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                new TimeSearchStartListLoader(viewModel2, typeName, null, id, null));
     }
 
     @Override

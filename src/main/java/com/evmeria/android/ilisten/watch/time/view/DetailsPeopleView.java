@@ -1,6 +1,7 @@
 package com.evmeria.android.ilisten.watch.time.view;
 
-import ad.Analytics;
+import androidx.viewbinding.ViewBindings;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -53,13 +54,13 @@ public final class DetailsPeopleView extends ConstraintLayout {
         // missingId is advanced before each lookup, so the exception names the first view that is
         // absent.
         int missingId = R.id.ivCover1;
-        ShapeableImageView cover1 = (ShapeableImageView) Analytics.findChildViewById(root, R.id.ivCover1);
+        ShapeableImageView cover1 = (ShapeableImageView) ViewBindings.findChildViewById(root, R.id.ivCover1);
         if (cover1 != null) {
             missingId = R.id.ivCover2;
-            ShapeableImageView cover2 = (ShapeableImageView) Analytics.findChildViewById(root, R.id.ivCover2);
+            ShapeableImageView cover2 = (ShapeableImageView) ViewBindings.findChildViewById(root, R.id.ivCover2);
             if (cover2 != null) {
                 missingId = R.id.ivCover3;
-                ShapeableImageView cover3 = (ShapeableImageView) Analytics.findChildViewById(root, R.id.ivCover3);
+                ShapeableImageView cover3 = (ShapeableImageView) ViewBindings.findChildViewById(root, R.id.ivCover3);
                 if (cover3 != null) {
                     this.binding = new DetailsPeopleBinding((ConstraintLayout) root, cover1, cover2, cover3);
                     this.covers = new ShapeableImageView[]{cover1, cover2, cover3};
@@ -88,11 +89,11 @@ public final class DetailsPeopleView extends ConstraintLayout {
             // Guards the int index against wrapping negative on lists longer than
             // Integer.MAX_VALUE.
             if (index < 0) {
-                Analytics.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TrackKey trackKey = (TrackKey) next;
-            ShapeableImageView view = (ShapeableImageView) ArrayOpsKt.getOrNullAt(index, views);
+            ShapeableImageView view = (ShapeableImageView) ArrayOpsKt.getOrNull(index, views);
             if (view != null) {
                 // A null track, or a null or empty sourceUrl, leaves the URL empty. fallbackId is
                 // set for that case.

@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.time.view;
 
-import ad.Analytics;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -44,25 +44,25 @@ public final class TypeSummaryView extends ConstraintLayout {
         addView(root);
         int missingId = R.id.clDmkItemBg;
         // clDmkItemBg must exist, but it is not kept in the binding.
-        if ((ConstraintLayout) Analytics.findChildViewById(root, R.id.clDmkItemBg) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.clDmkItemBg) != null) {
             missingId = R.id.ivCover1;
-            ShapeableImageView cover1 = (ShapeableImageView) Analytics.findChildViewById(root, R.id.ivCover1);
+            ShapeableImageView cover1 = (ShapeableImageView) ViewBindings.findChildViewById(root, R.id.ivCover1);
             if (cover1 != null) {
                 missingId = R.id.ivCover2;
-                ShapeableImageView cover2 = (ShapeableImageView) Analytics.findChildViewById(root, R.id.ivCover2);
+                ShapeableImageView cover2 = (ShapeableImageView) ViewBindings.findChildViewById(root, R.id.ivCover2);
                 if (cover2 != null) {
                     missingId = R.id.ivCover3;
-                    ShapeableImageView cover3 = (ShapeableImageView) Analytics.findChildViewById(root, R.id.ivCover3);
+                    ShapeableImageView cover3 = (ShapeableImageView) ViewBindings.findChildViewById(root, R.id.ivCover3);
                     if (cover3 != null) {
                         // ivdef is looked up as a plain View, so any view type satisfies it.
                         missingId = R.id.ivdef;
-                        View defView = Analytics.findChildViewById(root, R.id.ivdef);
+                        View defView = ViewBindings.findChildViewById(root, R.id.ivdef);
                         if (defView != null) {
                             missingId = R.id.txtSmyNum;
-                            TextView numText = (TextView) Analytics.findChildViewById(root, R.id.txtSmyNum);
+                            TextView numText = (TextView) ViewBindings.findChildViewById(root, R.id.txtSmyNum);
                             if (numText != null) {
                                 missingId = R.id.txtSmyTitle;
-                                TextView titleText = (TextView) Analytics.findChildViewById(root, R.id.txtSmyTitle);
+                                TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.id.txtSmyTitle);
                                 if (titleText != null) {
                                     this.binding = new CardLayoutBinding((ConstraintLayout) root, cover1, cover2, cover3, defView, numText, titleText);
                                     this.covers = new ShapeableImageView[]{cover1, cover2, cover3};

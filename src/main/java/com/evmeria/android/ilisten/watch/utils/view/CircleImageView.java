@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.utils.view;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.evmeria.android.ilisten.watch.R;
 
-import res.Styleables;
+import resources.Styleables;
 
 /**
  * Clips the image to an oval by erasing the corners, then draws a ring border inset by half the
@@ -68,12 +68,12 @@ public final class CircleImageView extends AppCompatImageView {
         // R.color.white.
         this.borderColor = -16777216;
         TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.CircleImageView, defStyleAttr, 0);
-        this.borderColor = attributes.getColor(0, ContextColors.getColorCompat(context, R.color.white));
+        this.borderColor = attributes.getColor(0, ContextCompat.getColor(context, R.color.white));
         this.borderWidth = attributes.getDimension(4, 0.0f);
         boolean isCircle = attributes.getBoolean(3, false);
         if (isCircle) {
-            this.borderStartColor = attributes.getColor(2, ContextColors.getColorCompat(context, R.color.white));
-            this.borderEndColor = attributes.getColor(1, ContextColors.getColorCompat(context, R.color.white));
+            this.borderStartColor = attributes.getColor(2, ContextCompat.getColor(context, R.color.white));
+            this.borderEndColor = attributes.getColor(1, ContextCompat.getColor(context, R.color.white));
         }
         stroke.setColor(this.borderColor);
         stroke.setStrokeWidth(this.borderWidth);

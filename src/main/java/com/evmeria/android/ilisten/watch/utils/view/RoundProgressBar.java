@@ -12,9 +12,9 @@ import android.view.View;
 
 import com.evmeria.android.ilisten.watch.R;
 
-import display.DisplayUtils;
+import util.DisplayUtils;
 
-import res.Styleables;
+import resources.Styleables;
 
 /**
  * 圆形等待上的播放/暂停进度控件
@@ -61,7 +61,7 @@ public class RoundProgressBar extends View {
         ringColor = array.getColor(5, 0xFF00FF00);
         backgroundColor =array.getColor(0,0xffffffff);
         // Attribute 6 is multiplied by density, e.g. 2 at density 2.0 gives a 4 px stroke.
-        strokeWidth = array.getFloat(6, 0.01f) * DisplayUtils.getInstance(context).density;
+        strokeWidth = array.getFloat(6, 0.01f) * DisplayUtils.getDisplayMetrics(context).density;
         max = array.getInteger(1, 100);
         progressStyle = array.getInt(7, 0);  //0表示空心，1表示实心
         pauseBitmap = BitmapFactory.decodeResource(getResources(), array.getResourceId(2, R.drawable.icon_audio_pause));

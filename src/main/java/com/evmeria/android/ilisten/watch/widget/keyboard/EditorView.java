@@ -15,7 +15,7 @@ import app.time.flow.TimeClickListener;
 
 import java.util.LinkedHashMap;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A text label with a delete icon, inflated from widget_editor_view. Children are looked up by id

@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.widget.keyboard;
 
-import util.Analytics;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -24,10 +24,10 @@ import com.evmeria.android.ilisten.watch.widget.pull.PullRecyclerView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import adapters.BaseAdapter;
-import adapters.BaseViewHolder;
+import adapter.BaseViewHolder;
 
 /**
  * A keyboard made of two lists: letters in mRecyclerView and a second row in mNumberRecyclerView,
@@ -48,11 +48,11 @@ public final class SoftKeyboardView extends LinearLayout {
 		// i tracks the id being checked, so the exception at the end names the first list that is
 		// missing.
 		int i = R.id.mNumberRecyclerView;
-		PullRecyclerView mNumberRecyclerView = (PullRecyclerView) Analytics.findRequiredView((View) root, R.id.mNumberRecyclerView);
+		PullRecyclerView mNumberRecyclerView = (PullRecyclerView) ViewBindings.findChildViewById((View) root, R.id.mNumberRecyclerView);
 
 		if (mNumberRecyclerView != null) {
 			i = R.id.mRecyclerView;
-			PullRecyclerView mRecyclerView = (PullRecyclerView) Analytics.findRequiredView((View) root, R.id.mRecyclerView);
+			PullRecyclerView mRecyclerView = (PullRecyclerView) ViewBindings.findChildViewById((View) root, R.id.mRecyclerView);
 			if (mRecyclerView != null) {
 				this.binding =  new PullRecyclerBinding( root , mNumberRecyclerView,mRecyclerView);
 
@@ -152,7 +152,7 @@ public final class SoftKeyboardView extends LinearLayout {
 		@Override
 		public final BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
 			LinearLayout itemView = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.widget_keyboard_item, parent, false);
-			TextView label = (TextView) Analytics.findRequiredView((View) itemView, R.id.mKeyItemLabel);
+			TextView label = (TextView) ViewBindings.findChildViewById((View) itemView, R.id.mKeyItemLabel);
 
 			if (label == null) {
 				throw new NullPointerException("Missing required view with ID: ".concat(itemView.getResources().getResourceName(R.id.mKeyItemLabel)));
@@ -174,7 +174,7 @@ public final class SoftKeyboardView extends LinearLayout {
 			public final TextLayoutBinding binding;
 
 			@Override
-			public final void onBindViewHolder(int position) {
+			public final void bind(int position) {
 				TextView str = binding.label;
 				ArrayList<String> items = KeyAdapter.this.items;
 				// position must lie in 0..size-1, or get throws.

@@ -16,7 +16,7 @@ import com.evmeria.android.ilisten.watch.widget.RefreshView;
 
 import java.util.LinkedHashMap;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a RecyclerView and a footer slot inflated from widget_g_recycler_view. Children are found

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmeria.android.ilisten.watch.widget.RefreshView;
 
-import loadmore.PullAdapter;
+import recycler.BaseAdapter;
 import loadmore.PullScrollListener;
 
 public class Recycler extends RefreshView {
@@ -21,7 +21,7 @@ public class Recycler extends RefreshView {
 	public boolean enablePullToEnd;
 	public RecyclerView recyclerView;
 	public RecyclerView.LayoutManager layoutManager;
-	public PullAdapter adapter;
+	public BaseAdapter adapter;
 	/**
 	 * Starts at 3. beginLoading sets it to 1 and finishLoading sets it back to 3.
 	 */
@@ -76,7 +76,7 @@ public class Recycler extends RefreshView {
 		return recyclerView;
 	}
 
-	public void setAdapter(PullAdapter adapter) {
+	public void setAdapter(BaseAdapter adapter) {
 		this.adapter = adapter;
 		recyclerView.setAdapter(adapter);
 	}

@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.contact.repository.remote.entities;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * code is boxed, so unlike obj_num it can be null.

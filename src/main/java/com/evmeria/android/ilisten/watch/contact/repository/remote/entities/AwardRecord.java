@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.contact.repository.remote.entities;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * prize_name starts as an empty string, so a new instance never holds null there.

@@ -2,7 +2,7 @@ package com.evmeria.android.ilisten.watch.contact.repository.remote.entities;
 
 import java.util.ArrayList;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * page starts empty. list stays null until set, so readers must allow for it.

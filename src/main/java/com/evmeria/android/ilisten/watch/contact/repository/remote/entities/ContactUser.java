@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.contact.repository.remote.entities;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * Fields that are never set remain null or 0.

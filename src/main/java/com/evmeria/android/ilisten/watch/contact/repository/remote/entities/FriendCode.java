@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.contact.repository.remote.entities;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * friendCode starts empty, and timestamp stays 0 until it is set.

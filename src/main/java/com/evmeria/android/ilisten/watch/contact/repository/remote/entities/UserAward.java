@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.contact.repository.remote.entities;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * award stays null unless it is set.

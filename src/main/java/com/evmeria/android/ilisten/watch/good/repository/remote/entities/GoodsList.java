@@ -2,7 +2,7 @@ package com.evmeria.android.ilisten.watch.good.repository.remote.entities;
 
 import java.util.ArrayList;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * Response model for a goods list: the items plus a title and description block. Every field is a

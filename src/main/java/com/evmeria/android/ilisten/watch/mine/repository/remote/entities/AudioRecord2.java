@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.mine.repository.remote.entities;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * Boxed fields stay null when a value is absent, so readers must check before unboxing.

@@ -2,7 +2,7 @@ package com.evmeria.android.ilisten.watch.mine.repository.remote.entities;
 
 import java.util.ArrayList;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * list has no default and stays null until assigned, unlike the lists in RestrictPolicy.

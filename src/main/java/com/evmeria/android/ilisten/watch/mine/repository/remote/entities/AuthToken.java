@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.mine.repository.remote.entities;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * Both fields are null until set; expire_time is kept as text, not parsed here.

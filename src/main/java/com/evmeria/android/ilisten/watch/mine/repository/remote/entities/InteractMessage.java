@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.mine.repository.remote.entities;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * The three constants are full dotted strings sharing the "interact." prefix.

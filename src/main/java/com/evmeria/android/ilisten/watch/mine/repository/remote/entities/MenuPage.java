@@ -2,7 +2,7 @@ package com.evmeria.android.ilisten.watch.mine.repository.remote.entities;
 
 import java.util.List;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * page and list have no defaults and are null until set.

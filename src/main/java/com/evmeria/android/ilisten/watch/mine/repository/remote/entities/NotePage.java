@@ -2,7 +2,7 @@ package com.evmeria.android.ilisten.watch.mine.repository.remote.entities;
 
 import java.util.ArrayList;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * page and the note fields are final and set to "" here, so a new instance never holds null in

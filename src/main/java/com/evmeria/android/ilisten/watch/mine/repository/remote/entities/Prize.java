@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.mine.repository.remote.entities;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * prize defaults to 0; prize_name is final and set to "" here.

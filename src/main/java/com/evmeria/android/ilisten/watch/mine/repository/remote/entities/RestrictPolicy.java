@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * Lists and info start non-null, so match() can run on a fresh instance and returns false because

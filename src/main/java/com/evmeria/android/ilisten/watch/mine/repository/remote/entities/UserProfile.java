@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.mine.repository.remote.entities;
 
-import model.BaseModel;
+import base.BaseModel;
 
 /**
  * Integer fields default to 0; avatar_url and nickname are final and set to "" here.

@@ -1,0 +1,55 @@
+package recycler;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import id.ListItem;
+
+/**
+ * List adapter whose items live in an AsyncListDiffer (updated through submitList); each row is a
+ * BaseViewHolder made by the subclass and bound with its item.
+ */
+public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /** Items are the same and unchanged when they are equal. */
+    public final class ItemDiffCallback extends DiffUtil.ItemCallback<T> {
+        @Override
+        public final boolean areItemsTheSame(T oldItem, T newItem) {
+            return oldItem.equals(newItem);
+        }
+
+        @Override
+        public final boolean areContentsTheSame(T oldItem, T newItem) {
+            return oldItem.equals(newItem);
+        }
+    }
+
+    public final AsyncListDiffer<T> differ = new AsyncListDiffer<>(this, new ItemDiffCallback());
+
+    public abstract RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType);
+
+    /** Notifications come later, once the differ has compared the lists. */
+    public final void submitList(List<T> items) {
+        differ.submitList(items);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return onCreateViewHolder((RecyclerView) parent, viewType);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((BaseViewHolder) holder).onBindViewHolder((ListItem) differ.getCurrentList().get(position), position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return differ.getCurrentList().size();
+    }
+}
