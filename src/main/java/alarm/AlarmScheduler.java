@@ -7,7 +7,7 @@ import android.content.Context;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.background.systemalarm.CommandHandler;
 
-import room.Database;
+import androidx.room.RoomDatabase;
 
 import androidx.work.Logger;
 
@@ -99,7 +99,7 @@ public final class AlarmScheduler {
             final SystemIdInfo newSystemIdInfo =
                     new SystemIdInfo(workSpecId, systemId);
 
-            Database database = systemIdInfoDao.database;
+            RoomDatabase database = systemIdInfoDao.database;
             // The id was already advanced in the earlier transaction, so it stays used up even if
             // this insert throws.
             database.assertNotSuspendingTransaction();

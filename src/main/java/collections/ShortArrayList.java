@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A read-only list over a short array. The array is kept as given, not copied, so later writes to
  * it show through.
  */
-public final class ShortArrayList extends ListBase implements RandomAccess {
+public final class ShortArrayList extends kotlin.collections.AbstractList implements RandomAccess {
     public final short[] data;
 
     @Override

@@ -8,8 +8,8 @@ import com.evmeria.android.ilisten.watch.db.AppDbManager;
 
 import app.database.StoryDaoImpl;
 import app.model5.BaseItem;
-import storage.Database;
-import storage.SqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import app.task.FixedTask;
 import androidx.room.util.CursorUtil;
 
@@ -29,8 +29,8 @@ public final class EldaZaLoadTask extends FixedTask {
 		BaseItem baseItem;
 		StoryDaoImpl storyDaoImpl = (StoryDaoImpl) AppDbManager.getInstance().getEldaZaDao();
 		storyDaoImpl.getClass();
-		SqlStatement c10 = SqlStatement.acquire(0, "SELECT * FROM tb_story_record ORDER BY updated_at DESC LIMIT 1");
-		Database database = storyDaoImpl.database;
+		RoomSQLiteQuery c10 = RoomSQLiteQuery.acquire("SELECT * FROM tb_story_record ORDER BY updated_at DESC LIMIT 1", 0);
+		RoomDatabase database = storyDaoImpl.database;
 		database.assertNotSuspendingTransaction();
 		Cursor h5 = database.query(c10);
 		try {

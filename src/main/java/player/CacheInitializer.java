@@ -7,7 +7,7 @@ import app.audio.PlaybackCallback;
 import app.audio.PlayerController;
 import app.audio.SendConfigAction;
 import app.core.AppGlobals;
-import app.media.PlaybackEffect;
+import media.PlaybackEffect;
 import cache.CacheDirFactory;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -7,7 +7,7 @@ import analytics.EventBuilder;
 import story.repository.UserActionPoster;
 import app.audio.PlayerEvents;
 import app.guard.ClickGuard;
-import app.media.MediaItem;
+import media.MediaItem;
 import app.story.ChapterMedia;
 import app.story.StoryMedia;
 import app.sync.records.SyncScopeUtils;
@@ -129,7 +129,7 @@ public final class ListenDurationTracker implements PlayerEvents {
                     String str2 = ClickGuard.parseIds(mediaId)[0];
                     reportListened(str2);
                     MediaItem playItem = new MediaItem();
-                    playItem.mediaId = mediaId;
+                    playItem.id = mediaId;
                     UserSession.EventTracker.getClass();
                     if (UserSession.isLoggedIn()) {
                         CoroutineScope createScope2 = SyncScopeUtils.createScope(Dispatchers.getIO());

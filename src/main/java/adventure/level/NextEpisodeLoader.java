@@ -10,8 +10,8 @@ import app.task.FixedTask;
 import com.evmeria.android.ilisten.watch.adventure.ui.GameChallengeResultActivity;
 import com.evmeria.android.ilisten.watch.db.AppDbManager;
 import dbutil.CursorHelper;
-import storage.Database;
-import storage.SqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Loads the episode that follows the given one for the same NPC. compute does the lookup, and
@@ -43,13 +43,13 @@ public final class NextEpisodeLoader extends FixedTask<AssetInfo> {
         // never true, so no rows come back and the result is null.
         NpcEpisodeDaoImpl npcEpisodeDao = (NpcEpisodeDaoImpl) AppDbManager.getInstance().getCacheDao();
         // First episode of the same NPC whose index comes after the current episode
-        SqlStatement statement = SqlStatement.acquire(3,
-                "SELECT * FROM tb_npc_episode WHERE npc_id=? and _index > (SELECT _index FROM tb_npc_episode where npc_id=? and  epsd_id=?)");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
+                "SELECT * FROM tb_npc_episode WHERE npc_id=? and _index > (SELECT _index FROM tb_npc_episode where npc_id=? and  epsd_id=?)", 3);
         long npc = npcId;
         statement.bindLong(1, npc);
         statement.bindLong(2, npc);
         statement.bindLong(3, episodeId);
-        Database database = npcEpisodeDao.database;
+        RoomDatabase database = npcEpisodeDao.database;
         // This lookup must run off the main thread; the database asserts that here.
         database.assertNotMainThread();
         Cursor cursor = database.query(statement);

@@ -76,7 +76,7 @@ import seek.PlaybackPosition;
 import source.PlaybackController;
 import source.PlaybackListener;
 
-import storage.Database;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,7 +135,7 @@ public final class SwitchRunnable implements Runnable {
                 setting.value = memberId;
                 ((SettingDaoImpl) settingDao).saveSetting(setting);
                 StoryDaoImpl storyDao = (StoryDaoImpl) AppDbManager.getInstance().getStoryDao();
-                Database database = storyDao.database;
+                RoomDatabase database = storyDao.database;
                 database.assertNotMainThread();
                 database.beginTransaction();
                 try {

@@ -2,8 +2,8 @@ package app.audio;
 
 import android.support.v4.media.session.MediaSessionCompat;
 
-import app.model.MediaItem;
-import app.model.PlaybackEffect;
+import media.MediaItem;
+import media.PlaybackEffect;
 import com.seldatra.android.player.service.AbsAudioPlayerService;
 
 /**

@@ -1,6 +1,6 @@
 package app.audio;
 
-import app.model.MediaItem;
+import media.MediaItem;
 
 import java.util.List;
 

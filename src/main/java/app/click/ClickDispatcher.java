@@ -67,7 +67,7 @@ import app.story.category.CategoryAdapter;
 import app.story.category.HotRankingAdapter;
 import app.story.category.HotStoryAdapter;
 import app.story.category.ImageTextAdapter;
-import app.story.category.model.CategoryItem;
+import category.CategoryItem;
 import app.story.category.model.Entry;
 import app.story.category.model.ImageTextEntry;
 import app.story.category.model.RankEntry;
@@ -427,7 +427,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             int mediaType = module.mediaType;
                             // 0、1 原样保留，其余类型归为 2
                             int mappedType = mediaType != 0 ? mediaType != 1 ? 2 : 1 : 0;
-                            String title = module.title;
+                            String title = module.name;
                             // The last boolean comes from the raw mediaType, not the mapped one,
                             // so it is true only for type 0.
                             ChapterPage storyMedia = new ChapterPage(String.valueOf(module.id),
@@ -717,7 +717,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int kindFlag = CategoryAdapter.PlayViewHolder.defaultValue;
                 Intrinsics.checkNotNullParameter(item, "$item");
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
-                ProgressRecord cacheModel = item.progressRecord;
+                ProgressRecord cacheModel = item.progress;
                 // An item with no progress record ignores the click.
                 if (cacheModel != null) {
                     CategoryAdapter.handleItemClick(adapter, cacheModel.key);

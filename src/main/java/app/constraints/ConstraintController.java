@@ -4,21 +4,20 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import app.work.ConstraintStateListener;
-import app.work.WorkConstraintsCallback;
+import androidx.work.impl.constraints.WorkConstraintsCallback;
 import app.work.WorkConstraintsTracker;
 
 import androidx.work.Logger;
 
-import app.trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
-import app.workmodel.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Tracks one constraint for the WorkSpecs that need it and reports their ids to a
  * WorkConstraintsTracker when the tracked state changes.
  */
-public abstract class ConstraintController<T> implements ConstraintStateListener<T> {
+public abstract class ConstraintController<T> implements androidx.work.impl.constraints.ConstraintListener<T> {
     public ConstraintListener listener;
     public T state;
     public final ConstraintTracker<T> tracker;
@@ -55,31 +54,16 @@ public abstract class ConstraintController<T> implements ConstraintStateListener
             this.tracker.removeListener(this);
         } else {
             // Registers with the tracker; the first listener starts tracking.
-            ConstraintTracker<T> constraintTracker = this.tracker;
-            synchronized (constraintTracker.lock) {
-                // add returns false when this controller is already registered, and then the state
-                // is not re-read.
-                if (constraintTracker.listeners.add(this)) {
-                    if (constraintTracker.listeners.size() == 1) {
-                        // The initial state is read before startTracking so the first listener
-                        // gets a value at once.
-                        constraintTracker.currentState = constraintTracker.getInitialState();
-                        Logger logger = Logger.get();
-                        int tag = ConstraintTracker.TAG;
-                        String.format("%s: initial state = %s", constraintTracker.getClass().getSimpleName(), constraintTracker.currentState);
-                        logger.debug("ConstraintTracker", "initial state");
-                        constraintTracker.startTracking();
-                    }
-                    setState(constraintTracker.currentState);
-                }
-            }
+            // addListener returns early when this controller is already registered; the first
+            // listener reads the initial state, starts tracking, and gets the state at once.
+            this.tracker.addListener(this);
         }
         // Reports even when already registered, using the last cached state.
         notifyListener(this.listener, this.state);
     }
 
-    @Override // app.work.ConstraintStateListener
-    public final void setState(T t) {
+    @Override // androidx.work.impl.constraints.ConstraintListener
+    public final void onConstraintChanged(T t) {
         this.state = t;
         notifyListener(this.listener, t);
     }
@@ -97,7 +81,7 @@ public abstract class ConstraintController<T> implements ConstraintStateListener
             synchronized (workConstraintsTracker.lock) {
                 WorkConstraintsCallback workConstraintsCallback = workConstraintsTracker.callback;
                 if (workConstraintsCallback != null) {
-                    workConstraintsCallback.onConstraintsStateChanged(ids);
+                    workConstraintsCallback.onAllConstraintsNotMet(ids);
                 }
             }
             return;

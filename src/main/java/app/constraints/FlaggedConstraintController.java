@@ -4,18 +4,18 @@ import android.content.Context;
 
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-import app.trackers.BatteryChargingTracker;
-import app.trackers.BatteryNotLowTracker;
-import app.trackers.ConstraintTracker;
-import app.trackers.NetworkStateTracker;
-import app.trackers.StorageNotLowTracker;
-import app.trackers.Trackers;
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker;
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.NetworkStateTracker;
+import androidx.work.impl.constraints.trackers.StorageNotLowTracker;
+import androidx.work.impl.constraints.trackers.Trackers;
 
-import app.work.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
-import app.workcore.NetworkType;
+import androidx.work.NetworkType;
 
-import app.workmodel.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * One class serves four constraints; kind picks both the tracker and the WorkSpec flag that is
@@ -35,25 +35,25 @@ public final class FlaggedConstraintController extends ConstraintController {
         if (kind != 1) {
             // Any kind other than 1, 2 or 3 falls through to the charging tracker, just as kind 0
             // does.
-            return kind != 2 ? kind != 3 ? (BatteryChargingTracker) trackers.batteryChargingTracker : (StorageNotLowTracker) trackers.storageNotLowTracker : (NetworkStateTracker) trackers.networkStateTracker;
+            return kind != 2 ? kind != 3 ? (BatteryChargingTracker) trackers.getBatteryChargingTracker() : (StorageNotLowTracker) trackers.getStorageNotLowTracker() : (NetworkStateTracker) trackers.getNetworkStateTracker();
         }
-        return (BatteryNotLowTracker) trackers.batteryNotLowTracker;
+        return (BatteryNotLowTracker) trackers.getBatteryNotLowTracker();
     }
 
     @Override // app.constraints.ConstraintController
     public final boolean matchesSpec(WorkSpec workSpec) {
         int kind = this.kind;
         if (kind == 0) {
-            return workSpec.constraints.requiresCharging;
+            return workSpec.constraints.requiresCharging();
         }
         if (kind == 1) {
-            return workSpec.constraints.requiresBatteryNotLow;
+            return workSpec.constraints.requiresBatteryNotLow();
         }
         // Any kind other than 0, 1 or 2 checks the storage flag.
         if (kind != 2) {
-            return workSpec.constraints.requiresStorageNotLow;
+            return workSpec.constraints.requiresStorageNotLow();
         }
-        return workSpec.constraints.requiredNetworkType == NetworkType.UNMETERED;
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.UNMETERED;
     }
 
     @Override // app.constraints.ConstraintController
@@ -68,7 +68,7 @@ public final class FlaggedConstraintController extends ConstraintController {
             case 2: {
                 NetworkState networkState = (NetworkState) obj;
                 // The network kind is met only when connected and unmetered.
-                return !networkState.isConnected || networkState.isMetered;
+                return !networkState.isConnected() || networkState.isMetered();
             }
             default:
                 return negate((Boolean) obj);

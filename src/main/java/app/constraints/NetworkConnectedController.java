@@ -5,26 +5,26 @@ import android.os.Build;
 
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-import app.work.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
-import app.workcore.NetworkType;
+import androidx.work.NetworkType;
 
-import app.trackers.NetworkStateTracker;
-import app.trackers.Trackers;
+import androidx.work.impl.constraints.trackers.NetworkStateTracker;
+import androidx.work.impl.constraints.trackers.Trackers;
 
-import app.workmodel.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Handles WorkSpecs that require any connected network.
  */
 public final class NetworkConnectedController extends ConstraintController {
     public NetworkConnectedController(Context context, TaskExecutor taskExecutor) {
-        super((NetworkStateTracker) Trackers.getInstance(context, taskExecutor).networkStateTracker);
+        super((NetworkStateTracker) Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
     }
 
     @Override // app.constraints.ConstraintController
     public final boolean matchesSpec(WorkSpec workSpec) {
-        return workSpec.constraints.requiredNetworkType == NetworkType.CONNECTED;
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.CONNECTED;
     }
 
     @Override // app.constraints.ConstraintController
@@ -33,7 +33,7 @@ public final class NetworkConnectedController extends ConstraintController {
         // From API 26 the connection must also be validated. Before that, being connected is
         // enough.
         boolean atLeastO = Build.VERSION.SDK_INT >= 26;
-        boolean isConnected = networkState.isConnected;
-        return atLeastO ? !(isConnected && networkState.isValidated) : !isConnected;
+        boolean isConnected = networkState.isConnected();
+        return atLeastO ? !(isConnected && networkState.isValidated()) : !isConnected;
     }
 }

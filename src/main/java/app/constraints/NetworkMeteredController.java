@@ -5,15 +5,15 @@ import android.os.Build;
 
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-import app.work.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
 import androidx.work.Logger;
-import app.workcore.NetworkType;
+import androidx.work.NetworkType;
 
-import app.trackers.NetworkStateTracker;
-import app.trackers.Trackers;
+import androidx.work.impl.constraints.trackers.NetworkStateTracker;
+import androidx.work.impl.constraints.trackers.Trackers;
 
-import app.workmodel.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Handles WorkSpecs that require a metered network.
@@ -24,12 +24,12 @@ public final class NetworkMeteredController extends ConstraintController {
     }
 
     public NetworkMeteredController(Context context, TaskExecutor taskExecutor) {
-        super((NetworkStateTracker) Trackers.getInstance(context, taskExecutor).networkStateTracker);
+        super((NetworkStateTracker) Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
     }
 
     @Override // app.constraints.ConstraintController
     public final boolean matchesSpec(WorkSpec workSpec) {
-        return workSpec.constraints.requiredNetworkType == NetworkType.METERED;
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.METERED;
     }
 
     @Override // app.constraints.ConstraintController
@@ -40,10 +40,10 @@ public final class NetworkMeteredController extends ConstraintController {
         // log call records this.
         if (!atLeastO) {
             Logger.get().debug("NetworkMeteredCtrlr", "Metered network constraint is not supported before API 26, only checking for connected state.");
-            return !networkState.isConnected;
+            return !networkState.isConnected();
         }
         // Met only when the network is connected and metered.
-        if (networkState.isConnected && networkState.isMetered) {
+        if (networkState.isConnected() && networkState.isMetered()) {
             return false;
         }
         return true;

@@ -5,15 +5,15 @@ import android.os.Build;
 
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-import app.work.NetworkState;
+import androidx.work.impl.constraints.NetworkState;
 
 import androidx.work.Logger;
-import app.workcore.NetworkType;
+import androidx.work.NetworkType;
 
-import app.trackers.NetworkStateTracker;
-import app.trackers.Trackers;
+import androidx.work.impl.constraints.trackers.NetworkStateTracker;
+import androidx.work.impl.constraints.trackers.Trackers;
 
-import app.workmodel.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Handles WorkSpecs that require a network that is not roaming.
@@ -24,12 +24,12 @@ public final class NetworkNotRoamingController extends ConstraintController {
     }
 
     public NetworkNotRoamingController(Context context, TaskExecutor taskExecutor) {
-        super((NetworkStateTracker) Trackers.getInstance(context, taskExecutor).networkStateTracker);
+        super((NetworkStateTracker) Trackers.getInstance(context, taskExecutor).getNetworkStateTracker());
     }
 
     @Override // app.constraints.ConstraintController
     public final boolean matchesSpec(WorkSpec workSpec) {
-        return workSpec.constraints.requiredNetworkType == NetworkType.NOT_ROAMING;
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.NOT_ROAMING;
     }
 
     @Override // app.constraints.ConstraintController
@@ -40,10 +40,10 @@ public final class NetworkNotRoamingController extends ConstraintController {
         // call records this.
         if (!atLeastN) {
             Logger.get().debug("NetworkNotRoamingCtrlr", "Not-roaming network constraint is not supported before API 24, only checking for connected state.");
-            return !networkState.isConnected;
+            return !networkState.isConnected();
         }
         // Met only when the network is connected and not roaming.
-        if (networkState.isConnected && networkState.isNotRoaming) {
+        if (networkState.isConnected() && networkState.isNotRoaming()) {
             return false;
         }
         return true;

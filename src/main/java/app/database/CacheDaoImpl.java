@@ -2,15 +2,15 @@ package app.database;
 
 import android.database.Cursor;
 import app.model5.TimedEntry;
-import app.room.Database;
-import app.room.SqlStatement;
-import app.sqlite.StatementBinder;
-import app.util.CursorUtils;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
 public final class CacheDaoImpl
   implements CacheDao2
 {
-    public final Database database;
+    public final RoomDatabase database;
 
     public final CacheInsertAdapter
       insertAdapter;
@@ -18,7 +18,7 @@ public final class CacheDaoImpl
     public final CacheDeleteAdapter
       deleteAdapter;
 
-    public CacheDaoImpl( Database database )
+    public CacheDaoImpl( RoomDatabase database )
     {
         this.database = database;
         this.insertAdapter = new CacheInsertAdapter( database );
@@ -31,7 +31,7 @@ public final class CacheDaoImpl
     @Override
     public final void insertCaches( TimedEntry... caches )
     {
-        database.assertOpen();
+        database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try
         {
@@ -47,10 +47,10 @@ public final class CacheDaoImpl
     @Override
     public final void deleteCache( String key )
     {
-        database.assertOpen();
+        database.assertNotSuspendingTransaction();
         // The shared statement is acquired before binding and released in finally, after the
         // transaction has ended.
-        final StatementBinder _stmt = deleteAdapter.acquire();
+        final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
         int _argIndex = 1;
         // A null key binds NULL. In SQL, _key = NULL matches no row, so nothing is deleted.
         if( key == null )
@@ -77,8 +77,8 @@ public final class CacheDaoImpl
     @Override
     public final TimedEntry getCache( String key )
     {
-        final SqlStatement _statement =
-          SqlStatement.acquire( 1 , "SELECT * FROM tb_cache WHERE _key=?" );
+        final RoomSQLiteQuery _statement =
+          RoomSQLiteQuery.acquire("SELECT * FROM tb_cache WHERE _key=?", 1);
         int _argIndex = 1;
         // As with deleteCache, a null key matches no row, so the result is null.
         if( key == null )
@@ -89,18 +89,18 @@ public final class CacheDaoImpl
         {
             _statement.bindString( _argIndex , key );
         }
-        database.assertOpen();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = database.query( _statement );
         try
         {
             final int _cursorIndexOfKey =
-              CursorUtils.columnIndex( _cursor , "_key" );
+              CursorUtil.getColumnIndexOrThrow( _cursor , "_key" );
             final int _cursorIndexOfValue =
-              CursorUtils.columnIndex( _cursor , "value" );
+              CursorUtil.getColumnIndexOrThrow( _cursor , "value" );
             final int _cursorIndexOfCreatedAt =
-              CursorUtils.columnIndex( _cursor , "created_at" );
+              CursorUtil.getColumnIndexOrThrow( _cursor , "created_at" );
             final int _cursorIndexOfUpdatedAt =
-              CursorUtils.columnIndex( _cursor , "updated_at" );
+              CursorUtil.getColumnIndexOrThrow( _cursor , "updated_at" );
             final TimedEntry _result;
             // Only the first matching row is read. With no match, the result is null.
             if( _cursor.moveToFirst() )

@@ -1,11 +1,11 @@
 package app.database;
 
-import app.room.Database;
-import app.room.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class CacheDeleteAdapter
-  extends SharedStatement {
-    public CacheDeleteAdapter( Database database )
+  extends SharedSQLiteStatement {
+    public CacheDeleteAdapter( RoomDatabase database )
     {
         super( database );
     }

@@ -1,13 +1,13 @@
 package app.database;
 
 import app.model5.TimedEntry;
-import app.room.Database;
-import app.room.InsertionAdapter;
-import app.sqlite.StatementBinder;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class CacheInsertAdapter
-  extends InsertionAdapter<TimedEntry> {
-    public CacheInsertAdapter( Database database )
+  extends EntityInsertionAdapter<TimedEntry> {
+    public CacheInsertAdapter( RoomDatabase database )
     {
         super( database );
     }
@@ -20,7 +20,7 @@ public final class CacheInsertAdapter
     }
 
     @Override
-    public void bind( StatementBinder stmt
+    public void bind( SupportSQLiteStatement stmt
       , TimedEntry value
     )
     {

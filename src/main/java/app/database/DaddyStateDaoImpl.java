@@ -1,11 +1,11 @@
 package app.database;
 
-import app.room.Database;
+import androidx.room.RoomDatabase;
 
 public final class DaddyStateDaoImpl
   implements DaddyStateDao
 {
-    public final Database database;
+    public final RoomDatabase database;
 
     public final DaddyStateInsertAdapter
       insertAdapter;
@@ -20,7 +20,7 @@ public final class DaddyStateDaoImpl
      * The two delete adapters remove rows with state_type 2 and 1 respectively. They leave every
      * other type in place.
      */
-    public DaddyStateDaoImpl( Database database )
+    public DaddyStateDaoImpl( RoomDatabase database )
     {
         this.database = database;
         this.insertAdapter = new DaddyStateInsertAdapter( database );

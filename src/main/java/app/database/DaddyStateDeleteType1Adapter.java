@@ -1,11 +1,11 @@
 package app.database;
 
-import app.room.Database;
-import app.room.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class DaddyStateDeleteType1Adapter
-  extends SharedStatement {
-    public DaddyStateDeleteType1Adapter( Database database )
+  extends SharedSQLiteStatement {
+    public DaddyStateDeleteType1Adapter( RoomDatabase database )
     {
         super( database );
     }

@@ -1,11 +1,11 @@
 package app.database;
 
-import app.room.Database;
-import app.room.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class DaddyStateDeleteType2Adapter
-  extends SharedStatement {
-    public DaddyStateDeleteType2Adapter( Database database )
+  extends SharedSQLiteStatement {
+    public DaddyStateDeleteType2Adapter( RoomDatabase database )
     {
         super( database );
     }

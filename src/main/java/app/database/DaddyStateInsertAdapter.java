@@ -1,13 +1,13 @@
 package app.database;
 
 import app.model5.ScheduleItem;
-import app.room.Database;
-import app.room.InsertionAdapter;
-import app.sqlite.StatementBinder;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class DaddyStateInsertAdapter
-  extends InsertionAdapter<ScheduleItem> {
-    public DaddyStateInsertAdapter( Database database )
+  extends EntityInsertionAdapter<ScheduleItem> {
+    public DaddyStateInsertAdapter( RoomDatabase database )
     {
         super( database );
     }
@@ -22,7 +22,7 @@ public final class DaddyStateInsertAdapter
     }
 
     @Override
-    public void bind( StatementBinder stmt
+    public void bind( SupportSQLiteStatement stmt
       , ScheduleItem value
     )
     {

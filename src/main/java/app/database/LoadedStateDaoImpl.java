@@ -1,11 +1,11 @@
 package app.database;
 
-import app.room.Database;
+import androidx.room.RoomDatabase;
 
 public final class LoadedStateDaoImpl
   implements LoadedStateDao
 {
-    public final Database database;
+    public final RoomDatabase database;
 
     public final LoadedStateInsertAdapter
       insertAdapter;
@@ -16,7 +16,7 @@ public final class LoadedStateDaoImpl
      * The insert adapter adds rows. The delete adapter empties the whole tb_daddy_loaded_state_id
      * table.
      */
-    public LoadedStateDaoImpl( Database database )
+    public LoadedStateDaoImpl( RoomDatabase database )
     {
         this.database = database;
         this.insertAdapter = new LoadedStateInsertAdapter( database );

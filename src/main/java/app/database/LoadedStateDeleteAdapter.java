@@ -1,11 +1,11 @@
 package app.database;
 
-import app.room.Database;
-import app.room.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class LoadedStateDeleteAdapter
-  extends SharedStatement {
-    public LoadedStateDeleteAdapter( Database database )
+  extends SharedSQLiteStatement {
+    public LoadedStateDeleteAdapter( RoomDatabase database )
     {
         super( database );
     }

@@ -1,13 +1,13 @@
 package app.database;
 
 import app.model5.CounterRecord;
-import app.room.Database;
-import app.room.InsertionAdapter;
-import app.sqlite.StatementBinder;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class LoadedStateInsertAdapter
-  extends InsertionAdapter<CounterRecord> {
-    public LoadedStateInsertAdapter( Database database )
+  extends EntityInsertionAdapter<CounterRecord> {
+    public LoadedStateInsertAdapter( RoomDatabase database )
     {
         super( database );
     }
@@ -20,7 +20,7 @@ public final class LoadedStateInsertAdapter
     }
 
     @Override
-    public void bind( StatementBinder stmt
+    public void bind( SupportSQLiteStatement stmt
       , CounterRecord value
     )
     {

@@ -2,21 +2,21 @@ package app.database;
 
 import android.database.Cursor;
 import app.model5.NpcEntity;
-import app.room.Database;
-import app.room.SqlStatement;
-import app.util.CursorUtils;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class NpcDaoImpl
   implements NpcDao
 {
-    public final Database database;
+    public final RoomDatabase database;
 
     public final NpcInsertAdapter
       insertAdapter;
 
-    public NpcDaoImpl( Database database )
+    public NpcDaoImpl( RoomDatabase database )
     {
         this.database = database;
         this.insertAdapter = new NpcInsertAdapter( database );
@@ -29,31 +29,31 @@ public final class NpcDaoImpl
     @Override
     public final NpcEntity findNpcById( int id )
     {
-        final SqlStatement _statement =
-          SqlStatement.acquire( 1 , "SELECT * FROM tb_npc WHERE npc_id =?" );
+        final RoomSQLiteQuery _statement =
+          RoomSQLiteQuery.acquire("SELECT * FROM tb_npc WHERE npc_id =?", 1);
         int _argIndex = 1;
         _statement.bindLong( _argIndex , (long) id );
-        database.assertOpen();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = database.query( _statement );
         try
         {
             // Indexes are looked up by column name, so the column order of SELECT * does not
             // matter here.
             final int _cursorIndexOfId =
-              CursorUtils.columnIndex( _cursor , "npc_id" );
+              CursorUtil.getColumnIndexOrThrow( _cursor , "npc_id" );
             final int _cursorIndexOfName =
-              CursorUtils.columnIndex( _cursor , "npc_name" );
+              CursorUtil.getColumnIndexOrThrow( _cursor , "npc_name" );
             final int _cursorIndexOfIcon =
-              CursorUtils.columnIndex( _cursor , "npc_icon" );
+              CursorUtil.getColumnIndexOrThrow( _cursor , "npc_icon" );
             final int _cursorIndexOfTags =
-              CursorUtils.columnIndex( _cursor , "npc_tags" );
+              CursorUtil.getColumnIndexOrThrow( _cursor , "npc_tags" );
             final int _cursorIndexOfTotalScore =
-              CursorUtils.columnIndex( _cursor , "total_score" );
+              CursorUtil.getColumnIndexOrThrow( _cursor , "total_score" );
             final int _cursorIndexOfScore =
-              CursorUtils.columnIndex( _cursor , "score" );
+              CursorUtil.getColumnIndexOrThrow( _cursor , "score" );
             // The column is literally named index. The insert statement has to backquote it.
             final int _cursorIndexOfIndex =
-              CursorUtils.columnIndex( _cursor , "index" );
+              CursorUtil.getColumnIndexOrThrow( _cursor , "index" );
             final NpcEntity _result;
             // Integer columns are read with getInt, so total_score, score and index come back as
             // ints.

@@ -1,6 +1,6 @@
 package app.database;
 
-import app.room.Database;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -10,12 +10,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class NpcEpisodeDaoImpl
   implements CacheDao
 {
-    public final Database database;
+    public final RoomDatabase database;
 
     public final NpcEpisodeInsertAdapter
       insertAdapter;
 
-    public NpcEpisodeDaoImpl( Database database )
+    public NpcEpisodeDaoImpl( RoomDatabase database )
     {
         this.database = database;
         this.insertAdapter = new NpcEpisodeInsertAdapter( database );

@@ -1,13 +1,13 @@
 package app.database;
 
 import app.model5.AssetInfo;
-import app.room.Database;
-import app.room.InsertionAdapter;
-import app.sqlite.StatementBinder;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class NpcEpisodeInsertAdapter
-  extends InsertionAdapter<AssetInfo> {
-    public NpcEpisodeInsertAdapter( Database database )
+  extends EntityInsertionAdapter<AssetInfo> {
+    public NpcEpisodeInsertAdapter( RoomDatabase database )
     {
         super( database );
     }
@@ -21,7 +21,7 @@ public final class NpcEpisodeInsertAdapter
     }
 
     @Override
-    public void bind( StatementBinder stmt , AssetInfo value )
+    public void bind( SupportSQLiteStatement stmt , AssetInfo value )
     {
         // Fields map by position: width to epsd_id, height to npc_id, url and path to the names,
         // and x, y and rotation to the last three columns.

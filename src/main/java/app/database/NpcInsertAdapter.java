@@ -1,13 +1,13 @@
 package app.database;
 
 import app.model5.NpcEntity;
-import app.room.Database;
-import app.room.InsertionAdapter;
-import app.sqlite.StatementBinder;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class NpcInsertAdapter
-  extends InsertionAdapter<NpcEntity> {
-    public NpcInsertAdapter( Database database )
+  extends EntityInsertionAdapter<NpcEntity> {
+    public NpcInsertAdapter( RoomDatabase database )
     {
         super( database );
     }
@@ -21,7 +21,7 @@ public final class NpcInsertAdapter
     }
 
     @Override
-    public void bind( StatementBinder stmt , NpcEntity value )
+    public void bind( SupportSQLiteStatement stmt , NpcEntity value )
     {
         // id, totalScore, score and index are bound without a null check. Name, icon and tags bind
         // NULL when null.

@@ -1,11 +1,11 @@
 package app.database;
 
-import app.room.Database;
+import androidx.room.RoomDatabase;
 
 public final class ProfileDaoImpl
   implements ProfileDao
 {
-    public final Database database;
+    public final RoomDatabase database;
 
     public final ProfileInsertAdapter
       insertAdapter;
@@ -16,7 +16,7 @@ public final class ProfileDaoImpl
     /**
      * Both adapters are built over the same database passed in here.
      */
-    public ProfileDaoImpl( Database database )
+    public ProfileDaoImpl( RoomDatabase database )
     {
         this.database = database;
         this.insertAdapter = new ProfileInsertAdapter( database );

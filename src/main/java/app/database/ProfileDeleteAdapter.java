@@ -1,13 +1,13 @@
 package app.database;
 
 import app.model5.UserProfile;
-import app.room.Database;
-import app.room.InsertionAdapter;
-import app.sqlite.StatementBinder;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ProfileDeleteAdapter
-  extends InsertionAdapter<UserProfile> {
-    public ProfileDeleteAdapter( Database database )
+  extends EntityInsertionAdapter<UserProfile> {
+    public ProfileDeleteAdapter( RoomDatabase database )
     {
         super( database );
     }
@@ -19,7 +19,7 @@ public final class ProfileDeleteAdapter
     }
 
     @Override
-    public void bind( StatementBinder stmt
+    public void bind( SupportSQLiteStatement stmt
       , UserProfile value
     )
     {

@@ -1,13 +1,13 @@
 package app.database;
 
 import app.model5.UserProfile;
-import app.room.Database;
-import app.room.InsertionAdapter;
-import app.sqlite.StatementBinder;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ProfileInsertAdapter
-  extends InsertionAdapter<UserProfile> {
-    public ProfileInsertAdapter( Database database )
+  extends EntityInsertionAdapter<UserProfile> {
+    public ProfileInsertAdapter( RoomDatabase database )
     {
         super( database );
     }
@@ -21,7 +21,7 @@ public final class ProfileInsertAdapter
     }
 
     @Override
-    public void bind( StatementBinder stmt
+    public void bind( SupportSQLiteStatement stmt
       , UserProfile value
     )
     {

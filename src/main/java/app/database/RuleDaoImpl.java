@@ -1,11 +1,11 @@
 package app.database;
 
-import app.room.Database;
+import androidx.room.RoomDatabase;
 
 public final class RuleDaoImpl
   implements ChapterDao
 {
-    public final Database database;
+    public final RoomDatabase database;
 
     public final RuleInsertAdapter
       insertAdapter;
@@ -16,7 +16,7 @@ public final class RuleDaoImpl
     /**
      * Rows are written through the insert adapter. The delete adapter empties tb_rule entirely.
      */
-    public RuleDaoImpl( Database database )
+    public RuleDaoImpl( RoomDatabase database )
     {
         this.database = database;
         this.insertAdapter = new RuleInsertAdapter( database );

@@ -1,11 +1,11 @@
 package app.database;
 
-import app.room.Database;
-import app.room.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class RuleDeleteAdapter
-  extends SharedStatement {
-    public RuleDeleteAdapter( Database database )
+  extends SharedSQLiteStatement {
+    public RuleDeleteAdapter( RoomDatabase database )
     {
         super( database );
     }

@@ -1,13 +1,13 @@
 package app.database;
 
 import app.model5.RuleEntity;
-import app.room.Database;
-import app.room.InsertionAdapter;
-import app.sqlite.StatementBinder;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class RuleInsertAdapter
-  extends InsertionAdapter<RuleEntity> {
-    public RuleInsertAdapter( Database database )
+  extends EntityInsertionAdapter<RuleEntity> {
+    public RuleInsertAdapter( RoomDatabase database )
     {
         super( database );
     }
@@ -21,7 +21,7 @@ public final class RuleInsertAdapter
     }
 
     @Override
-    public void bind( StatementBinder stmt , RuleEntity value )
+    public void bind( SupportSQLiteStatement stmt , RuleEntity value )
     {
         // A null id binds NULL for _id. ruleId and sceneId are always bound.
         if( value.id == null )

@@ -1,7 +1,7 @@
 package app.history
 
 import app.story.model.AudioPage
-import app.story.model.Story
+import app.model5.Story
 import com.evmeria.android.ilisten.watch.db.AppDbManager
 import app.core.AppExecutors
 import user2.UserApi

@@ -128,7 +128,7 @@ public final class ExposureListener implements ExposureHelper.ExposureCallback {
                         event.putInt("id", new Integer(id));
                         int itemType = item.itemType;
                         event.putInt("item_type", new Integer(itemType));
-                        int itemStyle = item.itemStyle;
+                        int itemStyle = item.style;
                         event.putInt("item_style", new Integer(itemStyle));
                         event.send(false);
                     }

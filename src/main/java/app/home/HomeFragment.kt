@@ -47,7 +47,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
-import model.CategoryItem
+import category.CategoryItem
 import network.NetworkHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -80,7 +80,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
         val begin = 0
         // The version comes from the first item only. The empty check above guarantees index 0
         // exists.
-        val dataVersion = items[begin].version
+        val dataVersion = items[begin].homepageVersion
         val cache = homeCache
         // 数据版本变化时，清除首页相关缓存
         if (cache.lastVersion.toInt() != dataVersion.toInt()) {
@@ -301,13 +301,13 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
                     }
                     // Style -1 is reported as "module_more"; every other style is reported as
                     // "item" with its id, type and style.
-                    if (item.itemStyle == -1) {
+                    if (item.style == -1) {
                         EventBuilder.create(null, "homepage_event", "1", "event_type", "module_more")
                             .apply {
                                 putString("position", "homepage")
                                 putInt("homepage_id",item.homepageId)
                                 putInt("module_id",item.moduleId)
-                                putString("homepage_version",item.version.toString())
+                                putString("homepage_version",item.homepageVersion.toString())
                             }
                             .send(false)
                     } else {
@@ -322,9 +322,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
                                 putInt("id",item.id)
                                 putInt("homepage_id",item.homepageId)
                                 putInt("module_id",item.moduleId)
-                                putString("homepage_version",item.version.toString())
+                                putString("homepage_version",item.homepageVersion.toString())
                                 putInt("item_type",item.itemType)
-                                putString("item_style",item.itemStyle.toString())
+                                putString("item_style",item.style.toString())
                             }
                             .send(false)
                     }

@@ -1,6 +1,6 @@
 package app.home;
 
-import item.CategoryItem;
+import category.CategoryItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -15,7 +15,7 @@ public final class PlayQueueHandler extends Lambda implements Function1 {
         homeFragment.mediaController = (ProgressRecord) obj;
         if (homeFragment.getAdapter().getItemCount() > 0) {
             CategoryItem item = homeFragment.getAdapter().getItem(0);
-            if (item != null && item.type == 7) {
+            if (item != null && item.itemType == 7) {
                 CategoryItem item2 = homeFragment.getAdapter().getItem(0);
                 if (item2 != null) {
                     item2.progress = homeFragment.mediaController;

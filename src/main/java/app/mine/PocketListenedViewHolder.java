@@ -44,14 +44,14 @@ public final class PocketListenedViewHolder extends BaseViewHolder {
         ImageView imageView2 = (ImageView) view.findViewById(R.id.item_grid_vip_tag);
         // vipType 0 hides the tag, 1 shows the VIP tag and any other value shows the buy tag. This
         // view is not null-checked, so the layout must contain item_grid_vip_tag.
-        if (story.vipType == 0) {
+        if (story.type == 0) {
             imageView2.setBackground(null);
             imageView2.setVisibility(8);
         } else {
             imageView2.setVisibility(0);
-            imageView2.setBackgroundResource(story.vipType == 1 ? R.drawable.ic_vip_tag : R.drawable.ic_tag_buy);
+            imageView2.setBackgroundResource(story.type == 1 ? R.drawable.ic_vip_tag : R.drawable.ic_tag_buy);
         }
-        String str = story.iconUrl;
+        String str = story.cover;
         String iconSuffix = com.seldatra.android.common.util.b_2.t();
         // a story without an icon keeps an empty url so the default image is shown
         if (!TextUtils.isEmpty(str)) {

@@ -42,8 +42,8 @@ import t8.w_2
 
 import t9.r_2
 
-import sc.PlaybackEffect
-import sc.MediaItem
+import media.PlaybackEffect
+import media.MediaItem
 import app.audio.Player
 import logging.Logger
 import app.player.cover.PlaybackListener

@@ -28,6 +28,7 @@ import analytics.Analytics
 import app.common.BaseFragment
 import app.core2.AppHelper
 import app.daddy.support.DaddyHelper
+import guard.ClickGuard.isFastClick
 import app.event.ConstantStatus
 import playback.status.DaddyStatusEvent
 import playback.status.StatusFlag

@@ -1,6 +1,6 @@
 package app.request;
 
-public class RequestOptions extends BaseOptions<RequestOptions>{
+public class RequestOptions extends com.bumptech.glide.request.BaseRequestOptions<RequestOptions>{
     /**
      * Mutable and with no initializer, so it is null until some code assigns it.
      */

@@ -1,9 +1,9 @@
 package app.request;
 
-import app.exception.LoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
 public interface Target<R> {
-    void onLoadFailed(LoadException e);
+    void onLoadFailed(GlideException e);
     /**
      * Takes Object rather than R, so an implementation must cast the result itself.
      */

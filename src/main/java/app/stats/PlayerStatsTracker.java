@@ -109,7 +109,7 @@ public final class PlayerStatsTracker implements PlayerEvents {
 
             if (item != null) {
                 // 结束播放记录, 校验 mediaId
-                item = StringsKt.contains(item.mediaId, mediaId, false) ? item : null;
+                item = StringsKt.contains(item.id, mediaId, false) ? item : null;
 
                 if (item != null) {
                     finishPlayback(position, item, reason);
@@ -120,13 +120,13 @@ public final class PlayerStatsTracker implements PlayerEvents {
 
     public LinkedHashMap<String, String> buildStatsMap(MediaItem item, long position) {
         if (item != null) {
-            item = (!item.mediaId.isEmpty() && startTime > 0 && startPosition >= 0)
+            item = (!item.id.isEmpty() && startTime > 0 && startPosition >= 0)
                     ? item : null;
         }
         if (item != null) {
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
 
-            map.put("play_url", item.playUrl);
+            map.put("play_url", item.url);
             map.put("start_ts", String.valueOf(startTime));
             map.put("end_ts", String.valueOf(System.currentTimeMillis()));
             // Positions are in ms and are reported as truncated seconds, e.g. 90500 becomes "90".
@@ -145,8 +145,8 @@ public final class PlayerStatsTracker implements PlayerEvents {
 
             // An id such as "12_34" gives obj_id "12" and chapter_id "34". Without "_", neither
             // key is set.
-            if (StringsKt.contains(item.mediaId, "_", false)) {
-                List<String> ids = StringsKt.split(item.mediaId, new String[]{"_"}, false, 0);
+            if (StringsKt.contains(item.id, "_", false)) {
+                List<String> ids = StringsKt.split(item.id, new String[]{"_"}, false, 0);
                 String objId = (String) CollectionsKt.getOrNull(ids, 0);
                 if (objId != null) {
                     map.put("obj_id", objId);
@@ -199,11 +199,11 @@ public final class PlayerStatsTracker implements PlayerEvents {
 
             EventBuilder builder = EventBuilderFactory.create(null, "play_error"
                     , "3", "obj_type", "audio");
-            builder.putString("play_url", player == null || (currentItem = player.getCurrent()) == null ? null : currentItem.playUrl);
+            builder.putString("play_url", player == null || (currentItem = player.getCurrent()) == null ? null : currentItem.url);
             builder.putString("error_message", error == null ? "" : error);
             builder.putInt("cause_message", event);
             // String.valueOf turns a missing id into the text "null".
-            builder.putString("media_id", String.valueOf((player == null || (currentItem = player.getCurrent()) == null ? null : currentItem.mediaId)));
+            builder.putString("media_id", String.valueOf((player == null || (currentItem = player.getCurrent()) == null ? null : currentItem.id)));
             builder.putString("position", String.valueOf(position));
             builder.putString("trace_type", "2");
 

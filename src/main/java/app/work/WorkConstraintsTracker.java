@@ -12,13 +12,14 @@ import app.constraints.NetworkMeteredController;
 import app.constraints.NetworkNotRoamingController;
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 import androidx.work.Logger;
+import androidx.work.impl.constraints.WorkConstraintsCallback;
 
 /**
  * Combines several constraint controllers and reports which work spec ids have no active
  * constraint. All access to controller state goes through lock.
  */
 public final class WorkConstraintsTracker implements ConstraintController.ConstraintListener {
-    public final ConstraintsCallback callback;
+    public final WorkConstraintsCallback callback;
     public final ConstraintController<?>[] trackers;
     public final Object lock;
 
@@ -26,7 +27,7 @@ public final class WorkConstraintsTracker implements ConstraintController.Constr
         Logger.tagWithPrefix("WorkConstraintsTracker");
     }
 
-    public WorkConstraintsTracker(Context context, TaskExecutor taskExecutor, ConstraintsCallback callback) {
+    public WorkConstraintsTracker(Context context, TaskExecutor taskExecutor, WorkConstraintsCallback callback) {
         Context appContext = context.getApplicationContext();
         this.callback = callback;
         // The order only decides which controller is logged first. isWorkUnconstrained stops at
@@ -112,7 +113,7 @@ public final class WorkConstraintsTracker implements ConstraintController.Constr
                     unconstrained.add(workSpecId);
                 }
             }
-            ConstraintsCallback constraintsCallback = this.callback;
+            WorkConstraintsCallback constraintsCallback = this.callback;
             if (constraintsCallback != null) {
                 constraintsCallback.onAllConstraintsMet(unconstrained);
             }

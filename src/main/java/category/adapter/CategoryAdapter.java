@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import recycler.BaseListAdapter;
 import recycler.BaseViewHolder;
 
-import catalog.CategoryItem;
+import category.CategoryItem;
 
 import app.click.ClickDispatcher;
 
@@ -51,7 +51,7 @@ public final class CategoryAdapter extends BaseListAdapter<CategoryItem> {
             // The item is stored as the root's tag so it can be read back from the view.
             binding.root.setTag(categoryItem);
 
-            binding.itemGridCateName.setText(categoryItem.name);
+            binding.itemGridCateName.setText(categoryItem.title);
 
 
             if (binding.itemGridVipTag != null) {
@@ -92,7 +92,7 @@ public final class CategoryAdapter extends BaseListAdapter<CategoryItem> {
             // The icon with the image suffix appended is preferred. Without an icon, the plain
             // imageUrl is used.
             if (img1 == null || (imgArgs = new StringBuilder().append(img1).append(ImageParams.suffix()).toString()) == null) {
-                imgArgs = categoryItem.imageUrl;
+                imgArgs = categoryItem.image;
             }
 
             ImageView imgView = binding.itemGridCateImg;

@@ -2,7 +2,7 @@ package story.repository
 
 import androidx.collection.ArrayMap
 import app.host.InnerHost
-import app.media.MediaItem
+import media.MediaItem
 import app.story.types.BaseResultType
 import com.seldatra.android.common.util.GsonUtils
 import network.HttpRequest

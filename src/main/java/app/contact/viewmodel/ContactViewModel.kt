@@ -12,7 +12,7 @@ import app.common.BaseViewModel
 import resource.Resource
 import app.contact.model.ContactAdd
 import app.contact.model.ContactInfo
-import app.contact.model.ContactItem
+import model.ContactItem
 import app.contact.repository.ContactRepository
 import app.contact.typetokens.ContactListTypeToken
 import user2.UserApi
@@ -77,8 +77,8 @@ class ContactViewModel(application: Application) :
                         ContactItem().also { contact ->
 
                             contact.userId = it.user_id
-                            contact.avatarUrl = it.avatar_url
-                            contact.nickname = it.nickname
+                            contact.avatar = it.avatar_url
+                            contact.name = it.nickname
                             // is_vip is numeric: only 1 maps to true, and any other value, 0
                             // included, maps to false.
                             contact.isVip = it.is_vip == 1

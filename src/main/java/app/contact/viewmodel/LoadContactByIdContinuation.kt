@@ -1,6 +1,7 @@
 package app.contact.viewmodel
 
 import app.daddy.support.DaddyHelper
+import model.ContactItem
 import resource.Resource
 
 internal suspend fun ContactViewModel.loadContactById(contactId: Int) {

@@ -98,7 +98,7 @@ public final class CheckCoverSuspend extends SuspendLambda implements Function2<
         ImageLoader imageLoader = ImageLoader.INSTANCE;
         // The request is keyed by the item's mediaId, which is also the key used for the bitmap
         // cache.
-        ImageRequest.ImageRequestBuilder requestBuilder = new ImageRequest.ImageRequestBuilder(f1.mediaId);
+        ImageRequest.ImageRequestBuilder requestBuilder = new ImageRequest.ImageRequestBuilder(f1.id);
         CoverLoadCallback callback = new CoverLoadCallback(f1, g, function0);
         ImageRequest imageRequest = new ImageRequest(requestBuilder);
         // The load only starts here. This coroutine finishes before the cover is ready, so nothing

@@ -105,8 +105,8 @@ public final class CoverReadySuspend extends SuspendLambda implements Function2<
                 // square. For example, size 200 turns any source into 200x200.
                 Bitmap bitmapCreateScaledBitmap = Bitmap.createScaledBitmap(bitmapDecodeFile, size, size, false);
                 this.$item.coverBitmap = bitmapCreateScaledBitmap;
-                this.this$0.bitmapCache.put(this.$item.mediaId, bitmapCreateScaledBitmap);
-                Logger.log("DD_PLY_SERVICE", "cover::resolveCover, scaled, " + this.$item.mediaId, new Object[0]);
+                this.this$0.bitmapCache.put(this.$item.id, bitmapCreateScaledBitmap);
+                Logger.log("DD_PLY_SERVICE", "cover::resolveCover, scaled, " + this.$item.id, new Object[0]);
             }
             String str = this.$item.id;
             MediaItem current = AbsAudioPlayerService.playlist.getCurrent();

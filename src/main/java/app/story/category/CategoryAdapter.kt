@@ -16,7 +16,7 @@ import app.core.AppGlobals
 import app.ext.hideView
 import app.view.ViewInflater
 import app.router.Router
-import app.story.model.CategoryItem
+import category.CategoryItem
 import util.DisplayUtils
 import util.ToastUtils
 import com.evmeria.android.ilisten.watch.R
@@ -483,7 +483,7 @@ class CategoryAdapter(activity: Activity, itemClickListener: OnItemClickListener
 
             // The listener is attached regardless, but the button is hidden when there is no link
             // to follow.
-            if (item.link.isNullOrEmpty()) {
+            if (item.url.isNullOrEmpty()) {
                 hideView(viewHolder.moreButton)
             } else {
                 viewHolder.moreButton.visibility = View.VISIBLE

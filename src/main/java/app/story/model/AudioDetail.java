@@ -49,15 +49,15 @@ public final class AudioDetail extends BaseModel {
     public long dmk_count = -1;
 
     public void fill(AudioItem it) {
-        id = it.id;
-        audio_id = it.audioId;
+        id = it.eId;
+        audio_id = it.id;
         audio_name = it.audioName;
         audio_icon = it.audioIcon;
         audio_icon_original = it.audioIconOriginal;
-        audio_writer_name = it.writerName;
+        audio_writer_name = it.author;
         audio_author_name = it.authorName;
-        audio_description = it.description;
-        audio_age_label = it.ageLabel;
+        audio_description = it.intro;
+        audio_age_label = it.ageTag;
         vip_is_free = it.vipIsFree;
         goods = it.goods;
         // Takes the same list object as the source, not a copy.
@@ -178,15 +178,15 @@ public final class AudioDetail extends BaseModel {
     }
 
     public void fill(Story it) {
-        audio_id = it.audioId;
-        id = it.id;
-        audio_icon = it.icon;
+        audio_id = it.id;
+        id = it.eId;
+        audio_icon = it.cover;
         // One icon fills both icon fields.
-        audio_icon_original = it.icon;
+        audio_icon_original = it.cover;
         audio_name = it.name;
-        audio_description = it.description;
-        audio_age_label = it.ageLabel;
-        audio_writer_name = it.writerName;
+        audio_description = it.intro;
+        audio_age_label = it.ageTag;
+        audio_writer_name = it.author;
     }
 
     /**
@@ -232,18 +232,18 @@ public final class AudioDetail extends BaseModel {
     public Story toStory() {
         Story it = new Story();
         try {
-            it.audioId = audio_id;
+            it.id = audio_id;
             it.name = audio_name;
-            it.description = audio_description;
-            it.icon = audio_icon_original;
-            it.writerName = audio_writer_name;
-            it.ageLabel = audio_age_label;
+            it.intro = audio_description;
+            it.cover = audio_icon_original;
+            it.author = audio_writer_name;
+            it.ageTag = audio_age_label;
             //pay type
             int type = 0;
             if (goods != null && goods.goods_price > 0) {
                 type = vip_is_free ? 1 : 2;
             }
-            it.payType = type;
+            it.type = type;
         } catch (Exception ignored) {
         }
         return it;
@@ -261,10 +261,10 @@ public final class AudioDetail extends BaseModel {
         public int filesize;
 
         public void fill(entity.Chapter it) {
-            id = it.id;
+            id = it.eId;
             chapter_id = it.chapterId;
             chapter_name = it.name;
-            audio_id = it.audioId;
+            audio_id = it.id;
             // Always reset to null here.
             play_url = null;
             totaltime = it.duration;

@@ -1,7 +1,7 @@
 package app.story.viewmodel
 
 import a7.CategoryHeader
-import a7.CategoryItem
+import category.CategoryItem
 import app.daddy.support.DaddyHelper
 import jwt.JwtHolder
 import com.evmeria.android.ilisten.watch.R
@@ -99,8 +99,8 @@ class CategoryListLoader(
                                         c.id = k.id
                                         c.title = k.title ?: ""
                                         c.icon = k.icon ?: ""
-                                        c.link = k.link ?: ""
-                                        c.type =
+                                        c.url = k.link ?: ""
+                                        c.itemType =
                                             if (k.type == 3) 2 else 1
 
                                         list.add(Either(c))

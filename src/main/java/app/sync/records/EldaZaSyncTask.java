@@ -8,8 +8,8 @@ import app.database.StoryDaoImpl;
 import app.model5.BaseItem;
 import app.task.Task;
 
-import persistence.Database;
-import persistence.SqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.evmeria.android.ilisten.watch.db.AppDbManager;
 import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.AudioProgressRecord;
@@ -45,12 +45,12 @@ public final class EldaZaSyncTask extends Task {
         StoryDaoImpl storyDao = (StoryDaoImpl) AppDbManager.getInstance().getLoadedStateDao();
 
         // Only rows changed since their last sync, newest first, capped by the bound limit.
-        SqlStatement query = SqlStatement.acquire(1, "SELECT * FROM tb_story_record where updated_at!=sync_at ORDER BY updated_at DESC LIMIT ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tb_story_record where updated_at!=sync_at ORDER BY updated_at DESC LIMIT ?", 1);
 
         // At most 50 records go out per sync pass.
         query.bindInt(1, 50);
 
-        Database database = storyDao.database;
+        RoomDatabase database = storyDao.database;
         database.assertNotSuspendingTransaction();
 
         cursor = database.query(query);

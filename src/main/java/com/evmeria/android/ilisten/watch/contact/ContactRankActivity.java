@@ -20,7 +20,7 @@ import com.evmeria.android.ilisten.watch.core.BaseVMListActivity;
 import com.evmeria.android.ilisten.watch.plaza.ui.OtherHomepageActivity;
 import com.evmeria.android.ilisten.watch.widget.RefreshView;
 
-import contactdata.ContactItem;
+import model.ContactItem;
 import contactdata.RankItem;
 
 import app.contact.viewmodel.ContactViewModel;

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
 import app.recommend.level.c_2;
 
-import pulladapter.PullAdapter;
-import pulladapter.PullViewHolder;
+import adapters.BaseAdapter;
+import adapter.BaseViewHolder;
 
 /**
  * List screen built on PullRecyclerView. items backs the adapter, which uses a single view type.
@@ -43,7 +43,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements PullRe
         pullRecycler.setAdapter(adapter);
     }
 
-    public abstract PullViewHolder createViewHolder(RecyclerView parent);
+    public abstract BaseViewHolder createViewHolder(RecyclerView parent);
 
     /**
      * Final and empty, so load more can never fetch data from a subclass.
@@ -55,7 +55,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements PullRe
     /**
      * Reads items live on each call. Every row uses view type 0 and is built by createViewHolder.
      */
-    public final class ListAdapter extends PullAdapter {
+    public final class ListAdapter extends BaseAdapter {
         @Override
         public final int getItemCount() {
             return BaseListActivity.this.items.size();
@@ -67,7 +67,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements PullRe
         }
 
         @Override
-        public final PullViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+        public final BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
             return BaseListActivity.this.createViewHolder(parent);
         }
     }

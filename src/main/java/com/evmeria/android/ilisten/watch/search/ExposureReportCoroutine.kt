@@ -40,7 +40,7 @@ class ExposureReportCoroutine(
                     builder.putInt("module_id", item.moduleId)
                     builder.putInt("id", item.id)
                     builder.putInt("item_type", item.itemType)
-                    builder.putInt("item_style", item.itemStyle)
+                    builder.putInt("item_style", item.style)
                     builder.send(false)
                 }
             }

@@ -261,7 +261,7 @@ class SearchStartActivity: BaseActivity(), View.OnClickListener, AdapterView.OnI
         //如果是专辑或节目 则记录保存
         if (item.itemType == 1 || item.itemType == 2) {
             // A null name is stored as an empty string.
-            PrefStore.put("specialame", item.name?: "")
+            PrefStore.put("specialame", item.title?: "")
         }
         val builder = EventBuilder(null, "homepage_event", "1")
         builder.putString("event_type", "item")
@@ -271,7 +271,7 @@ class SearchStartActivity: BaseActivity(), View.OnClickListener, AdapterView.OnI
         builder.putInt("module_id", item.moduleId)
         builder.putString("homepage_version", item.homepageVersion.toString())
         builder.putInt("item_type", item.itemType)
-        builder.putString("item_style", item.itemStyle.toString())
+        builder.putString("item_style", item.style.toString())
         builder.send(false)
     }
 

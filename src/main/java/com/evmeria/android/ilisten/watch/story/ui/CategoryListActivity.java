@@ -46,7 +46,7 @@ import app.story.viewmodel.CategoryListLoader;
 import app.story.viewmodel.RecommendViewModel;
 
 import vo.CategoryGroup;
-import vo.CategoryItem;
+import category.CategoryItem;
 
 import java.util.LinkedHashMap;
 
@@ -104,7 +104,7 @@ public final class CategoryListActivity extends BaseSectionListActivity<Recommen
             }
             // Requests the icon at 0.7 scale. A failed load shows the transparent fallback, so the
             // cell stays blank.
-            String sizedUrl = ViewInflater.buildScaledUrl(new StringBuilder(), categoryItem2.iconUrl, 0.7f);
+            String sizedUrl = ViewInflater.buildScaledUrl(new StringBuilder(), categoryItem2.icon, 0.7f);
             ImageRequest.ImageRequestBuilder imageRequestBuilder = new ImageRequest.ImageRequestBuilder(sizedUrl);
             imageRequestBuilder.fallbackId = R.color.transparent;
             imageRequestBuilder.into(this.iconView);
@@ -131,14 +131,14 @@ public final class CategoryListActivity extends BaseSectionListActivity<Recommen
             Object obj = CategoryListActivity.this.modules.get(i).t;
             this.vo = (CategoryItem) obj;
             TextView textView = this.nameView;
-            textView.setText(this.vo.name);
+            textView.setText(this.vo.title);
             CategoryItem categoryItem = this.vo;
             if (categoryItem == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("vo");
                 throw null;
             }
             // Named items request a smaller icon (0.5 scale) than icon-only items.
-            String sizedUrl = ViewInflater.buildScaledUrl(new StringBuilder(), categoryItem.iconUrl, 0.5f);
+            String sizedUrl = ViewInflater.buildScaledUrl(new StringBuilder(), categoryItem.icon, 0.5f);
             ImageRequest.ImageRequestBuilder imageRequestBuilder = new ImageRequest.ImageRequestBuilder(sizedUrl);
             imageRequestBuilder.fallbackId = R.color.transparent;
             imageRequestBuilder.into(this.iconView);
@@ -218,7 +218,7 @@ public final class CategoryListActivity extends BaseSectionListActivity<Recommen
     @Override
     public final int getExtraViewType(int i) {
         // Only view types 2 and 3 are produced, so createItemHolder never sees another value.
-        return ((CategoryItem) this.modules.get(i).t).type != 2 ? 3 : 2;
+        return ((CategoryItem) this.modules.get(i).t).itemType != 2 ? 3 : 2;
     }
 
     @Override
@@ -226,7 +226,7 @@ public final class CategoryListActivity extends BaseSectionListActivity<Recommen
         AppHelper.initNetwork();
         // Icon-only items take 3 spans and the others take 2. In a 6-span grid that gives 2
         // icon-only or 3 named items per row.
-        if (((CategoryItem) this.modules.get(i).t).type == 2) {
+        if (((CategoryItem) this.modules.get(i).t).itemType == 2) {
             return 3;
         }
         return 2;

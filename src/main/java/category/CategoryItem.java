@@ -1,0 +1,40 @@
+package category;
+
+import app.model2.ProgressRecord;
+import app.story.model.AudioDetail;
+import app.story.model.ModuleResponse;
+import base.BaseModel;
+
+import java.util.List;
+
+/**
+ * One cell of the home page, the search page or the category list: a module item mapped from
+ * ModuleResponse, or a category built from the category tree.
+ */
+public final class CategoryItem extends BaseModel {
+    public int id;
+    public String title;
+    public String icon;
+    public String image;
+    public String url;
+    /**
+     * 1 album, 2 program; other values pick the cell's layout together with style.
+     */
+    public int itemType;
+    /**
+     * -1 is a module title; other values pick the cell layout.
+     */
+    public int style;
+    public int typeId;
+    public int homepageId;
+    public int moduleId;
+    public Number homepageVersion;
+    public List<ModuleResponse.CornerTag> cornerTags;
+    /**
+     * Last listening progress, shown on the play cell.
+     */
+    public ProgressRecord progress;
+    public Integer price;
+    public AudioDetail audio;
+    public String adId;
+}
