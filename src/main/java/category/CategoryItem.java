@@ -11,7 +11,7 @@ import java.util.List;
  * One cell of the home page, the search page or the category list: a module item mapped from
  * ModuleResponse, or a category built from the category tree.
  */
-public final class CategoryItem extends BaseModel {
+public class CategoryItem extends BaseModel {
     public int id;
     public String title;
     public String icon;

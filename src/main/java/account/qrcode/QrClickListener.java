@@ -45,7 +45,7 @@ public final class QrClickListener implements View.OnClickListener {
                 // If there is no ticket or no action, "" is sent instead, so the "action" key is
                 // always present.
                 if (ticketInfo != null) {
-                    actionToBeDone = ticketInfo.actionToBeDone;
+                    actionToBeDone = ticketInfo.action;
                 } else {
                     actionToBeDone = null;
                 }

@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelKt;
 import config.AppConfig;
 import app.contact.RankViewHolder;
 import app.contact.RelationViewHolder;
-import app.contact.model.RankItem;
+import model.RankItem;
 import app.contact.viewmodel.ContactViewModel;
 import app.contact.viewmodel.LoadContactByIdContinuation;
 import app.good.list.GoodItemViewHolder;
@@ -71,7 +71,7 @@ import category.CategoryItem;
 import app.story.category.model.Entry;
 import app.story.category.model.ImageTextEntry;
 import app.story.category.model.RankEntry;
-import app.story.category.model.RouteEvent;
+import model.RouteEvent;
 import app.story.model.AudioDetail;
 import app.story.model.LotteryResult;
 import app.sync.records.SyncScopeUtils;
@@ -144,7 +144,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("m");
                         throw null;
                     }
-                    int contactId = data.id;
+                    int contactId = data.userId;
                     // The contact load runs on the IO dispatcher inside the view model's scope, so
                     // this click handler returns at once.
                     SyncScopeUtils.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), 0,

@@ -1,6 +1,6 @@
 package app.home
 
-import app.bean.AudioListBean
+import home.AudioListBean
 import resource.Resource
 import resource.ResultCodes
 import logging.Logger

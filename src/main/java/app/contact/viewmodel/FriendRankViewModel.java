@@ -17,7 +17,7 @@ import contactapi.ContactApiConfig;
 import network.HttpRequest;
 import network.KRequester;
 
-import rank.RankItem;
+import model.RankItem;
 
 import repository.RankRepository;
 
@@ -57,9 +57,9 @@ public final class FriendRankViewModel extends BaseViewModel {
                         for (ContactItem contactItem : contactList) {
                             RankItem rankItem = new RankItem();
                             rankItem.userId = contactItem.user_id;
-                            rankItem.avatarUrl = contactItem.avatar_url;
+                            rankItem.avatar = contactItem.avatar_url;
                             rankItem.nickname = contactItem.nickname;
-                            rankItem.num = contactItem.num;
+                            rankItem.starCount = contactItem.num;
                             rankItems.add(rankItem);
                         }
                     }

@@ -1,6 +1,6 @@
 package app.story.viewmodel
 
-import a7.RouteEvent
+import model.RouteEvent
 import app.daddy.support.DaddyHelper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -82,9 +82,9 @@ class HotRankingViewModel : ViewModel() {
                         val routeEvent = RouteEvent()
 
                         routeEvent.audioId = audioInfo?.audio_id
-                        routeEvent.routeUrl = i.route_url
-                        routeEvent.audioName = audioInfo?.audio_name
-                        routeEvent.audioIcon = audioInfo?.audio_icon
+                        routeEvent.url = i.route_url
+                        routeEvent.name = audioInfo?.audio_name
+                        routeEvent.iconUrl = audioInfo?.audio_icon
 
                         list.add(routeEvent)
                     }

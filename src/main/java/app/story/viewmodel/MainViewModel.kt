@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import bean.AudioListBean
+import home.AudioListBean
 import cache.DataCache
 import com.evmeria.android.ilisten.watch.db.AppDbManager
 import com.seldatra.android.common.util.GsonUtils

@@ -21,7 +21,7 @@ import com.evmeria.android.ilisten.watch.plaza.ui.OtherHomepageActivity;
 import com.evmeria.android.ilisten.watch.widget.RefreshView;
 
 import model.ContactItem;
-import contactdata.RankItem;
+import model.RankItem;
 
 import app.contact.viewmodel.ContactViewModel;
 import app.contact.viewmodel.FriendRankViewModel;

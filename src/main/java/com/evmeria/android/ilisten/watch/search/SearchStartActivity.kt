@@ -25,7 +25,7 @@ import databinding.ActivitySearchStartBinding
 import ui.loading.LoadingLayoutHelper
 import config.AppConfig
 import app.task2.UserSession
-import login.LoginQrLauncher
+import account.qrcode.LoginQrLauncher
 import account.qrcode.QrInfo
 import util.LocalStore
 import util.PrefStore
@@ -209,7 +209,7 @@ class SearchStartActivity: BaseActivity(), View.OnClickListener, AdapterView.OnI
                         // Guests over the limit get the QR login screen instead of the search
                         // page.
                         CoroutineScope(Dispatchers.Main).launch {
-                            LoginQrLauncher.launch(this@SearchStartActivity, bean)
+                            LoginQrLauncher.start(this@SearchStartActivity, bean)
                         }
                         return
                     }

@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.account.ui
 
-import a3.TicketInfo
+import ticket.TicketInfo
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.provider.Settings

@@ -11,7 +11,7 @@ import app.drawable.DrawableHelper
 import androidx.core.content.ContextCompat
 import app.router.Router
 import app.story.category.HotStoryAdapter
-import app.story.model.RouteEvent
+import model.RouteEvent
 import app.story.viewmodel.HotRankingViewModel
 import util.ToastUtils
 import app.ui.binding.HotStoryListBinding

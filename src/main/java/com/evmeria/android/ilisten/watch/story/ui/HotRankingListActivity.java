@@ -35,7 +35,7 @@ import kotlin.Lazy;
 import app.story.viewmodel.HotRankingListJob;
 import app.story.viewmodel.HotRankingViewModel;
 
-import vo.RankingItem;
+import app.bean.RankingItem;
 
 import java.util.LinkedHashMap;
 

@@ -1,0 +1,11 @@
+package model;
+
+/**
+ * One audio of a hot ranking list: its id, name and icon, and the route url opened on click.
+ */
+public class RouteEvent {
+    public Integer audioId;
+    public String name;
+    public String iconUrl;
+    public String url;
+}
