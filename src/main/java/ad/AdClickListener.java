@@ -72,18 +72,18 @@ public final class AdClickListener implements View.OnClickListener {
 				}
 				SchemeHandler schemeHandler = Router.fromUrl(progressRecord3.key);
 				if (schemeHandler != null) {
-					schemeHandler.open(this$0.j());
+					schemeHandler.open(this$0.getActivity());
 				} else if (TextUtils.equals("release", "debug")) {
-					ToastUtils.show(this$0.A(R.string.main_tips_will_open));
+					ToastUtils.show(this$0.getString(R.string.main_tips_will_open));
 				}
 				// Runs whether or not a handler was found.
-				this$0.m0();
+				this$0.dismiss();
 				return;
 			default:
 				AdPositionFragment this$02 = this.playPage;
 				int i10 = AdPositionFragment.ZERO;
 				Intrinsics.checkNotNullParameter(this$02, "this$0");
-				this$02.m0();
+				this$02.dismiss();
 				return;
 		}
 	}

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import app.core2.AppHelper
 import com.evmeria.android.ilisten.watch.R
-import com.evmeria.android.ilisten.watch.ad.vo.AdVO
+import app.model2.ProgressRecord
 import event.AppEvent
 import imageloader.ImageRequest
 import player.PlayerManager
@@ -19,7 +19,7 @@ import ui.ViewInflater
  * its view is created.
  */
 class AdPositionFragment : DialogFragment() {
-    lateinit var vo: AdVO
+    lateinit var vo: ProgressRecord
     var position = "watch_homepage"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,7 +42,7 @@ class AdPositionFragment : DialogFragment() {
         val img = view.findViewById<View>(R.id.mAdCoverImg) as ImageView
         // Both arguments are set by create(). A null or absent position falls back to the same
         // homepage slot as the field default.
-        vo = arguments?.getSerializable("vo") as AdVO
+        vo = arguments?.getSerializable("vo") as ProgressRecord
         position = arguments?.getString("position") ?: "watch_homepage"
         img.setOnClickListener(AdClickListener(this))
         val url = ViewInflater.buildScaledUrl(StringBuilder(), vo.name, 0.5f)
@@ -76,7 +76,7 @@ class AdPositionFragment : DialogFragment() {
         /**
          * position may be null; the fragment then reports "watch_homepage".
          */
-        fun create(vo: AdVO, position: String?): AdPositionFragment {
+        fun create(vo: ProgressRecord, position: String?): AdPositionFragment {
             val fragment = AdPositionFragment()
             val bundle = Bundle()
             bundle.putSerializable("vo", vo)

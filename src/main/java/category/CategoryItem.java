@@ -3,7 +3,7 @@ package category;
 import app.model2.ProgressRecord;
 import app.story.model.AudioDetail;
 import app.story.model.ModuleResponse;
-import base.BaseModel;
+import id.ListItem;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * One cell of the home page, the search page or the category list: a module item mapped from
  * ModuleResponse, or a category built from the category tree.
  */
-public class CategoryItem extends BaseModel {
+public class CategoryItem extends ListItem {
     public int id;
     public String title;
     public String icon;

@@ -6,7 +6,7 @@ import java.lang.reflect.Type;
 
 import network.HttpRequest;
 import network.RawResponseCallback;
-import support.RequestHelper;
+import app.daddy.support.DaddyHelper;
 
 /**
  * Sends a request as a synchronous POST and hands back the parsed result, or null when none came.
@@ -17,7 +17,7 @@ public final class ClickGuard {
     public static <T> ResponseResult<T> post(HttpRequest request, Type type) {
         ResponseResult[] results = new ResponseResult[1];
         request.isSync = true;
-        RequestHelper.enqueueRequest(request, new RawResponseCallback(type, results));
+        DaddyHelper.enqueueRequest(request, new RawResponseCallback(type, results));
         return (ResponseResult<T>) results[0];
     }
 }

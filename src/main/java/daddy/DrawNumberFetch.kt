@@ -1,6 +1,6 @@
 package daddy
 
-import app.api.ApiConfig
+import jwt.JwtHolder
 import resource.Resource
 import app.daddy.net.DrawNumberResultTypeToken
 import app.daddy.support.DaddyHelper
@@ -16,9 +16,9 @@ class DrawNumberFetch(
      * only success or error.
      */
     suspend operator fun invoke(){
-        val url = ApiConfig.DOMAIN_INSIDE.api("inside/api/v1/inner/lottery/${lotteryId}/draw_number")
+        val url = JwtHolder.guard.api("inside/api/v1/inner/lottery/${lotteryId}/draw_number")
         val req = HttpRequest(url)
-        req.handler = ApiConfig.REQUEST_HANDLER
+        req.handler = JwtHolder.instance
         val ret = KRequester.get(req, DrawNumberResultTypeToken().type)
         if (ret.isSuccess) {
             viewModel.livePetStateMutable.emit(Resource.success(ret.data))

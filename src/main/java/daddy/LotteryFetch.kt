@@ -1,6 +1,6 @@
 package daddy
 
-import app.api.ApiConfig
+import jwt.JwtHolder
 import resource.Resource
 import app.daddy.net.LotteryDataTypeToken
 import app.daddy.support.DaddyHelper
@@ -15,9 +15,9 @@ class LotteryFetch(
         // Loading is emitted before the request, so the same flow later moves from loading to
         // success or error.
         viewModel.petStateMutable.emit(Resource.loading(null))
-        val url = ApiConfig.DOMAIN_INSIDE.api("inside/api/v1/inner/lottery/${lotteryId}")
+        val url = JwtHolder.guard.api("inside/api/v1/inner/lottery/${lotteryId}")
         val req = HttpRequest(url)
-        req.handler = ApiConfig.REQUEST_HANDLER
+        req.handler = JwtHolder.instance
         val ret = KRequester.get(req, LotteryDataTypeToken().type)
         if (ret.isSuccess) {
             viewModel.petStateMutable.emit(Resource.success(ret.data))

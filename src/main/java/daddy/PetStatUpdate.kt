@@ -1,6 +1,6 @@
 package daddy
 
-import app.api.ApiConfig
+import jwt.JwtHolder
 import app.daddy.net.UnitResultTypeToken
 import com.google.gson.JsonObject
 import com.seldatra.android.common.util.GsonUtils
@@ -15,10 +15,10 @@ class PetStatUpdate(
         val bodyJson = JsonObject()
         bodyJson.addProperty("pet_id",petId)
         bodyJson.addProperty("type",statType)
-        val url = ApiConfig.DOMAIN_INSIDE.api("inside/api/v1/inner/resource/pet/stat")
+        val url = JwtHolder.guard.api("inside/api/v1/inner/resource/pet/stat")
         val req = HttpRequest(url)
         req.setContentType(GsonUtils.toJson2(bodyJson))
-        req.handler = ApiConfig.REQUEST_HANDLER
+        req.handler = JwtHolder.instance
         // The returned result is ignored and nothing is emitted to any view model.
         KRequester.post(req, UnitResultTypeToken().type)
     }

@@ -1,6 +1,6 @@
 package daddy
 
-import app.api.ApiConfig
+import jwt.JwtHolder
 import resource.Resource
 import app.daddy.net.LotteryResultTypeToken
 import app.daddy.support.DaddyHelper
@@ -17,10 +17,10 @@ class ReceiveAwardTask(
     suspend operator fun invoke(){
         val bodyJson = JsonObject()
         bodyJson.addProperty("prize",prize)
-        val url = ApiConfig.DOMAIN_INSIDE.api("inside/api/v1/inner/lottery")
+        val url = JwtHolder.guard.api("inside/api/v1/inner/lottery")
         val req = HttpRequest(url)
         req.setContentType(GsonUtils.toJson2(bodyJson))
-        req.handler = ApiConfig.REQUEST_HANDLER
+        req.handler = JwtHolder.instance
         val ret = KRequester.post(req, LotteryResultTypeToken().type)
         if (ret.isSuccess) {
             // showToast travels in the Pair on both outcomes so the observer can decide whether to

@@ -126,11 +126,9 @@ public final class GlideImageEngine implements ImageEngine {
 
     @Override // imageloader.ImageEngine
     public final void initialize(Application context) {
-        Glide glide = Glide.b(context);
+        Glide glide = Glide.get(context);
         Util.assertMainThread();
         glide.clearMemory();
-        glide.a.b();
-        glide.e.b();
     }
 
     @Override // imageloader.ImageEngine
@@ -156,7 +154,7 @@ public final class GlideImageEngine implements ImageEngine {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             return;
         }
-        RequestBuilder<Drawable> drawableRequest = Glide.c(activity).b(activity).n();
+        RequestBuilder<Drawable> drawableRequest = Glide.with(activity).asDrawable();
         applyBaseOptions(drawableRequest, request);
         applyTransformations(drawableRequest, request);
         if (request.callback != null) {
@@ -209,17 +207,17 @@ public final class GlideImageEngine implements ImageEngine {
 
     @Override // imageloader.ImageEngine
     public final void pause(FragmentActivity context) {
-        Glide.c(context).c(context).q();
+        Glide.with(context).pauseRequests();
     }
 
     @Override // imageloader.ImageEngine
     public final void resume(FragmentActivity context) {
-        Glide.c(context).c(context).r();
+        Glide.with(context).resumeRequests();
     }
 
     @Override // imageloader.ImageEngine
     public final void trimMemory(Application context, int level) {
-        Glide.b(context).e(level);
+        Glide.get(context).trimMemory(level);
     }
 
     /**
@@ -235,11 +233,11 @@ public final class GlideImageEngine implements ImageEngine {
         Context context = loadCallback.context;
         // Bitmap and Drawable get their typed builders. Any other type uses the o() builder.
         if (typeArguments[0] == Bitmap.class) {
-            typedRequest = Glide.c(context).c(context).m();
+            typedRequest = Glide.with(context).asBitmap();
         } else if (typeArguments[0] == Drawable.class) {
-            typedRequest = Glide.c(context).c(context).n();
+            typedRequest = Glide.with(context).asDrawable();
         } else {
-            typedRequest = Glide.c(context).c(context).o();
+            typedRequest = Glide.with(context).asFile();
         }
         applyBaseOptions(typedRequest, request);
         applyTransformations(typedRequest, request);

@@ -6,7 +6,7 @@ import com.seldatra.android.common.util.VersionUtils;
 
 import app.core.AppGlobals;
 
-import app.jwt.SignatureAlgorithm;
+import io.jsonwebtoken.SignatureAlgorithm;
 import io.jsonwebtoken.impl.DefaultJwtBuilder;
 
 import java.util.HashMap;
@@ -14,8 +14,6 @@ import java.util.List;
 import java.util.TreeMap;
 
 import javax.crypto.spec.SecretKeySpec;
-
-import app.jwt.JwtBuilderFactory;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -26,8 +24,6 @@ import network.RequestHandler;
 import io.jsonwebtoken.lang.Classes;
 
 import security.HmacKeys;
-
-import serialization.MapSerializer;
 
 import kotlin.text.StringsKt;
 
@@ -111,15 +107,16 @@ public abstract class JwtRequestInterceptor implements RequestHandler {
                     String signingKey = getSigningKey();
                     Intrinsics.checkNotNullParameter(signingKey, "key");
                     Object newInstance = Classes.newInstance(Classes.forName("io.jsonwebtoken.impl.DefaultJwtBuilder"));
-                    DefaultJwtBuilder builder = ((JwtBuilderFactory) newInstance).createBuilder(new MapSerializer());
-                    builder.c();
+                    // jjwt 0.9.1 writes the claims with its own JSON serializer; the subject is the device id.
+                    DefaultJwtBuilder builder = (DefaultJwtBuilder) newInstance;
+                    builder.setSubject(DeviceUtils.getDeviceId());
                     // The key is encoded as UTF-8 bytes before it becomes an HMAC key.
                     byte[] bytes = signingKey.getBytes(Charsets.UTF_8);
                     Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
                     SecretKeySpec keySpec = HmacKeys.hmacShaKeyFor(bytes);
                     SignatureAlgorithm algorithm = SignatureAlgorithm.HS256;
-                    builder.d(keySpec);
-                    String token = builder.b();
+                    builder.signWith(algorithm, keySpec);
+                    String token = builder.compact();
                     Intrinsics.checkNotNullExpressionValue(token, "builder().serializeToJsonWith(object : GsonSerializer<Map<String, Any?>>() {})\n            .setSubject(subject).signWith(\n                Keys.hmacShaKeyFor(key.toByteArray()), SignatureAlgorithm.HS256\n            ).compact()");
                     this.cachedToken = token;
                 }
@@ -145,10 +142,10 @@ public abstract class JwtRequestInterceptor implements RequestHandler {
             for (String key : httpRequest.listParams.keySet()) {
                 List<Object> list = httpRequest.listParams.get(key.toString());
                 if (list != null) {
-                    hashMap2.put(key, list.size() == 1 ? list.get(0) : GsonUtils.toJson(list));
+                    hashMap2.put(key, list.size() == 1 ? list.get(0) : GsonUtils.toJson2(list));
                 }
             }
-            httpRequest.setContentType(GsonUtils.toJson(hashMap2));
+            httpRequest.setContentType(GsonUtils.toJson2(hashMap2));
         }
     }
 
@@ -160,6 +157,6 @@ public abstract class JwtRequestInterceptor implements RequestHandler {
         if (StringsKt.startsWith(token, this.tokenPrefix, false)) {
             return token;
         }
-        return Intrinsics.stringPlus(token, this.tokenPrefix);
+        return Intrinsics.stringPlus(this.tokenPrefix, token);
     }
 }

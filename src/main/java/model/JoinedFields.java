@@ -1,6 +1,6 @@
 package model;
 
-import items.Item;
+import app.common.item.Item;
 
 import com.seldatra.android.common.util.StringUtils;
 
@@ -12,7 +12,7 @@ public final class JoinedFields implements Item {
     public String fifth;
 
     @Override
-    public String getFirst() {
+    public String idString() {
         // String.valueOf turns a null first into the text "null", so this never returns null.
         return String.valueOf(first);
     }

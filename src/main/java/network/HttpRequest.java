@@ -25,7 +25,7 @@ public final class HttpRequest {
     public long readTimeout = -1;
     public long writeTimeout = -1;
     public boolean followRedirects = false;
-    public boolean sync = false;
+    public boolean isSync = false;
 
     public String tag;
 
@@ -58,6 +58,13 @@ public final class HttpRequest {
         }
         list.add(param);
         listParams.put(key, list);
+    }
+
+    /**
+     * A query parameter found in the URL, kept with the list params (value first, then name).
+     */
+    public final void addQueryParam(String value, String key) {
+        addObjectParam(value, key);
     }
 
     public final void addBooleanParam(String key, boolean param) {

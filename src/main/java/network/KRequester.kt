@@ -6,7 +6,7 @@ import common.ClickGuard
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import support.RequestHelper
+import app.daddy.support.DaddyHelper as RequestHelper
 
 /**
  * Every method runs on Dispatchers.IO and never returns null. When no response was stored, the
@@ -33,9 +33,9 @@ object KRequester {
         val callback = RawResponseCallback<T>(type, results)
         // When getRequestManager() returns null, nothing is sent. Only a log line is written, and
         // the caller gets -99.
-        if (RequestHelper.getRequestManager() != null) {
+        if (RequestHelper.mRequestService != null) {
             RequestHelper.initRequestManager()
-            RequestHelper.getRequestManager()?.get(request, callback)
+            RequestHelper.mRequestService?.get(request, callback)
         } else {
             Logger.log("RequestManager didn't been initialized!")
         }
@@ -52,9 +52,9 @@ object KRequester {
         val results = arrayOfNulls<ResponseResult<T>>(1)
         request.isSync = true
         val callback = RawResponseCallback<T>(type, results)
-        if (RequestHelper.getRequestManager() != null) {
+        if (RequestHelper.mRequestService != null) {
             RequestHelper.initRequestManager()
-            RequestHelper.getRequestManager()?.head(request, callback)
+            RequestHelper.mRequestService?.head(request, callback)
         } else {
             Logger.log("RequestManager didn't been initialized!")
         }
@@ -68,9 +68,9 @@ object KRequester {
         val results = arrayOfNulls<ResponseResult<T>>(1)
         request.isSync = true
         val callback = RawResponseCallback<T>(type, results)
-        if (RequestHelper.getRequestManager() != null) {
+        if (RequestHelper.mRequestService != null) {
             RequestHelper.initRequestManager()
-            RequestHelper.getRequestManager()?.put(request, callback)
+            RequestHelper.mRequestService?.put(request, callback)
         } else {
             Logger.log("RequestManager didn't been initialized!")
         }
@@ -84,9 +84,9 @@ object KRequester {
         val results = arrayOfNulls<ResponseResult<T>>(1)
         request.isSync = true
         val callback = RawResponseCallback<T>(type, results)
-        if (RequestHelper.getRequestManager() != null) {
+        if (RequestHelper.mRequestService != null) {
             RequestHelper.initRequestManager()
-            RequestHelper.getRequestManager()?.delete(request, callback)
+            RequestHelper.mRequestService?.delete(request, callback)
         } else {
             Logger.log("RequestManager didn't been initialized!")
         }

@@ -9,12 +9,12 @@ import java.lang.reflect.Type;
 /**
  * Whichever of A, F or u is called overwrites results[0], so results needs a length of at least 1.
  */
-public final class ObjectResponseCallback extends c_2<Object> {
+public final class ObjectResponseCallback<T> extends c_2<T> {
 
     public final Type type;
-    public final ResponseResult<Object>[] results;
+    public final ResponseResult<T>[] results;
 
-    public ObjectResponseCallback(Type type, ResponseResult<Object>[] results) {
+    public ObjectResponseCallback(Type type, ResponseResult<T>[] results) {
         this.type = type;
         this.results = results;
     }
@@ -25,17 +25,17 @@ public final class ObjectResponseCallback extends c_2<Object> {
     }
 
     @Override
-    public final void A(ResponseResult<Object> result) {
+    public final void A(ResponseResult<T> result) {
         results[0] = result;
     }
 
     @Override
-    public final void F(ResponseResult<Object> result) {
+    public final void F(ResponseResult<T> result) {
         results[0] = result;
     }
 
     @Override
-    public final void u(ResponseResult<Object> result) {
+    public final void u(ResponseResult<T> result) {
         results[0] = result;
     }
 

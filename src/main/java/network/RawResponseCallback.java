@@ -10,12 +10,12 @@ import java.lang.reflect.Type;
  * Any of A, F or u overwrites results[0], so only the last delivered result is kept. results needs
  * a length of at least 1.
  */
-public final class RawResponseCallback extends c_2<Object> {
+public final class RawResponseCallback<T> extends c_2<T> {
 
     public final Type type;
-    public final ResponseResult[] results;
+    public final ResponseResult<T>[] results;
 
-    public RawResponseCallback(Type type, ResponseResult[] results) {
+    public RawResponseCallback(Type type, ResponseResult<T>[] results) {
         this.type = type;
         this.results = results;
     }
@@ -26,17 +26,17 @@ public final class RawResponseCallback extends c_2<Object> {
     }
 
     @Override
-    public final void A(ResponseResult<Object> result) {
+    public final void A(ResponseResult<T> result) {
         results[0] = result;
     }
 
     @Override
-    public final void F(ResponseResult<Object> result) {
+    public final void F(ResponseResult<T> result) {
         results[0] = result;
     }
 
     @Override
-    public final void u(ResponseResult<Object> result) {
+    public final void u(ResponseResult<T> result) {
         results[0] = result;
     }
 }

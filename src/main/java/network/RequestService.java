@@ -22,5 +22,9 @@ public interface RequestService {
     // Put
     <T> void put(HttpRequest request, c_2<T> callback);
 
+    <T> void head(HttpRequest request, c_2<T> callback);
+
+    <T> void delete(HttpRequest request, c_2<T> callback);
+
     void cancelByTag(String tag);
 }

@@ -5,7 +5,7 @@ import com.seldatra.android.network.ResponseResult
 import java.lang.reflect.Type
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import support.RequestHelper
+import app.daddy.support.DaddyHelper as RequestHelper
 
 /**
  * Same shape as KRequester but with ObjectResponseCallback. An empty slot still returns -99.
@@ -30,9 +30,9 @@ object ResponseResult422 {
         request.isSync = true
         val callback = ObjectResponseCallback<T>(type, results)
         // With no manager, put sends nothing and returns -99 after logging.
-        if (RequestHelper.getRequestManager() != null) {
+        if (RequestHelper.mRequestService != null) {
             RequestHelper.initRequestManager()
-            RequestHelper.getRequestManager()?.put(request, callback)
+            RequestHelper.mRequestService?.put(request, callback)
         } else {
             Logger.log("RequestManager didn't been initialized!")
         }

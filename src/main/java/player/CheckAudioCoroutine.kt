@@ -86,7 +86,7 @@ import app.story.ChapterPage
                         // While the app is exiting, the first activity is used if it is not
                         // destroyed; otherwise the application context is used.
                         val appContext: Context =
-                            if (AppExitManager.isExiting() && AppExitManager.getActivities().size > 0 && AppExitManager.getActivities()[0] != null && !AppExitManager.getActivities()[0]!!.isDestroyed) {
+                            if (AppExitManager.exiting && AppExitManager.getActivities().size > 0 && AppExitManager.getActivities()[0] != null && !AppExitManager.getActivities()[0]!!.isDestroyed) {
                                 AppExitManager.getActivities()[0]!!
                             } else {
                                 AppGlobals.getApplication()
@@ -100,7 +100,7 @@ import app.story.ChapterPage
                     1002 -> {
                         val str = "收听该故事需要家长同意，是否向家长发送申请？"
                         val appContext =
-                            if (AppExitManager.isExiting() && AppExitManager.getActivities().size > 0 && AppExitManager.getActivities()[0] != null && !AppExitManager.getActivities()[0]!!.isDestroyed) {
+                            if (AppExitManager.exiting && AppExitManager.getActivities().size > 0 && AppExitManager.getActivities()[0] != null && !AppExitManager.getActivities()[0]!!.isDestroyed) {
                                 AppExitManager.getActivities()[0]!!
                             } else {
                                 AppGlobals.getApplication()

@@ -82,7 +82,7 @@ public final class ListenDurationTracker implements PlayerEvents {
             play_end.send(true);
 
             long duration = playItemById.timeSlice;
-            UserSession.EventTracker.getClass();
+            UserSession.INSTANCE.getClass();
             if (UserSession.isLoggedIn()) {
                 CoroutineScope createScope = SyncScopeUtils.createScope(Dispatchers.getIO());
                 UserActionPoster action = new UserActionPoster(playItemById, "playend", duration, null);
@@ -112,7 +112,7 @@ public final class ListenDurationTracker implements PlayerEvents {
                     String str = audioDetail.storyId;
                     reportListened(str);
 
-                    UserSession.EventTracker.getClass();
+                    UserSession.INSTANCE.getClass();
                     if (UserSession.isLoggedIn()) {
                         CoroutineScope createScope = SyncScopeUtils.createScope(Dispatchers.getIO());
                         UserActionPoster action = new UserActionPoster(audioDetail, "click", position, null);
@@ -130,7 +130,7 @@ public final class ListenDurationTracker implements PlayerEvents {
                     reportListened(str2);
                     MediaItem playItem = new MediaItem();
                     playItem.id = mediaId;
-                    UserSession.EventTracker.getClass();
+                    UserSession.INSTANCE.getClass();
                     if (UserSession.isLoggedIn()) {
                         CoroutineScope createScope2 = SyncScopeUtils.createScope(Dispatchers.getIO());
                         UserActionPoster action2 = new UserActionPoster(playItem, "click", position, null);
@@ -143,7 +143,7 @@ public final class ListenDurationTracker implements PlayerEvents {
                 this.startTime = SystemClock.elapsedRealtime();
                 ChapterMedia playItem = PlayerManager.getPlayItemById(mediaId);
                 if (playItem != null) {
-                    UserSession.EventTracker.getClass();
+                    UserSession.INSTANCE.getClass();
                     if (UserSession.isLoggedIn()) {
                         CoroutineScope createScope3 = SyncScopeUtils.createScope(Dispatchers.getIO());
                         UserActionPoster action3 = new UserActionPoster(playItem, "click", position, null);
@@ -160,7 +160,7 @@ public final class ListenDurationTracker implements PlayerEvents {
                 ChapterMedia mediaItem = this.lastPlayItem;
                 long position3 = PlayerManager.getPosition();
                 if (mediaItem != null) {
-                    UserSession.EventTracker.getClass();
+                    UserSession.INSTANCE.getClass();
                     if (UserSession.isLoggedIn()) {
                         CoroutineScope createScope4 =
                                 SyncScopeUtils.createScope(Dispatchers.getIO());

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import com.evmeria.android.ilisten.watch.db.AppDbManager;
 
-import database.StoryDao;
+import app.database.StoryDao;
 import app.database.StoryDaoImpl;
 import logging.Logger;
 import app.model5.BaseItem;

@@ -27,7 +27,7 @@ public final class PlayCallbacks extends AudioPlayerManager.AudioEventAdapter {
     }
 
     @Override
-    public final void onComplete(String str) {
+    public final void onStart(String str) {
         Intrinsics.checkNotNullParameter(str, "url");
         PlayerManager playerManager = PlayerManager.instance;
         // The story is restored only if nothing else has restarted playback while the clip ran.
@@ -80,19 +80,19 @@ public final class PlayCallbacks extends AudioPlayerManager.AudioEventAdapter {
         sb.append(file != null ? file.getPath() : null);
         sb.append("  ; state=");
         AudioPlayerManager audioPlayerManager = AudioPlayerManager.INSTANCE;
-        sb.append(AudioPlayerManager.state.getValue());
+        sb.append(AudioPlayerManager.queue.getState());
         Logger.log("PlayerManager", sb.toString());
     }
 
     @Override
-    public final void onStartDownload(String str) {
+    public final void onReady(String str) {
         Intrinsics.checkNotNullParameter(str, "url");
         AudioPlayerManager audioPlayerManager = AudioPlayerManager.INSTANCE;
-        Logger.log("PlayerManager", "startDownload::   url = " + str + " ; state=" + AudioPlayerManager.state.getValue());
+        Logger.log("PlayerManager", "startDownload::   url = " + str + " ; state=" + AudioPlayerManager.queue.getState());
     }
 
     @Override
-    public final void onPlay(String str) {
+    public final void onCache(String str) {
         Intrinsics.checkNotNullParameter(str, "url");
         Logger.log("PlayerManager", "onPlay::   url = " + str);
         PlayerManager playerManager = PlayerManager.instance;
@@ -105,13 +105,13 @@ public final class PlayCallbacks extends AudioPlayerManager.AudioEventAdapter {
     }
 
     @Override
-    public final void onStart(String str) {
+    public final void onPause(String str) {
         Intrinsics.checkNotNullParameter(str, "url");
         Logger.log("PlayerManager", "onStart::   url = " + str);
     }
 
     @Override
-    public final void onError(int i, String str) {
+    public final void onErrorCode(int i, String str) {
         Intrinsics.checkNotNullParameter(str, "url");
         PlayerManager playerManager = PlayerManager.instance;
         // Same restore as onComplete, so a failed clip still returns to the story.

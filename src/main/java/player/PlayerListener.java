@@ -21,7 +21,7 @@ import analytics.EventBuilder;
 import app.audio.AudioPlayerManager;
 import app.audio.PlayerController;
 import app.audio.PlayerEvents;
-import app.broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.AppExecutors;
 import app.core.AppGlobals;
 import app.guard.ClickGuard;
@@ -30,7 +30,7 @@ import app.permission2.FlowStep;
 import app.permission2.PlayChapterStep;
 import app.permission2.PlaybackStep;
 import app.permission2.StepChain;
-import app.playlist.PlayListMap;
+import playlist.PlayListMap;
 import app.setup.AppExitManager;
 import app.story.ChapterMedia;
 import app.sync.records.EldaZaSyncTask;
@@ -39,9 +39,9 @@ import app.task2.UserSession;
 import app.util.Analytics;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
-import story.audio.ad.AudioAdRegistry;
+import adcache.AdStoryMap;
 import story.audio.ad.LoadAudioAdCoroutine;
-import story.audio.adinfo.AudioAdInfo;
+import app.model2.AlbumInfo;
 
 /**
  * Passes player events on to every entry in PlayerManager.listeners, then reacts itself: it drives
@@ -86,9 +86,9 @@ public final class PlayerListener implements PlayerEvents {
             AudioPlayerManager.INSTANCE.release();
         } else if (status == 0 || status == 2) {
             ((PlayRecordHandler) PlayerManager.playRecordLazy.getValue()).stopRecording(false);
-            UserSession.EventTracker.getClass();
+            UserSession.INSTANCE.getClass();
             if (UserSession.isLoggedIn()) {
-                UserSession.EventTracker.getClass();
+                UserSession.INSTANCE.getClass();
                 if (UserSession.isLoggedIn()) {
                     // syncRunning is set before the task is queued, so a later end or change event
                     // that sees the flag does not start a second EldaZaSyncTask.
@@ -109,7 +109,7 @@ public final class PlayerListener implements PlayerEvents {
             String action = isPlaying ? "exit_app_playing" : "exit_app_no_play";
             Intent intent = new Intent(action);
             intent.setComponent(new ComponentName(AppGlobals.getApplication().getPackageName(), ExitAppBroadCastReceiver.class.getName()));
-            BroadcastHelper instance = BroadcastHelper.getInstance(AppGlobals.getApplication());
+            LocalBroadcastManager instance = LocalBroadcastManager.getInstance(AppGlobals.getApplication());
             instance.sendBroadcast(intent);
         }
     }
@@ -138,9 +138,9 @@ public final class PlayerListener implements PlayerEvents {
         if (playList.isLast()) {
             SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new PlayListNextCoroutine(str, false, null), 3);
         }
-        UserSession.EventTracker.getClass();
+        UserSession.INSTANCE.getClass();
         if (UserSession.isLoggedIn()) {
-            UserSession.EventTracker.getClass();
+            UserSession.INSTANCE.getClass();
             if (UserSession.isLoggedIn() && !SyncScopeUtils.syncRunning) {
                 SyncScopeUtils.syncRunning = true;
                 AppExecutors.runInWorkerThread(new EldaZaSyncTask());
@@ -229,7 +229,7 @@ public final class PlayerListener implements PlayerEvents {
                 if (age != null) {
                     params.put("age", String.valueOf(age.intValue()));
                 }
-                LinkedHashMap ads = AudioAdRegistry.adsByStory;
+                LinkedHashMap ads = AdStoryMap.adsByStory;
                 if ((List) ads.remove(storyId) == null) {
                     ads.clear();
                 }
@@ -241,7 +241,7 @@ public final class PlayerListener implements PlayerEvents {
                     if (activity == null ? false : !activity.isDestroyed()) {
                         Intrinsics.checkNotNullParameter((Context) activities.get(0), "context");
                         if (storyId != null) {
-                            LinkedHashMap ads = AudioAdRegistry.adsByStory;
+                            LinkedHashMap ads = AdStoryMap.adsByStory;
                             if (ads.containsKey(storyId)) {
                                 List adList = (List) ads.get(storyId);
                                 if (adList != null) {
@@ -251,27 +251,27 @@ public final class PlayerListener implements PlayerEvents {
                                     if (adList != null) {
                                         ListIterator iterator = adList.listIterator();
                                         while (iterator.hasNext()) {
-                                            AudioAdInfo adInfo = (AudioAdInfo) iterator.next();
-                                            String audioUrl = adInfo.audioUrl;
+                                            AlbumInfo adInfo = (AlbumInfo) iterator.next();
+                                            String audioUrl = adInfo.path;
                                             if (audioUrl != null) {
                                                 // An ad qualifies only with a non-empty audioUrl and
                                                 // remainPlayNum above 0. Only the first qualifying
                                                 // ad plays before returning. Example: remainPlayNum
                                                 // 1 plays once, drops to 0, and the ad is removed
                                                 // through the iterator so iteration stays valid.
-                                                if (!(audioUrl.length() > 0 && adInfo.remainPlayNum > 0)) {
+                                                if (!(audioUrl.length() > 0 && adInfo.duration > 0)) {
                                                     audioUrl = null;
                                                 }
                                                 if (audioUrl != null) {
                                                     Logger.log("StoryAudioAdManagerTag",
                                                             "findAudioAdFromList  audioUrl::   ".concat(audioUrl));
-                                                    PlayerManager.INSTANCE.playAudioAd(adInfo.id, audioUrl);
-                                                    PlayerManager.INSTANCE.recordAudioAdPlay(adInfo);
-                                                    if (--adInfo.remainPlayNum < 1) {
+                                                    PlayerManager.instance.playAndDownload(adInfo.note, audioUrl);
+                                                    PlayerManager.instance.showAdDialog(adInfo);
+                                                    if (--adInfo.duration < 1) {
                                                         iterator.remove();
                                                     }
                                                     Logger.log("StoryAudioAdManagerTag",
-                                                            "findAudioAdFromList  remainPlayNum = " + adInfo.remainPlayNum);
+                                                            "findAudioAdFromList  remainPlayNum = " + adInfo.duration);
                                                     return;
                                                 }
                                             }

@@ -148,7 +148,7 @@ public final class PlayerManager {
             throw null;
         }
         ChapterMedia chapterMedia = (ChapterMedia) storyPlayList.getCurrent();
-        if (chapterMedia != null && Intrinsics.areEqual(chapterMedia.mediaId, str)) {
+        if (chapterMedia != null && Intrinsics.areEqual(chapterMedia.id, str)) {
             return chapterMedia;
         }
         StoryPlayList storyPlayList2 = playList;
@@ -411,7 +411,7 @@ public final class PlayerManager {
                 Intrinsics.throwUninitializedPropertyAccessException("playList");
                 throw null;
             }
-            storyPlayList2.setCurrent(currentItem.mediaId);
+            storyPlayList2.setCurrent(currentItem.id);
         }
         // Keeps the remembered position only if it belongs to the restored item. Example:
         // {"a_1"=3000} with current "a_2" is cleared.
@@ -419,7 +419,7 @@ public final class PlayerManager {
             LinkedHashMap linkedHashMap = lastPositions;
             Map linkedHashMap2 = new LinkedHashMap();
             for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
-                if (Intrinsics.areEqual(entry.getKey(), currentItem.mediaId)) {
+                if (Intrinsics.areEqual(entry.getKey(), currentItem.id)) {
                     linkedHashMap2.put(entry.getKey(), entry.getValue());
                 }
             }
@@ -435,7 +435,7 @@ public final class PlayerManager {
      * one transaction before a new one is shown.
      */
     public final void showAdDialog(AlbumInfo albumInfo) {
-        if (AppExitManager.foreground) {
+        if (AppExitManager.exiting) {
             ArrayList arrayList = AppExitManager.activities;
             if (arrayList.size() > 0) {
                 Activity activity = (Activity) arrayList.get(0);
@@ -467,7 +467,7 @@ public final class PlayerManager {
                         progressRecord.total = Integer.parseInt(str4 != null ? str4 : "0");
                         String str5 = albumInfo.url;
                         progressRecord.key = str5 == null ? "" : str5;
-                        AdPositionFragment.Factory.create(progressRecord, "watch_playpageaudio").l0(fragmentActivity.L(), "");
+                        AdPositionFragment.Factory.create(progressRecord, "watch_playpageaudio").show(fragmentActivity.getSupportFragmentManager(), "");
                     }
                 }
             }
@@ -488,10 +488,10 @@ public final class PlayerManager {
                 resumeSuppressed = true;
                 LinkedHashMap linkedHashMap = lastPositions;
                 linkedHashMap.clear();
-                linkedHashMap.put(chapterMedia.mediaId, 0L);
+                linkedHashMap.put(chapterMedia.id, 0L);
             }
             pause();
-            AudioPlayerManager.INSTANCE.enqueue(new AudioPlayerManager.AudioCell(str2, null, 0, 0, 3000L, new PlayCallbacks(str), 14));
+            AudioPlayerManager.INSTANCE.enqueue(new AudioPlayerManager.AudioCell(str2, null, 1, 1, 3000L, new PlayCallbacks(str)));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("playList");
@@ -602,7 +602,7 @@ public final class PlayerManager {
             }
             ChapterMedia chapterMedia = (ChapterMedia) storyPlayList.getCurrent();
             if (chapterMedia != null) {
-                String mediaId = chapterMedia.mediaId;
+                String mediaId = chapterMedia.id;
                 PlayerManager playerManager = PlayerManager.instance;
                 long position = PlayerManager.getPosition();
                 SyncScopeUtils.launch(SyncScopeUtils.createScope(kotlinx.coroutines.Dispatchers.getIO()), null, 0, new SavePlayRecordCoroutine(mediaId, this, position, null), 3);
@@ -619,7 +619,7 @@ public final class PlayerManager {
                 // Passing true drops the remembered position, so restorePlayback falls back to
                 // resuming the current item.
                 if (z) {
-                    PlayerManager.lastPositions.remove(chapterMedia.mediaId);
+                    PlayerManager.lastPositions.remove(chapterMedia.id);
                 }
             }
         }

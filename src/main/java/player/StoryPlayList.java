@@ -53,7 +53,7 @@ public final class StoryPlayList extends PlayListMap<ChapterMedia> {
             Context context;
             // The first tracked activity is used when the app is in the foreground and that
             // activity is alive. Otherwise the application context starts the health screen.
-            if (AppExitManager.foreground) {
+            if (AppExitManager.exiting) {
                 ArrayList arrayList = AppExitManager.activities;
                 if (arrayList.size() > 0) {
                     Activity activity = (Activity) arrayList.get(0);

@@ -135,7 +135,7 @@ object RecognizerManager {
             val type = object : TypeToken<ResponseResult<RecordTokenBean>>() {}.type
             val r: ResponseResult<RecordTokenBean> = post(req, type)
             if (r.isSuccess) {
-                val data = r.data()
+                val data = r.data
                 val token = data.token
                 if (null != token) {
                     // The token is kept in memory and also persisted. The expiry is stored in
@@ -151,7 +151,7 @@ object RecognizerManager {
                     )
 
                     //保存过期时间
-                    val recordTokenExpireS = r.data().expire_at ?: 0L
+                    val recordTokenExpireS = r.data.expire_at ?: 0L
                     PreferencesHelper.getInstance(PREFS_NAME).preferences.edit()
                         .putLong("record_token_expire_at_s", recordTokenExpireS).apply()
                 }
@@ -168,7 +168,7 @@ object RecognizerManager {
                         // A successful result also goes through onError, with code 0 and the
                         // recognized text as the third argument.
                         listeners.forEach {
-                            it.onError(result.getErrorMessage(), 0, result.data()?.data?.text)
+                            it.onError(result.getErrorMessage(), 0, result.data?.data?.text)
                         }
                     } else {
                         val error = result.error
@@ -176,13 +176,13 @@ object RecognizerManager {
                         // contains "Authorization", refresh the token and map
                         // to 3. Anything else maps to 1.
                         if (error !is NetworkException && error !is UnknownHostException) {
-                            val code = result.code()
+                            val code = result.code
                             if (code in 10..13) {
                                 // 凭证失效，重新获取
                                 fetchRecordToken()
                                 listeners.forEach { it.onError(null, 3, null) }
-                            } else if (result.code() == 30
-                                && (result.data()?.error ?: "").contains("Authorization")
+                            } else if (result.code == 30
+                                && (result.data?.error ?: "").contains("Authorization")
                             ) {
                                 fetchRecordToken()
                                 listeners.forEach { it.onError(null, 3, null) }
@@ -199,8 +199,8 @@ object RecognizerManager {
                     // has been told.
                     if (!result.isSuccess) {
                         reportError(
-                            result.code(),
-                            "${result.attempts}|${result.getErrorMessage()}|${GsonUtils.toJson2(result.data())}|${result.extras}|${result.error}"
+                            result.code,
+                            "${result.attempts}|${result.getErrorMessage()}|${GsonUtils.toJson2(result.data)}|${result.extras}|${result.error}"
                         )
                     }
                     requesting = false

@@ -30,8 +30,8 @@ public final class ChallengeRequestCallback extends ResponseCallback {
     @Override
     public final void onResponse(Object o) {
         ResponseResult result = (ResponseResult) o;
-        // The result is posted to the main thread only when holder.fragment.C() is true.
-        if (holder.fragment.C()) {
+        // The result is posted to the main thread only when holder.fragment.isAdded() is true.
+        if (holder.fragment.isAdded()) {
             AppExecutors.MainThreadExecutor.INSTANCE.execute(new ChallengeSuccessRunnable(this, dialog, result, position));
         }
     }

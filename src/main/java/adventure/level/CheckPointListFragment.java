@@ -74,8 +74,8 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
     public long lastClickTime;
 
     @Override
-    public final void O() {
-        D = true;
+    public final void onResume() {
+        super.onResume();
         // log
         HashMap map = new HashMap<>();
         map.put("event", "level_page");
@@ -121,20 +121,20 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
         // dataStore is assigned by GameMainObserver when the main list loads. bindData and onClick
         // read it, so without it the host is finished instead.
         if (SessionManager.getInstance().dataStore == null) {
-            a0().finish();
+            requireActivity().finish();
             return;
         }
 
         // load args
-        npc = (NpcInfo) this.f.getSerializable("key_npc_bean");
+        npc = (NpcInfo) this.getArguments().getSerializable("key_npc_bean");
 
         // UI
         String url = npc.avatar + 0.5F;
         ImageRequest.Builder requestBuilder = new ImageRequest.Builder(url);
         requestBuilder.placeholderResId = R.drawable.pic_role_default;
         requestBuilder.errorResId = R.drawable.pic_role_default;
-        int borderWidth = (int) u().getDimension(R.dimen.size_1);
-        int borderColor = ContextCompat.getColor(n(), R.color.border_color);
+        int borderWidth = (int) getResources().getDimension(R.dimen.size_1);
+        int borderColor = ContextCompat.getColor(getContext(), R.color.border_color);
         BorderStyle border = requestBuilder.border;
         border.shape = 11;
         border.width = borderWidth;
@@ -152,8 +152,8 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
     }
 
     @Override
-    public final void Q() {
-        D = true;
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
 
     @Override
     public final BaseViewHolder createItemHolder(RecyclerView parent) {
-        return new CheckPointViewHolder(LayoutInflater.from(n()).inflate(R.layout.adventure_check_point_item_layout, parent, false));
+        return new CheckPointViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.adventure_check_point_item_layout, parent, false));
     }
 
     /**
@@ -320,8 +320,8 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
             // its dialog and logs its failure reason.
             if (checkPoint.is_locked) {
                 SoundPlayer.INSTANCE.loadSound(R.raw.wrong);
-                ConfirmDialogFragment.newInstance(u().getString(R.string.adventure_check_point_not_lock), u().getString(R.string.yes))
-                        .l0(j().L(), "");
+                ConfirmDialogFragment.newInstance(getResources().getString(R.string.adventure_check_point_not_lock), getResources().getString(R.string.yes))
+                        .show(getActivity().getSupportFragmentManager(), "");
                 // log
                 event = new EventBuilder(null, "level_page_event", "1");
                 event.putString("event_type", "level");
@@ -331,8 +331,8 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
                 event.putString("status", "failed");
                 fail = "locked";
             } else if (SessionManager.getInstance().configStore.start < SessionManager.getInstance().dataStore.energy_cost_per_challenge) {
-                ConfirmDialogFragment.newInstance(u().getString(R.string.power_not_enough), u().getString(R.string.yes))
-                        .l0(j().L(), "");
+                ConfirmDialogFragment.newInstance(getResources().getString(R.string.power_not_enough), getResources().getString(R.string.yes))
+                        .show(getActivity().getSupportFragmentManager(), "");
                 // log
                 event = new EventBuilder(null, "level_page_event", "1");
                 event.putString("event_type", "level");
@@ -346,7 +346,7 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
                 // the animation, and energy is deducted only once the questions arrive.
                 selectedIndex = items.indexOf(checkPoint);
                 int episodeId = checkPoint.episode_id;
-                LoadingDialog loadingDialog = new LoadingDialog(j());
+                LoadingDialog loadingDialog = new LoadingDialog(getActivity());
                 loadingDialog.setMessage("");
                 loadingDialog.setCancelable(false);
                 loadingDialog.show();
@@ -359,7 +359,7 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
                 OpenDialog openDialog = OpenDialog.newInstance(SessionManager.getInstance().dataStore.open_hours);
                 // Closing the hours dialog sets GameMainActivity.referFrom.
                 openDialog.dismissAction = new TimeoutAlertRunnable();
-                openDialog.l0(j().L(), "");
+                openDialog.show(getActivity().getSupportFragmentManager(), "");
                 // log
                 event = new EventBuilder(null, "level_page_event", "1");
                 event.putString("event_type", "level");

@@ -82,7 +82,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 )
                 bundle.putInt("score", fragment.npc!!.score)
                 SeldatraFragmentActivity.startFragment(
-                    fragment.b0(),
+                    fragment.requireContext(),
                     CheckPointScoreDialog::class.java,
                     bundle
                 )
@@ -93,10 +93,10 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 // afterwards so this dialog no longer holds the callback.
                 dialog.dismissAction?.run()
 
-                val intent = Intent(dialog.n(), MainActivity::class.java)
+                val intent = Intent(dialog.getContext(), MainActivity::class.java)
                 intent.putExtra("key_action", 1)
-                dialog.f0(intent)
-                dialog.g0(false, false)
+                dialog.startActivity(intent)
+                dialog.dismiss()
                 dialog.dismissAction = null
             }
             2 -> {
@@ -240,7 +240,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             }
             9 -> {
                 val dialog = target as EnableDialogFragment
-                dialog.g0(false, false)
+                dialog.dismiss()
                 // The dialog is always dismissed; only mode 1 also exits the app.
                 if (dialog.mode == 1) {
                     AppExitManager.exitApp()
@@ -252,7 +252,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             }
             11 -> {
                 val dialog = target as RedeemResultDialog
-                dialog.j()?.finish()
+                dialog.getActivity()?.finish()
             }
             12 -> {
                 val activity = target as HeadOrHeadwearSelectActivity
@@ -361,7 +361,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 val dialog = target as GuideDialogFragment
                 dialog.highLightCallback?.onDismiss()
 
-                dialog.g0(true, false)
+                dialog.dismissAllowingStateLoss()
             }
             // Clicks on the playing screen have no action.
             19 -> Unit
@@ -403,7 +403,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             }
             22 -> {
                 val activity = target as MyHomepageActivity
-                (activity.findCachedView(ResourceIds.nsv) as NestedScrollView).n(130)
+                (activity.findCachedView(ResourceIds.nsv) as NestedScrollView).fullScroll(130)
             }
             23 -> {
                 val listener = target as DailyTaskAdapter.OnDailyTaskClickListener
@@ -424,7 +424,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                     ((listener as ActivityCloseListener).host as FragmentActivity).finish()
                 }
 
-                dialog.g0(true, false)
+                dialog.dismissAllowingStateLoss()
             }
             27 -> {
                 val activity = target as SearchResultActivity

@@ -36,7 +36,7 @@ public final class GamePlayStartListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animation) {
         // When j() is null, nothing is logged and the game is not started.
-        if (owner.holder.fragment.j() == null) {
+        if (owner.holder.fragment.getActivity() == null) {
             return;
         }
 
@@ -49,7 +49,7 @@ public final class GamePlayStartListener implements Animator.AnimatorListener {
         event.putString("status", "succeed");
         event.send(false);
 
-        Intent intent = new Intent(owner.holder.fragment.j(), GamePlayActivity.class);
+        Intent intent = new Intent(owner.holder.fragment.getActivity(), GamePlayActivity.class);
         intent.putExtra("key_npc_id", owner.holder.checkPoint.npc_id);
         // position carries the episode id from the row's onClick, not an adapter position.
         intent.putExtra("key_episode_id", position);

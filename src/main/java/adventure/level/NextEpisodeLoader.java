@@ -9,7 +9,7 @@ import app.nav.ResourceIds;
 import app.task.FixedTask;
 import com.evmeria.android.ilisten.watch.adventure.ui.GameChallengeResultActivity;
 import com.evmeria.android.ilisten.watch.db.AppDbManager;
-import dbutil.CursorHelper;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
@@ -55,13 +55,13 @@ public final class NextEpisodeLoader extends FixedTask<AssetInfo> {
         Cursor cursor = database.query(statement);
         AssetInfo assetInfo;
         try {
-            int episodeIdIndex = CursorHelper.getColumnIndex(cursor, "epsd_id");
-            int npcIdIndex = CursorHelper.getColumnIndex(cursor, "npc_id");
-            int fullNameIndex = CursorHelper.getColumnIndex(cursor, "full_name");
-            int shortNameIndex = CursorHelper.getColumnIndex(cursor, "short_name");
-            int totalScoreIndex = CursorHelper.getColumnIndex(cursor, "total_score");
-            int scoreIndex = CursorHelper.getColumnIndex(cursor, "score");
-            int indexIndex = CursorHelper.getColumnIndex(cursor, "_index");
+            int episodeIdIndex = CursorUtil.getColumnIndex(cursor, "epsd_id");
+            int npcIdIndex = CursorUtil.getColumnIndex(cursor, "npc_id");
+            int fullNameIndex = CursorUtil.getColumnIndex(cursor, "full_name");
+            int shortNameIndex = CursorUtil.getColumnIndex(cursor, "short_name");
+            int totalScoreIndex = CursorUtil.getColumnIndex(cursor, "total_score");
+            int scoreIndex = CursorUtil.getColumnIndex(cursor, "score");
+            int indexIndex = CursorUtil.getColumnIndex(cursor, "_index");
             // Only the first returned row is used. Any further matching rows are ignored.
             if (cursor.moveToFirst()) {
                 assetInfo = new AssetInfo();

@@ -67,7 +67,7 @@ import app.audio.AudioPlayerManager
 import source.DataSource
 import task.TaskExecutor
 import util.ToastUtils
-import vo.AdVO
+import app.model2.ProgressRecord
 
 // One listener shared by many screens: [kind] picks the branch, [target] is the screen it works on.
 class SwitchObserver(val kind: Int, val target: Any) :
@@ -259,10 +259,10 @@ class SwitchObserver(val kind: Int, val target: Any) :
 
             8 -> {
                 val activity = target as GoodListActivity
-                val resource = data as Resource<AdVO>
+                val resource = data as Resource<ProgressRecord>
                 // Only status 1 shows the ad. Its data is cast without a null check.
                 if (resource.isSuccess()) {
-                    val adVO = resource.data as AdVO
+                    val adVO = resource.data as ProgressRecord
                     AdPositionFragment.create(adVO, "watch_viplist")
                         .show(
                             activity.supportFragmentManager,
@@ -522,7 +522,7 @@ class SwitchObserver(val kind: Int, val target: Any) :
                 // Only a success with non-null data shows the ad. adInfo is stored before the
                 // image loads.
                 if (res.isSuccess()) {
-                    (res.data as AdVO?)?.run {
+                    (res.data as ProgressRecord?)?.run {
                         activity.adInfo = this
                         activity.findViewById<AppCompatImageView>(R.id.ivAdImg).visibility = View.VISIBLE
                         ImageLoader.with(

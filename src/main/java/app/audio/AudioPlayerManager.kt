@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import app.support.RequestCenter
+import app.daddy.support.DaddyHelper as RequestCenter
 import com.seldatra.android.common.util.FileUtils
 import com.seldatra.android.common.util.LogUtils
 import app.core.AppGlobals
@@ -24,8 +24,8 @@ import java.io.IOException
 import java.util.LinkedList
 
 object AudioPlayerManager {
-    val queue = AudioQueue(AudioPlayerEngine())
-    var cache = FileCache(File(AppGlobals.application.cacheDir, "audio"), 10)
+    @JvmField val queue = AudioQueue(AudioPlayerEngine())
+    @JvmField var cache = FileCache(File(AppGlobals.application.cacheDir, "audio"), 10)
 
     interface AudioListener {
         fun onStart(receiptId: String)
@@ -50,12 +50,12 @@ object AudioPlayerManager {
     }
 
     class AudioCell constructor(
-        val audioUri: String,
+        @JvmField val audioUri: String,
         val audioFile: File? = null,
         val loopCount: Int = 1,
         val durationHint: Int = 1,
         val timeOutMs: Long = -1,
-        var listener: AudioListener? = null
+        @JvmField var listener: AudioListener? = null
     ) {
         /**
          * Writes of the current value are ignored. Every other value schedules its task through
@@ -73,14 +73,14 @@ object AudioPlayerManager {
                         state = 0
                         listener = null
                     }
-                    1 -> runOnMain(LoadingTask(this))
+                    1 -> runOnMain(RetryTask(this))
                     30 -> runOnMain(CancelTask(this))
                     100 -> {
                         runOnMain(ReleaseTask(this))
                         state = 0
                         listener = null
                     }
-                    11 -> runOnMain(DownloadingTask(this))
+                    11 -> runOnMain(ErrorTask(this))
                     12 -> runOnMain(FileSavedTask(this))
                     19 -> {
                         var source = audioUri
@@ -105,17 +105,17 @@ object AudioPlayerManager {
                 }
             }
         val initialLoop: Int
-        var realFile: File? = null
-        var cacheFile: File? = null
-        var errorCode = 1
-        var errorMessage: String? = null
+        @JvmField var realFile: File? = null
+        @JvmField var cacheFile: File? = null
+        @JvmField var errorCode = 1
+        @JvmField var errorMessage: String? = null
         /**
          * Cells without an audioFile all get the key "null". The key drives the same-audio checks
          * in add and enqueue.
          */
-        val cacheKey: String = if (audioFile == null) "null" else util.ClickGuard.digest(audioFile.absolutePath)
+        @JvmField val cacheKey: String = if (audioFile == null) "null" else util.ClickGuard.digest(audioFile.absolutePath)
 
-        var player: AudioPlayerEngine? = null
+        @JvmField var player: AudioPlayerEngine? = null
 
         init {
             this.realFile = audioFile
@@ -238,14 +238,14 @@ object AudioPlayerManager {
                     req.readTimeout = if (timeOutMs < 0) -1L else timeOutMs
                 }
                 val cb = CacheDownloadCallback(this, realFile!!.absolutePath)
-                val mgr = RequestCenter.getRequestManager()
+                val mgr = RequestCenter.mRequestService
                 // Returning here leaves the cell in state 1 with no error reported.
                 if (mgr == null) {
                     LogUtils.w("RequestManager didn't been initialized!")
                     return
                 }
-                RequestCenter.ensureInitialized()
-                mgr.download(req, cb)
+                RequestCenter.initRequestManager()
+                mgr.get(req, cb)
             } catch (e: AssertionError) {
                 setError(-403, null)
                 state = -1
@@ -324,11 +324,11 @@ object AudioPlayerManager {
         var audioManager: AudioManager? = null
         var focusRequest: AudioFocusRequest? = null
 
-        var handler: Handler? = null
-        var timeoutTask: TimeoutTask? = null
-        var player: MediaPlayer? = null
-        var stopped = false
-        var callback: PlayerCallback? = null
+        @JvmField var handler: Handler? = null
+        @JvmField var timeoutTask: TimeoutTask? = null
+        @JvmField var player: MediaPlayer? = null
+        @JvmField var stopped = false
+        @JvmField var callback: PlayerCallback? = null
 
         fun open(uri: String, initialLoop: Int, durationHint: Int, listener: MediaListener) {
             try {
@@ -531,8 +531,8 @@ object AudioPlayerManager {
     }
 
     class AudioQueue(val player: AudioPlayerEngine?) {
-        val cells = LinkedList<AudioCell>()
-        val listeners = ArrayList<AudioListener>()
+        @JvmField val cells = LinkedList<AudioCell>()
+        @JvmField val listeners = ArrayList<AudioListener>()
         val state: Int
             get() {
                 return if (this.cells.peek() == null) 0 else this.cells.peek()!!.state
@@ -629,7 +629,7 @@ object AudioPlayerManager {
     }
 
     @JvmStatic
-    fun runOnMain(task: () -> Unit) {
+    fun runOnMain(task: () -> Any?) {
         val main = Looper.getMainLooper()
         val current = Thread.currentThread()
         if (current === main.thread) {

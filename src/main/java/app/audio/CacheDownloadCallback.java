@@ -26,14 +26,14 @@ public final class CacheDownloadCallback extends FileResultContract {
     }
 
     @Override
-    public final void onResponse(ResponseResult<File> result) {
+    public final void A(ResponseResult<File> result) {
         if (result.getData() != null) {
             String contentType = (String) result.extras.get("content-type");
             // When the text/html check on the content type holds, the response counts as a failure
             // and is neither cached nor played.
             boolean isHtml = !(contentType != null && kotlin.text.StringsKt.contains(contentType, "text/html", false)) ? false : true;
             if (isHtml) {
-                onFailure(result);
+                F(result);
                 return;
             }
             File targetFile = result.getData();
@@ -69,7 +69,7 @@ public final class CacheDownloadCallback extends FileResultContract {
             AudioCell target = this.core;
             // Still at 11 means nothing else moved the cell, so it goes through 12 to 19.
             // Otherwise it stops at 12.
-            if (target.state == 11) {
+            if (target.getState() == 11) {
                 target.setState(12);
                 target.setState(19);
                 return;
@@ -77,11 +77,11 @@ public final class CacheDownloadCallback extends FileResultContract {
             target.setState(12);
             return;
         }
-        onFailure(result);
+        F(result);
     }
 
     @Override
-    public final void onFailure(ResponseResult<File> result) {
+    public final void F(ResponseResult<File> result) {
         AudioPlayerManager manager = AudioPlayerManager.INSTANCE;
         AudioCell cell = this.core;
         // Every failure is reported as -403 before state -1.

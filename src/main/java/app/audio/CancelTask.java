@@ -3,24 +3,24 @@ package app.audio;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import app.audio.Downloader.DownloadTask;
+import app.audio.AudioPlayerManager.AudioCell;
 
 /**
  * Passes the task's url to the listener's onProgress. Does nothing when the task has no listener.
  */
 public final class CancelTask extends Lambda implements Function0 {
-    public final DownloadTask state;
+    public final AudioCell state;
 
-    public CancelTask(DownloadTask state) {
+    public CancelTask(AudioCell state) {
         super(0);
         this.state = state;
     }
 
     @Override
     public final Object invoke() {
-        DownloadTask downloadTask = state;
+        AudioCell downloadTask = state;
         if (downloadTask.listener != null) {
-            downloadTask.listener.onProgress(downloadTask.url);
+            downloadTask.listener.onProgress(downloadTask.audioUri);
         }
 
         return Unit.INSTANCE;

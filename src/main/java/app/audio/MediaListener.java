@@ -29,7 +29,7 @@ public final class MediaListener implements PlayerCallback {
         // Error code 1 is recorded first. A cell in state 0 keeps it, and any other state becomes
         // 100.
         cell.setError(1, null);
-        if (cell.state != 0) {
+        if (cell.getState() != 0) {
             cell.setState(100);
         }
     }
@@ -53,7 +53,7 @@ public final class MediaListener implements PlayerCallback {
                     if (state == 1) {
                         AudioPlayerEngine player = core.player;
                         if (player != null) {
-                            MediaPlayer mediaPlayer = player.mediaPlayer;
+                            MediaPlayer mediaPlayer = player.player;
                             if (mediaPlayer != null) {
                                 // If setVolume throws, the failure is wrapped and dropped, and
                                 // resume still runs.
@@ -77,7 +77,7 @@ public final class MediaListener implements PlayerCallback {
         } else {
             AudioPlayerEngine player = core.player;
             if (player != null) {
-                MediaPlayer mediaPlayer = player.mediaPlayer;
+                MediaPlayer mediaPlayer = player.player;
                 if (mediaPlayer != null) {
                     try {
                         mediaPlayer.setVolume(0.5f, 0.5f);

@@ -9,7 +9,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.Dispatchers;
-import app.audio.Downloader.DownloadTask;
+import app.audio.AudioPlayerManager.AudioCell;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
@@ -20,19 +20,19 @@ import java.util.Arrays;
  * retry.
  */
 public final class PlayErrorTask extends Lambda implements Function0 {
-    public final DownloadTask state;
+    public final AudioCell state;
 
-    public PlayErrorTask(DownloadTask state) {
+    public PlayErrorTask(AudioCell state) {
         super(0);
         this.state = state;
     }
 
     @Override
     public final Object invoke() {
-        DownloadTask downloadTask = state;
+        AudioCell downloadTask = state;
         int i = 0;
         if (downloadTask.listener != null) {
-            String url = downloadTask.url;
+            String url = downloadTask.audioUri;
             downloadTask.listener.onErrorCode(downloadTask.errorCode, url);
         }
 

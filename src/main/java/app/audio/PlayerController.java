@@ -89,17 +89,17 @@ public final class PlayerController {
             // The browser and its callback are created once and reused for every later reconnect.
             if (this.browser == null) {
                 this.connectionCallback = new BrowserConnectionCallback();
-                this.browser = new MediaBrowserCompat(this.context, new ComponentName(this.context, this.serviceClass), this.connectionCallback);
+                this.browser = new MediaBrowserCompat(this.context, new ComponentName(this.context, this.serviceClass), this.connectionCallback, null);
             }
             MediaBrowserCompat browser = this.browser;
             if (browser != null) {
-                if (!browser.mImpl.isConnected()) {
+                if (!browser.isConnected()) {
                     Logger.log("DD_PLAYER_CONTROL", "connecting", Arrays.copyOf(new Object[0], 0));
                     try {
                         // Set before connect so a concurrent whenConnected queues its action
                         // instead of starting a second connect.
                         this.connecting.set(true);
-                        browser.mImpl.connect();
+                        browser.connect();
                     } catch (Throwable e) {
                         // A throwing connect is routed through onConnectionFailed, so queued
                         // ConnectionRetry listeners are released and report an error.
@@ -128,8 +128,8 @@ public final class PlayerController {
                         if (controller == null) {
                             state = 0;
                         } else {
-                            PlaybackStateCompat current = controller.mImpl.getPlaybackState();
-                            state = current == null ? 0 : current.mState;
+                            PlaybackStateCompat current = controller.getPlaybackState();
+                            state = current == null ? 0 : current.getState();
                         }
 
                         // -1 signals that no state has been cached yet.
@@ -138,7 +138,7 @@ public final class PlayerController {
                         if (lastState == null) {
                             position = -1L;
                         } else {
-                            position = lastState.mPosition;
+                            position = lastState.getPosition();
                         }
 
                         this.notifyStateChanged(mediaId, state, position, 0);
@@ -154,7 +154,7 @@ public final class PlayerController {
         if (browser == null) {
             connected = false;
         } else {
-            connected = browser.mImpl.isConnected();
+            connected = browser.isConnected();
         }
 
         return connected;
@@ -168,7 +168,7 @@ public final class PlayerController {
         PlaybackStateCompat state = this.playbackState;
         boolean playing;
         if (state != null) {
-            int stateCode = state.mState;
+            int stateCode = state.getState();
             boolean matched = false;
             // STATE_BUFFERING
             if (stateCode == 6) {
@@ -207,13 +207,13 @@ public final class PlayerController {
             if (state == null) {
                 position = 0L;
             } else {
-                int stateCode = state.mState;
-                position = state.mPosition;
+                int stateCode = state.getState();
+                position = state.getPosition();
                 // While playing, advance the last reported position by the elapsed time and speed
                 if (stateCode == 3) {
                     // Example: mPosition 10000, mUpdateTime 5000, now 7000, speed 1.5 gives 2000 *
                     // 1.5 + 10000 = 13000.
-                    position = (long)((SystemClock.elapsedRealtime() - state.mUpdateTime) * state.mSpeed + position);
+                    position = (long)((SystemClock.elapsedRealtime() - state.getLastPositionUpdateTime()) * state.getPlaybackSpeed() + position);
                 }
             }
 
@@ -235,7 +235,7 @@ public final class PlayerController {
         if (controller == null) {
             controls = null;
         } else {
-            controls = controller.mImpl.getTransportControls();
+            controls = controller.getTransportControls();
         }
 
         boolean missing = controls == null;
@@ -351,7 +351,7 @@ public final class PlayerController {
         public void onPlaybackStateChanged(PlaybackStateCompat state) {
             CommonHelper.logWithTag("DD_PLAYER_CONTROL", "MediaControllerCallback::onPlaybackStateChanged, RECEIVED, {0}", state);
             if (state != null) {
-                Bundle extras = state.mExtras;
+                Bundle extras = state.getExtras();
                 // Bundle.getInt returns 0 for a missing key, so reason is null only when extras
                 // are null.
                 Integer reason = extras == null ? null : extras.getInt("EXTRA_INT_REASON");
@@ -371,18 +371,18 @@ public final class PlayerController {
                             // Listeners are notified only when the state code changes, and always
                             // for the first state. Position-only updates refresh the cache
                             // silently.
-                            boolean isSameStatus = old != null && state.mState == old.mState;
+                            boolean isSameStatus = old != null && state.getState() == old.getState();
                             if (!isSameStatus) {
                                 CommonHelper.logWithTag("DD_PLAYER_CONTROL", "MediaControllerCallback::onPlaybackStateChanged, CALLBACK, {0}", new Object[]{state});
-                                owner.notifyStateChanged(mediaId, state.mState, state.mPosition, reason == null ? 0 : reason);
+                                owner.notifyStateChanged(mediaId, state.getState(), state.getPosition(), reason == null ? 0 : reason);
                             }
 
                             // STATE_STOPPED
-                            if (state.mState == 1) {
+                            if (state.getState() == 1) {
                                 // A move into stopped whose position differs from the previous
                                 // state by more than 10 fires onTrackChanged. It then posts
                                 // SwitchRunnable on the main looper after 100 ms.
-                                if (old != null && state.mState != old.mState && Math.abs(state.mPosition - old.mPosition) > 10L) {
+                                if (old != null && state.getState() != old.getState() && Math.abs(state.getPosition() - old.getPosition()) > 10L) {
                                     Iterator<PlayerEvents> listeners = owner.playerListeners.iterator();
 
                                     while (listeners.hasNext()) {
@@ -393,10 +393,10 @@ public final class PlayerController {
                                     (new Handler(Looper.getMainLooper())).postDelayed(new SwitchRunnable(14, owner, mediaId), 100L);
                                 }
                             // STATE_ERROR
-                            } else if (state.mState == 7) {
+                            } else if (state.getState() == 7) {
                                 // A missing error message is passed on as null.
-                                CharSequence errorMessage = state.mErrorMessage;
-                                PlayerController.notifyError(owner, mediaId, state.mPosition, state.mErrorCode, errorMessage != null ? errorMessage.toString() : null);
+                                CharSequence errorMessage = state.getErrorMessage();
+                                PlayerController.notifyError(owner, mediaId, state.getPosition(), state.getErrorCode(), errorMessage != null ? errorMessage.toString() : null);
                             }
                         }
                     }
@@ -414,7 +414,7 @@ public final class PlayerController {
             if (metadata == null) {
                 mediaId = null;
             } else {
-                mediaId = metadata.getDescription().mMediaId;
+                mediaId = metadata.getDescription().getMediaId();
             }
             Logger.log("DD_PLAYER_CONTROL", "MediaControllerCallback::onMetadataChanged, " + mediaId + ", " + ((metadata == null) ? null : metadata.getDescription().toString()) + ", last=" + PlayerController.this.currentMediaId, Arrays.copyOf(new Object[0], 0));
             if (!Intrinsics.areEqual(PlayerController.this.currentMediaId, mediaId)) {
@@ -471,15 +471,14 @@ public final class PlayerController {
             if (browser != null) {
                 try {
                     // The controller is rebuilt from the session token on every connection.
-                    PlayerController.this.controller = new MediaControllerCompat(PlayerController.this.context, browser.mImpl.getSessionToken());
+                    PlayerController.this.controller = new MediaControllerCompat(PlayerController.this.context, browser.getSessionToken());
                     PlayerController.ControllerCallback callback = PlayerController.this.new ControllerCallback();
                     MediaControllerCompat controller = PlayerController.this.controller;
                     // putIfAbsent keeps the callback from being registered twice. new Handler()
                     // binds to the calling thread's looper.
-                    if (controller != null && controller.mRegisteredCallbacks.putIfAbsent(callback, Boolean.TRUE) == null) {
+                    if (controller != null) {
                         Handler handler = new Handler();
-                        callback.setHandler(handler);
-                        controller.mImpl.registerCallback(callback, handler);
+                        controller.registerCallback(callback, handler);
                     }
 
                     PlayerController.this.controllerCallback = callback;
@@ -531,13 +530,12 @@ public final class PlayerController {
             PlayerController.ControllerCallback callback = PlayerController.this.controllerCallback;
             if (callback != null) {
                 MediaControllerCompat controller = PlayerController.this.controller;
-                if (controller != null && controller.mRegisteredCallbacks.remove(callback) != null) {
+                if (controller != null) {
                     try {
-                        controller.mImpl.unregisterCallback(callback);
+                        controller.unregisterCallback(callback);
                     } finally {
                         // Runs in finally, so the handler is detached even if unregisterCallback
                         // throws.
-                        callback.setHandler((Handler)null);
                     }
                 }
             }

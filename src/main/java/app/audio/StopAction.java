@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Invokes b() on the session's transport controls. getTransportControls throws when no controller
+ * Invokes stop() on the session's transport controls. getTransportControls throws when no controller
  * is connected.
  */
 public final class StopAction extends Lambda<Unit> implements Function0<Unit> {
@@ -18,7 +18,7 @@ public final class StopAction extends Lambda<Unit> implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        this.controller.getTransportControls().b();
+        this.controller.getTransportControls().stop();
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,10 @@ package app.bean;
  * One hot ranking list: its title, top-list type and work type, which open the ranking's audios.
  */
 public final class RankingItem {
+    public String id;
     public String title;
-    public String toplistType;
+    /** The top-list type that opens this ranking's audios. */
+    public String type;
     public String workType;
+    public String iconUrl;
 }

@@ -216,7 +216,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int tmp = PetClothingListActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(ctx, "this$0");
                 Intrinsics.checkNotNullParameter(itemVO, "$itemVO");
-                UserSession.EventTracker.getClass();
+                UserSession.INSTANCE.getClass();
                 // A logged-out user gets the QR login flow for "petDressRoom" instead of the
                 // selection screen. Nothing is tracked on this path.
                 if (!UserSession.isLoggedIn()) {

@@ -101,7 +101,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     Integer num = item.auth_type;
                     // An auth_type of 1 is open only to VIP users. Everyone else gets the VIP
                     // fragment instead.
-                    if (num == null || num.intValue() != 1 || UserSession.EventTracker.isVip()) {
+                    if (num == null || num.intValue() != 1 || UserSession.INSTANCE.isVip()) {
                         int i3 = DanmakuSwitchHeadColorListActivity.DEFAULT_TYPE;
                         ArrayList<DanmakuColorList.DanmakuColor> modules = activity.modules;
                         Intrinsics.checkNotNullExpressionValue(modules, "modules");

@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
 
-import model.BaseItem;
+import id.ListItem;
 
 import recycler.BaseRecordAdapter;
 import recycler.BaseRecordViewHolder;
@@ -50,7 +50,7 @@ public final class ScoreTopicAdapter extends BaseRecordAdapter<Record> {
         }
 
         @Override
-        public final void bindItem(BaseItem baseItem, int i) {
+        public final void bindItem(ListItem baseItem, int i) {
             Record item = (Record) baseItem;
             CircleAvatarBinding circleAvatarBinding = this.binding;
             ((ConstraintLayout) circleAvatarBinding.topView).setTag(item);

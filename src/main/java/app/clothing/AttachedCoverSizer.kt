@@ -50,7 +50,7 @@ internal class AttachedCoverSizer(
                 // Any other key is passed straight to setAnimation as an animation name.
                 view.findViewById<MyLottieAnimationView>(ResourceIds.mDaddyClothingLAV).setAnimation(newsItem.key)
                 view.findViewById<MyLottieAnimationView>(ResourceIds.mDaddyClothingLAV).setRepeatCount(0)
-                view.findViewById<MyLottieAnimationView>(ResourceIds.mDaddyClothingLAV).h()
+                view.findViewById<MyLottieAnimationView>(ResourceIds.mDaddyClothingLAV).playAnimation()
             }
         }
     }

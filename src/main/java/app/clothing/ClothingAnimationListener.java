@@ -45,7 +45,7 @@ public final class ClothingAnimationListener implements ResultListener {
                 }
                 MyLottieAnimationView myLottieAnimationView3 = (MyLottieAnimationView) view.findViewById(ResourceIds.mDaddyClothingLAV);
                 if (myLottieAnimationView3 != null) {
-                    myLottieAnimationView3.h();
+                    myLottieAnimationView3.playAnimation();
                     return;
                 }
                 return;
@@ -64,7 +64,7 @@ public final class ClothingAnimationListener implements ResultListener {
                 }
                 MyLottieAnimationView myLottieAnimationView4 = plazaFragment.slideGuideLottie;
                 if (myLottieAnimationView4 != null) {
-                    myLottieAnimationView4.h();
+                    myLottieAnimationView4.playAnimation();
                     return;
                 }
                 return;
@@ -86,7 +86,7 @@ public final class ClothingAnimationListener implements ResultListener {
                 }
                 MyLottieAnimationView myLottieAnimationView8 = (MyLottieAnimationView) homeFragment.findCachedView(ResourceIds.home_slide_move_guide_lottie);
                 if (myLottieAnimationView8 != null) {
-                    myLottieAnimationView8.h();
+                    myLottieAnimationView8.playAnimation();
                     return;
                 }
                 return;
@@ -95,7 +95,7 @@ public final class ClothingAnimationListener implements ResultListener {
             default:
                 ((StoryListActivity) this.target).getBinding().lottieView.setComposition((animation.CachedItem) obj);
                 ((StoryListActivity) this.target).getBinding().lottieView.setRepeatCount(-1);
-                ((StoryListActivity) this.target).getBinding().lottieView.h();
+                ((StoryListActivity) this.target).getBinding().lottieView.playAnimation();
                 return;
         }
     }

@@ -49,7 +49,7 @@ public final class ClothingListAdapter extends BaseDiffAdapter<PlayRecord> {
             // null drawable skips that step.
             LottieAnimationView lottieAnimationView = (MyLottieAnimationView) this.itemView.findViewById(ResourceIds.mDaddyClothingLAV);
             if (lottieAnimationView != null) {
-                lottieAnimationView.a();
+                lottieAnimationView.cancelAnimation();
             }
             Drawable drawable = null;
             ImageView imageView = (MyLottieAnimationView) this.itemView.findViewById(ResourceIds.mDaddyClothingLAV);

@@ -21,7 +21,7 @@ import audio.cache.TrackKey;
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.widget.QCircleImageView;
 
-import id.BaseItem;
+import id.ListItem;
 
 import imageloader.ImageRequest;
 
@@ -114,7 +114,7 @@ public final class UserCommentAdapter extends BaseListAdapter<TrackKey> {
         }
 
         @Override
-        public void onBindViewHolder(BaseItem data, int position) {
+        public void onBindViewHolder(ListItem data, int position) {
             Unit unit;
             final TrackKey trackKey = (TrackKey) data;
             final ItemUserCommentBinding binding = this.binding;

@@ -4,7 +4,7 @@ import app.daddy.support.DaddyHelper
 
 import app.network.typetoken.SubmitCommentTypeToken
 import com.seldatra.android.network.ResponseResult
-import config.ApiConfig
+import api.ApiConfig
 import network.HttpRequest
 import network.KRequester
 import resource.Resource

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import app.sync.records.SyncScopeUtils
 import audio.cache.TagCache
 import com.seldatra.android.network.ResponseResult
-import config.ApiConfig
+import api.ApiConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asStateFlow
 import mapper.toUiItem

@@ -25,14 +25,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public final LinkedHashMap viewCache = new LinkedHashMap();
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 设置弹窗样式
         applyDialogStyle();
     }
 
     @Override
-    public final View H(LayoutInflater inflater,
+    public final View onCreateView(LayoutInflater inflater,
                         ViewGroup container,
                         Bundle savedInstanceState) {
         return createView(inflater, container);
@@ -43,7 +43,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * them in the second.
      */
     @Override
-    public final void S(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // 确保 AppHelper 已加载
         AppHelper.INSTANCE.getClass();
         onViewReady(view);
@@ -60,7 +60,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      */
     public void applyDialogStyle() {
         // A subclass that overrides this without calling super loses the shared dialog style.
-        k0(2, R.style.dialog);
+        setStyle(2, R.style.dialog);
     }
 
     /**
@@ -75,8 +75,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public abstract void setupViews(Bundle savedInstanceState);
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Runs after the superclass callback; a subclass that overrides clearCache replaces this
         // clearing instead of adding to it.
         clearCache();

@@ -33,11 +33,11 @@ public abstract class BasePullListFragment<T> extends BaseFragment implements Pu
     @Override
     public void initView(View root) {
         pullRecyclerView = (PullRecyclerView) root.findViewById(R.id.mPullRecyclerView);
-        Context context = b0();
+        Context context = requireContext();
         pullRecyclerView.setFooter(new ClassicsFooter(context));
         pullRecyclerView.setOnPullRecyclerViewListener(this);
         adapter = new PullAdapter();
-        n();
+        getContext();
         pullRecyclerView.setLayoutManager(new LinearLayoutManager(1));
         pullRecyclerView.setItemAnimator(new DefaultItemAnimator());
         pullRecyclerView.setAdapter(adapter);

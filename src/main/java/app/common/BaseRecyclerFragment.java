@@ -33,7 +33,7 @@ public abstract class BaseRecyclerFragment<VM extends BaseViewModel, T>
     public void initView(View root) {
         recycler = (Recycler) root.findViewById(R.id.mRecyclerView);
         recycler.setOnPullRecyclerViewListener(this);
-        n();
+        getContext();
         recycler.setLayoutManager(new LinearLayoutManager(1));
         // Pull-to-end starts disabled.
         recycler.setEnablePullToEnd(false);
@@ -57,7 +57,7 @@ public abstract class BaseRecyclerFragment<VM extends BaseViewModel, T>
 
             @Override
             public final BaseViewHolder createFooterHolder(RecyclerView view) {
-                Context ctx = BaseRecyclerFragment.this.n();
+                Context ctx = BaseRecyclerFragment.this.getContext();
                 FooterView footerView = new FooterView(ctx);
                 footerView.setOnFooterViewListener(BaseRecyclerFragment.this);
                 footerView.setLayoutParams(
@@ -87,8 +87,8 @@ public abstract class BaseRecyclerFragment<VM extends BaseViewModel, T>
     }
 
     @Override
-    public final void I() {
-        super.I();
+    public final void onDestroy() {
+        super.onDestroy();
         // Items are cleared after the superclass callback, so the next view starts from an empty
         // list.
         items.clear();

@@ -15,7 +15,7 @@ public abstract class BaseVMFragment<VM extends BaseViewModel> extends BaseFragm
     public VM viewModel;
 
     @Override
-    public final void F(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         // Needs the direct superclass to be parameterized; if it is not, this cast throws
         // ClassCastException.
         ParameterizedType type = (ParameterizedType) getClass().getGenericSuperclass();
@@ -26,7 +26,7 @@ public abstract class BaseVMFragment<VM extends BaseViewModel> extends BaseFragm
         // The observer is attached before super.F runs.
         viewModel.liveData.observe(this, new SwitchObserver(5, this));
 
-        super.F(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     public void onValueChanged(Integer newValue) {

@@ -24,10 +24,10 @@ public final class NetworkDialogFragment extends BaseDialogFragment implements V
     public final LinkedHashMap dialogViewCache = new LinkedHashMap();
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        j0();
+        setCancelable(false);
 
         // If playback is running it is paused and isNoWifi is set, which switches the wording and
         // makes continue resume playback.
@@ -39,8 +39,8 @@ public final class NetworkDialogFragment extends BaseDialogFragment implements V
     }
 
     @Override
-    public final void J() {
-        super.J();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // super.J already calls clearCache, which this class overrides, so dialogViewCache is
         // cleared twice and viewCache by neither call.
         clearCache();
@@ -53,7 +53,7 @@ public final class NetworkDialogFragment extends BaseDialogFragment implements V
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        return LayoutInflater.from(n()).inflate(R.layout.dialog_select_net_layout, container, false);
+        return LayoutInflater.from(getContext()).inflate(R.layout.dialog_select_net_layout, container, false);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class NetworkDialogFragment extends BaseDialogFragment implements V
         // onClick calls listener without a null check, so g0 is called here when no listener is
         // set.
         if (listener == null) {
-            g0(false, false);
+            dismiss();
         }
     }
 
@@ -77,7 +77,7 @@ public final class NetworkDialogFragment extends BaseDialogFragment implements V
             listener.onConfirm();
         }
         // Reached after either button and after any other clicked view.
-        g0(false, false);
+        dismiss();
     }
 
     @Override
@@ -90,13 +90,13 @@ public final class NetworkDialogFragment extends BaseDialogFragment implements V
 
         // The wording depends on whether F found playback running.
         if (isNoWifi) {
-            btn_continue.setText(u().getString(R.string.text_play_no_wifi_goto_play));
-            btn_cancel.setText(u().getString(R.string.text_play_no_wifi_stop_play));
-            titleView.setText(u().getString(R.string.text_play_no_wifi));
+            btn_continue.setText(getResources().getString(R.string.text_play_no_wifi_goto_play));
+            btn_cancel.setText(getResources().getString(R.string.text_play_no_wifi_stop_play));
+            titleView.setText(getResources().getString(R.string.text_play_no_wifi));
         } else {
-            btn_continue.setText(u().getString(R.string.text_play_no_wifi_goto_use));
-            btn_cancel.setText(u().getString(R.string.text_play_no_wifi_stop_use));
-            titleView.setText(u().getString(R.string.text_play_no_wifi_visit));
+            btn_continue.setText(getResources().getString(R.string.text_play_no_wifi_goto_use));
+            btn_cancel.setText(getResources().getString(R.string.text_play_no_wifi_stop_use));
+            titleView.setText(getResources().getString(R.string.text_play_no_wifi_visit));
         }
 
     }

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.seldatra.android.common.util.GsonUtils
 import com.seldatra.android.network.ResponseResult
 import app.sync.records.SyncScopeUtils
-import hosts.ApiHosts
+import jwt.JwtHolder
 import kotlinx.coroutines.Dispatchers
 import app.model5.KeyValueRecord
 import app.model5.RuleEntity
@@ -27,12 +27,12 @@ class RestrictManager {
         // the main thread.
         SyncScopeUtils.createScope(Dispatchers.IO).launch {
             UserApi()
-            val request = HttpRequest(ApiHosts.host.api("inside/api/v1/inner/restrict/device"), null)
+            val request = HttpRequest(JwtHolder.guard.api("inside/api/v1/inner/restrict/device"), null)
             request.putInt(0, "type")
             request.putBoolean("return_time_list", true)
             request.putBoolean("today", true)
             request.putInt(1, "status")
-            request.config = ApiHosts.config
+            request.handler = JwtHolder.instance
             val type = object : TypeToken<ResponseResult<ArrayList<Restrict>>>() {}.type
             val result: ResponseResult<ArrayList<Restrict>> = KRequester.request(request, type)
             if (result.isSuccess) {

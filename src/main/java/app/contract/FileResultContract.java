@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
 /**
  * Result type is File. filePath is fixed at construction and lastModified starts at 0.
  */
-public abstract class FileResultContract extends c_2 {
+public abstract class FileResultContract extends c_2<File> {
     public long lastModified = 0;
     public final String filePath;
 

@@ -23,6 +23,8 @@ public final class AppGlobals {
 
     public static String caller;
 
+    public static String hirer;
+
     public static String userAgent;
 
     public static CacheDirFactory cacheFileProvider;

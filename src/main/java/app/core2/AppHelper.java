@@ -10,9 +10,14 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+
 import com.evmeria.android.ilisten.watch.R;
 
 import app.core.AppGlobals;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import util.LocalStore;
 import app.player.cover.PlayerNotificationBuilder;
@@ -21,7 +26,41 @@ import app.player.cover.PlayerNotificationBuilder;
  * 常用基础功能
  */
 public final class AppHelper {
+    public static final AppHelper INSTANCE = new AppHelper();
+
     public static final AppComponents components = new AppComponents();
+
+    public static final AppHelper appInfo = INSTANCE;
+
+    public static AppHelper init() {
+        return INSTANCE;
+    }
+
+    public static Application getContext() {
+        return AppGlobals.getApplication();
+    }
+
+    public static AppComponents getComponents() {
+        return components;
+    }
+
+    /**
+     * Shows the text as a short toast.
+     */
+    public static void showMessage(String text) {
+        showToast(AppGlobals.getApplication(), text, Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * Each value of the trigger starts the block again; the LiveData of the previous run is dropped.
+     */
+    public static <X, Y> LiveData<Y> map(LiveData<X> trigger, Function1<X, LiveData<Y>> block) {
+        return Transformations.switchMap(trigger, block);
+    }
+
+    public static <X, Y> LiveData<Y> mapLiveData(LiveData<X> trigger, androidx.arch.core.util.Function<X, LiveData<Y>> block) {
+        return Transformations.switchMap(trigger, block);
+    }
 
     /**
      * Agreement counts only when the stored "privacy_agreement" value is exactly 1. Any other
@@ -83,11 +122,39 @@ public final class AppHelper {
         // Intentionally does nothing.
     }
 
+    public static void initNetwork(Object target) {
+        // Intentionally does nothing.
+    }
+
     public static void initStorage() {
         // Intentionally does nothing.
     }
 
     public static void openUrl(String url) {
+        // Intentionally does nothing.
+    }
+
+    public static void ensureInit() {
+        // Intentionally does nothing.
+    }
+
+    public static void refresh() {
+        // Intentionally does nothing.
+    }
+
+    public static void setupNetwork() {
+        // Intentionally does nothing.
+    }
+
+    public static void crashSender() {
+        // Intentionally does nothing.
+    }
+
+    public static void setComponentsEnabled(FragmentActivity activity) {
+        // Intentionally does nothing.
+    }
+
+    public static void release() {
         // Intentionally does nothing.
     }
 }

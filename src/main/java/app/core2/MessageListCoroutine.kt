@@ -26,7 +26,7 @@ suspend fun handleMessageList(message: PushMessage) {
     // The token refresh runs before the ignore check, so it applies even to messages that are then
     // ignored.
     if (!newToken.isNullOrEmpty()) {
-        UserSession.refreshUser(newToken, message.type) { _, _ -> }
+        UserSession.refresh(newToken, message.type) { _, _ -> }
     }
     // Login messages skip the member-id match. Other types need a logged-in user whose nonzero id
     // equals the message's member id, with a missing member counting as 0.
@@ -34,8 +34,8 @@ suspend fun handleMessageList(message: PushMessage) {
         // a login message is only handled when it carries the member
         (message.body?.member == null)
     } else if (!UserSession.isLoggedIn()
-        || UserSession.getMemberId() == 0
-        || UserSession.getMemberId() != (message.body?.member?.member_id ?: 0)
+        || UserSession.userId == 0
+        || UserSession.userId != (message.body?.member?.member_id ?: 0)
     ) {
         //忽略当前未登录 或非当前用户消息
         true
@@ -77,7 +77,7 @@ suspend fun handleMessageList(message: PushMessage) {
                     val newVIP: Boolean = loginProfile?.is_vip ?: false
                     val profile = UserProfile.fromResponse(loginProfile)
                     UserSession.profile = profile
-                    UserSession.userId = profile.userId
+                    UserSession.userId = profile.memberId
 
                     SyncScopeUtils.createScope(Dispatchers.Default).launch { ReloadAfterLoginCoroutine(message, profile) }
 

@@ -164,7 +164,7 @@ object MessageSyncManager {
                 "unbind" -> {
                     // The session is cleared only when the message's member_id matches the current
                     // user. reconnect runs either way.
-                    if (data.body?.member_id == (UserSession.userId() ?: false)) {
+                    if (data.body?.member_id == (UserSession.userId ?: false)) {
                         // 清空用户登录数据
                         UserSession.clearSession()
                         EventBus.getDefault().post(StatusFlag(4, false))
@@ -173,7 +173,7 @@ object MessageSyncManager {
                 }
 
                 "logout" -> {
-                    if (data.body?.member_id == (UserSession.userId() ?: false)) {
+                    if (data.body?.member_id == (UserSession.userId ?: false)) {
                         // 清空用户登录数据
                         UserSession.clearSession()
                         EventBus.getDefault().post(StatusFlag(2, false))

@@ -119,7 +119,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     SoundPlayer.INSTANCE.loadSound(R.raw.buyitunlock);
                 }
                 // Runs on every path, after either the VIP page or the sound.
-                dmkVipFragment.g0(false, false);
+                dmkVipFragment.dismiss();
                 return;
             default:
                 int i2 = DmkVipFragment.DEFAULT_TYPE;
@@ -154,7 +154,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         dmkVipFragment.reportEvent(danmakuColor2.role_id, "pet_dress", "closealert");
                         break;
                 }
-                dmkVipFragment.g0(false, false);
+                dmkVipFragment.dismiss();
                 return;
         }
     }

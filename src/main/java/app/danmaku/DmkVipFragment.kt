@@ -22,7 +22,7 @@ import com.evmeria.android.ilisten.watch.danmaku.repository.remote.entities.DmkR
 import com.evmeria.android.ilisten.watch.widget.QCircleImageView
 import imageloader.ImageLoader
 import analytics.Analytics
-import analytics.EventTracker
+import app.task2.UserSession
 
 /**
  * Dialog shown for a danmaku item; build it through newInstance so the "vo" and "refer" arguments
@@ -45,7 +45,7 @@ class DmkVipFragment : DialogFragment() {
         // setStyle has to run here, before the dialog is created, or the frameless full-screen
         // style is not applied.
         setStyle(style, R.style.fullScreen_dialog_trans)
-        j0()
+        setCancelable(false)
     }
 
 
@@ -215,7 +215,7 @@ class DmkVipFragment : DialogFragment() {
                 "obj_type",
                 if ((bean.auth_type ?: DEFAULT_TYPE) == DEFAULT_TYPE) "free" else "vip"
             )
-            it.addValue("user_is_vip", (if (EventTracker.instance.isVip()) 1 else 0))
+            it.addValue("user_is_vip", (if (UserSession.isVip()) 1 else 0))
             // audio_id and chapter_id are added only while a play item exists.
             PlayerManager.instance.getCurrentPlayItem()?.let { item ->
                 it.addValue("audio_id", item.storyId)

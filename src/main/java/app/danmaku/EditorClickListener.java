@@ -72,7 +72,7 @@ public final class EditorClickListener implements View.OnClickListener {
                             if (!Intrinsics.areEqual(str, textView.getText().toString())) {
                                 ReportDialogFragment newInstance = ReportDialogFragment.newInstance(danmakuEditorActivity2.getString(R.string.enable_switch_content), danmakuEditorActivity2.getString(R.string.btn_cancel), danmakuEditorActivity2.getString(R.string.com_confirm));
                                 newInstance.callback = new AvatarCallback(danmakuEditorActivity2);
-                                newInstance.l0(danmakuEditorActivity2.L(), "");
+                                newInstance.show(danmakuEditorActivity2.getSupportFragmentManager(), "");
                                 return;
                             }
                         }
@@ -108,7 +108,7 @@ public final class EditorClickListener implements View.OnClickListener {
                             if (!Intrinsics.areEqual(str2, textView2.getText().toString())) {
                                 ReportDialogFragment newInstance2 = ReportDialogFragment.newInstance(danmakuEditorActivity3.getString(R.string.enable_switch_content), danmakuEditorActivity3.getString(R.string.btn_cancel), danmakuEditorActivity3.getString(R.string.com_confirm));
                                 newInstance2.callback = new ContentCallback(danmakuEditorActivity3);
-                                newInstance2.l0(danmakuEditorActivity3.L(), "");
+                                newInstance2.show(danmakuEditorActivity3.getSupportFragmentManager(), "");
                                 return;
                             }
                         }

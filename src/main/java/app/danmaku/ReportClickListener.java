@@ -29,7 +29,7 @@ public final class ReportClickListener implements View.OnClickListener {
                 return;
             default:
                 int i3 = ReportDialogFragment.DEFAULT_VALUE;
-                reportDialogFragment.g0(false, false);
+                reportDialogFragment.dismiss();
                 return;
         }
     }

@@ -46,7 +46,7 @@ public class ReportDialogFragment extends BaseDialogFragment {
 
         // dmId is set here, and the confirm listener reads it only at click time, so a report
         // always uses this value.
-        this.dmId = this.f.getInt("dm_id");
+        this.dmId = this.getArguments().getInt("dm_id");
 
         this.confirmLabel = view.findViewById(R.id.mReportConfirmLabel);
         this.cancelLabel = view.findViewById(R.id.mReportCancelLabel);
@@ -58,8 +58,8 @@ public class ReportDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        j0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(false);
     }
 }

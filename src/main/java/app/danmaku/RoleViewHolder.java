@@ -64,7 +64,7 @@ public final class RoleViewHolder extends BaseViewHolder {
         if (lockTag != null) {
             Integer authType = item.auth_type;
             // The lock is only shown on VIP items while the user has no VIP
-            if (authType == null || authType.intValue() != 1 || UserSession.instance.isVip()) {
+            if (authType == null || authType.intValue() != 1 || UserSession.INSTANCE.isVip()) {
                 ViewExtensions.hide(lockTag);
             } else {
                 lockTag.setVisibility(0);

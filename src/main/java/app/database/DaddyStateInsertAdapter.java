@@ -28,7 +28,7 @@ public final class DaddyStateInsertAdapter
     {
         // version is bound without a null check. The query then turns it into NULL when it is 0.
         // For example, version 0 is stored as NULL and version 7 is stored as 7.
-        stmt.bindLong( 1 , (long) value.version );
+        stmt.bindLong( 1 , (long) value.position );
         // From here through routeUrl, each boxed field binds NULL when it is null.
         if( value.timestamp == null )
         {
@@ -86,7 +86,7 @@ public final class DaddyStateInsertAdapter
         {
             stmt.bindString( 8 , value.blockAnimationUrl );
         }
-        if( value.startMillis == null )
+        if( value.startTime == null )
         {
             stmt.bindNull( 9 );
         }
@@ -94,40 +94,40 @@ public final class DaddyStateInsertAdapter
         {
             // Columns 9 and 11 take the numeric start and end values. Columns 10 and 12 take their
             // string forms.
-            stmt.bindLong( 9 , value.startMillis );
+            stmt.bindLong( 9 , value.startTime );
         }
-        if( value.blockStartTime == null )
+        if( value.startTimeText == null )
         {
             stmt.bindNull( 10 );
         }
         else
         {
-            stmt.bindString( 10 , value.blockStartTime );
+            stmt.bindString( 10 , value.startTimeText );
         }
-        if( value.endMillis == null )
+        if( value.endTime == null )
         {
             stmt.bindNull( 11 );
         }
         else
         {
-            stmt.bindLong( 11 , value.endMillis );
+            stmt.bindLong( 11 , value.endTime );
         }
-        if( value.blockEndTime == null )
+        if( value.endTimeText == null )
         {
             stmt.bindNull( 12 );
         }
         else
         {
-            stmt.bindString( 12 , value.blockEndTime );
+            stmt.bindString( 12 , value.endTimeText );
         }
-        if( value.strict == null )
+        if( value.isStrict == null )
         {
             stmt.bindNull( 13 );
         }
         else
         {
             // strict is stored in state_is_strict as an integer, or NULL when unset.
-            stmt.bindLong( 13 , (long) value.strict );
+            stmt.bindLong( 13 , (long) value.isStrict );
         }
         if( value.itemId == null )
         {
@@ -186,13 +186,13 @@ public final class DaddyStateInsertAdapter
             stmt.bindString( 20 , value.itemAnimationUrl );
         }
         // routeUrl is the last nullable column. It maps to action_route_url at index 21.
-        if( value.routeUrl == null )
+        if( value.itemRouteUrl == null )
         {
             stmt.bindNull( 21 );
         }
         else
         {
-            stmt.bindString( 21 , value.routeUrl );
+            stmt.bindString( 21 , value.itemRouteUrl );
         }
         // deltaDrawNum is bound without a null check and widened to long.
         stmt.bindLong( 22 , (long) value.deltaDrawNum );

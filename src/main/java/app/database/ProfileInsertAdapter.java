@@ -60,8 +60,8 @@ public final class ProfileInsertAdapter
         {
             stmt.bindString( 5 , value.vipValidDate );
         }
-        // Column 6 is is_vip. vipFlag is widened to long.
-        stmt.bindLong( 6 , (long) value.vipFlag );
+        // Column 6 is is_vip. isVip is widened to long.
+        stmt.bindLong( 6 , (long) value.isVip );
         if( value.vipStatusDesc == null )
         {
             stmt.bindNull( 7 );

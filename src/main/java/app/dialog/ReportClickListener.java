@@ -17,13 +17,13 @@ public final class ReportClickListener implements View.OnClickListener {
                 if (this.dialog.callback != null) {
                     this.dialog.callback.onConfirm();
                 }
-                this.dialog.dismissInternal(false, false);
+                this.dialog.dismiss();
                 break;
             default:
                 if (this.dialog.callback != null) {
                     this.dialog.callback.onCancel();
                 }
-                this.dialog.dismissInternal(false, false);
+                this.dialog.dismiss();
                 break;
         }
     }

@@ -17,23 +17,23 @@ public final class AppRequestManager extends RequestManager {
     }
 
     @Override
-    public final RequestBuilder l(Class resourceClass) {
-        return (RequestBuilder) (new AppRequestBuilder(this.a, this, resourceClass, this.b));
+    public final RequestBuilder as(Class resourceClass) {
+        return (RequestBuilder) (new AppRequestBuilder(this.glide, this, resourceClass, this.context));
     }
 
     @Override
-    public final RequestBuilder m() {
-        return (AppRequestBuilder) super.m();
+    public final RequestBuilder asBitmap() {
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public final RequestBuilder n() {
-        return (AppRequestBuilder) super.n();
+    public final RequestBuilder asDrawable() {
+        return (AppRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public final RequestBuilder o() {
-        return (AppRequestBuilder) super.o();
+    public final RequestBuilder asFile() {
+        return (AppRequestBuilder) super.asFile();
     }
 
     @Override

@@ -6,7 +6,7 @@ import analytics.Analytics;
 import collections.IndexedValue;
 import collections.IndexedIterator;
 import com.evmeria.android.ilisten.watch.db.AppDbManager;
-import database.StoryDao;
+import app.database.StoryDao;
 import app.database.StoryDaoImpl;
 import app.model5.BaseItem;
 import kotlin.jvm.internal.Ref.LongRef;

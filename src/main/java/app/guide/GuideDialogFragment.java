@@ -30,13 +30,13 @@ public final class GuideDialogFragment extends DialogFragment {
   public static final int stateFlag = 0;
 
   @Override
-  public void J() {
-    super.J();
+  public void onDestroyView() {
+    super.onDestroyView();
     this.cachedViews.clear();
   }
 
   @Override
-  public void K() {
+  public void onDetach() {
     this.hostStopped = true;
     // The callback is dropped only once the host has stopped and the tips have finished. Whichever
     // of this method and TipsLoadCallback.onFinish runs second clears it.
@@ -44,13 +44,13 @@ public final class GuideDialogFragment extends DialogFragment {
       this.highLightCallback = null;
     }
 
-    super.K();
+    super.onDetach();
   }
 
   @Override
-  public void F(Bundle savedInstanceState) {
-    super.F(savedInstanceState);
-    this.k0(
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    this.setStyle(
       DialogFragment.STYLE_NORMAL,
       com.evmeria.android.ilisten.watch.R.style.fullScreen_dialog_no_trans);
   }
@@ -66,9 +66,9 @@ public final class GuideDialogFragment extends DialogFragment {
   }
 
   @Override
-  public void O() {
-    super.O();
-    Dialog dialog = this.j0_3;
+  public void onResume() {
+    super.onResume();
+    Dialog dialog = this.getDialog();
     if (dialog != null) {
       Window window = dialog.getWindow();
       if (window != null) {
@@ -95,7 +95,7 @@ public final class GuideDialogFragment extends DialogFragment {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    Bundle arg = this.f;
+    Bundle arg = this.getArguments();
     // Without arguments, nothing is drawn and no click area is set.
     if (arg != null) {
       // Posted so that drawing runs after the view has been measured.

@@ -17,7 +17,7 @@ import drawing.BadgeDrawer;
 import t8.g0_2;
 import t8.z_2;
 
-import za.x_2;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Work posted to run later with three untyped arguments. Their types depend on mode, and a
@@ -50,7 +50,7 @@ public final class GuideRunnable implements Runnable {
                     // An exception from that call is only logged too.
                     try {
                         BadgeDrawer drawer = new BadgeDrawer();
-                        drawer.arrowBitmap = BitmapFactory.decodeResource(fragment.a0().getResources(), R.drawable.img_arrow_guide);
+                        drawer.arrowBitmap = BitmapFactory.decodeResource(fragment.requireActivity().getResources(), R.drawable.img_arrow_guide);
                         // This runs after layout through View.post, so the measured size is known.
                         // The drawn bitmap covers the whole view.
                         int measuredWidth = view.getMeasuredWidth();
@@ -95,7 +95,7 @@ public final class GuideRunnable implements Runnable {
                     } catch (Exception e) {
                         e.printStackTrace();
                         try {
-                            fragment.g0(true, false);
+                            fragment.dismissAllowingStateLoss();
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -106,17 +106,15 @@ public final class GuideRunnable implements Runnable {
             case 1:
                 {
                     z_2 owner = (z_2) firstArg;
-                    za.n_2.a_2 builder = (za.o_2.a_2) secondArg;
+                    ImmutableList.Builder builder = (ImmutableList.Builder) secondArg;
                     o9.m_2.a_2 periodId = (o9.m_2.a_2) thirdArg;
-                    builder.c = true;
-                    Object[] elements = builder.a;
-                    x_2 periods = za.o_2.h(builder.b, elements);
+                    ImmutableList periods = builder.build();
                     u8.a_2 collector = owner.c;
                     g0_2 player = collector.e;
                     // getClass() only forces a NullPointerException when player is null.
                     player.getClass();
                     u8.a_2.a_3 tracker = collector.d;
-                    tracker.b = za.o_2.i(periods);
+                    tracker.b = ImmutableList.copyOf(periods);
                     // With no periods, e and f keep their earlier values.
                     if (!periods.isEmpty()) {
                         tracker.e = (o9.m_2.a_2) periods.get(0);

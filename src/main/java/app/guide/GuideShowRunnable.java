@@ -53,16 +53,16 @@ public final class GuideShowRunnable implements Runnable {
     bundle.putString("description", this.description);
     bundle.putInt("textAlign", this.textAlign);
     bundle.putString("tipsId", this.tipsAudioUrl);
-    dialog.e0(bundle);
+    dialog.setArguments(bundle);
     dialog.highLightCallback = this.highLightClick;
-    FragmentManager fm = this.activity.L();
+    FragmentManager fm = this.activity.getSupportFragmentManager();
 
     // Any exception while showing is only logged, and no guide appears.
     try {
       // Skips showing when a fragment with this tag already exists, so repeated posts show a
       // single guide.
-      if (fm.D("GuideDialogFragment") == null) {
-        dialog.l0(fm, "GuideDialogFragment");
+      if (fm.findFragmentByTag("GuideDialogFragment") == null) {
+        dialog.show(fm, "GuideDialogFragment");
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -56,17 +56,17 @@ public final class PlayChapterCallback implements StepChain.StepListener {
         PrepareAudioFragment fragment = this.fragment;
         // n() may return null. The playing page opens only when there is a context and
         // openPlayingPage is set.
-        Context ctx = fragment.n();
+        Context ctx = fragment.getContext();
         if (ctx != null && fragment.openPlayingPage) {
             PlayingActivity.Launcher.start(ctx);
         }
         // m0() runs on both success and failure, so it happens whichever way the chain ends.
-        fragment.m0();
+        fragment.dismiss();
     }
 
     // 检查流程未通过时的回调方法
     @Override // app.permission2.StepChain.StepListener
     public final void onFailure(int i, String str) {
-        this.fragment.m0();
+        this.fragment.dismiss();
     }
 }

@@ -148,7 +148,7 @@ public final class PlayingObserver implements Observer {
                     if ((itemInfo != null ? itemInfo.pageIndex : 0) != info.pageIndex
                             && info.pageSize == 1) {
                         ((ConstraintLayout) playingActivity5.findCachedView(ResourceIds.buyBtn)).setVisibility(0);
-                        UserSession userSession = UserSession.EventTracker;
+                        UserSession userSession = UserSession.INSTANCE;
                         // Logged-in VIP users never see buyBtn.
                         if (UserSession.isLoggedIn() && userSession.isVip()) {
                             ((ConstraintLayout) playingActivity5.findCachedView(ResourceIds.buyBtn))

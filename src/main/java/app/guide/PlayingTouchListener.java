@@ -77,7 +77,7 @@ public final class PlayingTouchListener implements View.OnTouchListener {
                     // and the touch consumed.
                     LottieAnimationView guideLottie = plazaFragment.guideLottie;
                     if (guideLottie != null) {
-                        guideLottie.a();
+                        guideLottie.cancelAnimation();
                     }
                     ImageView imageView = plazaFragment.guideLottie;
                     if (imageView != null) {
@@ -110,7 +110,7 @@ public final class PlayingTouchListener implements View.OnTouchListener {
                     LottieAnimationView lottieView = (MyLottieAnimationView)
                             homeFragment._$_findCachedViewById(ResourceIds.home_slide_move_guide_lottie);
                     if (lottieView != null) {
-                        lottieView.a();
+                        lottieView.cancelAnimation();
                     }
                     ImageView imageView = (MyLottieAnimationView)
                             homeFragment._$_findCachedViewById(ResourceIds.home_slide_move_guide_lottie);

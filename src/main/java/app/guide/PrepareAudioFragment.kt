@@ -47,7 +47,7 @@ class PrepareAudioFragment : BaseDialogFragment() { //听故事时网络请求�
 
     override fun applyDialogStyle(){
         setStyle(2, R.style.fullScreen_dialog_trans)
-        j0()
+        setCancelable(false)
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
@@ -67,12 +67,12 @@ class PrepareAudioFragment : BaseDialogFragment() { //听故事时网络请求�
         // 0 is also the value when the argument is absent. It stops here before any observer is
         // attached or a load starts.
         if (storyId == 0) {
-            m0()
+            dismiss()
             return
         }
 
         // Both listeners are set up before loadAudio is called.
-        viewModel.closeEvent.observe(this) { m0() }
+        viewModel.closeEvent.observe(this) { dismiss() }
         lifecycleScope.launchWhenStarted { viewModel.audioResult.collect(StoryPrepareCollector(this@PrepareAudioFragment)) }
         viewModel.loadAudio(storyId)
     }
@@ -83,8 +83,8 @@ class PrepareAudioFragment : BaseDialogFragment() { //听故事时网络请求�
                 ResultCodes.SUCCESS -> {
                     // Null data returns early, so the check on result.result below is skipped.
                     val result = value.data ?: run {
-                        ToastUtils.show(fragment.A(R.string.tip_check_net))
-                        fragment.m0()
+                        ToastUtils.show(fragment.getString(R.string.tip_check_net))
+                        fragment.dismiss()
                         return
                     }
                     when (result.result) {
@@ -112,7 +112,7 @@ class PrepareAudioFragment : BaseDialogFragment() { //听故事时网络请求�
                         1002 -> {//显示同意
                             if (fragment.openPlayingPage) {
                                 CheckPlayControlActivity.start(
-                                    fragment.a0(),
+                                    fragment.requireActivity(),
                                     result.msg ?: "收听该故事需要家长同意，是否向家长发送申请？",
                                     "storyControl",
                                     fragment.viewModel.audioInfo?.audio_id,
@@ -124,25 +124,25 @@ class PrepareAudioFragment : BaseDialogFragment() { //听故事时网络请求�
                         1001 -> {
                             if (fragment.openPlayingPage) {
                                 CheckPlayControlActivity.startBlackList(
-                                    fragment.a0(),
+                                    fragment.requireActivity(),
                                     result.msg ?: "该内容已被家长管控无法收听，去听听其他内容吧～"
                                 )
                             }
                         }
                         else -> {
-                            ToastUtils.show(fragment.A(R.string.tip_check_net))
+                            ToastUtils.show(fragment.getString(R.string.tip_check_net))
                         }
                     }
 
                     // Every non-zero result reaches m0, including 1001, 1002 and unknown codes.
                     // Result 0 does not.
-                    if (result.result != 0) fragment.m0()
+                    if (result.result != 0) fragment.dismiss()
 
                 }
                 // Result codes other than success and CODE_SHOW_ERROR are ignored here.
                 ResultCodes.ERROR -> {
-                    ToastUtils.show(fragment.A(R.string.tip_check_net))
-                    fragment.m0()
+                    ToastUtils.show(fragment.getString(R.string.tip_check_net))
+                    fragment.dismiss()
                 }
                 else -> {}
             }

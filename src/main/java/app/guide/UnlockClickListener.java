@@ -6,7 +6,7 @@ import com.evmeria.android.ilisten.watch.play.ui.WorksShareOrFreeUnlockActivity;
 import com.evmeria.android.ilisten.watch.widget.RefreshView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.seldatra.android.common.util.ShareConfig;
+import com.seldatra.android.common.util.SharedPlayState;
 
 import java.util.Iterator;
 
@@ -66,7 +66,7 @@ public final class UnlockClickListener implements View.OnClickListener {
                                 // the count reached so far is never used.
                                 i3 = -1;
                                 break;
-                            } else if (Intrinsics.areEqual(it.next().chapterId, String.valueOf(ShareConfig.chapterId))) {
+                            } else if (Intrinsics.areEqual(it.next().chapterId, String.valueOf(SharedPlayState.chapterId))) {
                                 break;
                             } else {
                                 i3++;
@@ -82,7 +82,7 @@ public final class UnlockClickListener implements View.OnClickListener {
                         // Set before playChapter so the scene is already in place when playback
                         // starts.
                         Analytics.playScene = "treat_win";
-                        PlayerManager.playChapter(PlayerManager.instance, String.valueOf(ShareConfig.audioId), String.valueOf(ShareConfig.chapterId), 0L, 12);
+                        PlayerManager.playChapter(PlayerManager.instance, String.valueOf(SharedPlayState.storyId), String.valueOf(SharedPlayState.chapterId), 0L, 12);
                         Logger.log(str, "finish.....");
                         return;
                     } catch (Exception e) {
@@ -96,16 +96,16 @@ public final class UnlockClickListener implements View.OnClickListener {
                 }
                 // Mode 1 sends single-element id arrays plus the mode as "type". For example,
                 // audioId 12 and chapterId 3 give {"audio_ids":[12],"chapter_ids":[3],"type":1}.
-                if (ShareConfig.mode == 1) {
+                if (SharedPlayState.type == 1) {
                     ((RefreshView) worksShareOrFreeUnlockActivity.getView(ResourceIds.mRefreshView)).setState(RefreshView.RefreshState.ing);
                     PlayViewModel viewModel = worksShareOrFreeUnlockActivity.getViewModel();
-                    int i4 = ShareConfig.mode;
+                    int i4 = SharedPlayState.type;
                     viewModel.getClass();
                     JsonObject jsonObject = new JsonObject();
                     JsonArray jsonArray = new JsonArray();
-                    jsonArray.add(Integer.valueOf(ShareConfig.audioId));
+                    jsonArray.add(Integer.valueOf(SharedPlayState.storyId));
                     JsonArray jsonArray2 = new JsonArray();
-                    jsonArray2.add(Integer.valueOf(ShareConfig.chapterId));
+                    jsonArray2.add(Integer.valueOf(SharedPlayState.chapterId));
                     jsonObject.add("audio_ids", jsonArray);
                     jsonObject.add("chapter_ids", jsonArray2);
                     jsonObject.addProperty("type", Integer.valueOf(i4));
@@ -117,8 +117,8 @@ public final class UnlockClickListener implements View.OnClickListener {
                 }
                 // Unboxing the Integer ids throws if either is null. The event goes out right
                 // after the request is launched, not after it completes.
-                int i5 = ShareConfig.audioId;
-                int i6 = ShareConfig.chapterId;
+                int i5 = SharedPlayState.storyId;
+                int i6 = SharedPlayState.chapterId;
                 String str2 = worksShareOrFreeUnlockActivity.scene;
                 // scene and refer must be set before any click. A null value throws instead of
                 // sending a partial event.
@@ -145,23 +145,23 @@ public final class UnlockClickListener implements View.OnClickListener {
                 // VIP users go through payment with 768, a "treat"/"share" source and
                 // "buy_it_unlock". Other users get 512, "treat_audio"/"share_audio" and an empty
                 // string.
-                if (ShareConfig.isVip) {
-                    String str4 = ShareConfig.mode == 1 ? "treat" : "share";
-                    Integer num = ShareConfig.audioId;
-                    Integer num2 = ShareConfig.chapterId;
-                    Integer num3 = ShareConfig.price;
+                if (SharedPlayState.isVip) {
+                    String str4 = SharedPlayState.type == 1 ? "treat" : "share";
+                    Integer num = SharedPlayState.storyId;
+                    Integer num2 = SharedPlayState.chapterId;
+                    Integer num3 = SharedPlayState.price;
                     // A missing price becomes 0, and missing names or cover become empty strings.
                     // The ids are passed through as they are and may be null.
                     int intValue = num3 != null ? num3.intValue() : 0;
-                    String str5 = ShareConfig.audioName;
+                    String str5 = SharedPlayState.title;
                     if (str5 == null) {
                         str5 = "";
                     }
-                    String str6 = ShareConfig.chapterName;
+                    String str6 = SharedPlayState.chapterName;
                     if (str6 == null) {
                         str6 = "";
                     }
-                    String str7 = ShareConfig.coverUrl;
+                    String str7 = SharedPlayState.coverUrl;
                     ClickGuard.openPayment(768, num, num2, intValue, str4, str5, str6, str7 == null ? "" : str7, "buy_it_unlock", false, false);
                     // After loading, only the operation is tracked. The "treat_join" event is sent
                     // only while the screen is not yet loaded.
@@ -169,8 +169,8 @@ public final class UnlockClickListener implements View.OnClickListener {
                         worksShareOrFreeUnlockActivity.trackOperation("vip");
                         return;
                     }
-                    int i8 = ShareConfig.audioId;
-                    int i9 = ShareConfig.chapterId;
+                    int i8 = SharedPlayState.storyId;
+                    int i9 = SharedPlayState.chapterId;
                     String str8 = worksShareOrFreeUnlockActivity.scene;
                     if (str8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("scene");
@@ -190,20 +190,20 @@ public final class UnlockClickListener implements View.OnClickListener {
                     vipEventBuilder.send(false);
                     return;
                 }
-                String str10 = ShareConfig.mode == 1 ? "treat_audio" : "share_audio";
-                Integer num4 = ShareConfig.audioId;
-                Integer num5 = ShareConfig.chapterId;
-                Integer num6 = ShareConfig.price;
+                String str10 = SharedPlayState.type == 1 ? "treat_audio" : "share_audio";
+                Integer num4 = SharedPlayState.storyId;
+                Integer num5 = SharedPlayState.chapterId;
+                Integer num6 = SharedPlayState.price;
                 int intValue2 = num6 != null ? num6.intValue() : 0;
-                String str11 = ShareConfig.audioName;
+                String str11 = SharedPlayState.title;
                 if (str11 == null) {
                     str11 = "";
                 }
-                String str12 = ShareConfig.chapterName;
+                String str12 = SharedPlayState.chapterName;
                 if (str12 == null) {
                     str12 = "";
                 }
-                String str13 = ShareConfig.coverUrl;
+                String str13 = SharedPlayState.coverUrl;
                 ClickGuard.openPayment(512, num4, num5, intValue2, str10, str11, str12, str13 == null ? "" : str13, "", true, false);
                 // Same split as the VIP branch, with "buy" as both the tracked operation and the
                 // event action.
@@ -211,8 +211,8 @@ public final class UnlockClickListener implements View.OnClickListener {
                     worksShareOrFreeUnlockActivity.trackOperation("buy");
                     return;
                 }
-                int i10 = ShareConfig.audioId;
-                int i11 = ShareConfig.chapterId;
+                int i10 = SharedPlayState.storyId;
+                int i11 = SharedPlayState.chapterId;
                 String str14 = worksShareOrFreeUnlockActivity.scene;
                 if (str14 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("scene");

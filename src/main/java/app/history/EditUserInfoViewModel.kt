@@ -63,8 +63,8 @@ class EditUserInfoViewModel(application: Application) :
             if (userInfoResult.isSuccess) {
                 // The user info is saved first so the emitted profile reads back the updated
                 // session.
-                UserSession.saveUserInfo(userInfoResult.data!!)
-                emit(Resource.success(UserSession.userProfile))
+                UserSession.updateMember(userInfoResult.data!!)
+                emit(Resource.success(UserSession.profile))
             } else {
                 val errMsg = DaddyHelper.resolveErrorMessage(userInfoResult)
                 // The body's code takes precedence over the response code when both exist.
@@ -138,7 +138,7 @@ class EditUserInfoViewModel(application: Application) :
                 val avatarList: MutableList<UserState> = ArrayList()
                 // the first page starts with the logged-in user's own avatar
                 if (pageToken.isNullOrEmpty()){
-                    val loginUser = UserSession.userProfile
+                    val loginUser = UserSession.profile
                    // The "me" entry is added only when a user is logged in.
                    if (loginUser!=null) avatarList.add(UserState().apply {
                        id=-1

@@ -35,11 +35,11 @@ import app.sync.records.SyncScopeUtils;
 import util.ToastUtils;
 import app.story.viewmodel.MainViewModel;
 
-public final class ConfigChangedHandler extends Lambda implements Function1 {
+public final class ConfigChangedHandler extends Lambda implements Function1<Object, Unit> {
     public final HomeFragment host;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         Resource resource = (Resource) obj;
         Intrinsics.checkNotNullParameter(resource, "it");
         int i11 = HomeFragment.initialPosition;
@@ -53,7 +53,7 @@ public final class ConfigChangedHandler extends Lambda implements Function1 {
         RecommendLevel recommendLevel;
         if (regionShanghai != 0) {
             if (regionShanghai == 1) {
-                ToastUtils.show(homeFragment.getHostContext(), R.string.tip_check_net);
+                ToastUtils.show(homeFragment.requireContext(), R.string.tip_check_net);
                 viewModel = homeFragment.getViewModel();
                 recommendLevel = new RecommendLevel(profile.ClickGuard.age);
                 viewModel.requestRecommend(recommendLevel);

@@ -38,7 +38,7 @@ import com.evmeria.android.ilisten.watch.R
 import com.seldatra.android.common.util.DefaultStepListener
 import events.UpdateUserInfoEvent
 import analytics.Analytics
-import helper.ExposureHelper
+import tracking.ExposureHelper
 import helper.HomeCache
 import kotlinx.android.synthetic.main.activity_story_cate_layout.*
 import kotlinx.coroutines.CoroutineScope
@@ -60,13 +60,13 @@ import util.ToastUtils
 
 class HomeFragment : BaseFragment(), View.OnClickListener,
     AdapterView.OnItemClickListener, PlayerEvents {
-    private val sourceTag: String = ""
-    private val logTag = "HomeFragment"
+    @JvmField val sourceTag: String = ""
+    @JvmField val logTag = "HomeFragment"
     private val homeCache: HomeCache = HomeCache.getInstance()
     var playerController: BaseItem? = null
     var mediaController: ProgressRecord? = null
     var exposureHelper: ExposureHelper? = null
-    private val adapter by lazy { CategoryAdapter(requireContext(), this) }
+    val adapter by lazy { CategoryAdapter(requireActivity(), this) }
 
     fun showItems(items: List<CategoryItem>) {
         if (items.isEmpty()) {
@@ -107,7 +107,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
         super.onDestroyView()
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
         val view = inflater.inflate(R.layout.activity_story_cate_layout, container, false)
         return view
     }
@@ -167,7 +167,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
             val stepChain = StepChain()
             stepChain.steps.add(FunctionGateStep(1, "homepage"))
             stepChain.runFrom(0, DefaultStepListener())
-            exposureHelper?.listener = HomeExposureListener(this@HomeFragment)
+            exposureHelper?.callback = ExposureListener(this@HomeFragment)
             if (UserSession.isLoggedIn()) {
                 viewModel.loginState.value = 1
             }
@@ -176,11 +176,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    private val viewModel: MainViewModel by viewModels()
+    val viewModel: MainViewModel by viewModels()
 
     override fun initView(view: View) {
         viewModel.preloadBean.observe(this, Observer(ConfigChangedHandler(this)))
-        lifecycleScope.launchWhenStarted(HomeInitViewModelContinuation(this))
+        lifecycleScope.launchWhenStarted { HomeInitViewModelContinuation(this@HomeFragment)() }
         viewModel.memberInfoData.observe(this, Observer(VipStateHandler(this)))
         viewModel.lastRecordData.observe(this, Observer(LastStoryTipsHandler(this)))
         viewModel.adLiveData.observe(this, Observer(PlayQueueHandler(this)))
@@ -335,7 +335,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
             }
             // 没有url只提示
             if (TextUtils.equals(BuildConfig.BUILD_TYPE, "debug")) {
-                ToastUtils.show(AppGlobals.getContext(), R.string.err_recommend_param_null)
+                ToastUtils.show(AppGlobals.getApplication(), R.string.err_recommend_param_null)
             }
         }
     }
@@ -410,5 +410,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun onTrackChanged(mediaID: String?) {
+    }
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    companion object {
+        const val initialPosition = 0
     }
 }

@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import app.model2.ProgressRecord;
 
-public final class HomeResumeHandler extends Lambda implements Function1 {
+public final class HomeResumeHandler extends Lambda implements Function1<Object, Unit> {
     public final MainActivity activity;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         ProgressRecord progressRecord = (ProgressRecord) obj;
         int i11 = MainActivity.defaultFlag;
         if (progressRecord != null && this.activity.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {

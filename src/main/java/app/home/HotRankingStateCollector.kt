@@ -35,7 +35,7 @@ class HotRankingStateCollector(private val activity: HotRankingListActivity) : F
             // Checked after every status: with items the toolbar scrolls away and re-enters, and
             // without SCROLL_FLAG_SCROLL it stays in place.
             val shouldShow = activity.rankingAdapter.itemCount > 0
-            val params = activity.binding.toolbarContainer.layoutParams as AppBarLayout.LayoutParams
+            val params = activity.getBinding().toolbarContainer.layoutParams as AppBarLayout.LayoutParams
 
             // 设置滚动标志
             val scrollFlags =
@@ -47,7 +47,7 @@ class HotRankingStateCollector(private val activity: HotRankingListActivity) : F
                 }
             params.scrollFlags = scrollFlags
             // Reassigning layoutParams requests a new layout, so the changed flags take effect.
-            activity.binding.toolbarContainer.layoutParams = params
+            activity.getBinding().toolbarContainer.layoutParams = params
         }
     }
 }

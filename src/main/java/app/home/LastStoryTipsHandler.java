@@ -21,11 +21,11 @@ import player.PlayerManager;
 /*
  * 首页播放音频
  */
-public final class LastStoryTipsHandler extends Lambda implements Function1 {
+public final class LastStoryTipsHandler extends Lambda implements Function1<Object, Unit> {
     public final HomeFragment host;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         BaseItem baseItem = (BaseItem) obj;
         HomeFragment homeFragment = this.host;
         homeFragment.playerController = baseItem;
@@ -41,7 +41,7 @@ public final class LastStoryTipsHandler extends Lambda implements Function1 {
                     Object[] objArr2 = new Object[2];
                     objArr2[0] = baseItem.title != null ? baseItem.title : "";
                     objArr2[1] = baseItem.description != null ? baseItem.description : "";
-                    cachedView2.setText(homeFragment.getActivityContext()
+                    cachedView2.setText(homeFragment.requireContext()
                             .getString(R.string.main_tips_last_play_pause, objArr2));
                 }
                 Logger.d(logTag, "onLastStoryChanged stop");
@@ -53,7 +53,7 @@ public final class LastStoryTipsHandler extends Lambda implements Function1 {
                     Object[] objArr = new Object[2];
                     objArr[0] = baseItem.title != null ? baseItem.title : "";
                     objArr[1] = baseItem.description != null ? baseItem.description : "";
-                    cachedView.setText(homeFragment.getActivityContext()
+                    cachedView.setText(homeFragment.requireContext()
                             .getString(R.string.main_tips_last_play_ing, objArr));
                 }
                 Logger.d(logTag, "onLastStoryChanged playing");

@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import app.model2.ProgressRecord;
 
-public final class PlayQueueHandler extends Lambda implements Function1 {
+public final class PlayQueueHandler extends Lambda implements Function1<Object, Unit> {
     public final HomeFragment host;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         HomeFragment homeFragment = this.host;
         homeFragment.mediaController = (ProgressRecord) obj;
         if (homeFragment.getAdapter().getItemCount() > 0) {

@@ -37,7 +37,7 @@ class StoryListStateCollector(private val activity: StoryListActivity) : FlowCol
                         activity.mAdapter.notifyDataSetChanged()
                         // Posted to the recycler view's queue, so the task runs on the main thread
                         // after this emit has returned.
-                        activity.binding.recyclerView.post(BackgroundTask(21, activity))
+                        activity.binding.rcvStoryList.post(BackgroundTask(21, activity))
                     } else {
                         activity.refreshHelper.showError()
                     }

@@ -12,7 +12,7 @@ import androidx.viewpager2.adapter.a_2;
 
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.story.ui.TreatActivity;
-import com.seldatra.android.common.util.PlayContext;
+import com.seldatra.android.common.util.SharedPlayState;
 
 import analytics.Analytics;
 import androidx.lifecycle.ViewModelKt;
@@ -73,8 +73,8 @@ public final class TreatClickListener implements View.OnClickListener {
                         bottomButton.setText(treatActivity.getString(R.string.show_fist));
                         Button bottomButton2 = (Button) treatActivity.findCachedView(ResourceIds.bottom);
                         bottomButton2.setTextColor(ContextCompat.getColor(treatActivity, R.color.text_color_brown));
-                        int audioId = PlayContext.audioId;
-                        int chapterId = PlayContext.chapterId;
+                        int audioId = SharedPlayState.storyId;
+                        int chapterId = SharedPlayState.chapterId;
                         String refer = treatActivity.referrer;
                         if (refer == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("refer");
@@ -161,8 +161,8 @@ public final class TreatClickListener implements View.OnClickListener {
                                 break;
                         }
                         String choose = str;
-                        String audioId2 = String.valueOf(PlayContext.audioId);
-                        String chapterId2 = String.valueOf(PlayContext.chapterId);
+                        String audioId2 = String.valueOf(SharedPlayState.storyId);
+                        String chapterId2 = String.valueOf(SharedPlayState.chapterId);
                         EventBuilder eventBuilder2 = a_2.c(null, "treat_play", "1", "audio_id", audioId2);
                         eventBuilder2.putString("chapter_id", chapterId2);
                         eventBuilder2.putString("choose", choose);
@@ -192,9 +192,9 @@ public final class TreatClickListener implements View.OnClickListener {
                         if (list != null) {
                             int position = 0;
                             for (ChapterMedia chapter : list) {
-                                // Chapter ids are compared as strings, so PlayContext.chapterId is
+                                // Chapter ids are compared as strings, so SharedPlayState.chapterId is
                                 // converted before matching.
-                                if (Intrinsics.areEqual(chapter.chapterId, String.valueOf(PlayContext.chapterId))) {
+                                if (Intrinsics.areEqual(chapter.chapterId, String.valueOf(SharedPlayState.chapterId))) {
                                     index = position;
                                     break;
                                 }
@@ -207,7 +207,7 @@ public final class TreatClickListener implements View.OnClickListener {
                             try {
                                 // The pending event is set before playback starts.
                                 Analytics.pendingEvent = "treat_win";
-                                PlayerManager.playChapter(PlayerManager.instance, String.valueOf(PlayContext.audioId), String.valueOf(PlayContext.chapterId), 0L, 12);
+                                PlayerManager.playChapter(PlayerManager.instance, String.valueOf(SharedPlayState.storyId), String.valueOf(SharedPlayState.chapterId), 0L, 12);
                                 Logger.log("zzz", "finish.....");
                                 return;
                             } catch (Exception e) {
@@ -263,21 +263,21 @@ public final class TreatClickListener implements View.OnClickListener {
                 String str2 = "";
                 // VIP content and paid content run the same steps with different tracking values
                 // and action names. Null names become "" and a null goodsType becomes 0.
-                if (PlayContext.isVipContent) {
-                    String str3 = PlayContext.audioName;
+                if (SharedPlayState.isVip) {
+                    String str3 = SharedPlayState.title;
                     if (str3 != null) {
                         str2 = str3;
                     }
                     String act = "vip";
-                    Integer num = PlayContext.audioId;
-                    Integer num2 = PlayContext.chapterId;
-                    Integer goodsType = PlayContext.goodsType;
+                    Integer num = SharedPlayState.storyId;
+                    Integer num2 = SharedPlayState.chapterId;
+                    Integer goodsType = SharedPlayState.price;
                     Integer valueOf = Integer.valueOf(goodsType == null ? 0 : goodsType.intValue());
-                    String str4 = PlayContext.chapterName;
+                    String str4 = SharedPlayState.chapterName;
                     if (str4 == null) {
                         str4 = "";
                     }
-                    String str5 = PlayContext.audioIcon;
+                    String str5 = SharedPlayState.coverUrl;
                     if (str5 != null) {
                         actionName = str5;
                     } else {
@@ -294,8 +294,8 @@ public final class TreatClickListener implements View.OnClickListener {
                         }
                         return;
                     }
-                    int audioId3 = PlayContext.audioId;
-                    int chapterId3 = PlayContext.chapterId;
+                    int audioId3 = SharedPlayState.storyId;
+                    int chapterId3 = SharedPlayState.chapterId;
                     String scene2 = treatActivity3.scene;
                     String refer2 = treatActivity3.referrer;
                     if (refer2 == null) {
@@ -311,19 +311,19 @@ public final class TreatClickListener implements View.OnClickListener {
                     eventBuilder3.report(false);
                     return;
                 }
-                String str6 = PlayContext.audioName;
+                String str6 = SharedPlayState.title;
                 if (str6 != null) {
                     str2 = str6;
                 }
-                Integer num3 = PlayContext.audioId;
-                Integer num4 = PlayContext.chapterId;
-                Integer goodsType2 = PlayContext.goodsType;
+                Integer num3 = SharedPlayState.storyId;
+                Integer num4 = SharedPlayState.chapterId;
+                Integer goodsType2 = SharedPlayState.price;
                 Integer valueOf2 = Integer.valueOf(goodsType2 == null ? 0 : goodsType2.intValue());
-                String str7 = PlayContext.chapterName;
+                String str7 = SharedPlayState.chapterName;
                 if (str7 == null) {
                     str7 = "";
                 }
-                String str8 = PlayContext.audioIcon;
+                String str8 = SharedPlayState.coverUrl;
                 if (str8 != null) {
                     actionName = str8;
                 } else {
@@ -340,8 +340,8 @@ public final class TreatClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                int audioId4 = PlayContext.audioId;
-                int chapterId4 = PlayContext.chapterId;
+                int audioId4 = SharedPlayState.storyId;
+                int chapterId4 = SharedPlayState.chapterId;
                 String scene3 = treatActivity3.scene;
                 String refer3 = treatActivity3.referrer;
                 if (refer3 == null) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evmeria.android.ilisten.watch.story.ui.TreatActivity;
-import com.seldatra.android.common.util.PlayContext;
+import com.seldatra.android.common.util.SharedPlayState;
 
 import app.nav.ResourceIds;
 import app.story.viewmodel.GameViewModel;
@@ -44,7 +44,7 @@ public final class TreatCountdownListener implements GameViewModel.ResultCallbac
         String hasWin = result == 1 ? "succeed" : result == 2 || result == -1 ? "failed" : "";
         String failedReason = GameViewModel.lastResult == -1 ? "timeout" : result == 1 ? "" : "lost";
         Logger.log("zzz", "failedReasons:".concat(failedReason));
-        PlayContext.trackTreatResult(String.valueOf(PlayContext.audioId), String.valueOf(PlayContext.chapterId), hasWin, failedReason, treatActivity.scene);
+        SharedPlayState.trackTreatResult(String.valueOf(SharedPlayState.storyId), String.valueOf(SharedPlayState.chapterId), hasWin, failedReason, treatActivity.scene);
         // A draw, a timeout or any result other than 1 takes the loss branch.
         if (1 == result) {
             // Status 4 makes the next action-0 click go to the chapter-replay branch. Status 11 is
@@ -55,11 +55,11 @@ public final class TreatCountdownListener implements GameViewModel.ResultCallbac
             // (index 1), a win shows index 0 and a loss shows index 2.
             int index = (round + 2) % 3;
             ((ImageView) treatActivity.findCachedView(ResourceIds.daddy_hand)).setImageResource(treatActivity.getViewModel().daddyImages[index]);
-            ((TextView) treatActivity.findCachedView(ResourceIds.please_ready)).setText(treatActivity.getViewModel().gestureNames[index]);
+            ((TextView) treatActivity.findCachedView(ResourceIds.please_ready)).setText(treatActivity.getViewModel().daddyResultTexts[index]);
         } else {
             int index = (round + 1) % 3;
             ((ImageView) treatActivity.findCachedView(ResourceIds.daddy_hand)).setImageResource(treatActivity.getViewModel().daddyImages[index]);
-            ((TextView) treatActivity.findCachedView(ResourceIds.please_ready)).setText(treatActivity.getViewModel().gestureNames[index]);
+            ((TextView) treatActivity.findCachedView(ResourceIds.please_ready)).setText(treatActivity.getViewModel().daddyResultTexts[index]);
             treatActivity.status = 11;
             treatActivity.chapterStatus = 11;
         }

@@ -9,18 +9,18 @@ import resource.Resource;
 import app.task2.UserSession;
 import user.UserInfo;
 
-public final class VipStateHandler extends Lambda implements Function1 {
+public final class VipStateHandler extends Lambda implements Function1<Object, Unit> {
     public final HomeFragment host;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         UserInfo userInfo = (UserInfo) ((Resource) obj).data;
         if (userInfo != null) {
             int i11 = HomeFragment.initialPosition;
             this.host.getClass();
             UserSession userSession = UserSession.INSTANCE;
             boolean z2 = userSession.isVip() != userInfo.is_vip;
-            userSession.saveUser(userInfo);
+            userSession.updateMember(userInfo);
             EventBus.getDefault().post(new StatusFlag(0, z2));
         }
         return Unit.INSTANCE;

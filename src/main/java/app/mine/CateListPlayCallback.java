@@ -27,14 +27,14 @@ public final class CateListPlayCallback implements StepChain.StepListener {
     public final void onComplete() {
         PocketLikedListFragment pocketLikedListFragment = this.owner;
         // Nothing happens if the owner has no item list or C() returns false.
-        if (pocketLikedListFragment.items == null || !pocketLikedListFragment.C()) {
+        if (pocketLikedListFragment.items == null || !pocketLikedListFragment.isAdded()) {
             return;
         }
         // The cached name is cleared and the queue is replaced with items before
         // PrepareAudioFragment opens for this audio.
         PlayerManager.setCachedStoryName(null, null);
         PlayerManager.updateStoryList(null, this.items, true);
-        PrepareAudioFragment.Companion.newInstance(this.audio.audio_id, false, 6).l0(pocketLikedListFragment.m(), "");
+        PrepareAudioFragment.Companion.newInstance(this.audio.audio_id, false, 6).show(pocketLikedListFragment.getChildFragmentManager(), "");
     }
 
     @Override

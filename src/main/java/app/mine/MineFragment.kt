@@ -32,8 +32,8 @@ import app.mine.adapter.ItemListAdapter
 import app.mine.adapter.ListItem
 import app.model5.UserProfile
 import app.nav.ResourceIds
-import app.router.Route
-import app.router.StartThird
+import account.qrcode.QrInfo
+import account.qrcode.LoginQrLauncher
 import app.task2.UserSession
 import guard.ClickGuard
 import app.widget.GridSpacingDecoration
@@ -142,7 +142,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             when (it.status) {
                 // Only SUCCESS and PARSE_ERROR are handled. Any other status leaves the screen
                 // unchanged.
-                StatusCode.SUCCESS -> showDataState(UserSession.userInfo)
+                StatusCode.SUCCESS -> showDataState(UserSession.profile)
                 StatusCode.PARSE_ERROR -> ToastUtils.show((it.message))
                 else -> {
                     // ignore
@@ -327,11 +327,11 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             }
 
             // The logged-out state is applied first. Any cached userInfo bound next overwrites it.
-            if (!UserSession.isLoggedIn ) {
+            if (!UserSession.isLoggedIn() ) {
                 showLoggedOutState()
             }
 
-            UserSession.userInfo?.let {
+            UserSession.profile?.let {
                 bindUserInfo(it)
             }
 
@@ -351,7 +351,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         hideHelpLayout()
         // Results come back through the shellNumData and memberInfoData observers set up in
         // initData.
-        if (UserSession.isLoggedIn) {
+        if (UserSession.isLoggedIn()) {
             viewModel.refreshMemberInfo()
             viewModel.refreshShellNum()
         } else {
@@ -376,8 +376,8 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         when (v.id) {
             R.id.cl_mine_head_layout -> {
                 activity?.let { activity ->
-                    if (!UserSession.isLoggedIn ) {
-                        StartThird.navigate(activity, Route("login"))
+                    if (!UserSession.isLoggedIn() ) {
+                        LoginQrLauncher.start(activity, QrInfo("login"))
                         // return inside the inline let leaves onClick, so nothing further in this
                         // branch runs for logged-out users.
                         return
@@ -393,16 +393,16 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             // For logged-in users a click here does nothing beyond the click guard and onPreClick.
             R.id.mMineNameLabel, R.id.mMineVipOpenHintLabel -> {
                 activity?.let { activity ->
-                    if (! UserSession.isLoggedIn ) {
-                        StartThird.navigate(activity, Route("login"))
+                    if (! UserSession.isLoggedIn() ) {
+                        LoginQrLauncher.start(activity, QrInfo("login"))
                         return
                     }
                 }
             }
             R.id.mMineHelpLayout -> {
                 activity?.let { activity ->
-                    if (!UserSession.isLoggedIn ) {
-                        StartThird.navigate(activity, Route("login"))
+                    if (!UserSession.isLoggedIn() ) {
+                        LoginQrLauncher.start(activity, QrInfo("login"))
                         return
                     }
                     // 点击客服
@@ -410,7 +410,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                     EventBuilder(null, "profile", "1")
                         .putString("event_type", "customer_service")
                         .send(false)
-                    StartThird.navigate(activity, Route("customerService"))
+                    LoginQrLauncher.start(activity, QrInfo("customerService"))
                 }
 
             }
@@ -422,22 +422,22 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             }
             R.id.mOpenVip -> {
                 activity?.let {
-                    if (!UserSession.isLoggedIn ) {
-                        StartThird.navigate(it, Route("login"))
+                    if (!UserSession.isLoggedIn() ) {
+                        LoginQrLauncher.start(it, QrInfo("login"))
                         return
                     }
                     trackEvent("mine_clk", "pay", "SCOPE_BOTH")
                     ClickGuard.navigate(
                         896, null, null, null,
-                        if (UserSession.isVip) "renewal" else "account",
+                        if (UserSession.isVip()) "renewal" else "account",
                         null, null, null, null, false, false
                     )
                 }
             }
             R.id.mMineBkLabel -> {
                 activity?.let {
-                    if (!UserSession.isLoggedIn ) {
-                        StartThird.navigate(it, Route("login"))
+                    if (!UserSession.isLoggedIn() ) {
+                        LoginQrLauncher.start(it, QrInfo("login"))
                         return
                     }
                     trackEvent("mine_clk", "bk", "SCOPE_OUTER")
@@ -469,7 +469,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun bindUserInfo(userInfo: UserProfile) {
-        UserSession.userId()?.let {
+        UserSession.userId?.let {
             idLabel?.visibility = View.VISIBLE
             idLabel?.text = "ID: $it"
         }

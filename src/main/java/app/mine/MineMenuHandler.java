@@ -77,7 +77,7 @@ public final class MineMenuHandler implements ItemListAdapter.OnItemClickListene
 
                 // Members get the "renewal" title and everyone else gets "account". Membership is
                 // only read after login is confirmed.
-                String title = session.isMember() ? "renewal" : "account";
+                String title = session.isVip() ? "renewal" : "account";
                 ClickGuard.openPay(896, null, null, null, title, null, null, null, null, false, false);
                 break;
             }

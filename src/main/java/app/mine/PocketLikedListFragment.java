@@ -112,8 +112,8 @@ public final class PocketLikedListFragment extends BaseRecyclerFragment<PocketLi
     }
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onResume() {
+        super.onResume();
         adapter.release();
     }
 

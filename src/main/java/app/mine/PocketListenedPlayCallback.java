@@ -35,7 +35,7 @@ public final class PocketListenedPlayCallback implements StepChain.StepListener 
         PlayerManager.updateStoryList(null, this.items, true);
         // Integer.parseInt throws if storyId is null or not numeric. That would happen after the
         // queue has already been replaced.
-        PrepareAudioFragment.Companion.newInstance(Integer.parseInt(this.item.storyId), false, 6).l0(pocketListenedListActivity.L(), "");
+        PrepareAudioFragment.Companion.newInstance(Integer.parseInt(this.item.storyId), false, 6).show(pocketListenedListActivity.getSupportFragmentManager(), "");
     }
 
     @Override

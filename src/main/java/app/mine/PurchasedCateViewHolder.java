@@ -79,7 +79,7 @@ public final class PurchasedCateViewHolder extends BaseViewHolder {
                 // empty url.
                 return;
             }
-            Activity activity = pocketLikedListFragment.j();
+            Activity activity = pocketLikedListFragment.getActivity();
             // No image is requested while j() is null or destroyed. The cell then keeps whatever
             // image it showed before.
             if (activity != null && !activity.isDestroyed()) {

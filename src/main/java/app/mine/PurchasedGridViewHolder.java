@@ -74,7 +74,7 @@ public final class PurchasedGridViewHolder extends BaseViewHolder {
                 // url.
                 return;
             }
-            Activity activity = purchasedListFragment.j();
+            Activity activity = purchasedListFragment.getActivity();
             // No image is requested while j() is null or destroyed, so the cell keeps its previous
             // image.
             if (activity != null && !activity.isDestroyed()) {

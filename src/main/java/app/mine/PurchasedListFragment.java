@@ -35,14 +35,14 @@ public final class PurchasedListFragment extends BaseRecyclerFragment<PocketPurc
     public Integer userId;
 
     @Override
-    public final void O() {
-        this.D = true;
+    public final void onResume() {
+        super.onResume();
         this.adapter.f();
     }
 
     @Override
     public final BaseViewHolder createItemHolder(RecyclerView recyclerView, int i) {
-        return new PurchasedGridViewHolder(this, LayoutInflater.from(j()).inflate(R.layout.item_story_cate_column_double, (ViewGroup) recyclerView, false));
+        return new PurchasedGridViewHolder(this, LayoutInflater.from(getActivity()).inflate(R.layout.item_story_cate_column_double, (ViewGroup) recyclerView, false));
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class PurchasedListFragment extends BaseRecyclerFragment<PocketPurc
         Integer valueOf;
         // A null bundle gives null. A missing key gives the -1 default, which is mapped to null,
         // so every load receives either a real id or null and never -1.
-        Bundle bundle2 = this.f;
+        Bundle bundle2 = this.getArguments();
         if (bundle2 != null) {
             valueOf = Integer.valueOf(bundle2.getInt("userId", -1));
         } else {
@@ -82,9 +82,9 @@ public final class PurchasedListFragment extends BaseRecyclerFragment<PocketPurc
         super.initView(view);
         this.recycler.setEnablePullToEnd(true);
         Recycler recycler = this.recycler;
-        j();
+        getActivity();
         AppHelper.initNetwork();
-        n();
+        getContext();
         // Two columns per row, with span sizes supplied by RecyclerSpanSizeLookup.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
         gridLayoutManager.K = new RecyclerSpanSizeLookup(this, gridLayoutManager);
@@ -106,9 +106,9 @@ public final class PurchasedListFragment extends BaseRecyclerFragment<PocketPurc
     }
 
     @Override
-    public final void J() {
+    public final void onDestroyView() {
         // The base J() runs first, then the view cache is emptied.
-        super.J();
+        super.onDestroyView();
         clearViewCache();
     }
 

@@ -28,7 +28,7 @@ public final class PurchasedPlayCallback implements StepChain.StepListener {
     public final void onComplete() {
         PurchasedListFragment purchasedListFragment = this.fragment;
         // Nothing happens if the fragment has no item list or C() returns false.
-        if (purchasedListFragment.items == null || !purchasedListFragment.C()) {
+        if (purchasedListFragment.items == null || !purchasedListFragment.isAdded()) {
             return;
         }
         // Set before the queue changes and the player opens, so authorized_list is the source in
@@ -36,7 +36,7 @@ public final class PurchasedPlayCallback implements StepChain.StepListener {
         Analytics.playSource = "authorized_list";
         PlayerManager.setCachedStoryName(null, null);
         PlayerManager.updateStoryList(null, this.items, true);
-        PrepareAudioFragment.Companion.newInstance(this.audio.audio_id, false, 6).l0(purchasedListFragment.m(), "");
+        PrepareAudioFragment.Companion.newInstance(this.audio.audio_id, false, 6).show(purchasedListFragment.getChildFragmentManager(), "");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.model3;
 
-import items.Item;
+import app.common.item.Item;
 
 import com.seldatra.android.common.util.StringUtils;
 
@@ -21,12 +21,12 @@ public final class PlayRecord implements Item, Serializable {
     public Integer storyId;
 
     @Override
-    public final String serialize() {
+    public final String describe() {
         return toString();
     }
 
     @Override
-    public final String uniqueKey() {
+    public final String idString() {
         // A null id or key is written as the text "null", and nothing separates the two parts.
         return id + key;
     }

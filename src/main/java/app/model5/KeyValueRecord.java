@@ -8,6 +8,6 @@ import java.io.Serializable;
 public final class KeyValueRecord implements Serializable {
     public int count;
     public int sortOrder;
-    public String key;
+    public String label;
     public String value;
 }

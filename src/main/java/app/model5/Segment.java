@@ -1,11 +1,11 @@
 package app.model5;
 
 /**
- * Fields are public and unchecked; nothing here enforces start <= end.
+ * Fields are public and unchecked; nothing here enforces startOffset <= endOffset.
  */
 public final class Segment {
-    public int start;
-    public int end;
-    public java.lang.String effect;
-    public int type;
+    public int startOffset;
+    public int endOffset;
+    public java.lang.String label;
+    public int kind;
 }

@@ -21,4 +21,9 @@ public final class ApiHostProvider extends androidx.activity.result.c_2 {
                 return "https://api.example";
         }
     }
+
+    /** The full URL of path on this host: base URL, one slash, path. */
+    public final String api(String path) {
+        return G() + "/" + path;
+    }
 }

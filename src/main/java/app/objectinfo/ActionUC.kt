@@ -29,7 +29,7 @@ internal class ActionUC {
             HttpRequest(ApiConfig.url("inner4/experience/object:unRecord"), null)
         request.addObjectParam(objId, "obj_id")
         request.addObjectParam(typeKey, "obj_type")
-        request.config = ApiConfig.requestConfig
+        request.handler = ApiConfig.defaultHandler
         val resp: ResponseResult<BaseModel> = KRequester.post(
             request,
             object : TypeToken<ResponseResult<BaseModel?>?>() {
@@ -51,7 +51,7 @@ internal class ActionUC {
             HttpRequest(ApiConfig.url("inner4/experience/question:list"), null)
         request.addObjectParam(objId, "obj_id")
         request.addObjectParam(typeKey, "obj_type")
-        request.config = ApiConfig.requestConfig
+        request.handler = ApiConfig.defaultHandler
         val resp: ResponseResult<QuestionList?> = KRequester.get(
             request,
             object : TypeToken<ResponseResult<QuestionList?>?>() {
@@ -99,7 +99,7 @@ internal class ActionUC {
             HttpRequest(ApiConfig.url("inner4/experience/question:list"), null)
         request.addObjectParam(objId, "obj_id")
         request.addObjectParam(typeKey, "obj_type")
-        request.config = ApiConfig.requestConfig
+        request.handler = ApiConfig.defaultHandler
         val resp: ResponseResult<QuestionList?> = KRequester.get(
             request,
             object : TypeToken<ResponseResult<QuestionList?>?>() {
@@ -202,7 +202,7 @@ internal class ActionUC {
             map
         }
         request.setContentType(GsonUtils.toJson2(_data))
-        request.config = ApiConfig.requestConfig
+        request.handler = ApiConfig.defaultHandler
         val resp: ResponseResult<BaseModel> = KRequester.post(
             request,
             object : TypeToken<ResponseResult<BaseModel?>?>() {

@@ -17,7 +17,7 @@ internal class CommentUC {
         request.addObjectParam(objId, "obj_id")
         request.addObjectParam(objType, "obj_type")
         request.addIntParam(3, "limit")
-        request.config = ApiConfig.requestConfig
+        request.handler = ApiConfig.defaultHandler
         val resp: ResponseResult<CommentPage>? = KRequester.get(
             request, object : TypeToken<ResponseResult<CommentPage?>?>() {}.type
         )

@@ -23,7 +23,7 @@ class DetailInfoLambda(
         val request = HttpRequest(ApiConfig.url("inner4/experience/object:info"), null)
         request.addObjectParam(objId,"obj_id")
         request.addObjectParam(typeKey,"obj_type")
-        request.config = ApiConfig.requestConfig
+        request.handler = ApiConfig.defaultHandler
         result.element = KRequester.get(request, object : TypeToken<ResponseResult<ItemDetailResponse?>?>() {}.type)
         return 1
     }

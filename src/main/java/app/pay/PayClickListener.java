@@ -36,11 +36,11 @@ public final class PayClickListener implements View.OnClickListener {
             case 0: {
                 int defaultPosition = PayDialogFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                FragmentActivity activity = owner.a0();
+                FragmentActivity activity = owner.requireActivity();
                 String action = owner.action;
                 Intrinsics.checkNotNullParameter(action, "action");
                 // goodsId, action and the chosen way become the QrInfo; the purchase runs in a new
-                // coroutine with owner.a0() as the activity.
+                // coroutine with owner.requireActivity() as the activity.
                 String goods_id = owner.goodsId;
 
                 List<MenuItem> payWayList = owner.payWays;
@@ -73,7 +73,7 @@ public final class PayClickListener implements View.OnClickListener {
             default: {
                 int defaultPosition = PayDialogFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                FragmentActivity activity = owner.a0();
+                FragmentActivity activity = owner.requireActivity();
                 String action = owner.action;
                 Intrinsics.checkNotNullParameter(action, "action");
                 String goods_id = owner.goodsId;

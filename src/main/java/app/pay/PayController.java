@@ -83,8 +83,8 @@ public final class PayController {
                             dialogArgs.putString("imageUrl", imageUrl);
                             dialogArgs.putString("goodsPrice", goodsPrice);
                             dialogArgs.putString("goodsName", goodsName);
-                            dialog.e0(dialogArgs);
-                            if (!dialog.C()) {
+                            dialog.setArguments(dialogArgs);
+                            if (!dialog.isAdded()) {
                                 CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                                 BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                                         new ShowPayHintSuspend(activity, dialog, null));
@@ -138,9 +138,9 @@ public final class PayController {
         // A null goodsId goes out as an empty string, which PayTypeFragment then leaves unparsed.
         bundle.putString("goods_id", goodsId == null ? "" : goodsId);
         bundle.putString("action", action);
-        fragment.e0(bundle);
-        // The show coroutine is launched only when fragment.C() returns false.
-        if (!fragment.C()) {
+        fragment.setArguments(bundle);
+        // The show coroutine is launched only when fragment.isAdded() returns false.
+        if (!fragment.isAdded()) {
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 
             final class ShowPayTypeSuspend extends SuspendLambda implements Function2<Object, Object, Object> {

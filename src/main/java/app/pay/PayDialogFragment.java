@@ -48,8 +48,8 @@ public final class PayDialogFragment extends BaseDialogFragment {
     public static final int DEFAULT_POSITION = 0;
 
     @Override
-    public final void J() {
-        super.J();
+    public final void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 
@@ -71,14 +71,14 @@ public final class PayDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void applyDialogStyle() {
-        k0(2, R.style.fullScreen_dialog_trans);
+        setStyle(2, R.style.fullScreen_dialog_trans);
     }
 
     @Override
     public final void setupViews(Bundle bundle) {
         // Missing string arguments fall back to empty strings; payWays is parsed from the JSON
         // list PayController wrote.
-        Bundle f1 = f;
+        Bundle f1 = getArguments();
         String blank = "";
         String str = blank;
         if (f1 != null) {
@@ -113,7 +113,7 @@ public final class PayDialogFragment extends BaseDialogFragment {
         // listeners.
         if (goodsId.length() == 0) {
             ToastUtils.show("\u53c2\u6570\u9519\u8bef");
-            m0();
+            dismiss();
         } else {
             String img = ImageUrlBuilder.build(new StringBuilder(), this.imageUrl, 0.5F);
             ImageLoader loader = ImageLoader.INSTANCE;
@@ -182,7 +182,7 @@ public final class PayDialogFragment extends BaseDialogFragment {
         if (cached != null) {
             return cached;
         } else {
-            View root = F;
+            View root = getView();
             if (root == null) {
                 return null;
             } else {

@@ -38,7 +38,7 @@ public final class PayTypeFragment extends BaseDialogFragment {
 
     @Override // app.common.BaseDialogFragment
     public final void setupViews(Bundle bundle) {
-        Bundle args = this.f;
+        Bundle args = this.getArguments();
         if (args != null) {
             String string = args.getString("goods_id");
             this.goodsId = string != null ? string : "";
@@ -49,7 +49,7 @@ public final class PayTypeFragment extends BaseDialogFragment {
         // is created, so payTypeVm stays unset.
         if (mAction == null || mAction.length() == 0) {
             ToastUtils.show("\u53c2\u6570\u9519\u8bef");
-            m0();
+            dismiss();
             return;
         }
 
@@ -67,7 +67,7 @@ public final class PayTypeFragment extends BaseDialogFragment {
         View view = (View) cache.get(progressBarId);
         if (view == null) {
             // Same cache pattern as PayDialogFragment.findView; only found views are stored.
-            View root = F;
+            View root = getView();
             if (root != null) {
                 view = root.findViewById(progressBarId);
                 if (view != null) {
@@ -109,8 +109,8 @@ public final class PayTypeFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void J() {
-        super.J();
+    public final void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 
@@ -132,7 +132,7 @@ public final class PayTypeFragment extends BaseDialogFragment {
 
     @Override // app.common.BaseDialogFragment
     public final void applyDialogStyle() {
-        k0(2, R.style.fullScreen_dialog_trans);
+        setStyle(2, R.style.fullScreen_dialog_trans);
     }
 
     public interface PayTypesListener {

@@ -19,11 +19,11 @@ class PayWaysObserver(
             ResultCodes.LOADING -> {}
             ResultCodes.SUCCESS -> {
                 dialog.listener?.onPayTypesLoaded(resource.data)
-                dialog.m0()
+                dialog.dismiss()
             }
             ResultCodes.ERROR -> {
                 ToastUtils.show(resource.message)
-                dialog.m0()
+                dialog.dismiss()
             }
         }
     }

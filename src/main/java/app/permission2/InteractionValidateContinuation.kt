@@ -1,7 +1,7 @@
 package app.permission2
 
 import analytics.Analytics
-import jwt.ApiHosts
+import jwt.JwtHolder
 import com.evmeria.android.ilisten.watch.play.ui.WorksShareOrFreeUnlockActivity
 import com.evmeria.android.ilisten.watch.story.ui.TreatActivity
 import com.google.gson.reflect.TypeToken
@@ -15,19 +15,19 @@ import app.story.ChapterPage
 import network.HttpRequest
 import network.KRequester
 
-suspend fun validateInteraction(target: ChapterMedia, purchase: ChapterPage, callback: androidx.activity.result.c_2, options: PlayChapterStep) {
+suspend fun validateInteraction(target: ChapterMedia, purchase: ChapterPage, callback: androidx.activity.result.c_2<*>, options: PlayChapterStep) {
     val storyId = target.storyId.toInt()
     val chapterId = target.chapterId.toInt()
     // Buy type is 1 while the page reports more entries, otherwise 2.
     val buyType = if (purchase.hasMore) 1 else 2
-    val url = ApiHosts.host.api("inside/api/v1/inner/lottery/auth/ability")
+    val url = JwtHolder.guard.api("inside/api/v1/inner/lottery/auth/ability")
     val request = HttpRequest(url, null)
     request.putString("audio", "obj_type")
     request.putInt(storyId, "obj_id")
     request.putInt(chapterId, "obj_chapter_id")
     request.putString("1", "types")
     request.putInt(buyType, "obj_buy_type")
-    request.options = ApiHosts.defaultOptions
+    request.handler = JwtHolder.instance
     val result: ResponseResult<AudioPlayInfo> =
         KRequester.request(request, object : TypeToken<ResponseResult<AudioPlayInfo>>() {}.type)
 
@@ -41,7 +41,7 @@ suspend fun validateInteraction(target: ChapterMedia, purchase: ChapterPage, cal
 
     // Shared play state is only filled, and a screen only opened, when checkUrl is set. Otherwise
     // the step goes straight to the final report.
-    if (options.checkUrl) {
+    if (options.notifyUser) {
         SharedPlayState.storyId = target.storyId.toInt()
         SharedPlayState.chapterId = target.chapterId.toInt()
         SharedPlayState.offset = purchase.offset
@@ -62,7 +62,7 @@ suspend fun validateInteraction(target: ChapterMedia, purchase: ChapterPage, cal
         if (topActivity == null || topActivity.isDestroyed) {
             // With no live activity and caching disallowed, nothing is started and the step
             // reports -1 at once.
-            if (!options.allowCache) {
+            if (!options.allowBackground) {
                 callback.a(-1, "")
                 return
             }

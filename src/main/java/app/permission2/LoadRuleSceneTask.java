@@ -222,8 +222,8 @@ public final class LoadRuleSceneTask extends Task {
                     args.putString("title", titleX);
                     args.putString("content", contentX);
                     args.putInt("fun", funId);
-                    fragment.e0(args);
-                    fragment.l0(((AppCompatActivity) arrayList4.get(0)).L(), "");
+                    fragment.setArguments(args);
+                    fragment.show(((AppCompatActivity) arrayList4.get(0)).getSupportFragmentManager(), "");
                 }
             }
         }

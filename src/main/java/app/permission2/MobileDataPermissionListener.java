@@ -1,6 +1,6 @@
 package app.permission2;
 
-import com.seldatra.android.common.util.AppState;
+import com.seldatra.android.common.util.SharedPlayState;
 
 import app.common.NetworkDialogFragment;
 import app.permission2.StepChain.StepCallback;
@@ -14,7 +14,7 @@ public final class MobileDataPermissionListener implements NetworkDialogFragment
     public void onConfirm() {
         // Set before D() because D() runs the next step synchronously, and that step must already
         // see the flag.
-        AppState.mobileDataAllowed = true;
+        SharedPlayState.mobileDataAllowed = true;
         callback.D();
     }
 

@@ -17,24 +17,24 @@ import player.PlayerManager
  * dialog.
  */
 class NetworkPermissionValidator : FlowStep {
-    override fun run(callback: FlowStepCallback) {
+    override fun run(callback: StepChain.StepCallback) {
         if (!isNetworkAvailable(AppGlobals.getApplication())) {
             ToastUtils.show(AppGlobals.getApplication(), R.string.tip_check_net)
             PlayerManager.resume()
-            callback.fail(-1, AppGlobals.getApplication().getString(R.string.tip_check_net))
+            callback.a(-1, AppGlobals.getApplication().getString(R.string.tip_check_net))
             return
         }
         // Consent is kept in SharedPlayState, so later runs skip the dialog until that flag is
         // cleared.
         if (isWifiAvailable(AppGlobals.getApplication()) || SharedPlayState.mobileDataAllowed) {
-            callback.next()
+            callback.D()
             return
         }
 
         val topActivity = if (AppExitManager.exiting && AppExitManager.activities.size > 0) AppExitManager.activities[0] else null
         // The dialog needs a live activity, so without one mobile-data playback is refused.
         if (topActivity == null || topActivity.isDestroyed) {
-            callback.fail(-1, "不允许手机流量播放")
+            callback.a(-1, "不允许手机流量播放")
             return
         }
         // Throws ClassCastException if the tracked activity is not an AppCompatActivity.
@@ -50,19 +50,14 @@ class NetworkPermissionValidator : FlowStep {
 
         val newInstance = NetworkDialogFragment()
         // Settings and continue both grant consent. Cancel fails with an empty message.
-        newInstance.listener = object : NetworkDialogFragment.MobileDataPermissionListener {
+        newInstance.listener = object : NetworkDialogFragment.NetworkDialogListener {
             override fun onCancel() {
-                callback.fail(-1, "")
+                callback.a(-1, "")
             }
 
-            override fun onSetting() {
+            override fun onConfirm() {
                 SharedPlayState.mobileDataAllowed = true
-                callback.next()
-            }
-
-            override fun onContinue() {
-                SharedPlayState.mobileDataAllowed = true
-                callback.next()
+                callback.D()
             }
         }
         newInstance.show(activity.supportFragmentManager, "")

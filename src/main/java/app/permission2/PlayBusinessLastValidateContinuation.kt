@@ -1,9 +1,9 @@
 package app.permission2
 
-import app.task2.EventTracker
+import app.task2.UserSession
 import app.task2.ThreeArgLambda
 
 suspend fun validatePlayBusinessLast() {
-    // This step checks nothing itself and only delegates to EventTracker.process.
-    EventTracker.process(ThreeArgLambda.instance)
+    // This step checks nothing itself and only delegates to UserSession.refreshUserInfo.
+    UserSession.refreshUserInfo(ThreeArgLambda.INSTANCE)
 }

@@ -48,7 +48,7 @@ public final class PlayChapterStep implements FlowStep {
             cb.D();
         } else {
             kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
-            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InteractionValidateContinuation(playItem, resp, cb, this, null));
+            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope2, completion) -> InteractionValidateContinuationKt.validateInteraction(playItem, resp, cb, this, completion));
         }
     }
 }

@@ -127,7 +127,7 @@ public final class PlaybackStep implements FlowStep {
                     // fails afterwards.
                     ClickGuard.guardedPlay(queueId, chapterId2, max, "audio_PlayAudio", resp.coverUrl, String.valueOf(size), resp.nextCursor, "", true, this.allowBackground);
                     cb.a(-1, "");
-                } else if (!session.isSubscribed()) {
+                } else if (!session.isVip()) {
                     String scene = "playAudio";
                     if (AppExitManager.exiting) {
                         ArrayList arrayList4 = AppExitManager.activities;
@@ -147,7 +147,7 @@ public final class PlaybackStep implements FlowStep {
                         SoundPlayer.INSTANCE.loadSound(R.raw.buyitunlock);
                         cb.a(-1, "");
                     }
-                } else if (session.isSubscribed()) {
+                } else if (session.isVip()) {
                     // The MineFragment coroutine is only launched, not awaited, so the QR below is
                     // shown right away.
                     kotlinx.coroutines.CoroutineScope ioScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());

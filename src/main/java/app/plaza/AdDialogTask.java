@@ -37,7 +37,7 @@ public final class AdDialogTask implements StepChain.StepListener {
         PlayerManager.setCachedStoryName(null, null);
         PlayerManager.updateStoryList(null, this.items, true);
         // adCallback must be non-null here, since audioId is read without a check.
-        PrepareAudioFragment.Companion.newInstance(this.adCallback.audioId, false, 6).l0(otherHomepageActivity.L(), "");
+        PrepareAudioFragment.Companion.newInstance(this.adCallback.audioId, false, 6).show(otherHomepageActivity.getSupportFragmentManager(), "");
     }
 
     @Override

@@ -47,15 +47,15 @@ public final class FootprintListObserver extends Lambda implements Function1 {
         boolean firstLoad = activity.firstLoad;
         if (firstLoad) {
             layout = (SmartRefreshLayout) activity.findViewCached(refreshLayoutId);
-            if (layout.C0 == RefreshState.Refreshing) {
+            if (layout.getState() == RefreshState.Refreshing) {
                 layout = (SmartRefreshLayout) activity.findViewCached(refreshLayoutId);
-                layout.p(true);
+                layout.finishRefresh(true);
             }
         } else {
             layout = (SmartRefreshLayout) activity.findViewCached(refreshLayoutId);
-            if (layout.C0 == RefreshState.Loading) {
+            if (layout.getState() == RefreshState.Loading) {
                 layout = (SmartRefreshLayout) activity.findViewCached(refreshLayoutId);
-                layout.n();
+                layout.finishLoadMore();
             }
         }
         // Ordinal 0 is success, 1 is error and 2 is loading. Any other ordinal only stops the
@@ -124,7 +124,7 @@ public final class FootprintListObserver extends Lambda implements Function1 {
                     if (itemCount1 > unusedVar) {
                         viewId = ResourceIds.refreshLayout;
                         SmartRefreshLayout smartLayout = (SmartRefreshLayout) activity.findViewCached(viewId);
-                        smartLayout.x(false);
+                        smartLayout.setEnableLoadMore(false);
                         break;
                     }
                 }

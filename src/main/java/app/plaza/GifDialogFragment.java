@@ -37,38 +37,38 @@ public final class GifDialogFragment extends androidx.fragment.app.DialogFragmen
     }
 
     @Override
-    public final void P(Bundle bundle) {
+    public final void onActivityCreated(Bundle bundle) {
     }
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        k0(2, R.style.fullScreen_dialog_trans);
-        j0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, R.style.fullScreen_dialog_trans);
+        setCancelable(false);
     }
 
     @Override
-    public final View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.show_gif_fragment, container, false);
     }
 
     @Override
-    public final void J() {
-        super.J();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Cached views belong to one inflated layout. Clearing the cache makes later lookups
         // search the current root again.
         this.viewCache.clear();
     }
 
     @Override
-    public final void S(View view, Bundle savedInstanceState) {
-        Bundle bundle = f;
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Bundle bundle = getArguments();
         this.gifUrl = String.valueOf(bundle != null ? bundle.getString("gifUrl", "") : null);
-        Bundle bundle2 = f;
+        Bundle bundle2 = getArguments();
         this.gifDelay = bundle2 != null ? bundle2.getLong("gifTime", 0L) : 0L;
         String url = this.gifUrl;
         ImageRequest.ImageRequestBuilder imageRequestBuilder = new ImageRequest.ImageRequestBuilder(url);
-        Context context = n();
+        Context context = getContext();
         imageRequestBuilder.callback = new LoadCallback(context) {
             @Override
             public final void onSuccess(Object obj) {
@@ -81,7 +81,7 @@ public final class GifDialogFragment extends androidx.fragment.app.DialogFragmen
 
             @Override
             public final void onFailure() {
-                GifDialogFragment.this.m0();
+                GifDialogFragment.this.dismiss();
             }
         };
         // Resolve the gif view through the cache, caching it only when found
@@ -92,7 +92,7 @@ public final class GifDialogFragment extends androidx.fragment.app.DialogFragmen
         // root or no matching id, into() receives null.
         View cached = (View) linkedHashMap.get(gifViewId);
         if (cached == null) {
-            View root = this.F;
+            View root = this.getView();
             if (root != null) {
                 cached = root.findViewById(gifViewId);
                 if (cached != null) {

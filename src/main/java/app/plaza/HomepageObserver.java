@@ -12,7 +12,7 @@ import app.plaza.adapter.OtherHomepageCateAdapter;
 import java.util.ArrayList;
 
 import loading.ClickGuard;
-import interact.InteractResult;
+import model.InteractResult;
 import resource.Resource;
 
 /**
@@ -53,7 +53,7 @@ public final class HomepageObserver implements Observer {
                     // key_bk is an int code on success (0 when there is no data) but a String
                     // message on failure, so the result screen must read it according to
                     // key_action.
-                    intent.putExtra("key_bk", result != null ? result.code : 0);
+                    intent.putExtra("key_bk", result != null ? result.bk : 0);
                 } else {
                     intent = new Intent(otherHomepageActivity, ContactInteractResultActivity.class);
                     intent.putExtra("key_action", 3);

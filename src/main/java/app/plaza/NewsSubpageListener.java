@@ -71,22 +71,22 @@ public final class NewsSubpageListener implements Observer, OnLoadMoreListener {
         if (enabled) {
             int refreshLayoutId = ResourceIds.refreshLayout;
             SmartRefreshLayout layout = (SmartRefreshLayout)target.findViewCached(refreshLayoutId);
-            if (layout.C0 == RefreshState.Refreshing) {
+            if (layout.getState() == RefreshState.Refreshing) {
                 isFinishRefreshing = true;
             }
             if (isFinishRefreshing) {
                 layout = (SmartRefreshLayout)target.findViewCached(refreshLayoutId);
-                layout.p(true);
+                layout.finishRefresh(true);
             }
         } else {
             int refreshLayoutId = ResourceIds.refreshLayout;
             SmartRefreshLayout layout = (SmartRefreshLayout)target.findViewCached(refreshLayoutId);
-            if (layout.C0 == RefreshState.Loading) {
+            if (layout.getState() == RefreshState.Loading) {
                 isFinishRefreshing = true;
             }
             if (isFinishRefreshing) {
                 layout = (SmartRefreshLayout)target.findViewCached(refreshLayoutId);
-                layout.n();
+                layout.finishLoadMore();
             }
         }
         
@@ -156,7 +156,7 @@ public final class NewsSubpageListener implements Observer, OnLoadMoreListener {
                     if (itemCount > zeroValue) {
                         int refreshLayoutId = ResourceIds.refreshLayout;
                         SmartRefreshLayout layout = (SmartRefreshLayout)target.findViewCached(refreshLayoutId);
-                        layout.x(false);
+                        layout.setEnableLoadMore(false);
                         return;
                     }
                 }

@@ -11,7 +11,7 @@ import app.plaza.adapter.PlazaAdapter;
 import app.plaza.model.ItemGroup;
 import app.plaza.model.MessageItem;
 
-import attachment.Attachment;
+import app.common.item.Attachment;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -35,7 +35,7 @@ public final class HomepageHandler extends SchemeHandler {
         if (id != null && id.length() != 0) {
             // The ids are compared as strings, so "007" does not match user 7 and opens another
             // user's page. Another user's page needs no login.
-            if (!id.equals(String.valueOf(UserSession.EventTracker.getUserId()))) {
+            if (!id.equals(String.valueOf(UserSession.INSTANCE.getUserId()))) {
                 int otherIndex = OtherHomepageActivity.initialIndex;
                 // Integer.parseInt throws NumberFormatException for an id that is not numeric.
                 OtherHomepageActivity.Launcher.start(context, Integer.parseInt(id), refer);

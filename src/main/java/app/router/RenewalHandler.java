@@ -21,7 +21,7 @@ public final class RenewalHandler extends SchemeHandler {
     public final void open(Context context) {
         // Both branches launch BuyQrLaunch and differ only in the QR title: "renewal" for VIP
         // users and "account" for everyone else. Login is not checked here.
-        boolean is_vip = UserSession.EventTracker.isVip();
+        boolean is_vip = UserSession.INSTANCE.isVip();
         if (is_vip) {
             QrInfo qrInfo = new QrInfo();
             qrInfo.title = "renewal";

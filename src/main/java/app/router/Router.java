@@ -49,7 +49,7 @@ public final class Router {
         routes.put("/user/info", EditUserInfoHandler.class);
         routes.put("/top/list", TopListHandler.class);
         routes.put("/experience/resource/info", TimeDetailHandler.class);
-        routes.put("/experience/homepage", ExperienceHomepageHandler.class);
+        routes.put("/experience/homepage", TimeMachineHandler.class);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.router2;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import app.router.RouterCore;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 这个类的作用 线程池拒绝处理
@@ -17,6 +17,6 @@ public final class TaskRejectionHandler
     @Override
     public final void rejectedExecution( Runnable r , ThreadPoolExecutor executor )
     {
-        RouterCore.logger.error( "ARouter::" , "Task rejected, too many task!" );
+        ARouter.logger.error( "ARouter::" , "Task rejected, too many task!" );
     }
 }

@@ -53,6 +53,15 @@ public final class RouteLogger implements ILogger {
     }
 
     @Override // com.alibaba.android.arouter.facade.template.ILogger
+    public final void error(String tag, String message, Throwable throwable) {
+        if (logEnabled) {
+            StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3];
+            TextUtils.isEmpty(tag);
+            logCallerLocation(stackTraceElement);
+        }
+    }
+
+    @Override // com.alibaba.android.arouter.facade.template.ILogger
     public final String getDefaultTag() {
         return this.tag;
     }

@@ -13,7 +13,7 @@ import app.vo.ExtendedContent
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.time.ui.TimeAllExperienceListActivity
 import imageloader.ImageRequest
-import item.ListItem
+import id.ListItem
 import androidx.core.widget.ImageViewCompat
 
 /**

@@ -10,7 +10,7 @@ import app.ui.binding.ItemExperienceBinding
 import app.vo.PositionedContent
 import com.evmeria.android.ilisten.watch.R
 import imageloader.ImageRequest
-import item.ListItem
+import id.ListItem
 
 /**
  * Uses the same item layout as AudioListAdapter, without the dot or tag header.

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import recycler.BaseListAdapter
 import recycler.BaseViewHolder
-import app.model.ListItem
+import id.ListItem
 import app.ui.binding.SwitchableViewBinding
 import androidx.viewbinding.ViewBindings
 import app.vo.PositionedContent

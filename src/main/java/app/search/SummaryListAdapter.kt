@@ -11,7 +11,7 @@ import app.vo.TypeSummaryVO
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.time.view.TypeSummaryView
 import imageloader.ImageRequest
-import item.ListItem
+import id.ListItem
 
 /**
  * Binds type summary cards. Each shows a count, a title, and covers filled from the summary list.
@@ -54,9 +54,9 @@ class SummaryListAdapter : BaseListAdapter<TypeSummaryVO>() {
                         // getOrNull gives 0f when the offset or scale array is shorter than the
                         // cover list.
                         val offset = typeSummaryView.largeOffsets.getOrNull(index) ?: 0.0f
-                        layoutParams.z = offset
+                        layoutParams.horizontalBias = offset
                         val scale = typeSummaryView.largeScales.getOrNull(index) ?: 0.0f
-                        layoutParams.N = scale
+                        layoutParams.matchConstraintPercentHeight = scale
                     } else {
                         cover.setVisibility(View.GONE)
                     }
@@ -72,9 +72,9 @@ class SummaryListAdapter : BaseListAdapter<TypeSummaryVO>() {
                         .getLayoutParams() as ConstraintLayout.LayoutParams
                     layoutParams.dimensionRatio = typeSummaryView.tallRatio
                     val offset = typeSummaryView.smallOffsets.getOrNull(index) ?: 0.0f
-                    layoutParams.z = offset
+                    layoutParams.horizontalBias = offset
                     val scale = typeSummaryView.smallScales.getOrNull(index) ?: 0.0f
-                    layoutParams.N = scale
+                    layoutParams.matchConstraintPercentHeight = scale
                     index++
                 }
             }

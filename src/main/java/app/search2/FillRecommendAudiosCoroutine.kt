@@ -4,7 +4,7 @@ import app.common.ClickGuard
 import resource.Resource
 import config.AppConfig
 import app.story.model.AudioDetail
-import com.evmeria.android.ilisten.watch.search.SearchResultViewModel
+
 
 /**
  * 填充推荐音频

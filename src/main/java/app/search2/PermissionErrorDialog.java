@@ -30,21 +30,21 @@ public final class PermissionErrorDialog extends DialogFragment {
     public static interface PermissionErrorListener {}
 
     @Override
-    public final void J() {
-        super.J();
+    public final void onDestroyView() {
+        super.onDestroyView();
         cache.clear();
     }
 
     @Override
-    public final void O() {
-        super.O();
-        Dialog dialog = j0_3;
+    public final void onResume() {
+        super.onResume();
+        Dialog dialog = getDialog();
         // The size is applied only when both the dialog and its window exist.
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
                 // Stretch the dialog window to the screen size
-                DisplayUtils.Size size = DisplayUtils.getScreenSize(j());
+                DisplayUtils.Size size = DisplayUtils.getScreenSize(getActivity());
                 android.view.WindowManager.LayoutParams lp = window.getAttributes();
                 lp.width = size.width;
                 lp.height = size.height;
@@ -56,7 +56,7 @@ public final class PermissionErrorDialog extends DialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Bundle bundle = f;
+        Bundle bundle = getArguments();
         // Without a bundle, the views keep their layout text and confirm gets no click listener.
         if (bundle == null) {
             return;
@@ -67,8 +67,8 @@ public final class PermissionErrorDialog extends DialogFragment {
     }
 
     @Override
-    public final void F(Bundle bundle) {
-        super.F(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Sets the full-screen theme, and the window is sized to the screen separately.
         setStyle(0, R.style.fullScreen_dialog_no_trans);
     }
@@ -79,8 +79,8 @@ public final class PermissionErrorDialog extends DialogFragment {
     }
 
     @Override
-    public final void K() {
-        super.K();
+    public final void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 }

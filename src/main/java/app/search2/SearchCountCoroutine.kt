@@ -8,45 +8,45 @@ import com.evmeria.android.ilisten.watch.search.SearchResultActivity
  */
 internal class SearchCountCoroutine(private val activity: SearchResultActivity) {
     suspend fun run() {
-        activity.searchViewModel().mayLikeState.collect { resource ->
+        activity.viewModel.mayLikeState.collect { resource ->
             // 按资源状态序号分支
             val sysState = resource.status.ordinal
             // Only states 0 and 2 are handled; any other state is ignored.
             when (sysState) {
                 0 -> {
-                    activity.binding().refreshLayout.setEnableLoadMore(true)
+                    activity.binding.refreshLayout.setEnableLoadMore(true)
                     // This branch always reports no more data, unlike the paged search list.
-                    activity.binding().refreshLayout.finishLoadMore(
+                    activity.binding.refreshLayout.finishLoadMore(
                         200, true, true
                     )
-                    activity.stateView().showContent()
+                    activity.helper.showContent()
                     val s = resource.data as MutableList<Any>?
 
                     if (s != null) {
                         if (s.isNotEmpty()) {
                             // The bars and the result list become visible only when items exist.
                             // Null or empty data leaves their visibility unchanged.
-                            activity.binding().filterBar.visibility = View.VISIBLE
-                            activity.binding().tabBar.visibility = View.VISIBLE
-                            activity.binding().sortBar.visibility = View.VISIBLE
-                            activity.binding().resultList.visibility = View.VISIBLE
+                            activity.binding.filterBar.visibility = View.VISIBLE
+                            activity.binding.tabBar.visibility = View.VISIBLE
+                            activity.binding.sortBar.visibility = View.VISIBLE
+                            activity.binding.resultList.visibility = View.VISIBLE
 
-                            activity.adapter().replaceItems(s)
-                            activity.setHasResult(true)
+                            activity.adapter.replaceItems(s)
+                            activity.updateScrollFlags(true)
                         } else {
-                            activity.stateView().showEmpty()
-                            activity.setHasResult(false)
+                            activity.helper.showEmpty()
+                            activity.updateScrollFlags(false)
                         }
 
                     } else {
-                        activity.stateView().showEmpty()
-                        activity.setHasResult(false)
+                        activity.helper.showEmpty()
+                        activity.updateScrollFlags(false)
                     }
                 }
 
                 2 -> {
-                    activity.stateView().showError()
-                    activity.setHasResult(false)
+                    activity.helper.showError()
+                    activity.updateScrollFlags(false)
                 }
             }
         }

@@ -29,12 +29,12 @@ class SearchResultViewModel : ViewModel() {
      * One pager of 10 items is kept across calls, so a call without refresh fetches the next page
      * and appends to it.
      */
-    private val audioPager=PageState<SearchAudio>(10)
+    val audioPager=PageState<SearchAudio>(10)
 
-    private val mayLikeFlow = MutableStateFlow<Resource<List<AudioDetail>>>(Resource.loading(null))
+    val mayLikeFlow = MutableStateFlow<Resource<MutableList<Any>>>(Resource.loading(null))
     val mayLikeState = mayLikeFlow.asStateFlow()
 
-    fun getKeyWordSearchAudioList(keyword: String, vipIsFree: Boolean?, refresh: Boolean) {
+    fun searchKeywordAudio(keyword: String, vipIsFree: Boolean?, refresh: Boolean) {
         viewModelScope.launch {
             if (refresh) {
                 // Resetting starts from the first page token, so new results replace the old list
@@ -50,7 +50,7 @@ class SearchResultViewModel : ViewModel() {
                 vipIsFree,
                 true,
             ).run {
-                if(e()){
+                if(isSuccess){
                     PageState.update(audioPager, data.page,data.list?.map { toSearchAudio(it.audio) }?: arrayListOf())
                     // Nothing found: load the "may like" audios instead
                     if(audioPager.noMoreData && audioPager.items().isEmpty()){
@@ -98,7 +98,7 @@ class SearchResultViewModel : ViewModel() {
                     }
                 }else{
                     // The failure is emitted as an error and the pager keeps its earlier pages.
-                    stateFlow.emit(Resource.error(this.a(), DaddyHelper.resolveErrorMessage(this, null), null))
+                    stateFlow.emit(Resource.error(this.code, DaddyHelper.resolveErrorMessage(this, null), null))
                 }
             }
         }

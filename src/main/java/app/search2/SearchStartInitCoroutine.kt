@@ -25,20 +25,20 @@ class SearchStartInitCoroutine(val activity: SearchStartActivity) {
                 ResultCodes.SUCCESS -> {
                     // Content is shown before data is checked, so null data leaves the content
                     // view with nothing submitted.
-                    activity.adapterHelper.showContent()
+                    activity.loadingHelper.showContent()
                     val data = resource.data
                     if (data != null) {
                         var category = data.list
                         // A null or empty list shows the empty view and locks toolbar scrolling.
                         if (category.isNullOrEmpty()) {
-                            activity.adapterHelper.showEmpty()
+                            activity.loadingHelper.showEmpty()
                             activity.setToolbarScrollable(false)
                         } else {
                             if (category.isNotEmpty()) {
                                 System.currentTimeMillis()
                                 activity.mAdapter.submitList(category)
                                 // The task is posted 500 ms after the list is submitted.
-                                activity.binding.recyclerView.postDelayed(BackgroundTask(18, activity), 500L)
+                                activity.binding.storyCateContent.postDelayed(BackgroundTask(18, activity), 500L)
                             }
                             activity.setToolbarScrollable(true)
                         }
@@ -47,12 +47,12 @@ class SearchStartInitCoroutine(val activity: SearchStartActivity) {
 
                 ResultCodes.ERROR -> {
                     ToastUtils.show(activity, resource.message, 0)
-                    activity.adapterHelper.showError()
+                    activity.loadingHelper.showError()
                     activity.setToolbarScrollable(false)
                 }
 
                 ResultCodes.LOADING -> {
-                    activity.adapterHelper.showLoading()
+                    activity.loadingHelper.showLoading()
                     activity.setToolbarScrollable(false)
                 }
             }

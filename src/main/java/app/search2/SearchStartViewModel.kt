@@ -24,13 +24,13 @@ class SearchStartViewModel(application: Application) : AndroidViewModel(applicat
         viewModelScope.launch {
             val repository = StoryRepository()
             val result = repository.getHomepageNew(age, "searchpage")
-            if (result.e()) {
+            if (result.isSuccess) {
                 // The mapped categories are wrapped in a new AudioListBean.
                 val bean = AudioListBean()
                 bean.list = toCategoryItems(result.data)
                 stateFlow.emit(Resource.success(bean))
             } else {
-                stateFlow.emit(Resource.error(result.a(), DaddyHelper.resolveErrorMessage(result, null), null))
+                stateFlow.emit(Resource.error(result.code, DaddyHelper.resolveErrorMessage(result, null), null))
             }
         }
     }

@@ -15,7 +15,7 @@ public final class SearchWordsLoader extends Task {
     public final SearchWordsViewModel viewModel;
 
     @Override
-    public final Object run(Object obj) {
+    public final Object invoke(Object obj) {
         // This fallback list is used when the setting is missing or its value is empty.
         String value = "酷哥酷发明,浩然爸爸,特种兵学校,米小圈";
         Setting setting = ((SettingDaoImpl) AppDbManager.getInstance().getSettingDao()).findSetting("key_search_worlds");
@@ -59,7 +59,7 @@ public final class SearchWordsLoader extends Task {
             // string.
             arrayList.add(str == null ? "" : str);
         }
-        viewModel.words.i(arrayList);
+        viewModel.words.setValue(arrayList);
     }
 
     public SearchWordsLoader(SearchWordsViewModel viewModel) {

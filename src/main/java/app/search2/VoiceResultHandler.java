@@ -81,7 +81,7 @@ public final class VoiceResultHandler extends Lambda implements Function1 {
             // The screen navigates away only when the lifecycle state read here is RESUMED;
             // otherwise it returns to the press-to-speak state and the recognized text stays
             // visible.
-            if (activity.c_4.c == Lifecycle.State.RESUMED) {
+            if (activity.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
                 int i = activity.searchMode;
                 // Modes 1 to 3 return the text to the caller with RESULT_OK (-1) instead of
                 // opening a results screen.

@@ -13,12 +13,12 @@ public final class AnalyticsConfig extends androidx.activity.result.c_2 {
      */
     @Override
     public final String r() {
-        return UserSession.appKey;
+        return AppConstants.appKey;
     }
 
     @Override
     public final String s() {
-        return String.valueOf(UserSession.eventTracker.getUserId());
+        return String.valueOf(UserSession.INSTANCE.getUserId());
     }
 
     @Override

@@ -26,19 +26,22 @@ import kotlinx.coroutines.launch
 import network.NetworkHolder
 import net.jalvovia.OkHttpRequester
 import player.PlayerManager
-import router.Router
+import routing.RouteCenter
 
 //退出APP，清空Activity
 object AppExitManager {
 
-    private val activities = ArrayList<AppCompatActivity?>()
-    private var exiting: Boolean = false
+    @JvmField
+    val activities = ArrayList<AppCompatActivity?>()
+    @JvmField
+    var exiting: Boolean = false
     private var playbackIdle: Boolean = false
-    var launcher: ActivityResultLauncher<*>? = null
+    @JvmField
+    var launcher: androidx.activity.result.c_2<*>? = null
 
     // 定时结束时若仍在播放：提示休息（或记下待提示），播放提示音并暂停
-    private val stopListener = object : TimerCountDownManager.Listener {
-        override fun onCompleted(progress: Int) {
+    private val stopListener = object : TimerCountDownManager.CountDownCallback {
+        override fun onCountDownStart(progress: Int) {
             // Only a completed countdown (progress 100) acts, and only while something is playing.
             if (progress == 100) {
                 if (PlayerManager.isPlaying()) {
@@ -68,7 +71,7 @@ object AppExitManager {
             }
         }
 
-        override fun onCancel() {}
+        override fun onCountDownCancel() {}
     }
 
     fun exitApp() {
@@ -108,10 +111,10 @@ object AppExitManager {
         }
         activities.clear()
 
-        val lifecycleManager = Router.lifecycleManager
+        val lifecycleManager = RouteCenter.holder
         // The host is checked before each onDestroy, so the loop stops once it becomes null.
         for (lifecycle in lifecycleManager.lifecycles) {
-            if (lifecycleManager.host == null) {
+            if (lifecycleManager.application == null) {
                 break
             }
             lifecycle.onDestroy()

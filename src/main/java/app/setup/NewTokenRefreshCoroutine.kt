@@ -9,6 +9,6 @@ class NewTokenRefreshCoroutine(private val newToken: UserNewToken) {
     suspend fun run() {
         val accessToken: String = newToken.token
         // Only the token string is passed; the second argument is always null.
-        UserSession.EventTracker.refreshToken(accessToken, null, TwoArgLambda.instance)
+        UserSession.refresh(accessToken, null, TwoArgLambda.INSTANCE)
     }
 }

@@ -27,7 +27,7 @@ public final class ReportParamsBuilder extends ReportParamsBase {
         Map<String, Object> linkedHashMap = new LinkedHashMap<>();
         initBaseParams();
         linkedHashMap.putAll(baseParams);
-        linkedHashMap.put("user_id", String.valueOf(UserSession.eventTracker.getUserId()));
+        linkedHashMap.put("user_id", String.valueOf(UserSession.INSTANCE.getUserId()));
         linkedHashMap.put("create_ts", String.valueOf(TimeUtils.currentServerTimeMillis()));
         String releaseValue = Build.VERSION.RELEASE; // Android 版本
         linkedHashMap.put("android_ver", releaseValue);

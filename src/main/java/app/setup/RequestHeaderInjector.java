@@ -16,7 +16,7 @@ import java.net.URLEncoder;
 public final class RequestHeaderInjector extends JwtRequestInterceptor {
     @Override
     public final String getUserToken() {
-        return UserSession.userToken;
+        return UserSession.accessToken;
     }
 
     @Override

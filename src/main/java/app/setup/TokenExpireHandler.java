@@ -35,7 +35,7 @@ public final class TokenExpireHandler extends SuspendLambda implements Function2
         // Rethrows if resumed with a failure, so the logout and the prompt run only on success.
         ResultKt.throwOnFailure(result);
         // The user is logged out before the prompt that asks them to log in again.
-        UserSession.eventTracker.logout();
+        UserSession.INSTANCE.clearSession();
         ToastUtils.show(AppGlobals.getApplication(), AppGlobals.getApplication().getString(R.string.please_login_again), 0);
         return Unit.INSTANCE;
     }

@@ -26,7 +26,7 @@ import databinding.ItemStoryCateColumnDoubleBinding;
 import com.evmeria.android.ilisten.watch.R;
 import com.seldatra.android.common.util.ImageParams;
 
-import item.BaseItem;
+import id.ListItem;
 
 
 import imageloader.ImageLoader;
@@ -43,7 +43,7 @@ public final class CategoryAdapter extends BaseListAdapter<CategoryItem> {
         public final ItemStoryCateColumnDoubleBinding binding;
 
         @Override
-        public void onBindViewHolder(BaseItem item, int pos) {
+        public void onBindViewHolder(ListItem item, int pos) {
 
             CategoryItem categoryItem = (CategoryItem) item;
 

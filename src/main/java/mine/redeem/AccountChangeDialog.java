@@ -19,7 +19,7 @@ import app.nav.ResourceIds;
 import app.support.AppTexts;
 import app.task2.UserSession;
 import resource.Resource;
-import events.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import loading.ClickGuard;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -105,10 +105,10 @@ public final class AccountChangeDialog extends BaseDialogFragment implements Vie
                         }
                     }
                 } else if (AccountChangeDialog.this.isActive()) {
-                    UserSession.eventTracker.report();
+                    UserSession.INSTANCE.clearSession();
                     AccountChangeDialog.this.dismissDialog();
                     ClickGuard.hideLoading();
-                    EventCenter.getInstance().post(new StatusFlag(2, false));
+                    EventBus.getDefault().post(new StatusFlag(2, false));
                 }
             }
         }

@@ -2,7 +2,7 @@ package net.jalvovia;
 
 import android.net.Uri;
 
-import androidx.activity.result.RequestCallback;
+import androidx.activity.result.c_2;
 
 import com.seldatra.android.common.util.AppUtils;
 import com.seldatra.android.network.ResponseResult;
@@ -128,7 +128,7 @@ public final class OkHttpRequester implements RequestService {
      * Any throwable while preparing the request is reported through callback.onError with code -1,
      * and no call is made. Later steps are outside this guard.
      */
-    public final <T> void executeRequest(RequestBase requestBase, HttpRequest httpRequest, RequestCallback callback) {
+    public final <T> void executeRequest(RequestBase requestBase, HttpRequest httpRequest, c_2 callback) {
         try {
             addTimeoutParam(httpRequest);
             Uri uri = Uri.parse(httpRequest.url);
@@ -146,18 +146,18 @@ public final class OkHttpRequester implements RequestService {
             this.config.getClass();
             // The optional handler sees the request after the timeout and query params are added
             // and before the body is built.
-            RequestHandler requestHandler = httpRequest.requestHandler;
+            RequestHandler requestHandler = httpRequest.handler;
             if (requestHandler != null) {
                 requestHandler.handle(httpRequest);
             }
         } catch (Throwable th) {
             ResponseResult responseResult = new ResponseResult(-1, th.getMessage());
             responseResult.error = th;
-            callback.onError(responseResult);
+            callback.u(responseResult);
             return;
         }
 
-        final boolean sync = httpRequest.sync;
+        final boolean sync = httpRequest.isSync;
         ResultCallbackAdapter adapter;
         // File and bitmap contracts are checked first. Otherwise a ResponseResult<...> result type
         // gets the plain adapter and any other type gets the generic one.
@@ -166,7 +166,7 @@ public final class OkHttpRequester implements RequestService {
         } else if (callback instanceof BitmapResultContract) {
             adapter = new ResultCallbackAdapter((BitmapResultContract) callback);
         } else {
-            Type resultType = callback.getResultType();
+            Type resultType = callback.H();
             if (resultType instanceof ParameterizedType && ((ParameterizedType) resultType).getRawType() == ResponseResult.class) {
                 adapter = new ResultCallbackAdapter(callback);
             } else {
@@ -175,7 +175,7 @@ public final class OkHttpRequester implements RequestService {
         }
 
         adapter.client = this.config.client;
-        RequestCallback adapterCallback = adapter.callback;
+        c_2 adapterCallback = adapter.callback;
 
         RequestBody requestBody;
         Request request;
@@ -241,7 +241,7 @@ public final class OkHttpRequester implements RequestService {
     }
 
     @Override
-    public final <T> void get(HttpRequest httpRequest, RequestCallback callback) {
+    public final <T> void get(HttpRequest httpRequest, c_2<T> callback) {
         // The request class depends on the callback kind, tested in the same order as the adapter
         // choice in executeRequest.
         RequestBase getRequest;
@@ -261,7 +261,7 @@ public final class OkHttpRequester implements RequestService {
     }
 
     @Override
-    public final <T> void post(HttpRequest httpRequest, RequestCallback callback) {
+    public final <T> void post(HttpRequest httpRequest, c_2<T> callback) {
         executeRequest(new DownloadRequest<>(httpRequest), httpRequest, callback);
     }
 
@@ -271,7 +271,17 @@ public final class OkHttpRequester implements RequestService {
     }
 
     @Override
-    public final <T> void put(HttpRequest httpRequest, RequestCallback callback) {
+    public final <T> void put(HttpRequest httpRequest, c_2<T> callback) {
         executeRequest(new PatchRequest<>(httpRequest), httpRequest, callback);
+    }
+
+    @Override
+    public final <T> void head(HttpRequest httpRequest, c_2<T> callback) {
+        executeRequest(new RequestBase<>(httpRequest, "HEAD"), httpRequest, callback);
+    }
+
+    @Override
+    public final <T> void delete(HttpRequest httpRequest, c_2<T> callback) {
+        executeRequest(new RequestBase<>(httpRequest, "DELETE"), httpRequest, callback);
     }
 }

@@ -4,7 +4,7 @@ import com.seldatra.android.network.ResponseResult
 import ad.model.AdInfo
 import resource.Resource
 import mapper.AdInfoHolder
-import repository.AdRepository
+import adsource.AdRepository
 import app.daddy.support.DaddyHelper
 
 /**

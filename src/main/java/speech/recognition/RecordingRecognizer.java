@@ -14,7 +14,7 @@ import app.core.AppGlobals;
 import logging.Logger;
 import recognizer.RecognizerManager;
 import recorder.AudioRecorder;
-import recording.RecordingSession;
+import session.RecordingSession;
 import app.speech.SpeechErrorListener;
 import app.speech.SpeechSession;
 
@@ -173,7 +173,7 @@ public final class RecordingRecognizer implements SpeechRecognizer, PlaybackList
         if (safeCallback != null) {
             SpeechSession session = ((SpeechErrorListener) safeCallback).session;
             session.state = 3;
-            session.listener.onStateChanged();
+            session.callback.onStop();
         }
     }
 
@@ -184,7 +184,7 @@ public final class RecordingRecognizer implements SpeechRecognizer, PlaybackList
         if (safeCallback != null) {
             SpeechSession session = ((SpeechErrorListener) safeCallback).session;
             session.state = 1;
-            session.listener.onStateChanged();
+            session.callback.onStop();
         }
     }
 
@@ -203,14 +203,14 @@ public final class RecordingRecognizer implements SpeechRecognizer, PlaybackList
                     if (safeCallback != null) {
                         SpeechSession session = ((SpeechErrorListener) safeCallback).session;
                         session.state = 4;
-                        session.listener.onResult(errorMsg);
+                        session.callback.onRecognized(errorMsg);
                     }
                     return;
                 }
                 SpeechEventListener safeCallback = this.callback;
                 if (safeCallback != null) {
-                    String string = AppGlobals.app().getString(R.string.speech_fail);
-                    ((SpeechErrorListener) safeCallback).onSpeechFailed(errorCode, string);
+                    String string = AppGlobals.getApplication().getString(R.string.speech_fail);
+                    ((SpeechErrorListener) safeCallback).onError(errorCode, string);
                     return;
                 }
                 return;
@@ -223,16 +223,16 @@ public final class RecordingRecognizer implements SpeechRecognizer, PlaybackList
                 if (safeCallback == null) {
                     return;
                 }
-                String string = AppGlobals.app().getString(R.string.no_record_permission);
-                ((SpeechErrorListener) safeCallback).onSpeechFailed(errorCode, string);
+                String string = AppGlobals.getApplication().getString(R.string.no_record_permission);
+                ((SpeechErrorListener) safeCallback).onError(errorCode, string);
                 return;
             }
             default: {
                 Logger.log("AcmeRecognition", "onRecognitionFailed:" + (requestID == null ? "" : requestID));
                 SpeechEventListener safeCallback = this.callback;
                 if (safeCallback != null) {
-                    String string = AppGlobals.app().getString(R.string.speech_fail);
-                    ((SpeechErrorListener) safeCallback).onSpeechFailed(errorCode, string);
+                    String string = AppGlobals.getApplication().getString(R.string.speech_fail);
+                    ((SpeechErrorListener) safeCallback).onError(errorCode, string);
                     return;
                 }
             }

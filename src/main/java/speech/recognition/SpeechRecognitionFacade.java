@@ -1,6 +1,7 @@
 package speech.recognition;
 
-import app.daddy.support.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.app.Application;
 
@@ -16,11 +17,11 @@ public final class SpeechRecognitionFacade implements SpeechRecognizer {
     /**
      * Every SpeechRecognizer call is forwarded to the recognizer obtained from this delegate.
      */
-    public final k_2 recognizer$delegate;
+    public final Lazy recognizer$delegate;
     public final String tag = "SpeechRecognition";
 
     public SpeechRecognitionFacade(final Application application) {
-        this.recognizer$delegate = new k_2<>(new RecognizerFactory(application));
+        this.recognizer$delegate = LazyKt.lazy(new RecognizerFactory(application));
     }
 
     @Override

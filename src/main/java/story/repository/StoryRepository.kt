@@ -6,11 +6,11 @@ import app.host.InnerHost
 import app.log.AppLog
 import app.model5.TimedEntry
 import app.recommend.level.RecommendLevel
-import app.story.model.ModuleList
+import app.story.model.ModuleResponse.ModuleList
 import app.story.model.ModuleResponse
 import app.story.model.PetConfig
 import app.story.types.AnyResultType
-import app.story.types.ApiService
+import service.ApiService
 import app.story.types.AudioDetailType
 import app.story.types.FavoriteListType
 import app.story.types.HomepageNavType

@@ -27,7 +27,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // on either argument.
                     cancelListener.onClick(null, 0);
                 }
-                promptDialog.g0(false, false);
+                promptDialog.dismiss();
                 return;
             }
             default: {
@@ -35,7 +35,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (confirmListener != null) {
                     confirmListener.onClick(null, 0);
                 }
-                promptDialog.g0(false, false);
+                promptDialog.dismiss();
                 return;
             }
         }

@@ -21,20 +21,20 @@ public class CheckPointScoreDialog extends BaseFragment {
 
     @Override
     public final void initData(Bundle bundle) {
-        String storyName = f.getString("key_name");
-        String chapterName = f.getString("key_tag");
-        int total = f.getInt("totalScore");
-        int score = f.getInt("score");
+        String storyName = getArguments().getString("key_name");
+        String chapterName = getArguments().getString("key_tag");
+        int total = getArguments().getInt("totalScore");
+        int score = getArguments().getInt("score");
         totalLabel.setText(
-                u().getString(R.string.adv_my_score_title, storyName, chapterName, total));
+                getResources().getString(R.string.adv_my_score_title, storyName, chapterName, total));
         // The full-score check comes before the zero check. So when total and score are both 0,
         // the full-score text is shown.
         if (total == score) {
-            scoreLabel.setText(u().getString(R.string.adv_my_score_100, total));
+            scoreLabel.setText(getResources().getString(R.string.adv_my_score_100, total));
         } else if (score == 0) {
             scoreLabel.setText(A(R.string.adv_my_score_0));
         } else {
-            scoreLabel.setText(u().getString(R.string.adv_my_score_50, score));
+            scoreLabel.setText(getResources().getString(R.string.adv_my_score_50, score));
         }
     }
 

@@ -28,7 +28,7 @@ public final class ExitDialog extends BaseDialogFragment {
     @Override
     public final void onViewReady(View view) {
         String str;
-        Bundle arguments = this.f;
+        Bundle arguments = this.getArguments();
         // Without arguments, pageType keeps its current value, which is 0 on a fresh instance.
         if (arguments != null) {
             this.pageType = arguments.getInt("pageType");
@@ -64,7 +64,7 @@ public final class ExitDialog extends BaseDialogFragment {
         View view = cache.get(i);
         if (view == null) {
             // F is the fragment's root view
-            View rootView = F;
+            View rootView = getView();
             if (rootView != null) {
                 view = rootView.findViewById(i);
                 if (view != null) {
@@ -101,7 +101,7 @@ public final class ExitDialog extends BaseDialogFragment {
 
     @Override
     public final void applyDialogStyle() {
-        j0();
+        setCancelable(false);
         // 2 is DialogFragment.STYLE_NO_FRAME.
         setStyle(2, R.style.SplashTheme);
     }

@@ -23,7 +23,7 @@ public class OpenDialog extends BaseDialogFragment {
 
     @Override
     public final void setupViews(Bundle bundle) {
-        AdventureConfig.OpenSchedule bean = (AdventureConfig.OpenSchedule) this.f.getSerializable("key_open_bean");
+        AdventureConfig.OpenSchedule bean = (AdventureConfig.OpenSchedule) this.getArguments().getSerializable("key_open_bean");
         // A missing schedule leaves both labels empty. When a schedule is present, weekdays and
         // weekend must be non-null.
         weekdayLabel.setText(bean != null ? bean.weekdays.replace(";", "\n") : "");
@@ -44,9 +44,9 @@ public class OpenDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void F(Bundle bundle) {
-        super.F(bundle);
-        j0();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setCancelable(false);
     }
 
     @Override

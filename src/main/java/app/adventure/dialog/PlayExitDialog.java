@@ -59,14 +59,14 @@ public class PlayExitDialog extends BaseDialogFragment {
     public final void onViewReady(View view) {
         // Consumes taps that miss the buttons, so they do not close or pass through the dialog.
         view.setOnClickListener(new NavigationClickListener(0));
-        Bundle arguments = this.f;
+        Bundle arguments = this.getArguments();
         // Without arguments the ids keep their current values, 0 on a fresh instance. They are
         // sent unchanged in every event.
         if (arguments != null) {
             npcId = arguments.getInt("npc_id");
-            episodeId = this.f.getInt("episode_id");
-            questionId = this.f.getInt("question_id");
-            questionNumber = this.f.getInt("question_number");
+            episodeId = this.getArguments().getInt("episode_id");
+            questionId = this.getArguments().getInt("question_id");
+            questionNumber = this.getArguments().getInt("question_number");
         }
         TextView textView = (TextView) view.findViewById(R.id.mSystemDialogTitleLabel);
         this.confirmLabel = (TextView) view.findViewById(R.id.mSystemDialogConfirmLabel);
@@ -106,10 +106,10 @@ public class PlayExitDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void F(Bundle bundle) {
-        super.F(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // 2 is DialogFragment.STYLE_NO_FRAME.
         setStyle(2, R.style.SplashTheme);
-        j0();
+        setCancelable(false);
     }
 }

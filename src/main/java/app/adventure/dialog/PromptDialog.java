@@ -57,9 +57,9 @@ public class PromptDialog extends BaseDialogFragment {
     @Override
     public final void setupViews(Bundle bundle) {
         // A missing key gives null, and the matching label is shown empty.
-        String title = f.getString("title");
-        String content = f.getString("content");
-        String yes = f.getString("yes");
+        String title = getArguments().getString("title");
+        String content = getArguments().getString("content");
+        String yes = getArguments().getString("yes");
 
         titleLabel.setText(title);
         contentLabel.setText(content);

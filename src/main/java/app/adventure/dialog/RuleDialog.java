@@ -38,10 +38,10 @@ public final class RuleDialog extends BaseFragment {
 
     @Override
     public final void initData(Bundle bundle) {
-        Bundle arguments = this.f;
+        Bundle arguments = this.getArguments();
         // Missing arguments fall back to pageType 0, the energy page.
         this.pageType = arguments != null ? arguments.getInt("pageType") : 0;
-        Bundle arguments2 = this.f;
+        Bundle arguments2 = this.getArguments();
         String title = null;
         String string;
         if (arguments2 != null) {
@@ -51,7 +51,7 @@ public final class RuleDialog extends BaseFragment {
         }
         // Null is mapped to "" so the description label never receives null.
         this.ruleDescription = string == null ? "" : string;
-        Bundle arguments3 = this.f;
+        Bundle arguments3 = this.getArguments();
         if (arguments3 != null) {
             title = arguments3.getString("ruleTitle");
         }
@@ -66,14 +66,14 @@ public final class RuleDialog extends BaseFragment {
             LinearLayout linearLayout2 = (LinearLayout) _$_findCachedViewById(ResourceIds.llRuleDescription);
             DaddyHelper.hide(linearLayout2);
             TextView powerLabel = (TextView) _$_findCachedViewById(ResourceIds.mDescPowerLabel);
-            String string4 = u().getString(R.string.adventure_power_desc_label);
+            String string4 = getResources().getString(R.string.adventure_power_desc_label);
             // Argument order must match the placeholders in the string resource: current energy,
             // cost per challenge, upper limit. For example, 30, 10 and 100 are passed in that
             // order.
             String format = String.format(string4, Arrays.copyOf(new Object[]{Integer.valueOf(SessionManager.getInstance().configStore.energy), Integer.valueOf(SessionManager.getInstance().dataStore.energy_cost_per_challenge), Integer.valueOf(SessionManager.getInstance().dataStore.upper_limit_of_energy)}, 3));
             powerLabel.setText(format);
             textView = (TextView) _$_findCachedViewById(ResourceIds.mDescScoreLabel);
-            String string5 = u().getString(R.string.adventure_score_desc_label);
+            String string5 = getResources().getString(R.string.adventure_score_desc_label);
             text = String.format(string5, Arrays.copyOf(new Object[]{Integer.valueOf(SessionManager.getInstance().configStore.score)}, 1));
         } else {
             LinearLayout linearLayout3 = (LinearLayout) _$_findCachedViewById(ResourceIds.llProp);
@@ -103,7 +103,7 @@ public final class RuleDialog extends BaseFragment {
         View view = cache.get(i);
         if (view == null) {
             // F is the fragment's root view
-            View rootView = F;
+            View rootView = getView();
             if (rootView != null) {
                 view = rootView.findViewById(i);
                 if (view != null) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData;
 
 import app.common.BaseViewModel;
 
-import callback.ResponseCallback;
+import app.network.ResponseCallback;
 
 import com.evmeria.android.ilisten.watch.contact.repository.remote.entities.ContactPage;
 import com.evmeria.android.ilisten.watch.contact.repository.remote.entities.ContactPage.ContactItem;
@@ -71,7 +71,7 @@ public final class FriendRankViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFinish() {
+            public void onFailure() {
 
             }
 

@@ -46,7 +46,7 @@ import app.model5.ScheduleItem
 import app.game.model.ActionListResponse
 import app.popup.ClickGuard
 import resource.Resource
-import errors.NetworkException
+import exceptions.NetworkException
 import playback.status.DaddyStatusEvent
 import network.RequestService
 import network.HttpRequest
@@ -448,12 +448,12 @@ class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, GalleryLayoutMan
 
         // Adds a penalty for every run of five or more equal cells in a row or column
         @JvmStatic
-        fun applyRunPenalty(matrix: t9.j_2, isHorizontal: Boolean): Int {
+        fun applyRunPenalty(matrix: com.google.zxing.qrcode.encoder.ByteMatrix, isHorizontal: Boolean): Int {
             // When horizontal, the outer index picks the first array index into cells. Otherwise
             // the roles swap and the same loop scans the other direction.
-            val outerSize = if (isHorizontal) matrix.c else matrix.b
-            val innerSize = if (isHorizontal) matrix.b else matrix.c
-            val cells = matrix.d as Array<ByteArray>
+            val outerSize = if (isHorizontal) matrix.height else matrix.width
+            val innerSize = if (isHorizontal) matrix.width else matrix.height
+            val cells = matrix.array
             var penalty = 0
             for (outer in 0 until outerSize) {
                 // The counter starts at 0, so even a first cell equal to -1 begins a run of length

@@ -101,7 +101,7 @@ class AudioPlayViewModel(app: Application) : AndroidViewModel(app) {
         // For example, a story with 3 chapters shows the album title and chapter name through
         // story_playing_title. A single chapter shows only the chapter name.
         item.summary = if (chapterCount > 1)
-            AppGlobals.getApp().getString(
+            AppGlobals.getApplication().getString(
                 R.string.story_playing_title, item.title, item
                     .subtitle
             )
@@ -117,7 +117,7 @@ class AudioPlayViewModel(app: Application) : AndroidViewModel(app) {
     fun loadFavorite() {
         // When signed out, no request is made and favoriteLive keeps its previous value, which is
         // null before the first load.
-        val active = UserSession.EventTracker.isLoggedIn
+        val active = UserSession.isLoggedIn()
         if (!active) {
             return
         }

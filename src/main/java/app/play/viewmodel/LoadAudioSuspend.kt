@@ -44,10 +44,10 @@ suspend fun PrepareAudioViewModel.loadAudioSuspend(audioId: Int) {
         val toast: Int
         // A 404 means the audio does not exist. Any other failure is reported as a network error.
         if (result.code == 404) {
-            application = AppGlobals.getApp()
+            application = AppGlobals.getApplication()
             toast = R.string.player_err_audio_no_found
         } else {
-            application = AppGlobals.getApp()
+            application = AppGlobals.getApplication()
             toast = R.string.player_err_network_failed
         }
         ToastUtils.showToast(

@@ -75,7 +75,7 @@ public final class CoverReadySuspend extends SuspendLambda implements Function2<
             imageLoader.config.getClass();
             AbsAudioPlayerService absAudioPlayerService = this.this$0;
             // Falls back to the application context when no service is held.
-            Context context = absAudioPlayerService == null ? AppGlobals.get() : absAudioPlayerService;
+            Context context = absAudioPlayerService == null ? AppGlobals.getApplication() : absAudioPlayerService;
             // The authority is the app's package name followed by ".media.provider", so the uri
             // resolves only through this app's provider.
             Uri.Builder builderAuthority = new Uri.Builder().scheme("content").authority(context.getPackageName() + ".media.provider");

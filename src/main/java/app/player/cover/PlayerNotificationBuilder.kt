@@ -15,7 +15,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.media.session.MediaButtonReceiver
 import app.audio.NotificationHelper
-import app.audio.R
+import com.evmeria.android.ilisten.watch.R
 
 /**
  * Builds the player notification from a media session token, using a custom RemoteViews layout for

@@ -20,7 +20,7 @@ import adventure.level.ClickDispatcher;
 import app.core.AppGlobals;
 import app.plaza.model.DailyTaskItem;
 import app.story.category.BaseDiffAdapter;
-import diff.Item;
+import app.common.item.Item;
 import kotlin.jvm.internal.Intrinsics;
 import app.view.ViewInflater;
 

@@ -12,7 +12,7 @@ import com.seldatra.android.common.util.TimeUtils;
 
 import app.plaza.model.SimpleItem;
 import app.story.category.BaseDiffAdapter;
-import diff.Item;
+import app.common.item.Item;
 import kotlin.jvm.internal.Intrinsics;
 import app.sync.records.SyncScopeUtils;
 import app.view.ViewInflater;

@@ -16,7 +16,7 @@ import com.seldatra.android.common.util.ImageUtils;
 
 import app.plaza.model.UserState;
 import app.story.category.BaseDiffAdapter;
-import diff.Item;
+import app.common.item.Item;
 import dispatch.ItemClickDispatcher;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;

@@ -13,7 +13,7 @@ import com.evmeria.android.ilisten.watch.plaza.ui.NewsSubpageActivity;
 import com.evmeria.android.ilisten.watch.plaza.ui.NewsSubpageListener;
 import com.seldatra.android.common.util.ImageSizes;
 
-import app.base.Item;
+import app.common.item.Item;
 import app.click.ClickDispatcher;
 import app.plaza.model.MessageItem;
 import app.story.category.BaseDiffAdapter;

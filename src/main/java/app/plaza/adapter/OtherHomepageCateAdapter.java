@@ -14,7 +14,7 @@ import com.seldatra.android.common.util.ImageSizes;
 
 import java.util.List;
 
-import app.base.Item;
+import app.common.item.Item;
 import app.goods.GoodsInfo;
 import app.plaza.model.AudioItem;
 import app.story.category.BaseDiffAdapter;

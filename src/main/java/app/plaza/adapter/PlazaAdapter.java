@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmeria.android.ilisten.watch.R;
 import com.seldatra.android.common.util.ImageSizes;
 
-import app.base.Attachment;
-import app.base.Item;
+import app.common.item.Attachment;
+import app.common.item.Item;
 import app.click.IndexedClickDispatcher;
 import app.plaza.PlanetItemClickListener;
 import app.plaza.model.ItemGroup;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.Item;
+import app.common.item.Item;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public abstract class BaseDiffAdapter<T extends Item> extends RecyclerView.Adapt
          */
         @Override
         public final boolean a(T oldItem, T newItem) {
-            return oldItem.getDiffId().equals(newItem.getDiffId());
+            return oldItem.idString().equals(newItem.idString());
         }
 
         /**
@@ -31,7 +31,7 @@ public abstract class BaseDiffAdapter<T extends Item> extends RecyclerView.Adapt
          */
         @Override
         public final boolean b(T oldItem, T newItem) {
-            return oldItem.getDiffContent().equals(newItem.getDiffContent());
+            return oldItem.describe().equals(newItem.describe());
         }
     }
 

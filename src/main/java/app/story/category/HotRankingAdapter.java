@@ -20,14 +20,14 @@ import id.ListItem;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
 
-import model.PlazaData;
+import app.bean.RankingItem;
 
 import recycler.BaseListAdapter;
 import recycler.BaseViewHolder;
 
 import ui.ViewInflater;
 
-public final class HotRankingAdapter extends BaseListAdapter<PlazaData>{
+public final class HotRankingAdapter extends BaseListAdapter<RankingItem>{
     public OnRankingClickListener listener;
 
 public final class RankingViewHolder extends BaseViewHolder {
@@ -43,10 +43,10 @@ public final class RankingViewHolder extends BaseViewHolder {
 
     @Override
     public final void onBindViewHolder(ListItem data, int position) {
-        PlazaData item = (PlazaData) data;
+        RankingItem item = (RankingItem) data;
         binding.container.setTag(item);
         // 页面赋值
-        ((TextView) binding.content).setText(item.name);
+        ((TextView) binding.content).setText(item.title);
         {
             // 0.7f goes to buildImageUrl together with the icon URL. The story list passes 0.55f.
             String url = ViewInflater.buildScaledUrl(new StringBuilder(), item.iconUrl, 0.7f);
@@ -88,7 +88,7 @@ public final class RankingViewHolder extends BaseViewHolder {
     }
     // 点击事件的接口
     public interface OnRankingClickListener {
-        void onRankingClick(PlazaData item);
+        void onRankingClick(RankingItem item);
     }
 
 }

@@ -2,7 +2,7 @@ package app.story.viewmodel
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.seldatra.android.common.util.CurrentAudio
+import com.seldatra.android.common.util.SharedPlayState
 import jwt.JwtHolder
 import logging.Logger
 import network.HttpRequest
@@ -19,9 +19,9 @@ suspend fun getGuessResult(type: Int) : Unit {
     // The body carries one audio id and one chapter id, each wrapped in a one-element array.
     val param = JsonObject()
     val jsonArray = JsonArray()
-    jsonArray.add(CurrentAudio.audioId)
+    jsonArray.add(SharedPlayState.storyId)
     val jsonArray2 = JsonArray()
-    jsonArray2.add(CurrentAudio.chapterId)
+    jsonArray2.add(SharedPlayState.chapterId)
     param.add("audio_ids", jsonArray)
     param.add("chapter_ids", jsonArray2)
     param.addProperty("type", type)
@@ -43,11 +43,11 @@ suspend fun getGuessResult(type: Int) : Unit {
                 cmd01.cancelled = true
                 PrepareAudioManager.currentTask = null
             }
-            var cmd02 = PrepareAudioManager.AudioTask(StoryRefreshCallback(CurrentAudio.audioId))
+            var cmd02 = PrepareAudioManager.AudioTask(StoryRefreshCallback(SharedPlayState.storyId))
             PrepareAudioManager.currentTask = cmd02
             var cmd03 = PrepareAudioManager.currentTask
             if (cmd03 != null) {
-                cmd03.loadAudio(CurrentAudio.audioId)
+                cmd03.loadAudio(SharedPlayState.storyId)
             }
             Logger.log("zzz", "DaddyTreatRequest:Win")
         } else {

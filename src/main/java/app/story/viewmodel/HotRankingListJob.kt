@@ -9,7 +9,7 @@ import network.HttpRequest
 import network.KRequester
 import app.daddy.support.DaddyHelper
 import resource.Resource
-import vo.HotRankingItem
+import app.bean.RankingItem
 
 /**
  * 加载热门排行榜，加载中、结果或错误都通过 mutableRanking 发出。
@@ -31,14 +31,14 @@ internal suspend fun HotRankingViewModel.loadHotRankingList(parentType: String?,
         if (res.isSuccess()) {
             // A missing list still emits success, with null data rather than an error.
             val data = res.getData().list?.map {
-                var ret = HotRankingItem()
+                var ret = RankingItem()
                 ret.id = it.id
                 ret.type = it.type
-                ret.name = it.name
-                ret.img = it.img
+                ret.title = it.name
+                ret.iconUrl = it.img
                 ret.workType = it.work_type
                 ret
-            } as? ArrayList<HotRankingItem>
+            } as? ArrayList<RankingItem>
             mutableRanking.emit(Resource.success(data))
         } else {
             mutableRanking.emit(Resource.error(res.getCode(), DaddyHelper.resolveErrorMessage(res), null))

@@ -44,7 +44,7 @@ class MainViewModel : ViewModel() {
     /**
      * Each new trigger value reloads the config on IO. The value itself is ignored.
      */
-    val livePreloadBean = preloadTrigger.switchMap {
+    val preloadBean = preloadTrigger.switchMap {
         flow {
             emit(Resource.success(StoryRepository().loadConfig()))
         }.asLiveData(Dispatchers.IO)
@@ -52,16 +52,16 @@ class MainViewModel : ViewModel() {
 
     private val _preloadState = MutableStateFlow<Resource<AudioListBean>?>(null)
     val preloadState = _preloadState.asStateFlow()
-    val memberTrigger = MutableLiveData<Int>()
+    val loginState = MutableLiveData<Int>()
 
     private var currentRecord: RecommendLevel? = null
 
-    val liveMemberInfoData = memberTrigger.switchMap {
+    val memberInfoData = loginState.switchMap {
         // Every trigger emits loading first, then either success or an error with the result's
         // code.
         flow<Resource<MemberInfo>> {
             emit(Resource.loading())
-            UserSession.getMemberInfo().also { result ->
+            UserSession.memberInfo().also { result ->
                 if (result.isSuccess) {
                     emit(Resource.success(result.data))
                 } else {

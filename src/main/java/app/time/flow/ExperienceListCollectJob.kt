@@ -31,9 +31,9 @@ class ExperienceListCollectJob(
             when (value.status) {
                 ResultCodes.SUCCESS -> {
 
-                    activity.binding.refreshLayout.p(true)
+                    activity.binding.refreshLayout.finishRefresh(true)
                     // A null data or hasMore counts as no more pages.
-                    activity.binding.refreshLayout.o(200, true, data?.noMoreData == true)
+                    activity.binding.refreshLayout.finishLoadMore(200, true, data?.noMoreData == true)
                     activity.refreshHelper.showContent()
                     // Success with a null page or an empty list shows the error state and keeps
                     // the adapter's previous items.
@@ -48,8 +48,8 @@ class ExperienceListCollectJob(
                     }
                 }
                 ResultCodes.ERROR -> {
-                    activity.binding.refreshLayout.p(false)
-                    activity.binding.refreshLayout.o(2000, false, true)
+                    activity.binding.refreshLayout.finishRefresh(false)
+                    activity.binding.refreshLayout.finishLoadMore(2000, false, true)
                     // The loading view is shown only when the page state itself reports loading;
                     // otherwise the current content stays visible.
                     if (data != null && data.isEmptyPage()) {

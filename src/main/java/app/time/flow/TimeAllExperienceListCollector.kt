@@ -15,8 +15,8 @@ class TimeAllExperienceListCollector(private val activity: TimeAllExperienceList
                 // 0: success, 1: error, 2: loading
                 when (it.status.ordinal) {
                     0 -> {
-                        activity.binding.refreshLayout.p(true)
-                        activity.binding.refreshLayout.o(200, true, (it.data as PageState<PlayItem>?)?.noMoreData ?: false)
+                        activity.binding.refreshLayout.finishRefresh(true)
+                        activity.binding.refreshLayout.finishLoadMore(200, true, (it.data as PageState<PlayItem>?)?.noMoreData ?: false)
                         (it.data as PageState<PlayItem>?)?.let {
                             val items = it.items()
                             // An empty page that is not the last triggers loadExperiences(false)
@@ -38,8 +38,8 @@ class TimeAllExperienceListCollector(private val activity: TimeAllExperienceList
                         }
                     }
                     1 -> {
-                        activity.binding.refreshLayout.p(false)
-                        activity.binding.refreshLayout.o(2000, false, true)
+                        activity.binding.refreshLayout.finishRefresh(false)
+                        activity.binding.refreshLayout.finishLoadMore(2000, false, true)
                         activity.refreshHelper.let { helper ->
                             ((it.data as PageState<PlayItem>?) != null && (it.data as PageState<PlayItem>).isEmptyPage()).let {
                                 when (it) {

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.common.BaseFragment;
-import app.event.ExperienceEvent;
+import event.ExperienceEvent;
 import app.extensions.AndroidExtensions;
 import app.search.SummaryListAdapter;
 import app.support.FragmentHelper;

@@ -26,7 +26,7 @@ class TimeMachineStateCollectJob(
                     ResultCodes.SUCCESS -> {
                         // refreshLayout.p gets true on success and false while loading; error and
                         // other codes leave it untouched.
-                        host.binding2.refreshLayout.p(true)
+                        host.binding2.refreshLayout.finishRefresh(true)
                         value.data?.also { vo ->
                             vo.summaryList?.takeIf { it.isNotEmpty() }?.also { summaryList ->
                                 host.adapter.value.setItems(summaryList)
@@ -34,7 +34,7 @@ class TimeMachineStateCollectJob(
                         }
                     }
                     ResultCodes.ERROR -> {
-                        host.binding2.refreshLayout.p(false)
+                        host.binding2.refreshLayout.finishRefresh(false)
                     }
                     else -> {
                     }

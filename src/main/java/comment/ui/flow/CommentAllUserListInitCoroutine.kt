@@ -16,7 +16,7 @@ internal suspend fun CommentAllUserListActivity.initViewModel() {
         if (it != null) {
             when (it.status) {
                 ResultCodes.SUCCESS -> {
-                    activity.binding.refreshLayout.p(true)
+                    activity.binding.refreshLayout.finishRefresh(true)
                     // When data is null, noMore counts as false.
                     activity.binding.refreshLayout.finishLoadMore(200, true, (it.data)?.noMore ?: false)
                     activity.refreshHelper.showContent()
@@ -31,7 +31,7 @@ internal suspend fun CommentAllUserListActivity.initViewModel() {
                 }
 
                 ResultCodes.ERROR -> {
-                    activity.binding.refreshLayout.p(false)
+                    activity.binding.refreshLayout.finishRefresh(false)
                     activity.binding.refreshLayout.finishLoadMore(2000, false, true)
                     val hasMore = (it.data)?.hasMore() ?: false
                     if (hasMore) {

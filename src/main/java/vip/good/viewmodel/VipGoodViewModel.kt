@@ -11,7 +11,7 @@ import app.daddy.support.DaddyHelper
 import app.model2.ProgressRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
-import converter.toProgressRecord
+import mapper.toProgressRecord
 import resource.Resource
 import order.summary.PriceSummary
 import adrepo.WatchListRepository

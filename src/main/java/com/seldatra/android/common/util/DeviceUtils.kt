@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.Settings
 import app.core.AppGlobals
+import util.LocalStore
 import java.io.FileWriter
 import java.io.IOException
 import java.nio.charset.Charset
@@ -32,6 +33,7 @@ object DeviceUtils {
      * Lookup order: provider, SP, backup file, serial, ANDROID_ID, then a random UUID. The first
      * value passing isValidDeviceId wins, and the result is saved back.
      */
+    @JvmStatic
     fun getDeviceId(): String {
         // Once cached, the lookup chain never runs again in this process.
         if (deviceId.isNotEmpty()) return deviceId
@@ -40,7 +42,7 @@ object DeviceUtils {
             var id: String? = deviceIdProvider?.invoke()
             var valid = isValidDeviceId(id)
             if (!valid) {
-                id = SPUtils.getInstance("app_setting").sp.getString("common_device_id", null) ?: ""
+                id = LocalStore.getString("common_device_id", "")
                 valid = isValidDeviceId(id)
             }
             if (!valid && enableFileFallback) {
@@ -81,7 +83,7 @@ object DeviceUtils {
             deviceId = m.replaceAll(replacement)
         }
         //SP
-        SPUtils.getInstance("app_setting").sp.edit().putString("common_device_id", deviceId).apply()
+        LocalStore.putString("common_device_id", deviceId)
         //文件备份
         if (enableFileFallback) {
             CoroutineScope(Dispatchers.IO).launch {
@@ -100,17 +102,21 @@ object DeviceUtils {
             }
         }
     }
+    @JvmField
     var deviceIdProvider: (() -> String?)? = null
     val enableFileFallback: Boolean = true
     /**
      * 取出空白部分的填充内容
      */
+    @JvmField
     var replacement = "0"
     /**
      * 设备id补齐后的宽度，0不处理
      */
+    @JvmField
     var padWidth = 0
 
+    @JvmStatic
     fun getDeviceModel(): String {
         val manufacturer = Build.MANUFACTURER
         val model = Build.MODEL

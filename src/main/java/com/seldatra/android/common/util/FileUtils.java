@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 
 /**
@@ -206,5 +207,27 @@ public final class FileUtils {
                 file.mkdirs();
             }
         }
+    }
+
+    /**
+     * Reads the whole file as text in the given charset. A missing or unreadable file gives empty
+     * text.
+     */
+    public static final StringBuilder readFile(String path, String charsetName) {
+        StringBuilder text = new StringBuilder();
+        File file = new File(path);
+        if (!file.isFile()) {
+            return text;
+        }
+        try (InputStreamReader reader = new InputStreamReader(new FileInputStream(file), charsetName)) {
+            char[] buffer = new char[1024];
+            int count;
+            while ((count = reader.read(buffer)) != -1) {
+                text.append(buffer, 0, count);
+            }
+        } catch (IOException e) {
+            text.setLength(0);
+        }
+        return text;
     }
 }

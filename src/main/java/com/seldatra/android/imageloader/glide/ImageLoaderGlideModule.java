@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import okhttp3.OkHttpClient;
 
-import nc.SslConfig;
+import ssl.SslConfig;
 
 import com.bumptech.glide.load.DecodeFormat;
 
@@ -106,10 +106,10 @@ public class ImageLoaderGlideModule extends AppGlideModule {
     @Override
     public final void registerComponents(Context context, Glide glide, Registry registry) {
         // 证书配置
-        SslConfig.SslParams sslParams = SslConfig.createSslParams();
+        SslConfig.Params sslParams = SslConfig.params();
         // The socket factory and trust manager come from the same SslParams pair.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .sslSocketFactory(sslParams.sslSocketFactory, sslParams.trustManager)
+                .sslSocketFactory(sslParams.socketFactory, sslParams.trustManager)
                 .build();
         registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(okHttpClient));
     }

@@ -22,7 +22,7 @@ internal suspend fun AbsAudioPlayerService.toNextOnPlaybackCompleted() {
             if (mediaSession2 != null) {
                 val transportControls = mediaSession2.transportControls
                 if (transportControls != null) {
-                    transportControls.playFromMediaId(it.mediaId, null)
+                    transportControls.playFromMediaId(it.id, null)
                     hasUpdated = true
                 }
             }

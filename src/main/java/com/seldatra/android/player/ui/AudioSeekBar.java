@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import xc.ProgressTicker;
+import seekbar.ProgressTicker;
 
 /**
  * 音频进度条

@@ -106,7 +106,7 @@ public final class CustomLoadingLayout extends FrameLayout {
                             // Negating keeps the magnitude, e.g. a speed of -1.5 becomes 1.5.
                             lottie.setSpeed(-lottie.getSpeed());
                         }
-                        lottie.h();
+                        lottie.playAnimation();
                     }
                 }
             }

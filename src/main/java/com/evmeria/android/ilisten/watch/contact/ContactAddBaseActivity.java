@@ -137,7 +137,7 @@ public abstract class ContactAddBaseActivity extends BaseActivity implements Vie
                     getString(R.string.contact_add_back_false),
                     getString(R.string.contact_add_back_true)
             );
-            showEnsureBackDialog.l0(getSupportFragmentManager(), "");
+            showEnsureBackDialog.show(getSupportFragmentManager(), "");
         } else {
             finish();
         }

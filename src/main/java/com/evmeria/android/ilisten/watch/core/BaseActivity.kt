@@ -27,11 +27,11 @@ abstract class BaseActivity : AbsBaseActivity() {
             val applicationContext = AppGlobals.getApplication()
             // The receiver is registered on the application context, not this activity, and
             // MainActivity is left out of this re-registration.
-            NetworkHolder.context = applicationContext.applicationContext
-            NetworkHolder.receiver = NetworkReceiver()
+            NetworkHolder.appContext = applicationContext.applicationContext
+            NetworkHolder.networkReceiver = NetworkReceiver()
             val filter = IntentFilter()
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
-            NetworkHolder.context?.registerReceiver(NetworkHolder.receiver, filter)
+            NetworkHolder.appContext?.registerReceiver(NetworkHolder.networkReceiver, filter)
         }
         initViews()
         initData(savedInstanceState)
@@ -56,7 +56,7 @@ abstract class BaseActivity : AbsBaseActivity() {
         } ?: false
 
         if (!hasNetwork) {
-           AppHelper
+           AppHelper.INSTANCE
         }
     }
 

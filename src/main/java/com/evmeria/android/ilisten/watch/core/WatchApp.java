@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.multidex.MultiDexApplication;
 
 import com.evmeria.android.ilisten.watch.initializer.AtLastInitializer;
-import com.evmeria.android.ilisten.watch.initializer._A_Initializer;
+import com.evmeria.android.ilisten.watch.initializer.WatchAppInitializer;
 
 import logging.Logger;
 
@@ -25,9 +25,9 @@ public final class WatchApp extends MultiDexApplication {
     public final void onCreate() {
         super.onCreate();
         Logger.log("INIT", "app.onCreate");
-        // _A_Initializer is registered before startInitializer. AtLastInitializer is registered
+        // WatchAppInitializer is registered before startInitializer. AtLastInitializer is registered
         // only after it returns. Keep this order.
-        AppExitManager.registerComponent(this, _A_Initializer.class);
+        AppExitManager.registerComponent(this, WatchAppInitializer.class);
         AppExitManager.startInitializer();
         AppExitManager.registerComponent(this, AtLastInitializer.class);
         Logger.log("INIT", "app.onCreate end");

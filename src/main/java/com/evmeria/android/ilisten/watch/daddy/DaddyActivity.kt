@@ -268,7 +268,7 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
             // The play and normal views alternate: starting one hides the other.
             override fun onAnimationStart(animation: Animator) {
                 findCachedView(R.id.mDaddyNormalLav)!!.visibility = View.INVISIBLE
-                (findCachedView(R.id.mDaddyNormalLav) as MyLottieAnimationView).g()
+                (findCachedView(R.id.mDaddyNormalLav) as MyLottieAnimationView).pauseAnimation()
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -298,7 +298,7 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
         if (!normalAnimUrl.orEmpty().startsWith("https:") && !normalAnimUrl.orEmpty().startsWith("http:")) {
             (findCachedView(R.id.mDaddyNormalLav) as MyLottieAnimationView).setAnimation(normalAnimUrl)
             (findCachedView(R.id.mDaddyNormalLav) as MyLottieAnimationView).repeatCount = -1
-            (findCachedView(R.id.mDaddyNormalLav) as MyLottieAnimationView).h()
+            (findCachedView(R.id.mDaddyNormalLav) as MyLottieAnimationView).playAnimation()
             setDaddyPetStateImg()
             return
         }
@@ -398,7 +398,7 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
                     } else {
                         (findCachedView(R.id.mDaddyPlayLav) as MyLottieAnimationView).setAnimation(playAnimUrl)
                         (findCachedView(R.id.mDaddyPlayLav) as MyLottieAnimationView).repeatCount = 0
-                        (findCachedView(R.id.mDaddyPlayLav) as MyLottieAnimationView).h()
+                        (findCachedView(R.id.mDaddyPlayLav) as MyLottieAnimationView).playAnimation()
                         isFrame = true
                     }
                     if (!isFrame) {
@@ -608,7 +608,7 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
         stopLottie(R.id.mDaddyPlayLav)
         findCachedView(R.id.mDaddyPlayLav)!!.visibility = View.GONE
         findCachedView(R.id.mDaddyNormalLav)!!.visibility = View.INVISIBLE
-        (findCachedView(R.id.mDaddyNormalLav) as MyLottieAnimationView).g()
+        (findCachedView(R.id.mDaddyNormalLav) as MyLottieAnimationView).pauseAnimation()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -86,7 +86,7 @@ class DaddyGiftActivity : BaseActivity(), View.OnClickListener {
     fun receivePrize(lotteryResult: LotteryResult, playNextMusic: Boolean) {
         // When eventTracker is false, the QR code screen opens with the current story and chapter
         // ids instead of collecting. Both ids are null when nothing is playing.
-        if (!UserSession.eventTracker) {
+        if (!UserSession.isLoggedIn()) {
             val currentPlayItem = PlayerManager.currentPlayItem
             val storyId = currentPlayItem?.storyId?.toInt()
             val chapterId = currentPlayItem?.chapterId?.toInt()

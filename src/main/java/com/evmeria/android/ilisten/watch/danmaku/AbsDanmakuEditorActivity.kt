@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.core.BaseActivity
-import event.EventCenter
+import org.greenrobot.eventbus.EventBus
 import app.danmaku3.DanmakuColorList
 import player.PlayerManager
 import util.LocalStore
@@ -75,7 +75,7 @@ abstract class AbsDanmakuEditorActivity : BaseActivity() {
                     builder.submit(false)
                     // The sent item is posted before finish() so listeners get it while this
                     // screen closes.
-                    EventCenter.getDefault().post(viewModel?.sentDanmaku)
+                    EventBus.getDefault().post(viewModel?.sentDanmaku)
                     finish()
                 }
 

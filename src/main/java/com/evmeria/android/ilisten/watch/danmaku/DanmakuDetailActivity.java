@@ -362,7 +362,7 @@ public final class DanmakuDetailActivity extends BaseActivity implements View.On
             }
         };
 
-        mDanmakuGoodImg.e.c.addListener(animatorListener);
+        mDanmakuGoodImg.addAnimatorListener(animatorListener);
 
         LottieAnimationView mDanmakuBadImg = (LottieAnimationView) findViewCached(ResourceIds.mDanmakuBadImg);
         // The same guard for the stamp layout. Both buttons use the same sound resource.
@@ -393,7 +393,7 @@ public final class DanmakuDetailActivity extends BaseActivity implements View.On
             }
         };
 
-        mDanmakuBadImg.e.c.addListener(animatorListener2);
+        mDanmakuBadImg.addAnimatorListener(animatorListener2);
 
         ConstraintLayout mDetailShareLayout = (ConstraintLayout) findViewCached(ResourceIds.mDetailShareLayout);
         DaddyHelper.hideView(mDetailShareLayout);
@@ -505,8 +505,8 @@ public final class DanmakuDetailActivity extends BaseActivity implements View.On
                 // The dialog receives the danmaku id under "dm_id".
                 Bundle bundle = new Bundle();
                 bundle.putInt("dm_id", id4);
-                dialog.e0(bundle);
-                dialog.l0(L(), "");
+                dialog.setArguments(bundle);
+                dialog.show(getSupportFragmentManager(), "");
             } else {
                 QrInfo qrInfo = new QrInfo();
                 qrInfo.scene = "danmakuReport";
@@ -612,9 +612,9 @@ public final class DanmakuDetailActivity extends BaseActivity implements View.On
         EventBus.getDefault().unregister(this);
 
         SoundPlayer.INSTANCE.release();
-        ((LottieAnimationView) findViewCached(ResourceIds.mDanmakuGoodImg)).e.c.removeAllListeners();
+        ((LottieAnimationView) findViewCached(ResourceIds.mDanmakuGoodImg)).removeAllAnimatorListeners();
 
-        ((LottieAnimationView) findViewCached(ResourceIds.mDanmakuBadImg)).e.c.removeAllListeners();
+        ((LottieAnimationView) findViewCached(ResourceIds.mDanmakuBadImg)).removeAllAnimatorListeners();
     }
 
     /**
@@ -667,7 +667,7 @@ public final class DanmakuDetailActivity extends BaseActivity implements View.On
      */
     public final void updateGoodState(boolean z) {
         if (z) {
-            ((LottieAnimationView) findViewCached(ResourceIds.mDanmakuGoodImg)).h();
+            ((LottieAnimationView) findViewCached(ResourceIds.mDanmakuGoodImg)).playAnimation();
         } else {
             ((LottieAnimationView) findViewCached(ResourceIds.mDanmakuGoodImg)).setProgress(1.0f);
         }
@@ -678,7 +678,7 @@ public final class DanmakuDetailActivity extends BaseActivity implements View.On
      */
     public final void updateBadState(boolean z) {
         if (z) {
-            ((LottieAnimationView) findViewCached(ResourceIds.mDanmakuBadImg)).h();
+            ((LottieAnimationView) findViewCached(ResourceIds.mDanmakuBadImg)).playAnimation();
         } else {
             ((LottieAnimationView) findViewCached(ResourceIds.mDanmakuBadImg)).setProgress(1.0f);
         }

@@ -137,8 +137,8 @@ class DanmakuEditorActivity : AbsDanmakuEditorActivity() {
             (findViewCached(ResourceIds.ivDanmakuGuideBg) as ImageView).setOnClickListener { updateGuideView() }
         }
         // 用户头像
-        if (UserSession.isLogin() && !UserSession.instance.user?.avatar.isNullOrEmpty()) {
-            val request = ImageRequest.Builder("${UserSession.instance.user!!.avatar!!}-s150")
+        if (UserSession.isLoggedIn() && !UserSession.profile?.avatar.isNullOrEmpty()) {
+            val request = ImageRequest.Builder("${UserSession.profile!!.avatar!!}-s150")
             request.placeholder = R.drawable.icon_default_head_round
             request.circleCrop()
             request.into(findViewCached(ResourceIds.mScoreTopicItemUserIconImg) as QCircleImageView)
@@ -244,7 +244,7 @@ class DanmakuEditorActivity : AbsDanmakuEditorActivity() {
         }
 
         // VIP users skip the daily cap below and go straight to the content page.
-        if (UserSession.instance.isVip()) {
+        if (UserSession.isVip()) {
             trackAction("customtext")
 
             // 1. 暂停播放
@@ -364,7 +364,7 @@ class DanmakuEditorActivity : AbsDanmakuEditorActivity() {
         if (sendCallback == null) {
             (findViewCached(ResourceIds.mScoreTopicItemUserIconImg) as QCircleImageView)
                 .setBorderColor(ContextCompat.getColor(this, R.color.head_border_common))
-            val user = UserSession.instance.user
+            val user = UserSession.profile
             if (user != null) {
                 val avatar = user.avatar
                 if (avatar != null) {
@@ -440,7 +440,7 @@ class DanmakuEditorActivity : AbsDanmakuEditorActivity() {
     override fun onResume() {
         super.onResume()
         // Rechecked on every resume, so the tag follows the current session state.
-        if (UserSession.instance.isVip()) {
+        if (UserSession.isVip()) {
             (findViewCached(ResourceIds.user_vip_tag) as ImageView).show()
         } else {
             (findViewCached(ResourceIds.user_vip_tag) as ImageView).hide()

@@ -774,7 +774,7 @@ class DanmakuListActivity : BaseActivity(), View.OnClickListener, PlayerEvents {
                         // translucent colour but turn drawing off.
                         if (TextUtils.equals(
                                 danmakuItem.danmaku?.UserId,
-                                UserSession.getUserId().toString()
+                                UserSession.userId.toString()
                             )
                         ) {
                             view.setBgColor(Color.parseColor("#534049"))

@@ -188,7 +188,7 @@ public final class DanmakuSwitchHeadColorListActivity extends BaseVMListActivity
       }
 
       // Sent as 1 or 0 rather than a boolean.
-      builder.putInt("user_is_vip", UserSession.Companion.isVip() ? 1 : 0);
+      builder.putInt("user_is_vip", UserSession.INSTANCE.isVip() ? 1 : 0);
    }
 
    @Subscribe(

@@ -32,7 +32,7 @@ import app.database.ProfileDaoImpl;
 import app.database.RuleDao;
 import app.database.RuleDaoImpl;
 import app.database.SceneDaoImpl;
-import app.database.SettingDao;
+import app.database.DaddyStateDao;
 import app.database.SettingDaoImpl;
 import app.database.StoryDaoImpl;
 
@@ -485,7 +485,38 @@ public final class AppDB_Impl extends AppDB {
   }
 
   @Override
-  public final SettingDao getSettingDao() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `tb_setting`");
+      _db.execSQL("DELETE FROM `tb_profile`");
+      _db.execSQL("DELETE FROM `tb_npc`");
+      _db.execSQL("DELETE FROM `tb_npc_episode`");
+      _db.execSQL("DELETE FROM `tb_cache`");
+      _db.execSQL("DELETE FROM `tb_story`");
+      _db.execSQL("DELETE FROM `tb_chapter`");
+      _db.execSQL("DELETE FROM `tb_goods`");
+      _db.execSQL("DELETE FROM `tb_story_record`");
+      _db.execSQL("DELETE FROM `tb_pull`");
+      _db.execSQL("DELETE FROM `tb_daddy_state_time`");
+      _db.execSQL("DELETE FROM `tb_scene`");
+      _db.execSQL("DELETE FROM `tb_rule`");
+      _db.execSQL("DELETE FROM `tb_daddy_state_action`");
+      _db.execSQL("DELETE FROM `tb_daddy_loaded_state_id`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public final RuleDao getDaddyStateActionDao() {
     // The first read is outside the lock, so once the DAO exists, calls skip synchronization. The
     // field is volatile, so a thread that sees it non-null also sees a fully constructed object.
     // The second check inside synchronized(this) keeps two racing threads from each creating an
@@ -504,7 +535,7 @@ public final class AppDB_Impl extends AppDB {
   }
 
   @Override
-  public final ProfileDao getProfileDao() {
+  public final ProfileDao getStoryDao() {
     if (profileDao != null) {
       return profileDao;
     } else {
@@ -560,7 +591,7 @@ public final class AppDB_Impl extends AppDB {
   }
 
   @Override
-  public final ChapterDao getStoryDao() {
+  public final DaoProvider getLoadedStateDao() {
     if (storyDao != null) {
       return storyDao;
     } else {
@@ -588,7 +619,7 @@ public final class AppDB_Impl extends AppDB {
   }
 
   @Override
-  public final RuleDao getDaddyStateActionDao() {
+  public final ChapterDao getProfileDao() {
     if (ruleDao != null) {
       return ruleDao;
     } else {
@@ -616,7 +647,7 @@ public final class AppDB_Impl extends AppDB {
   }
 
   @Override
-  public final DaoProvider getLoadedStateDao() {
+  public final DaddyStateDao getDaddyStateDao() {
     if (daddyStateDao != null) {
       return daddyStateDao;
     } else {

@@ -45,8 +45,7 @@ import network.NetworkConfig;
 
 import request.RequestSettings;
 
-import router.Router;
-import router.RouterRegistry;
+import routing.RouteCenter;
 
 import app.task2.BackgroundTask;
 import app.task2.RefreshV4TokenCoroutine;
@@ -142,7 +141,7 @@ public final class IDDInitializer implements Initializer<Unit>
     @Override
     public final Unit create(final Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        final DeviceIdSupplier instance = DeviceIdSupplier.INSTANCE;
+        final DeviceIdSupplier instance = new DeviceIdSupplier();
         // The padding settings and provider must be in place before getDeviceId runs below.
         DeviceUtils.padWidth = 10;
         DeviceUtils.replacement = "0";
@@ -150,11 +149,11 @@ public final class IDDInitializer implements Initializer<Unit>
         AppGlobals.deviceId = DeviceUtils.getDeviceId();
         // Assigned before the block below reads it and before initImageLoader uses it.
         AppGlobals.cacheFileProvider = new CacheFileFactory();
-        final RouterRegistry registry = (RouterRegistry) Router.registry.getValue();
+        final RouteCenter.RouteHolder registry = RouteCenter.holder;
         // Lifecycles run only while the registry has an owner. Since the loop never changes owner,
         // a null owner means none run.
         for (ILifecycle lifecycle : registry.lifecycles) {
-            if (registry.owner == null) {
+            if (registry.application == null) {
                 break;
             }
             lifecycle.onCreate();

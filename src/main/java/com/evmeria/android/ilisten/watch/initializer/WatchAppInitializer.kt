@@ -43,14 +43,14 @@ class WatchAppInitializer : Initializer<Unit> {
 
         val app = context.applicationContext as WatchApp
         val appId = ServiceConfig.APP_ID
-        AppGlobals.app = app
-        AppGlobals.clientCode = "3010"
-        AppGlobals.appId = appId
+        AppGlobals.application = app
+        AppGlobals.caller = "3010"
+        AppGlobals.hirer = appId
         // Same id with underscores removed, e.g. "a_b" becomes "ab".
-        AppGlobals.compactAppId = appId.replace("_", "")
-        val packageManager = AppGlobals.app.packageManager
+        AppGlobals.channel = appId.replace("_", "")
+        val packageManager = AppGlobals.getApplication().packageManager
         try {
-            val info = packageManager.getPackageInfo(AppGlobals.app.packageName, 0)
+            val info = packageManager.getPackageInfo(AppGlobals.getApplication().packageName, 0)
             if (Build.VERSION.SDK_INT >= 28) {
                 info.longVersionCode
             } else {
@@ -59,15 +59,15 @@ class WatchAppInitializer : Initializer<Unit> {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        AppGlobals.deviceId = DeviceUtils.deviceId()
-        AppGlobals.app.registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
+        AppGlobals.deviceId = DeviceUtils.getDeviceId()
+        AppGlobals.getApplication().registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
 
         AppDbManager.getInstance()
 
         LocalStore.prefs = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE)
 
         // Load the cached ARouter groups once and initialise every registered ILifecycle by priority
-        val application = AppGlobals.app
+        val application = AppGlobals.getApplication()
         val holder = RouteCenter.holder
         // The holder lock and the initialized flag make the route loading and lifecycle init below
         // run once, even if create is reached again or concurrently.

@@ -24,6 +24,6 @@ public final class _B_Initializer implements Initializer<Unit>
 
     @Override
     public final ArrayList dependencies() {
-        return CollectionsKt.listOf(new Class[] { _A_Initializer.class, IDDInitializer.class, CollectInitializer.class, AtLastInitializer.class });
+        return CollectionsKt.listOf(new Class[] { WatchAppInitializer.class, IDDInitializer.class, CollectInitializer.class, AtLastInitializer.class });
     }
 }

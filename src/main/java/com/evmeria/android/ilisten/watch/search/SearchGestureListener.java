@@ -50,7 +50,7 @@ public final class SearchGestureListener extends GestureDetector.SimpleOnGesture
 
         SpeechSessionHolder sessionHolder = searchActivity.getVoiceViewModel().sessionHolder;
         if (sessionHolder != null) {
-            sessionHolder.session.recognizer.stopRecording();
+            sessionHolder.session.engine.start();
         }
         searchActivity.showListeningState();
     }

@@ -24,7 +24,9 @@ import app.search2.SearchInitCoroutine
 import app.search2.SearchResultViewModel
 import util.AppUtil
 import app.core2.SetupHooks
+import adventure.level.ClickDispatcher
 import app.ui.binding.SearchResultBinding
+import kotlinx.coroutines.launch
 
 class SearchResultActivity : BaseActivity(), CategoryAdapter.OnItemClickListener {
     val viewModel: SearchResultViewModel by viewModels()
@@ -52,13 +54,13 @@ class SearchResultActivity : BaseActivity(), CategoryAdapter.OnItemClickListener
         setContentView(binding.root)
     }
 
-    override fun initListener() {
+    override fun initViews() {
         binding.resultList.adapter = adapter
         SetupHooks.before()
         binding.resultList.layoutManager = GridLayoutManager(this, 2)
         // Pull-to-refresh reloads from the first page and forces the request.
-        binding.refreshLayout.setOnRefreshListener { viewModel.searchKeywordAudio(keyword, initPage = true, isForce = true) }
-        binding.speechIcon.setOnClickListener { gotoSpeechRecognition(SpeechRecognitionActivity.FROM_SEARCH_RESULT) }
+        binding.refreshLayout.setOnRefreshListener { viewModel.searchKeywordAudio(keyword, true, true) }
+        binding.speechIcon.setOnClickListener(ClickDispatcher(27, this))
         SetupHooks.after()
     }
 
@@ -67,9 +69,9 @@ class SearchResultActivity : BaseActivity(), CategoryAdapter.OnItemClickListener
         keyword = intent.getStringExtra("keyword").orEmpty()
         intent.getBooleanExtra("auto", false)
         binding.searchWordText.text = keyword
-        AppUtil.scopeOf(this).launch(SearchInitCoroutine(this, null))
-        AppUtil.scopeOf(this).launch(SearchCountCoroutine(this, null))
-        viewModel.searchKeywordAudio(keyword, initPage = true, true)
+        AppUtil.scopeOf(this).launch { SearchInitCoroutine(this@SearchResultActivity).run() }
+        AppUtil.scopeOf(this).launch { SearchCountCoroutine(this@SearchResultActivity).run() }
+        viewModel.searchKeywordAudio(keyword, true, true)
     }
 
     fun updateScrollFlags(has: Boolean?) {

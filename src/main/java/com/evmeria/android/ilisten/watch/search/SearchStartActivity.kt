@@ -1,6 +1,6 @@
 package com.evmeria.android.ilisten.watch.search
 
-import exposure.ExposureHelper
+import tracking.ExposureHelper
 import exposure.ExposureRepository
 import analytics.Analytics
 import analytics.EventBuilder
@@ -20,6 +20,7 @@ import app.core2.AppHelper
 import guard.ClickGuard
 import app.router.Router
 import app.search2.SearchStartViewModel
+import app.search2.SearchStartInitCoroutine
 import app.story.category.CategoryAdapter
 import databinding.ActivitySearchStartBinding
 import ui.loading.LoadingLayoutHelper
@@ -71,7 +72,7 @@ class SearchStartActivity: BaseActivity(), View.OnClickListener, AdapterView.OnI
     // 加载布局 Helper
     val loadingHelper by lazy {
         val builder = LoadingLayoutHelper.Builder(binding.storyCateContent)
-        builder.listener = SearchStartLoadingListener(this)
+        builder.launcher = SearchStartNavigator(this)
         builder.build()
     }
 
@@ -82,9 +83,7 @@ class SearchStartActivity: BaseActivity(), View.OnClickListener, AdapterView.OnI
         // Collection runs only while the activity is at least started. mAdapter is lateinit, so
         // this relies on initViews having run first.
         lifecycleScope.launchWhenStarted {
-            viewModel.recommendList.collect {
-                mAdapter.submitList(it)
-            }
+            SearchStartInitCoroutine(this@SearchStartActivity).run()
         }
         // The first fetch uses the current ClickGuard.babyAge; later changes come through
         // onMessageEvent.
@@ -221,7 +220,7 @@ class SearchStartActivity: BaseActivity(), View.OnClickListener, AdapterView.OnI
 
     override fun onDestroy() {
         super.onDestroy()
-        exposureHelper?.onDestroy()
+        exposureHelper?.release()
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Uses the edit field's window token to close any open keyboard.
         imm.hideSoftInputFromWindow(binding.mSystemContentEdt.windowToken, 0)

@@ -47,7 +47,7 @@ public final class AppInfoActivity extends BaseActivity {
         // A logged-in session with no user object shows 0. A logged-out session shows fixed
         // placeholder text.
         if (UserSession.isLoggedIn()) {
-            UserProfile user = session.user;
+            UserProfile user = session.profile;
             workFatherId = String.valueOf(user != null ? user.id : 0);
         } else {
             workFatherId = "未登录";

@@ -51,7 +51,7 @@ class QRCodeActivity : BaseActivity() {
             1 -> {
                 if (UserSession.isLoggedIn()) {
                     binding.qrVipCode.isVisible = false
-                    UserSession.getUserProfile()?.run {
+                    UserSession.profile?.run {
                         ImageLoader.load(ViewInflater.buildScaledUrl(StringBuilder(), avatar, 0.5f)).placeholder(R.mipmap.ic_launcher).circleCrop().apply {
                             if (!this@QRCodeActivity.isDestroyed)//页面已销毁时不再加载图片
                                 into(binding.qrAvatar)

@@ -185,7 +185,7 @@ public final class GameChallengeResultActivity extends BaseActivity implements V
         if (!hasEnergy) {
             // Each refusal shows a dialog, logs a failed level event with its reason, and
             // re-enables clicks.
-            ConfirmDialogFragment.newInstance(getResources().getString(R.string.power_not_enough), "确定").l0(L(), "");
+            ConfirmDialogFragment.newInstance(getResources().getString(R.string.power_not_enough), "确定").show(getSupportFragmentManager(), "");
             EventBuilder buildEvent = androidx.viewpager2.adapter.a_2.c(null, "level_page_event", "1", "event_type", "level");
             buildEvent.putString("refer", refer);
             buildEvent.putInt("npc_id", npcId);
@@ -198,7 +198,7 @@ public final class GameChallengeResultActivity extends BaseActivity implements V
             // Outside open hours, the dialog shows those hours.
             OpenDialog newInstance = OpenDialog.newInstance(SessionManager.getInstance().dataStore.open_hours);
             newInstance.dismissAction = new SwitchTask(1);
-            newInstance.l0(L(), "");
+            newInstance.show(getSupportFragmentManager(), "");
             EventBuilder buildEvent2 = androidx.viewpager2.adapter.a_2.c(null, "level_page_event", "1", "event_type", "level");
             buildEvent2.putString("refer", refer);
             buildEvent2.putInt("npc_id", npcId);

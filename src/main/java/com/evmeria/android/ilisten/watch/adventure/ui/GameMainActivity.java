@@ -223,7 +223,7 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
         if (eventSink != null) {
             eventSink.track("npc_page", params, false);
         }
-        UserSession userSession = UserSession.EventTracker;
+        UserSession userSession = UserSession.INSTANCE;
         if (UserSession.isLoggedIn() && userSession.profile != null) {
             CircleImageView imageView = (CircleImageView) findCachedView(ResourceIds.mMainIconImg);
             if (imageView != null) {
@@ -353,7 +353,7 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
             builder.putString("event_type", "npc");
             builder.putInt("npc_id", npc.id);
             builder.send(false);
-            UserSession userSession = UserSession.EventTracker;
+            UserSession userSession = UserSession.INSTANCE;
             boolean loggedIn = UserSession.isLoggedIn();
             GameMainActivity activity = GameMainActivity.this;
             if (!loggedIn) {
@@ -370,7 +370,7 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
                 BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoginQrLaunch(activity, sourceInfo, null));
                 return;
             }
-            if (!userSession.hasVip()) {
+            if (!userSession.isVip()) {
                 if (npc.vipRequired > 0) {
                     PromptDialog promptDialog = PromptDialog.newInstance("\u5f00\u901aVIP\u4f1a\u5458", "\u89e3\u9501\u5168\u90e8VIP\u89d2\u8272",
                             "\u53bb\u5f00\u901a\u4f1a\u5458");

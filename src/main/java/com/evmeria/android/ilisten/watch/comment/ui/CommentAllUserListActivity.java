@@ -96,7 +96,7 @@ public final class CommentAllUserListActivity extends BaseActivity {
         // The adapter comes from CommentAdapterFactory, which builds a new UserCommentAdapter for
         // each call.
         recyclerView.setAdapter((UserCommentAdapter) adapterLazy.getValue());
-        getBinding().refreshLayout.z(new RefreshListener(1, this));
+        getBinding().refreshLayout.setOnLoadMoreListener(new RefreshListener(1, this));
         getBinding().titleView.setText(String.valueOf(getString(R.string.comment_all_comment)));
         // 8 is View.GONE, so the action view is hidden on this screen.
         getBinding().actionView.setVisibility(8);

@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MyLottieAnimationView extends LottieAnimationView {
 
     @Override // com.airbnb.lottie.LottieAnimationView
-    public final void h() {
-        super.h();
+    public final void playAnimation() {
+        super.playAnimation();
     }
 
     public MyLottieAnimationView(Context context) {

@@ -164,8 +164,8 @@ public final class EditAvatarOrHeadwearListActivity extends BaseActivity {
         // Two-column grid.
         recyclerView.setLayoutManager(new GridLayoutManager(2));
         ((RecyclerView) findViewCached(ResourceIds.mRecyclerView)).setAdapter(getAdapter());
-        ((SmartRefreshLayout) findViewCached(ResourceIds.refreshLayout)).B = false;
-        ((SmartRefreshLayout) findViewCached(ResourceIds.refreshLayout)).x(true);
+        ((SmartRefreshLayout) findViewCached(ResourceIds.refreshLayout)).setEnableRefresh(false);
+        ((SmartRefreshLayout) findViewCached(ResourceIds.refreshLayout)).setEnableLoadMore(true);
         ((RefreshView) findViewCached(ResourceIds.mRefreshView)).setOnRetryListener(new RefreshView.OnRetryListener() {
             @Override
             public void onRetry() {
@@ -173,7 +173,7 @@ public final class EditAvatarOrHeadwearListActivity extends BaseActivity {
                 getViewModel().refreshList(pageType);
             }
         });
-        ((SmartRefreshLayout) findViewCached(ResourceIds.refreshLayout)).z(new SwitchObserver(11, this));
+        ((SmartRefreshLayout) findViewCached(ResourceIds.refreshLayout)).setOnLoadMoreListener(new SwitchObserver(11, this));
     }
 
     @Override
@@ -188,7 +188,7 @@ public final class EditAvatarOrHeadwearListActivity extends BaseActivity {
         // pageType.
         if (resumed) {
             getViewModel().pageToken = "";
-            ((SmartRefreshLayout) findViewCached(ResourceIds.refreshLayout)).x(true);
+            ((SmartRefreshLayout) findViewCached(ResourceIds.refreshLayout)).setEnableLoadMore(true);
             getViewModel().refreshList(pageType);
         }
         resumed = true;

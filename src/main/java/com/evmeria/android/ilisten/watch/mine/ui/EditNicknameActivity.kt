@@ -43,7 +43,7 @@ class EditNicknameActivity : BaseActivity(), View.OnClickListener {
         // sends nothing.
         refer = intent?.getStringExtra("refer") ?: "mine_info"
         if (refer == "mine_info") {
-            UserSession.current?.run {
+            UserSession.profile?.run {
                 findViewById<TextView>(R.id.tv_nickname).text = nickname
                 updateNicknameCount()
             }

@@ -92,8 +92,8 @@ public final class EditStateListActivity extends BaseActivity {
         AppHelper.getContext();
         recyclerView.setLayoutManager(new GridLayoutManager(2));
         ((RecyclerView) findViewCached(ResourceIds.mRecyclerView)).setAdapter(getAdapter());
-        ((SmartRefreshLayout) findViewCached(ResourceIds.refreshLayout)).B = false;
-        ((SmartRefreshLayout) findViewCached(ResourceIds.refreshLayout)).x(true);
+        ((SmartRefreshLayout) findViewCached(ResourceIds.refreshLayout)).setEnableRefresh(false);
+        ((SmartRefreshLayout) findViewCached(ResourceIds.refreshLayout)).setEnableLoadMore(true);
         ((RefreshView) findViewCached(ResourceIds.mRefreshView)).setOnRetryListener(new RefreshView.OnRetryListener() {
             @Override
             public void onRetry() {
@@ -101,7 +101,7 @@ public final class EditStateListActivity extends BaseActivity {
                 getViewModel().playStateTrigger.setValue(1);
             }
         });
-        ((SmartRefreshLayout) findViewCached(ResourceIds.refreshLayout)).z(new SwitchObserver(12, this));
+        ((SmartRefreshLayout) findViewCached(ResourceIds.refreshLayout)).setOnLoadMoreListener(new SwitchObserver(12, this));
     }
 
     /**

@@ -101,13 +101,13 @@ public final class PocketListenedListActivity extends BaseVMListActivity<EldaZaV
     @Override
     public final void initData(Bundle bundle) {
         ((EldaZaViewModel) this.viewModel).records.observe(this, new SwitchObserver(14, this));
-        boolean loggedIn = UserSession.getLogin();
+        boolean loggedIn = UserSession.isLoggedIn();
         View view = null;
         if (loggedIn) {
             EldaZaViewModel viewModel = (EldaZaViewModel) this.viewModel;
             RecordRefreshCallback callback = new RecordRefreshCallback(viewModel);
             // Starts the record sync only once per process
-            if (UserSession.getLogin() && !SyncScopeUtils.syncRunning) {
+            if (UserSession.isLoggedIn() && !SyncScopeUtils.syncRunning) {
                 // The static flag is set before launch, so later activities in the same process
                 // skip the sync. Nothing here clears it.
                 SyncScopeUtils.syncRunning = true;

@@ -174,7 +174,7 @@ public final class ExitAppBroadCastReceiver extends BroadcastReceiver {
                             if (!isScreenOff) {
                                 return Unit.INSTANCE;
                             }
-                            boolean active = AppExitManager.active;
+                            boolean active = AppExitManager.exiting;
                             boolean isPlaying = ExitAppBroadCastReceiver.playing;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !isPlaying && (isScreenOff || !active)) {
                                 ExitJobScheduler.scheduleExitJob();

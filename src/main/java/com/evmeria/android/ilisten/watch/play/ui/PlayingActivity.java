@@ -245,7 +245,7 @@ public final class PlayingActivity extends BaseActivity
 
             // Paired with removeListener in onDestroy. Without that call the player would keep a
             // listener that reaches this destroyed screen.
-            PlayerManager.addListener(PlayerManager.INSTANCE, v.playerListener);
+            PlayerManager.addListener(PlayerManager.instance, v.playerListener);
             v.progressLive.observe(this, new PlayingObserver(this, 3));
             v.playInfoLive.observe(this, new PlayingObserver(this, 4));
             v.positionLive.observe(this, new PlayingObserver(this, 5));

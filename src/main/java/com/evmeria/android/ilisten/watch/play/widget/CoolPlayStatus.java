@@ -33,11 +33,11 @@ public final class CoolPlayStatus implements PlayStatus {
             if (state == State.PAUSED) {
                 playView.setRepeatCount(LottieDrawable.INFINITE);
                 playView.setMinAndMaxFrame(120, 180);
-                playView.h();
+                playView.playAnimation();
             } else if (state == State.ING) {
                 playView.setRepeatCount(LottieDrawable.INFINITE);
                 playView.setMinAndMaxFrame(0, 90);
-                playView.h();
+                playView.playAnimation();
             }
         }
 
@@ -58,7 +58,7 @@ public final class CoolPlayStatus implements PlayStatus {
         this.playView = (LottieAnimationView) viewById;
         View viewById2 = view.findViewById(R.id.mCoolPlayConnectLAV);
         this.loadingView = (LottieAnimationView) viewById2;
-        this.playView.e.c.addListener(animListener);
+        this.playView.addAnimatorListener(animListener);
         this.playView.setAnimation("lottie/allplay.json.zip");
         this.loadingView.setAnimation("lottie/loading.json.zip");
     }
@@ -76,39 +76,38 @@ public final class CoolPlayStatus implements PlayStatus {
                 // connecting.
                 this.playView.setRepeatCount(-1);
                 this.playView.setMinAndMaxFrame(120, 180);
-                this.playView.h();
+                this.playView.playAnimation();
                 this.loadingView.setRepeatCount(-1);
-                this.loadingView.h();
+                this.loadingView.playAnimation();
                 break;
             case ING:
-                this.loadingView.g();
+                this.loadingView.pauseAnimation();
                 this.loadingView.setVisibility(View.GONE);
                 this.playView.setRepeatCount(0);
                 this.playView.setMinAndMaxFrame(180, 210);
-                this.playView.h();
+                this.playView.playAnimation();
                 // The end listener reads this value to choose the follow-up range.
                 this.state = State.ING;
                 break;
             case PAUSED:
             case STOPPED:
-                this.loadingView.g();
+                this.loadingView.pauseAnimation();
                 this.loadingView.setVisibility(View.GONE);
                 this.playView.setRepeatCount(0);
                 this.playView.setMinAndMaxFrame(90, 120);
-                this.playView.h();
+                this.playView.playAnimation();
                 this.state = State.PAUSED;
         }
     }
 
     @Override
     public void reset() {
-        this.playView.e.e();
-        this.playView.e();
+        this.playView.cancelAnimation();
     }
 
     @Override
     public void pause() {
-        this.playView.g();
+        this.playView.pauseAnimation();
     }
 
     /**
@@ -117,6 +116,6 @@ public final class CoolPlayStatus implements PlayStatus {
      */
     @Override
     public void onDetachedFromWindow() {
-        this.playView.e.c.removeListener(this.animListener);
+        this.playView.removeAnimatorListener(this.animListener);
     }
 }

@@ -224,7 +224,7 @@ class PlayerPanel @JvmOverloads constructor(
          * clears the panel's record.
          */
         class RecordResultHandler(private val viewModel: PlayerPanelViewModel) :
-            androidx.activity.result.c_2() {
+            androidx.activity.result.c_2<Any?>() {
             override fun g(result: Any?) {
                 val record = result as BaseItem?
                 if (record != null) {

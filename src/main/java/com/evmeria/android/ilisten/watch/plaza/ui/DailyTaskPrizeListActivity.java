@@ -116,8 +116,8 @@ public final class DailyTaskPrizeListActivity extends BaseActivity {
         ((AppCompatTextView) this.findViewCached(ResourceIds.iv_btn_action)).setOnClickListener(new ClickDispatcher(20, this));
         ((RecyclerView) this.findViewCached(ResourceIds.mRecyclerView)).setLayoutManager(new LinearLayoutManager(1));
         ((RecyclerView) this.findViewCached(ResourceIds.mRecyclerView)).setAdapter((ExpiringPrizeAdapter) this.adapter$delegate.getValue());
-        ((SmartRefreshLayout) this.findViewCached(ResourceIds.refreshLayout)).B = false;
-        ((SmartRefreshLayout) this.findViewCached(ResourceIds.refreshLayout)).x(false);
+        ((SmartRefreshLayout) this.findViewCached(ResourceIds.refreshLayout)).setEnableRefresh(false);
+        ((SmartRefreshLayout) this.findViewCached(ResourceIds.refreshLayout)).setEnableLoadMore(false);
         ((RefreshView) this.findViewCached(ResourceIds.mRefreshView)).setOnRetryListener(new RefreshView.OnRetryListener() {
             @Override
             public final void onRetry() {

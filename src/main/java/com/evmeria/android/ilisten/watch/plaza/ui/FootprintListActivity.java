@@ -110,8 +110,8 @@ public final class FootprintListActivity extends BaseActivity {
         DaddyHelper.hideView(tv_news_type);
         ((RecyclerView) getCachedView(ResourceIds.mRecyclerView)).setLayoutManager(new GridLayoutManager(2));
         ((RecyclerView) getCachedView(ResourceIds.mRecyclerView)).setAdapter(getAdapter());
-        ((SmartRefreshLayout) getCachedView(ResourceIds.refreshLayout)).B = false;
-        ((SmartRefreshLayout) getCachedView(ResourceIds.refreshLayout)).x(true);
+        ((SmartRefreshLayout) getCachedView(ResourceIds.refreshLayout)).setEnableRefresh(false);
+        ((SmartRefreshLayout) getCachedView(ResourceIds.refreshLayout)).setEnableLoadMore(true);
         ((RefreshView) getCachedView(ResourceIds.mRefreshView)).setOnRetryListener(new RefreshView.RetryListener() {
             @Override
             public final void onRetry() {
@@ -122,7 +122,7 @@ public final class FootprintListActivity extends BaseActivity {
                 activity.getViewModel().noticeTypeTrigger.setValue(activity.firstPage);
             }
         });
-        ((SmartRefreshLayout) getCachedView(ResourceIds.refreshLayout)).z(new SwitchObserver(18, this));
+        ((SmartRefreshLayout) getCachedView(ResourceIds.refreshLayout)).setOnLoadMoreListener(new SwitchObserver(18, this));
     }
 
     @Override

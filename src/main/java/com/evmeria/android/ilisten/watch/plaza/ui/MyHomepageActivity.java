@@ -266,7 +266,7 @@ public final class MyHomepageActivity extends BaseActivity implements View.OnCli
                 } else {
                     // The profile is re-rendered from the session user, not from resource.data. If
                     // the session has no user, nothing is drawn.
-                    UserProfile user = UserSession.INSTANCE.user;
+                    UserProfile user = UserSession.INSTANCE.profile;
                     if (user != null) {
                         int defaultCode = MyHomepageActivity.DEFAULT_CODE;
                         MyHomepageActivity.this.renderUserProfile(user);
@@ -280,7 +280,7 @@ public final class MyHomepageActivity extends BaseActivity implements View.OnCli
             }
         }
         memberInfoData.observe(this, new CallbackObserver(new MemberInfoObserver(), 13));
-        UserProfile userProfile = UserSession.INSTANCE.user;
+        UserProfile userProfile = UserSession.INSTANCE.profile;
         if (userProfile != null) {
             renderUserProfile(userProfile);
         }

@@ -62,7 +62,7 @@ import analytics.EventBuilder;
 import eventbus.EventBus;
 import eventbus.Subscribe;
 
-import events.BkChangedEvent;
+import event.BkChangedEvent;
 
 import tracking.EventSender;
 

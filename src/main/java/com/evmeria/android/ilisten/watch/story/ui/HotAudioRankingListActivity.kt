@@ -88,7 +88,7 @@ class HotAudioRankingListActivity : BaseActivity(), HotStoryAdapter.OnStoryClick
             adapter = this@HotAudioRankingListActivity.adapter
         }
 
-        binding.refreshLayout.z {
+        binding.refreshLayout.setOnLoadMoreListener {
             refreshHelper.onRefresh(true)
         }
 

@@ -107,7 +107,7 @@ public final class HotRankingListActivity extends BaseActivity implements HotRan
         this.parentId = getIntent().getStringExtra("parent");
         this.rankingListId = getIntent().getStringExtra("rankinglist");
         // The lifecycle continuation is started before the list job is launched.
-        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new HotRankingInitViewModelContinuation(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new HotRankingInitViewModelContinuation(this));
         HotRankingViewModel hotRankingViewModel = (HotRankingViewModel) this.viewModel.getValue();
         String parent = this.parentId;
         String rankingList = this.rankingListId;
@@ -122,17 +122,33 @@ public final class HotRankingListActivity extends BaseActivity implements HotRan
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         RecyclerView recyclerView = ((HotRankingBinding) this.binding.getValue()).rvHotStoryList;
         AppHelper.initNetwork();
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter((HotRankingAdapter) this.rankingAdapterLazy.getValue());
+    }
+
+    public final LoadingLayoutHelper getLoadingHelper() {
+        return (LoadingLayoutHelper) this.listAdapterLazy.getValue();
+    }
+
+    public final HotRankingAdapter getRankingAdapter() {
+        return (HotRankingAdapter) this.rankingAdapterLazy.getValue();
+    }
+
+    public final HotRankingBinding getBinding() {
+        return (HotRankingBinding) this.binding.getValue();
+    }
+
+    public final HotRankingViewModel getViewModel() {
+        return (HotRankingViewModel) this.viewModel.getValue();
     }
 
     @Override
     public final void onRankingClick(RankingItem rankingItem) {
         String str = rankingItem.title;
-        String str2 = rankingItem.toplistType;
+        String str2 = rankingItem.type;
         String str3 = rankingItem.workType;
         Intent intent = new Intent(this, HotAudioRankingListActivity.class);
         intent.putExtra("title", str);

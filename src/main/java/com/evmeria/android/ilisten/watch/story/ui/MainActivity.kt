@@ -258,7 +258,7 @@ class MainActivity : BaseActivity(), PrivacyAgreementFragment.AgreementListener,
             findViewById<FrameLayout>(R.id.main_layout).setBackgroundColor(ContextCompat.getColor(this,
                 R.color.main_bg))
 
-            viewModel.loadData()
+            viewModel.loadAd("watch_homepage")
 
             updatePlazaNewsDot()
 
@@ -311,7 +311,7 @@ class MainActivity : BaseActivity(), PrivacyAgreementFragment.AgreementListener,
     }
 
     override fun onAgreed() {
-        AppExitManager.initApp()
+        AppExitManager.startInitializer()
         showHome()
     }
 
@@ -349,6 +349,8 @@ class MainActivity : BaseActivity(), PrivacyAgreementFragment.AgreementListener,
         super.onNewIntent(intent)
         checkIntent(intent, true)
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     companion object{
         const val defaultFlag = 0

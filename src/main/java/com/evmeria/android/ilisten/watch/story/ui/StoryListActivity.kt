@@ -37,11 +37,11 @@ import kotlin.math.max
 
 class StoryListActivity : BaseActivity() {
 
-    private val viewModel: ShelfViewModel by viewModels()
+    val viewModel: ShelfViewModel by viewModels()
     /**
      * The first access inflates the layout and installs it as the content view.
      */
-    private val binding by lazy {
+    val binding by lazy {
         CateStoryListBinding.bind(
             layoutInflater.inflate(
                 R.layout.activity_cate_story_list, null, false
@@ -50,20 +50,20 @@ class StoryListActivity : BaseActivity() {
             setContentView(root)
         }
     }
-    private val refreshHelper by lazy {
+    val refreshHelper by lazy {
         LoadingLayoutHelper.Builder(binding.refreshLayout)
             .apply { doWork = StoryListRefresher(this@StoryListActivity) }
             .build()
     }
-    private lateinit var mAdapter: AudioListAdapter
+    lateinit var mAdapter: AudioListAdapter
     private var isPlayList = false
-    private var cateRequest: CateRequest? = null
+    var cateRequest: CateRequest? = null
     private var playingPosition: Int = INITIAL_INDEX
     private var positionLocked: Boolean = false
 
 
     companion object {
-        private const val INITIAL_INDEX = 0
+        const val INITIAL_INDEX = 0
         /**
          * Keeps only items with a positive id and non-null audio, in list order. For example, ids
          * [3, 0, 7] with audio on 3 and 7 give two media, for 3 and 7.
@@ -128,7 +128,7 @@ class StoryListActivity : BaseActivity() {
         mAdapter = AudioListAdapter(this).apply {
             listener = StoryClickListener(this@StoryListActivity)
         }.also { binding.rcvStoryList.adapter = it }
-        lifecycleScope.launchWhenStarted(StoryListInitViewModelContinuation(this, null))
+        lifecycleScope.launchWhenStarted { StoryListInitViewModelContinuation(this@StoryListActivity)() }
         loadStories(cateRequest)
         AppHelper.initNetwork()
         doAfterUserSawScene()
@@ -155,7 +155,7 @@ class StoryListActivity : BaseActivity() {
                     binding.slideMoveGuideBtn.setOnTouchListener { view, _ ->
                         // 点击后下次进入应用就不显示本引导
                         LocalStore.setFlag("special_slide_guide", true)
-                        binding.slideMoveGuideLottie.stopGuide()
+                        binding.slideMoveGuideLottie.cancelAnimation()
                         val drawable = binding.slideMoveGuideLottie.drawable
                         if (null != drawable && drawable is LottieDrawable) {
                             drawable.stop()

@@ -130,8 +130,8 @@ public final class TimeAllExperienceListActivity extends BaseActivity implements
         RecyclerView rcvAllExperience = getBinding().allExperience;
         rcvAllExperience.setLayoutManager(new LinearLayoutManager(1));
         rcvAllExperience.setAdapter((AudioListAdapter) adapterLazy.getValue());
-        getBinding().refreshLayout.x(true);
-        getBinding().refreshLayout.z(new IndexedListener(29, this));
+        getBinding().refreshLayout.setEnableLoadMore(true);
+        getBinding().refreshLayout.setOnLoadMoreListener(new IndexedListener(29, this));
         // 8 is View.GONE, so the title takes no layout space.
         getBinding().titleText.setVisibility(8);
     }

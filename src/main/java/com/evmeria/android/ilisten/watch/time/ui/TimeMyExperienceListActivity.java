@@ -122,7 +122,7 @@ public final class TimeMyExperienceListActivity extends BaseActivity implements 
         // The first getValue builds the adapter and makes this activity its click listener.
         recyclerView.setAdapter((ItemListAdapter) adapter.getValue());
 
-        getBinding().refreshLayout.z(new DispatchingListener(0, this));
+        getBinding().refreshLayout.setOnLoadMoreListener(new DispatchingListener(0, this));
         getBinding().nameText.setOnClickListener(new ExperienceClickListener(this, 0));
         getBinding().addText.setOnClickListener(new ExperienceClickListener(this, 1));
         Drawable addIcon = ContextCompat.getDrawable(this, R.drawable.icon_tim_add);
@@ -155,7 +155,7 @@ public final class TimeMyExperienceListActivity extends BaseActivity implements 
         // new ones.
         if (refresh) {
             ((ItemListAdapter) adapter.getValue()).submitList(EmptyList.INSTANCE);
-            getBinding().refreshLayout.y(false);
+            getBinding().refreshLayout.setNoMoreData(false);
         }
 
         ViewModelLazy lazy = this.viewModelLazy;

@@ -158,7 +158,7 @@ public final class TimeObjExperienceListActivity extends BaseActivity {
         RecyclerView recyclerView = this.getBinding().experienceList;
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
         recyclerView.setAdapter((UserCommentAdapter) this.adapter.getValue());
-        this.getBinding().refreshLayout.z(new ResultRefreshListener(this));
+        this.getBinding().refreshLayout.setOnLoadMoreListener(new ResultRefreshListener(this));
         this.getBinding().addText.setOnClickListener(new TimeClickListener(4, this));
         Drawable addIcon = ContextCompat.getDrawable(this, R.drawable.tim_ic_comment);
         if (addIcon != null) {

@@ -105,7 +105,7 @@ public final class TimeSearchResultActivity extends BaseActivity implements Item
         RecyclerView recyclerView = getBinding().resultList;
         recyclerView.setAdapter(adapter.getValue());
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        getBinding().refreshLayout.z(new DispatchingListener(1, this));
+        getBinding().refreshLayout.setOnLoadMoreListener(new DispatchingListener(1, this));
 
         getBinding().speechIcon.setVisibility(View.INVISIBLE);
         getBinding().noResultLayout.setOnClickListener(new TimeClickListener(5, this));

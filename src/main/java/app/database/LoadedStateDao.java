@@ -1,0 +1,8 @@
+package app.database;
+
+/**
+ * Room DAO of the pet's loaded state ids (tb_daddy_loaded_state_id) (LoadedStateDaoImpl, which AppDB returns from getPullDao()). Its queries are run through the
+ * implementation's database and statements.
+ */
+public interface LoadedStateDao {
+}

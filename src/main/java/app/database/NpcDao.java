@@ -1,0 +1,10 @@
+package app.database;
+
+import app.model5.NpcEntity;
+
+/**
+ * Room DAO of the adventure NPCs (tb_npc, NpcDaoImpl, which AppDB returns from getSceneDao()).
+ */
+public interface NpcDao {
+    NpcEntity findNpcById(int id);
+}
