@@ -40,13 +40,13 @@ public final class AdClickListener implements View.OnClickListener {
 				eventBuilder.putString("index", "1");
 				// adVo must be set before a type-0 click arrives, otherwise this throws an
 				// uninitialized-property exception.
-				ProgressRecord progressRecord = this$0.adVo;
+				ProgressRecord progressRecord = this$0.vo;
 				if (progressRecord == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("vo");
 					throw null;
 				}
 				eventBuilder.putInt("ad_id", progressRecord.position);
-				ProgressRecord progressRecord2 = this$0.adVo;
+				ProgressRecord progressRecord2 = this$0.vo;
 				if (progressRecord2 == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("vo");
 					throw null;
@@ -65,7 +65,7 @@ public final class AdClickListener implements View.OnClickListener {
 				// The click is reported before the link is resolved, so it counts even when no
 				// handler matches.
 				eventBuilder.send(false);
-				ProgressRecord progressRecord3 = this$0.adVo;
+				ProgressRecord progressRecord3 = this$0.vo;
 				if (progressRecord3 == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("vo");
 					throw null;

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import app.core2.AppHelper
 import com.evmeria.android.ilisten.watch.R
 import app.model2.ProgressRecord
-import event.AppEvent
+import androidx.viewpager2.adapter.a_2 as AppEvent
 import imageloader.ImageRequest
 import player.PlayerManager
 import ui.ViewInflater
@@ -20,11 +20,11 @@ import ui.ViewInflater
  */
 class AdPositionFragment : DialogFragment() {
     lateinit var vo: ProgressRecord
-    var position = "watch_homepage"
+    @JvmField var position = "watch_homepage"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppHelper
+        AppHelper.INSTANCE
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.fullScreen_dialog_trans)
         // Back presses and outside taps do not dismiss it, so the close image's listener is the
         // way out.
@@ -44,22 +44,22 @@ class AdPositionFragment : DialogFragment() {
         // homepage slot as the field default.
         vo = arguments?.getSerializable("vo") as ProgressRecord
         position = arguments?.getString("position") ?: "watch_homepage"
-        img.setOnClickListener(AdClickListener(this))
+        img.setOnClickListener(AdClickListener(this, 0))
         val url = ViewInflater.buildScaledUrl(StringBuilder(), vo.name, 0.5f)
-        ImageRequest.Builder(url).into(img)
+        ImageRequest.ImageRequestBuilder(url).into(img)
 
-        view.findViewById<ImageView>(R.id.mAdCloseImg).setOnClickListener(AdCloseListener(this))
-        val builder = AppEvent.builder(null, "show", "1", "event_type", "ad")
+        view.findViewById<ImageView>(R.id.mAdCloseImg).setOnClickListener(AdClickListener(this, 1))
+        val builder = AppEvent.c(null, "show", "1", "event_type", "ad")
         builder.putString("position", position)
         builder.putString("index", "1")
         // vo.position is reported as ad_id and vo.total as rule_id.
-        builder.put("ad_id", vo.position)
-        builder.put("rule_id", vo.total)
+        builder.putInt("ad_id", vo.position)
+        builder.putInt("rule_id", vo.total)
 
         // Only the play-page slot adds audio and chapter ids. They are skipped when nothing is
         // playing.
         if (position == "watch_playpageaudio") {
-            PlayerManager.currentPlayItem?.run {
+            PlayerManager.getCurrentPlayItem()?.run {
                 builder.putString("audio_id", this.storyId)
                 builder.putString("chapter_id", this.chapterId)
             }
@@ -73,6 +73,9 @@ class AdPositionFragment : DialogFragment() {
     }
 
     companion object Factory {
+        const val ZERO = 0
+        const val DEFAULT_VALUE = 0
+
         /**
          * position may be null; the fragment then reports "watch_homepage".
          */

@@ -3,23 +3,21 @@ package alarm;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.background.systemalarm.CommandHandler;
-
-import androidx.room.RoomDatabase;
+import androidx.work.impl.background.systemalarm.SystemAlarmService;
 
 import androidx.work.Logger;
 
-import workimpl.WorkManagerContext;
+import androidx.work.impl.WorkManagerImpl;
 
-import workmodel.Preference;
-import workmodel.PreferenceDao;
-import workmodel.PreferenceDaoImpl;
-import workmodel.SystemIdInfo;
-import workmodel.SystemIdInfoDao;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.model.PreferenceDao;
+import androidx.work.impl.model.SystemIdInfo;
+import androidx.work.impl.model.SystemIdInfoDao;
 
-import workutils.AlarmLock;
+import androidx.work.impl.utils.IdGenerator;
 
 /**
  * Sets exact wake-up alarms for work specs. Each spec keeps one stored system id, so the same
@@ -40,13 +38,13 @@ public final class AlarmScheduler {
      */
     public static void scheduleAlarm(
             final Context context,
-            final WorkManagerContext workManager,
+            final WorkManagerImpl workManager,
             final String workSpecId,
             final long triggerAtMillis) {
 
-        final WorkDatabase workDatabase = workManager.workDatabase;
+        final WorkDatabase workDatabase = workManager.getWorkDatabase();
 
-        final SystemIdInfoDao systemIdInfoDao = (SystemIdInfoDao) workDatabase.systemIdInfoDao();
+        final SystemIdInfoDao systemIdInfoDao = workDatabase.systemIdInfoDao();
 
         final SystemIdInfo systemIdInfo =
                 systemIdInfoDao.getSystemIdInfo(workSpecId);
@@ -60,7 +58,7 @@ public final class AlarmScheduler {
                     (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
             final PendingIntent pendingIntent = PendingIntent.getService(
-                    context, systemId, CommandHandler.createDelayMetIntent(context, workSpecId),
+                    context, systemId, createDelayMetIntent(context, workSpecId),
                     PendingIntent.FLAG_UPDATE_CURRENT
             );
 
@@ -71,12 +69,12 @@ public final class AlarmScheduler {
         } else {
             int systemId;
             // Takes the stored id and saves the next one, wrapping around at Integer.MAX_VALUE
-            synchronized (AlarmLock.class) {
+            synchronized (IdGenerator.class) {
                 // The class lock and the transaction together keep two callers in this process
                 // from reading and advancing the same stored id.
                 workDatabase.beginTransaction();
                 try {
-                    Long lastId = ((PreferenceDaoImpl) workDatabase.preferenceDao()).getLongValue("next_alarm_manager_id");
+                    Long lastId = workDatabase.preferenceDao().getLongValue("next_alarm_manager_id");
                     // A missing preference starts ids at 0. For example, a stored 41 gives this
                     // spec id 41 and stores 42.
                     if (lastId != null) {
@@ -89,7 +87,7 @@ public final class AlarmScheduler {
                     int nextId = systemId == Integer.MAX_VALUE ? 0 : systemId + 1;
                     PreferenceDao preferenceDao = workDatabase.preferenceDao();
                     Preference preference = new Preference("next_alarm_manager_id", nextId);
-                    ((PreferenceDaoImpl) preferenceDao).insertPreference(preference);
+                    preferenceDao.insertPreference(preference);
                     workDatabase.setTransactionSuccessful();
                 } finally {
                     workDatabase.endTransaction();
@@ -99,17 +97,9 @@ public final class AlarmScheduler {
             final SystemIdInfo newSystemIdInfo =
                     new SystemIdInfo(workSpecId, systemId);
 
-            RoomDatabase database = systemIdInfoDao.database;
             // The id was already advanced in the earlier transaction, so it stays used up even if
-            // this insert throws.
-            database.assertNotSuspendingTransaction();
-            database.beginTransaction();
-            try {
-                systemIdInfoDao.insertionAdapter.insert(newSystemIdInfo);
-                database.setTransactionSuccessful();
-            } finally {
-                database.endTransaction();
-            }
+            // this insert throws. The DAO runs the insert in its own transaction.
+            systemIdInfoDao.insertSystemIdInfo(newSystemIdInfo);
 
             final AlarmManager alarmManager =
                     (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -117,7 +107,7 @@ public final class AlarmScheduler {
             // The request code and this delay-met intent are what cancelAlarm matches on, so both
             // must be built the same way there.
             final PendingIntent pendingIntent = PendingIntent.getService(
-                    context, systemId, CommandHandler.createDelayMetIntent(context, workSpecId),
+                    context, systemId, createDelayMetIntent(context, workSpecId),
                     PendingIntent.FLAG_UPDATE_CURRENT
             );
 
@@ -140,7 +130,7 @@ public final class AlarmScheduler {
                 (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         final PendingIntent pendingIntent = PendingIntent.getService(
-                context, systemId, CommandHandler.createDelayMetIntent(context, workSpecId),
+                context, systemId, createDelayMetIntent(context, workSpecId),
                 PendingIntent.FLAG_NO_CREATE
         );
         if (pendingIntent != null && alarmManager != null) {
@@ -154,5 +144,17 @@ public final class AlarmScheduler {
 
             alarmManager.cancel(pendingIntent);
         }
+    }
+
+    /**
+     * The delay-met command for a work spec, as WorkManager's CommandHandler builds it (its own
+     * builder is package-private in work-runtime 2.7.1): SystemAlarmService with action
+     * ACTION_DELAY_MET and the spec id under KEY_WORKSPEC_ID.
+     */
+    public static Intent createDelayMetIntent(Context context, String workSpecId) {
+        Intent intent = new Intent(context, SystemAlarmService.class);
+        intent.setAction("ACTION_DELAY_MET");
+        intent.putExtra("KEY_WORKSPEC_ID", workSpecId);
+        return intent;
     }
 }

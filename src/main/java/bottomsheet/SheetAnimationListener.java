@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import sheet.SheetProgressListener;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 public final class SheetAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final BottomSheetBehavior behavior;
@@ -18,9 +18,9 @@ public final class SheetAnimationListener implements ValueAnimator.AnimatorUpdat
         float value = (Float) animator.getAnimatedValue();
         // Each frame's animated value goes to the progress listener held by the behavior; frames
         // are dropped while no listener is set.
-        SheetProgressListener listener = this.behavior.i;
+        MaterialShapeDrawable listener = this.behavior.i;
         if (listener != null) {
-            listener.onProgress(value);
+            listener.setInterpolation(value);
         }
     }
 }

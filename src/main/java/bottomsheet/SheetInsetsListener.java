@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import insets.InsetsHelper;
+import com.google.android.material.internal.ViewUtils;
 
 import androidx.core.view.WindowInsetsCompat;
 
-public final class SheetInsetsListener implements InsetsHelper.InsetsListener {
+public final class SheetInsetsListener implements ViewUtils.OnApplyWindowInsetsListener {
     public final BottomSheetBehavior behavior;
 
     public SheetInsetsListener(BottomSheetBehavior bottomSheetBehavior) {
@@ -16,7 +16,7 @@ public final class SheetInsetsListener implements InsetsHelper.InsetsListener {
     }
 
     @Override
-    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets, InsetsHelper.InsetsState state) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets, ViewUtils.RelativePadding state) {
         // Only this one inset value is read from the insets.
         int inset = windowInsets.getMandatorySystemGestureInsets().bottom;
         BottomSheetBehavior bottomSheetBehavior = this.behavior;

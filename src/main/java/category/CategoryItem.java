@@ -1,5 +1,6 @@
 package category;
 
+import app.common.item.Item;
 import app.model2.ProgressRecord;
 import app.story.model.AudioDetail;
 import app.story.model.ModuleResponse;
@@ -11,7 +12,7 @@ import java.util.List;
  * One cell of the home page, the search page or the category list: a module item mapped from
  * ModuleResponse, or a category built from the category tree.
  */
-public class CategoryItem extends ListItem {
+public class CategoryItem extends ListItem implements Item {
     public int id;
     public String title;
     public String icon;
@@ -37,4 +38,16 @@ public class CategoryItem extends ListItem {
     public Integer price;
     public AudioDetail audio;
     public String adId;
+
+    /** The same cell: same module, style and id. */
+    @Override
+    public String idString() {
+        return moduleId + ":" + style + ":" + id;
+    }
+
+    /** What the cell shows; a change redraws it. */
+    @Override
+    public String describe() {
+        return title + "|" + icon + "|" + image + "|" + url + "|" + price + "|" + progress + "|" + cornerTags;
+    }
 }

@@ -9,7 +9,7 @@ import com.seldatra.android.network.ResponseResult
 import java.lang.reflect.Type
 import jwt.JwtHolder
 import network.HttpRequest
-import network.ResponseResult422Requester
+import network.ResponseResult422
 import resource.Resource
 
 internal suspend fun changeDaddyPetClothing(dressId: Int?, viewModel: DaddyViewModel) {
@@ -21,7 +21,7 @@ internal suspend fun changeDaddyPetClothing(dressId: Int?, viewModel: DaddyViewM
     request.setContentType(GsonUtils.toJson2(jsonBody))
     request.setHandler(JwtHolder.getInstance())
     val typeToken: Type = object : TypeToken<ResponseResult<PetData>?>() {}.type
-    val result = ResponseResult422Requester.post(request, typeToken)
+    val result = ResponseResult422.post(request, typeToken)
     if (result.isSuccess) {
         // On success the data is emitted as is and may be null.
         viewModel.clothingStateMutable.emit(Resource.success(result.data))

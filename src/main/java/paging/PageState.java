@@ -21,6 +21,11 @@ public class PageState<T> {
         return new ArrayList<>(items);
     }
 
+    /** True while a next page can still be loaded. */
+    public boolean hasMore() {
+        return !noMoreData;
+    }
+
     public boolean isEmptyPage() {
         return items.isEmpty();
     }

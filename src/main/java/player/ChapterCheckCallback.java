@@ -8,7 +8,7 @@ import app.sync.records.SyncScopeUtils;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
-public final class ChapterCheckCallback implements ResultCallback {
+public final class ChapterCheckCallback implements ResultCallback<AudioDetail> {
 
     public final boolean forceRefresh;
 
@@ -25,7 +25,7 @@ public final class ChapterCheckCallback implements ResultCallback {
      * CheckAudioCoroutine runs on IO and carries forceRefresh.
      */
     @Override
-    public final void onSuccess(Object t) {
+    public final void onSuccess(AudioDetail t) {
         AudioDetail audioDetail = (AudioDetail) t;
         if (audioDetail != null) {
             Collection chapterList = audioDetail.chapters;

@@ -55,16 +55,16 @@ import app.story.ChapterPage
                         // Steps are run from index 0, and playback starts only in onComplete;
                         // onError leaves playback untouched.
                         val chain = StepChain()
-                        chain.addStep(NetworkPermissionValidator())
-                        chain.addStep(HealthGuardStep())
-                        chain.addStep(FunctionGateStep(2, Analytics.playSource))
-                        chain.addStep(PassThroughStep())
+                        chain.steps.add(NetworkPermissionValidator())
+                        chain.steps.add(HealthGuardStep())
+                        chain.steps.add(FunctionGateStep(2, Analytics.playSource))
+                        chain.steps.add(PassThroughStep())
                         chain.runFrom(0, object : StepChain.StepListener {
                             public override fun onComplete() {
-                                val player = PlayerManager
+                                val player = PlayerManager.instance
                                 // A non-immediate check never interrupts audio that is already
                                 // playing.
-                                if (player.isPlaying() && !immediate) {
+                                if (PlayerManager.isPlaying() && !immediate) {
                                     return
                                 }
                                 val storyMedia = audio.toStoryMedia()
@@ -73,7 +73,7 @@ import app.story.ChapterPage
                                 // The story list is updated with this single story before
                                 // playChapter runs.
                                 PlayerManager.updateStoryList(storyMedia.storyId, list, false)
-                                player.playChapter(validStoryId, validChapterId, resumePosition)
+                                PlayerManager.playChapter(player, validStoryId, validChapterId, resumePosition, 0)
                             }
 
                             public override fun onError(stepIndex: Int, error: String?) {

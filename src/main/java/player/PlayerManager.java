@@ -19,7 +19,7 @@ import app.sync.records.SyncScopeUtils;
 import media.MediaItem;
 import app.audio.AudioPlayerManager;
 import app.audio.PauseAction;
-import player.PlayList;
+import app.audio.PlaylistNavigator;
 import app.audio.PlayMediaAction;
 import app.audio.PlayerController;
 import app.audio.PlayerEvents;
@@ -76,7 +76,7 @@ public final class PlayerManager {
             throw null;
         }
         if (playerController.isConnected()) {
-            playerController.getTransportControls().h();
+            playerController.getTransportControls().stop();
         }
         // The controller and its tracker share the playList instance, so queue changes made in
         // updateStoryList are seen by both.
@@ -195,7 +195,7 @@ public final class PlayerManager {
             Intrinsics.throwUninitializedPropertyAccessException("playerControl");
             throw null;
         }
-        PlayList list = playerController.playList;
+        PlaylistNavigator list = playerController.playList;
         if (list == null) {
             Intrinsics.throwUninitializedPropertyAccessException("playList");
             throw null;
@@ -230,9 +230,9 @@ public final class PlayerManager {
         }
         MediaControllerCompat mediaControllerCompat = playerController.controller;
         if (mediaControllerCompat != null) {
-            PlaybackStateCompat playbackState = mediaControllerCompat.a.e();
+            PlaybackStateCompat playbackState = mediaControllerCompat.getPlaybackState();
             if (playbackState != null) {
-                return playbackState.a;
+                return playbackState.getState();
             }
         }
         return 0;

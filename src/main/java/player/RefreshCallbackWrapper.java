@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
-public final class RefreshCallbackWrapper implements ResultCallback { // 最近播放
+public final class RefreshCallbackWrapper implements ResultCallback<AudioDetail> { // 最近播放
 
     public final ResultCallback<AudioDetail> callback;
 
@@ -28,7 +28,7 @@ public final class RefreshCallbackWrapper implements ResultCallback { // 最近�
      * after the writes. Failures pass straight through. A null wrapped callback is allowed.
      */
     @Override
-    public final void onSuccess(Object t) {
+    public final void onSuccess(AudioDetail t) {
         AudioDetail audioDetail = (AudioDetail) t;
         Intrinsics.checkNotNullParameter(audioDetail, "it");
         CoroutineScope createScope = SyncScopeUtils.createScope(Dispatchers.getIO());

@@ -7,6 +7,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import util.ToastUtils
+import app.sync.records.SyncScopeUtils
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 suspend fun setPlayListNext(inputStoryId: String, immediatePlay: Boolean) {
     // Only the first id returned by splitIds is used.
@@ -34,7 +37,19 @@ suspend fun setPlayListNext(inputStoryId: String, immediatePlay: Boolean) {
     }
     PrepareAudioManager.currentTask = PrepareAudioManager.AudioTask(RefreshCallbackWrapper(chapterCallback))
 
-    CoroutineScope(Dispatchers.Main).launch {
-        PlayerNotifyCoroutine(nextStoryId)
+    SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.Main), null, 0, PlayerNotifyCoroutine(nextStoryId, null), 3)
+}
+
+/**
+ * The coroutine body that Java callers launch: runs setPlayListNext.
+ */
+class SetPlayListNextCoroutine(
+    private val inputStoryId: String,
+    private val immediatePlay: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
+        val block: suspend () -> Unit = { setPlayListNext(inputStoryId, immediatePlay) }
+        return block.startCoroutineUninterceptedOrReturn(completion)
     }
 }

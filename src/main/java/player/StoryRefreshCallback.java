@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
-public final class StoryRefreshCallback implements ResultCallback {
+public final class StoryRefreshCallback implements ResultCallback<AudioDetail> {
     public final int index;
 
     public final boolean resumePlay = false;
@@ -34,7 +34,7 @@ public final class StoryRefreshCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object t) {
+    public final void onSuccess(AudioDetail t) {
         AudioDetail audioDetail = (AudioDetail) t;
         // t must be non-null; null throws here.
         Intrinsics.checkNotNullParameter(audioDetail, "t");

@@ -1,6 +1,6 @@
 package recognizer
 
-import app.daddy.support.e_2
+import app.daddy.support.DaddyHelper
 import analytics.EventBuilder
 import android.content.Context
 import android.media.AudioAttributes
@@ -19,7 +19,7 @@ import com.seldatra.android.common.util.PreferencesHelper
 import com.seldatra.android.network.ResponseResult
 import app.core.AppGlobals
 import exceptions.NetworkException
-import http.post
+import network.KRequester.post
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -39,12 +39,12 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 object RecognizerManager {
-    private const val PREFS_NAME = "idd_iasr_sp"
-    val listeners: MutableList<PlaybackListener> = mutableListOf()
-    private var recorder: Mp3Recorder? = null
-    private var recognizeClient: FileRecognizer? = null
+    const val PREFS_NAME = "idd_iasr_sp"
+    @JvmField val listeners: ArrayList<PlaybackListener> = ArrayList()
+    var recorder: Mp3Recorder? = null
+    var recognizeClient: FileRecognizer? = null
     const val ERROR_CODE_BASE = 10
-    private var recordToken: String? = null
+    @JvmField var recordToken: String? = null
 
     const val ENABLED = true
     var requesting: Boolean = false
@@ -77,7 +77,7 @@ object RecognizerManager {
         timer = null
 
         recognizeClient?.also {
-            val requestManager = e_2.r
+            val requestManager = DaddyHelper.mRequestService
             if (requestManager != null) {
                 requestManager.cancelByTag("req_file_recognier")
             } else {
@@ -104,7 +104,7 @@ object RecognizerManager {
                 it.recording = false
             }
             try {
-                it.encodeThread?.let { thread ->
+                it.speechSink?.let { thread ->
                     val handler = thread.handler ?: throw IllegalStateException()
                     handler.sendEmptyMessage(1)
                 }
@@ -114,7 +114,7 @@ object RecognizerManager {
         }
 
         recognizeClient?.also {
-            val requestManager = e_2.r
+            val requestManager = DaddyHelper.mRequestService
             if (requestManager != null) {
                 requestManager.cancelByTag("req_file_recognier")
             } else {
@@ -135,14 +135,14 @@ object RecognizerManager {
             val type = object : TypeToken<ResponseResult<RecordTokenBean>>() {}.type
             val r: ResponseResult<RecordTokenBean> = post(req, type)
             if (r.isSuccess) {
-                val data = r.data
+                val data = r.getData()
                 val token = data.token
                 if (null != token) {
                     // The token is kept in memory and also persisted. The expiry is stored in
                     // seconds, or 0 when the server omits it.
                     recordToken = token
                     // 保存
-                    PreferencesHelper.getInstance(PREFS_NAME).preferences.edit()
+                    PreferencesHelper.Factory.getInstance(PREFS_NAME).preferences.edit()
                         .putString("record_token", token).apply()
                     // The token is masked so it never reaches the log.
                     Logger.d(
@@ -151,8 +151,8 @@ object RecognizerManager {
                     )
 
                     //保存过期时间
-                    val recordTokenExpireS = r.data.expire_at ?: 0L
-                    PreferencesHelper.getInstance(PREFS_NAME).preferences.edit()
+                    val recordTokenExpireS = r.getData().expire_at ?: 0L
+                    PreferencesHelper.Factory.getInstance(PREFS_NAME).preferences.edit()
                         .putLong("record_token_expire_at_s", recordTokenExpireS).apply()
                 }
             }
@@ -160,7 +160,7 @@ object RecognizerManager {
     }
 
     @JvmStatic
-    private fun init() {
+    fun init() {
         FileRecognizer().also { fr ->
             fr.callback = object : FileRecognizer.Callback {
                 override fun onResult(result: ResponseResult<RecognizeBean>) {
@@ -168,7 +168,7 @@ object RecognizerManager {
                         // A successful result also goes through onError, with code 0 and the
                         // recognized text as the third argument.
                         listeners.forEach {
-                            it.onError(result.getErrorMessage(), 0, result.data?.data?.text)
+                            it.onError(result.getErrorMessage(), 0, result.getData()?.data?.text)
                         }
                     } else {
                         val error = result.error
@@ -176,13 +176,13 @@ object RecognizerManager {
                         // contains "Authorization", refresh the token and map
                         // to 3. Anything else maps to 1.
                         if (error !is NetworkException && error !is UnknownHostException) {
-                            val code = result.code
+                            val code = result.getCode()
                             if (code in 10..13) {
                                 // 凭证失效，重新获取
                                 fetchRecordToken()
                                 listeners.forEach { it.onError(null, 3, null) }
-                            } else if (result.code == 30
-                                && (result.data?.error ?: "").contains("Authorization")
+                            } else if (result.getCode() == 30
+                                && (result.getData()?.error ?: "").contains("Authorization")
                             ) {
                                 fetchRecordToken()
                                 listeners.forEach { it.onError(null, 3, null) }
@@ -199,8 +199,8 @@ object RecognizerManager {
                     // has been told.
                     if (!result.isSuccess) {
                         reportError(
-                            result.code,
-                            "${result.attempts}|${result.getErrorMessage()}|${GsonUtils.toJson2(result.data)}|${result.extras}|${result.error}"
+                            result.getCode(),
+                            "${result.attempts}|${result.getErrorMessage()}|${GsonUtils.toJson2(result.getData())}|${result.extras}|${result.error}"
                         )
                     }
                     requesting = false
@@ -278,7 +278,7 @@ object RecognizerManager {
                                 // This tag must match the one that release() and cancel() cancel
                                 // by.
                                 req.tag = "req_file_recognier"
-                                e_2.I(req, RecognizeRequestCallback(client, f, bufferSize, fileName))
+                                DaddyHelper.enqueueRequest(req, RecognizeRequestCallback(client, f, bufferSize, fileName))
                             }
                             this@RecognizerManager.listeners.forEach { it.onPause() }
                         }
@@ -336,7 +336,7 @@ object RecognizerManager {
         }
     }
 
-    private fun reportError(code: Int, msg: String?) {
+    fun reportError(code: Int, msg: String?) {
         val event = EventBuilder(null, "idd_iasr_err", "3")
         event.putInt("trace_type", 3)
         event.putString("error_code", code.toString())
@@ -421,6 +421,16 @@ object RecognizerManager {
             }
         }
         return result != null && result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
+    }
+
+    /**
+     * Starts a recording: takes the audio focus, then the recorder records until stopRecording;
+     * RecordingRecognizer.start() calls this after initRecorder when needed.
+     */
+    @Throws(java.io.IOException::class)
+    fun startRecord() {
+        requestAudioFocus()
+        recorder?.startSpeech()
     }
 
     fun stopRecording(immediately: Boolean) {

@@ -31,6 +31,11 @@ public final class LocalStore {
         return prefs;
     }
 
+    /** The store itself, for callers that read or edit it directly. */
+    public static SharedPreferences getPreferences() {
+        return store();
+    }
+
     public static int getInt(int defValue, String key) {
         return store().getInt(key, defValue);
     }

@@ -17,12 +17,12 @@ public final class QrDownloadListenerA implements AudioPlayerManager.AudioListen
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public void onCache(String url) {
-        this.viewModel.status.j(1);
+        this.viewModel.status.setValue(1);
     }
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public void onCancel(String url) {
-        this.viewModel.status.j(2);
+        this.viewModel.status.setValue(2);
     }
 
     @Override // app.audio.AudioPlayerManager.AudioListener
@@ -31,7 +31,7 @@ public final class QrDownloadListenerA implements AudioPlayerManager.AudioListen
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public void onErrorCode(int i, String url) {
-        this.viewModel.status.j(3);
+        this.viewModel.status.setValue(3);
     }
 
     @Override // app.audio.AudioPlayerManager.AudioListener
@@ -40,12 +40,12 @@ public final class QrDownloadListenerA implements AudioPlayerManager.AudioListen
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public void onPause(String url) {
-        this.viewModel.status.j(0);
+        this.viewModel.status.setValue(0);
     }
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public void onProgress(String url) {
-        this.viewModel.status.j(2);
+        this.viewModel.status.setValue(2);
     }
 
     @Override // app.audio.AudioPlayerManager.AudioListener
@@ -54,7 +54,7 @@ public final class QrDownloadListenerA implements AudioPlayerManager.AudioListen
 
     @Override // app.audio.AudioPlayerManager.AudioListener
     public void onStart(String url) {
-        this.viewModel.status.j(2);
+        this.viewModel.status.setValue(2);
     }
 
     @Override // app.audio.AudioPlayerManager.AudioListener

@@ -130,7 +130,7 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
 
         // UI
         String url = npc.avatar + 0.5F;
-        ImageRequest.Builder requestBuilder = new ImageRequest.Builder(url);
+        ImageRequest.ImageRequestBuilder requestBuilder = new ImageRequest.ImageRequestBuilder(url);
         requestBuilder.placeholderResId = R.drawable.pic_role_default;
         requestBuilder.errorResId = R.drawable.pic_role_default;
         int borderWidth = (int) getResources().getDimension(R.dimen.size_1);

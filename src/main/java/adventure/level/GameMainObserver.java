@@ -72,7 +72,7 @@ public final class GameMainObserver implements Observer<Object> {
                         // object.
                         npcList.clear();
                         npcList.addAll(itemGroup.items);
-                        activity.adapter.f();
+                        activity.adapter.notifyDataSetChanged();
 
                         activity.recycler.setState(RefreshView.RefreshState.done);
                         // events

@@ -375,11 +375,11 @@ public final class SwitchRunnable implements Runnable {
             default: {
                 PlayerController playerController = (PlayerController) target;
                 String lastMediaId = (String) argument;
-                MediaControllerCompat.f_2 transportControls = playerController.getTransportControls();
+                MediaControllerCompat.TransportControls transportControls = playerController.getTransportControls();
                 Bundle bundle = new Bundle();
                 bundle.putString("EXTRA_STRING_MEDIA_ID", lastMediaId);
                 Unit unit = Unit.INSTANCE;
-                transportControls.e("com.seldatra.android.player.EVENT_COMPLETION_HANDSHAKE", bundle);
+                transportControls.sendCustomAction("com.seldatra.android.player.EVENT_COMPLETION_HANDSHAKE", bundle);
                 return;
             }
         }

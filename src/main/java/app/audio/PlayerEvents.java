@@ -12,7 +12,8 @@ public interface PlayerEvents {
 
     void onTrackEnd(String str, int i, long j, int i2);
 
-    void onTrackError(int i, long j, String str);
+    default void onTrackError(int i, long j, String str) {
+    }
 
     void onTrackProgress(String str, long j, int i, String str2);
 

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Invokes stop() on the session's transport controls. getTransportControls throws when no controller
+ * Invokes play() on the session's transport controls. getTransportControls throws when no controller
  * is connected.
  */
 public final class StopAction extends Lambda<Unit> implements Function0<Unit> {
@@ -18,7 +18,7 @@ public final class StopAction extends Lambda<Unit> implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        this.controller.getTransportControls().stop();
+        this.controller.getTransportControls().play();
         return Unit.INSTANCE;
     }
 }

@@ -69,7 +69,7 @@ public final class ClothingListAdapter extends BaseDiffAdapter<PlayRecord> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         // Checked before inflating. The inflated view is not attached to the parent, because
         // RecyclerView attaches it itself.
         NullChecks.checkParameter(parent, "parent");
@@ -100,14 +100,14 @@ public final class ClothingListAdapter extends BaseDiffAdapter<PlayRecord> {
 
     // Stops the item's animation.
     @Override
-     public void n(RecyclerView.ViewHolder viewHolder) {
+     public void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
          ClothingViewHolder holder = (ClothingViewHolder) viewHolder;
          holder.stopAnimation();
      }
 
     // Stops the item's animation.
     @Override
-     public void o(RecyclerView.ViewHolder viewHolder) {
+     public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
          ClothingViewHolder holder = (ClothingViewHolder) viewHolder;
          NullChecks.checkParameter(holder, "holder");
          holder.stopAnimation();
@@ -115,12 +115,12 @@ public final class ClothingListAdapter extends BaseDiffAdapter<PlayRecord> {
 
     @Override
     public int getItemCount() {
-        return differ.f.size();
+        return differ.getCurrentList().size();
     }
 
     // Loads the clothing animation for the holder's current item.
     @Override
-    public void m(RecyclerView.ViewHolder viewHolder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
         ClothingViewHolder holder = (ClothingViewHolder) viewHolder;
         // The position is read when this runs, so the item matches the current layout rather than
         // the position at bind time.

@@ -7,12 +7,14 @@ import androidx.lifecycle.viewModelScope
 import app.comment.CommentPage
 import app.comment.CommentWrapper
 import app.comment.RecommendBlock
-import app.network.typetoken.CommentInfoTypeToken
-import app.network.typetoken.CommentListTypeToken
-import app.network.typetoken.MyCommentTypeToken
+import app.comment.StarStats
+import app.network.typetoken.RecommendBlockResultTypeToken
+import app.network.typetoken.CommentPageResultTypeTokenPrimary
+import app.network.typetoken.CommentWrapperResultTypeToken
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.sync.records.SyncScopeUtils
 import audio.cache.TagCache
+import audio.cache.TrackKey
 import com.seldatra.android.network.ResponseResult
 import api.ApiConfig
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +29,7 @@ import kotlinx.coroutines.launch
 class CommentViewModel : ViewModel() {
 
     // 我自己的点评信息
-    private val myCommentState = MutableStateFlow(Resource.loading(null as CommentUiItem?))
+    private val myCommentState = MutableStateFlow(Resource.loading(null as TrackKey?))
     val myCommentFlow = myCommentState.asStateFlow()
 
     // 点评发送结果
@@ -35,7 +37,7 @@ class CommentViewModel : ViewModel() {
     val submitResultFlow = submitResultState.asStateFlow()
 
     // 点评列表
-    private val commentsListState = MutableStateFlow<Resource<PageState<CommentUiItem>>?>(null)
+    private val commentsListState = MutableStateFlow<Resource<PageState<TrackKey>>?>(null)
     val commentsListFlow = commentsListState.asStateFlow()
     /**
      * Pager state persists across calls, and the pageToken from each successful response drives
@@ -63,10 +65,10 @@ class CommentViewModel : ViewModel() {
             }
 
             val request = HttpRequest(ApiConfig.buildUrl("inner4/ilisten/work/comment"), null)
-            request.addParam(workId, "work_id")
-            request.addParam(bodyType, "work_type")
+            request.addQueryParam(workId, "work_id")
+            request.addQueryParam(bodyType, "work_type")
             request.handler = ApiConfig.defaultHandler
-            val resp = KRequester.get(request, MyCommentTypeToken().type) as ResponseResult<CommentWrapper>
+            val resp = KRequester.get(request, CommentWrapperResultTypeToken().type) as ResponseResult<CommentWrapper>
             if (resp.isSuccess) {
                 val data = resp.data
                 myCommentState.emit(Resource.success(data.comment?.toUiItem()))
@@ -99,12 +101,12 @@ class CommentViewModel : ViewModel() {
             }
 
             val request = HttpRequest(ApiConfig.buildUrl("inner4/ilisten/work/comment:list"), null)
-            request.addParam(workId, "work_id")
-            request.addParam(bodyType, "work_type")
+            request.addQueryParam(workId, "work_id")
+            request.addQueryParam(bodyType, "work_type")
             request.addIntParam(limit, "limit")
-            request.addParam(token, "page_token")
+            request.addQueryParam(token, "page_token")
             request.handler = ApiConfig.defaultHandler
-            val resp = KRequester.get(request, CommentListTypeToken().type) as ResponseResult<CommentPage>
+            val resp = KRequester.get(request, CommentPageResultTypeTokenPrimary().type) as ResponseResult<CommentPage>
             if (resp.isSuccess) {
                 val data = resp.data
                 // Missing comments still advance the pager with an empty page.
@@ -130,10 +132,10 @@ class CommentViewModel : ViewModel() {
             }
 
             val request = HttpRequest(ApiConfig.buildUrl("inner4/ilisten/statistics/comment:info"), null)
-            request.addParam(workId, "work_id")
-            request.addParam(bodyType, "work_type")
+            request.addQueryParam(workId, "work_id")
+            request.addQueryParam(bodyType, "work_type")
             request.handler = ApiConfig.defaultHandler
-            val resp = KRequester.get(request, CommentInfoTypeToken().type) as ResponseResult<RecommendBlock>
+            val resp = KRequester.get(request, RecommendBlockResultTypeToken().type) as ResponseResult<RecommendBlock>
             if (resp.isSuccess) {
                 val data: RecommendBlock = resp.data
 
@@ -142,7 +144,7 @@ class CommentViewModel : ViewModel() {
                 var isGreaterThan0 = false
                 // An empty list is treated like null, so tagCounts is only cleared and filled when
                 // at least one item exists.
-                val recommendList: List<RecommendBlock.Item>? = data.list?.ifEmpty { null }
+                val recommendList: List<StarStats>? = data.list?.ifEmpty { null }
                 if (!recommendList.isNullOrEmpty()) {
                     val tc: MutableMap<String, Int> = cb.tagCounts
                     tc.clear()

@@ -1,13 +1,15 @@
 package app.comment3
 
 import api.ApiConfig
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import event.CommentChangedEvent
 import network.HttpRequest
 import network.KRequester
 import resource.Resource
 import app.daddy.support.DaddyHelper
-import types.CommentSetResultType
+import app.network2.ObjectResponseType as CommentSetResultType
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 private suspend fun CommentViewModel.submitCommentTim(
     objId: String,
@@ -29,7 +31,7 @@ private suspend fun CommentViewModel.submitCommentTim(
         handler = ApiConfig.defaultHandler
     }
     val type = CommentSetResultType().type
-    val rsp = KRequester.post(request, type)
+    val rsp = KRequester.post<Any?>(request, type)
 
     if (rsp.isSuccess) {
         submitResultState.emit(Resource.success(rsp.data))
@@ -39,5 +41,22 @@ private suspend fun CommentViewModel.submitCommentTim(
         // Failures emit the response code and message without data, and post no change event.
         val errMsg = DaddyHelper.resolveErrorMessage(rsp)
         submitResultState.emit(Resource.error(rsp.code, errMsg, null))
+    }
+}
+
+/**
+ * The submit block CommentSubmitActivity starts for comments on anything but audio: sends the
+ * rating through the experience comment API.
+ */
+class SubmitCommentContinuation(
+    private val objId: String,
+    private val objType: String,
+    private val commentId: String?,
+    private val rate: Int,
+    private val viewModel: CommentViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.submitCommentTim(objId, objType, commentId, rate)
     }
 }

@@ -5,7 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.daddy.support.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.evmeria.android.ilisten.watch.R;
 
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * Description: 列表 通用基类
  */
-public abstract class BaseListAdapter<T> extends RecyclerView.e_2<BaseListAdapter.ItemViewHolder> {
+public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAdapter.ItemViewHolder> {
 
     /**
      * Every row inflates this one layout.
@@ -28,22 +29,22 @@ public abstract class BaseListAdapter<T> extends RecyclerView.e_2<BaseListAdapte
         return (List<T>) lazyItems.getValue();
     }
 
-    public final k_2 lazyItems = new k_2(ArrayListFactory.INSTANCE);
+    public final Lazy lazyItems = LazyKt.lazy(ArrayListFactory.INSTANCE);
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return getItems().size();
     }
 
     @Override
-    public final ItemViewHolder j(RecyclerView parent, int viewType) {
+    public final ItemViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // viewType is ignored, so all rows share one layout and holder class.
         View v = inflater.inflate(layoutRes, parent, false);
         return new ItemViewHolder(v);
     }
 
-    public static final class ItemViewHolder extends RecyclerView.a0_2 {
+    public static final class ItemViewHolder extends RecyclerView.ViewHolder {
 
         public ItemViewHolder(View v) {
             super(v);

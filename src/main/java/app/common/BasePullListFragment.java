@@ -13,8 +13,8 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
 
-import pull.AbstractAdapter;
-import pull.AbstractViewHolder;
+import adapters.BaseAdapter;
+import adapter.BaseViewHolder;
 
 /**
  * 下拉列表基类
@@ -34,22 +34,22 @@ public abstract class BasePullListFragment<T> extends BaseFragment implements Pu
     public void initView(View root) {
         pullRecyclerView = (PullRecyclerView) root.findViewById(R.id.mPullRecyclerView);
         Context context = requireContext();
-        pullRecyclerView.setFooter(new ClassicsFooter(context));
+        pullRecyclerView.setRefreshFooter(new ClassicsFooter(context));
         pullRecyclerView.setOnPullRecyclerViewListener(this);
         adapter = new PullAdapter();
         getContext();
-        pullRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        pullRecyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
         pullRecyclerView.setItemAnimator(new DefaultItemAnimator());
         pullRecyclerView.setAdapter(adapter);
     }
 
-    public abstract AbstractViewHolder createItemHolder(RecyclerView parent);
+    public abstract BaseViewHolder createItemHolder(RecyclerView parent);
 
     @Override
     public final void onRefresh() {
     }
 
-    public final class PullAdapter extends AbstractAdapter {
+    public final class PullAdapter extends BaseAdapter {
 
         @Override
         public final int getItemViewType(int position) {
@@ -64,7 +64,7 @@ public abstract class BasePullListFragment<T> extends BaseFragment implements Pu
         }
 
         @Override
-        public final AbstractViewHolder createViewHolder(RecyclerView parent, int viewType) {
+        public final BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
             return createItemHolder(parent);
         }
 

@@ -34,7 +34,7 @@ public abstract class BaseRecyclerFragment<VM extends BaseViewModel, T>
         recycler = (Recycler) root.findViewById(R.id.mRecyclerView);
         recycler.setOnPullRecyclerViewListener(this);
         getContext();
-        recycler.setLayoutManager(new LinearLayoutManager(1));
+        recycler.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         // Pull-to-end starts disabled.
         recycler.setEnablePullToEnd(false);
         // The cast requires the recycler's current item animator to be a DefaultItemAnimator; any other animator

@@ -10,7 +10,7 @@ import recycler.BaseAdapter;
  * 适用于 BaseSectionListActivity 的 GridLayoutManager 跨列查询
  * 头部、脚部和分组项占整行，普通项按内容分配列宽
  */
-public final class BaseSectionSpanSizeLookup extends GridLayoutManager.b_2 {
+public final class BaseSectionSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final BaseSectionListActivity activity;
     public final GridLayoutManager layoutManager;
 
@@ -21,7 +21,7 @@ public final class BaseSectionSpanSizeLookup extends GridLayoutManager.b_2 {
     }
 
     @Override
-    public final int c(int position) {
+    public final int getSpanSize(int position) {
         BaseAdapter adapter = activity.adapter;
 
         // 处理头部、脚部和分组项
@@ -35,7 +35,7 @@ public final class BaseSectionSpanSizeLookup extends GridLayoutManager.b_2 {
                 && ((Either<?, ?>) activity.items.get(position)).isLeft;
 
         if (isHeader || isFooter || isStickyHeader) {
-            return layoutManager.F;
+            return layoutManager.getSpanCount();
         }
 
         // 普通项按内容需求分配列宽

@@ -8,7 +8,7 @@ import recycler.BaseAdapter;
  * 适用于 BaseRecyclerFragment 的 GridLayoutManager 跨列查询
  * 支持头部/脚部占满列、普通项占单列
  */
-public final class RecyclerSpanSizeLookup extends GridLayoutManager.b_2 {
+public final class RecyclerSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final BaseRecyclerFragment<?, ?> fragment;
     public final GridLayoutManager layoutManager;
 
@@ -19,7 +19,7 @@ public final class RecyclerSpanSizeLookup extends GridLayoutManager.b_2 {
     }
 
     @Override
-    public final int c(int position) {
+    public final int getSpanSize(int position) {
         // fragment.adapter is read on every call and stays null until initView runs, so a lookup
         // before that throws.
         BaseAdapter adapter = fragment.adapter;
@@ -27,6 +27,6 @@ public final class RecyclerSpanSizeLookup extends GridLayoutManager.b_2 {
         boolean isHeader = adapter.hasHeader && position == 0;
         boolean isFooter = !isHeader && adapter.isFooterPosition(position);
         // 头部、脚部占满整行
-        return isHeader || isFooter ? layoutManager.F : 1;
+        return isHeader || isFooter ? layoutManager.getSpanCount() : 1;
     }
 }

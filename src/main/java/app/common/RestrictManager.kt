@@ -93,7 +93,7 @@ class RestrictManager {
                 withContext(Dispatchers.Main) {
                     if (PlayerManager.isPlaying()) {
                         StepChain().apply {
-                            FunctionGateStep(functionCode = 2, gateName = "playcontrol").let { steps.add(it) }
+                            FunctionGateStep(2, "playcontrol").let { steps.add(it) }
                             runFrom(0, object : StepChain.StepListener {
                                 override fun onComplete() {}
                                 override fun onError(errno: Int, msg: String) {}

@@ -10,7 +10,7 @@ import recycler.BaseAdapter;
  * 适用于 BaseVMListActivity 的 GridLayoutManager 跨列查询
  * 支持头部/脚部占满列、普通项占单列
  */
-public final class VMSpanSizeLookup extends GridLayoutManager.b_2 {
+public final class VMSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final BaseVMListActivity activity;
     public final GridLayoutManager layoutManager;
 
@@ -21,13 +21,13 @@ public final class VMSpanSizeLookup extends GridLayoutManager.b_2 {
     }
 
     @Override
-    public final int c(int position) {
+    public final int getSpanSize(int position) {
         BaseAdapter adapter = activity.adapter;
         // 处理头部和脚部
         boolean isHeader = adapter.hasHeader && position == 0;
         // The footer check is skipped for a header at position 0.
         boolean isFooter = !isHeader && adapter.isFooterPosition(position);
         // 头部、脚部占满整行
-        return isHeader || isFooter ? layoutManager.F : 1;
+        return isHeader || isFooter ? layoutManager.getSpanCount() : 1;
     }
 }

@@ -47,7 +47,7 @@ public final class ContactListObserver implements Observer{
                     activity.loading = false;
                     ArrayList contacts = activity.contacts;
                     RefreshView refreshView;
-                    RefreshView.State state;
+                    RefreshView.RefreshState state;
                     if (resource.isSuccess()) {
                         Object data = resource.data;
                         Collection collection = (Collection) data;
@@ -59,12 +59,12 @@ public final class ContactListObserver implements Observer{
                             contacts.clear();
                             List list = (List) data;
                             contacts.addAll(list == null ? EmptyList.INSTANCE : list);
-                            activity.adapter.f();
+                            activity.adapter.notifyDataSetChanged();
                             refreshView = activity.refreshView;
-                            state = RefreshView.State.done;
+                            state = RefreshView.RefreshState.done;
                         } else {
                             refreshView = activity.refreshView;
-                            state = RefreshView.State.empty;
+                            state = RefreshView.RefreshState.empty;
                         }
                     } else {
                         // an error only replaces the view while nothing is listed yet
@@ -75,7 +75,7 @@ public final class ContactListObserver implements Observer{
                         // A null message becomes an empty error text.
                         activity.refreshView.setErrorText(message == null ? "" : message);
                         refreshView = activity.refreshView;
-                        state = RefreshView.State.error;
+                        state = RefreshView.RefreshState.error;
                     }
                     refreshView.setState(state);
                     return;

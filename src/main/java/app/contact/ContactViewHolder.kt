@@ -54,7 +54,7 @@ class ContactViewHolder(private val activity: ContactListActivity, view: View) :
         //设置头像边框颜色
         iconView.setBorderGradient(borderColor1, borderColor2)
         //加载头像
-        ImageRequest.Builder("${contact.avatar}-s150").apply {
+        ImageRequest.ImageRequestBuilder("${contact.avatar}-s150").apply {
             // The avatar URL gets a "-s150" suffix. The placeholder shows until the image loads.
             placeholder = R.drawable.icon_default_head_round
             circleCrop()

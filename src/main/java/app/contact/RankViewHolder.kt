@@ -44,7 +44,7 @@ class RankViewHolder(private val activity: ContactRankActivity, view: View) : Ba
         //人气数字(五角星)
         setText(R.id.mRankItemStarNumLabel, "${rank.starCount}")
         //加载头像
-        ImageRequest.Builder(rank.avatar).apply {
+        ImageRequest.ImageRequestBuilder(rank.avatar).apply {
             placeholder = R.drawable.icon_default_head_round
             circleCrop()
         }.into(findViewById<ImageView>(R.id.mRankItemUserIconImg))

@@ -12,11 +12,11 @@ object AppExecutors {
     /**
      * 在主现场可调用
      */
-    fun <IN, OUT> runInDiskIO(task: FixedTask<IN, OUT>) {
+    fun <OUT> runInDiskIO(task: FixedTask<OUT>) {
         // The task runs on the IO pool, then onResult is called back on the main thread.
         CoroutineScope(Dispatchers.Main).launch {
             val result = withContext(Dispatchers.IO) {
-                task.invoke(task.input)
+                task.compute()
             }
             task.onResult(result)
         }

@@ -16,7 +16,7 @@ suspend fun deleteMessages(ids: ArrayList<String>) {
             // The id list is serialized to a JSON string and stored as a string property, not as a
             // nested array.
             contentType = JsonObject().apply {
-                addProperty("message_ids", GsonUtils.toJson(ids))
+                addProperty("message_ids", GsonUtils.toJson2(ids))
             }.toString()
         },
         object : TypeToken<ResponseResult<Any>>() {}.type

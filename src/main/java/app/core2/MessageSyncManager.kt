@@ -63,7 +63,7 @@ object MessageSyncManager {
         }
     }
 
-    private fun reconnect() {
+    fun reconnect() {
         // 重新加载当前播放故事的音频
         PlayerManager.getPlayingStory()?.let {
             val storyId: Int = it.storyId.toInt()
@@ -104,14 +104,14 @@ object MessageSyncManager {
     /**
      * A failed response or an empty list returns early, so nothing is deleted on the server.
      */
-    private suspend fun fetchMessages(tag: String?) {
+    suspend fun fetchMessages(tag: String?) {
         // 同步消息(给设备发送，绑定，解绑，刷新用户信息等等指令)
-        val url = JwtHolder.host.getApi("inside/api/v1/inner/message")
+        val url = JwtHolder.guard.api("inside/api/v1/inner/message")
         val request = HttpRequest(url, null)
         tag?.let {
             request.tag = it
         }
-        request.handler = JwtHolder.handler
+        request.handler = JwtHolder.instance
         val rp: ResponseResult<List<PushMessage>?>? =
             KRequester.get(request, ContentListResponseType().type)
         // A null response throws here.
@@ -144,7 +144,7 @@ object MessageSyncManager {
                     // This runs asynchronously, so it may still be running when the delete below
                     // is launched.
                     scope.launch {
-                        data.process()
+                        handleMessageList(data)
                     }
                 }
 
@@ -241,7 +241,7 @@ object MessageSyncManager {
         // The delete covers every recorded ID and starts only after the whole list has been
         // handled.
         scope.launch {
-            DeleteMessagesCoroutine(delIds).process()
+            deleteMessages(delIds)
         }
     }
 

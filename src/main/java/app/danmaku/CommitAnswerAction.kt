@@ -5,7 +5,7 @@ import jwt.JwtHolder
 import network.HttpRequest
 import network.KRequester
 import com.seldatra.android.common.util.GsonUtils
-import app.network.typetoken.DanmakuActionTypeToken
+import app.network2.ObjectResponseType
 
 /**
  * Commits the user's answer for a danmaku. The response is not evaluated.
@@ -18,8 +18,8 @@ private suspend fun DanmakuDetailAnswerViewModel.commitAnswerAction(danmakuId: I
     action.dm_id = danmakuId
     val url = JwtHolder.guard.api("inside/api/v1/inner/danmaku/action")
     val req = HttpRequest(url, null)
-    req.setContentType(GsonUtils.json(action))
+    req.setContentType(GsonUtils.toJson2(action))
     req.handler = JwtHolder.instance
     // The returned result is dropped, so a failed post leaves no trace here.
-    KRequester.post(req, DanmakuActionTypeToken().type)
+    KRequester.post(req, ObjectResponseType().type)
 }

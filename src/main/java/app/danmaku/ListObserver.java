@@ -42,7 +42,7 @@ public final class ListObserver implements Observer {
                     ArrayList arrayList2 = danmakuSwitchHeadColorListActivity.items;
                     arrayList2.clear();
                     arrayList2.addAll(arrayList);
-                    danmakuSwitchHeadColorListActivity.adapter.f();
+                    danmakuSwitchHeadColorListActivity.adapter.notifyDataSetChanged();
                     refreshState = refreshState2;
                     refreshView = danmakuSwitchHeadColorListActivity.recycler;
                 } else {
@@ -60,7 +60,7 @@ public final class ListObserver implements Observer {
                     ArrayList arrayList4 = danmakuSwitchHeadColorListActivity.items;
                     arrayList4.clear();
                     arrayList4.addAll(arrayList3);
-                    danmakuSwitchHeadColorListActivity.adapter.f();
+                    danmakuSwitchHeadColorListActivity.adapter.notifyDataSetChanged();
                     refreshState = refreshState2;
                     refreshView = danmakuSwitchHeadColorListActivity.recycler;
                 } else {

@@ -2,7 +2,7 @@ package app.danmaku;
 
 import android.view.View;
 
-import app.sync.records.d_2;
+import app.sync.records.SyncScopeUtils;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -25,7 +25,7 @@ public final class ReportClickListener implements View.OnClickListener {
             case 0:
                 DanmakuPostViewModel danmakuPostViewModel = reportDialogFragment.viewModel;
                 int i2 = reportDialogFragment.dmId;
-                d_2.j(d_2.a(Dispatchers.getIO()), null, 0, new DoReport(danmakuPostViewModel, i2, null), 3);
+                SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new DoReport(danmakuPostViewModel, i2, null), 3);
                 return;
             default:
                 int i3 = ReportDialogFragment.DEFAULT_VALUE;

@@ -81,7 +81,7 @@ public final class RoleViewHolder extends BaseViewHolder {
                     // "-s150" is appended to the avatar URL, so "x.png" becomes "x.png-s150".
                     String url = roleAvatar.concat("-s150");
                     ImageLoader imageLoader = ImageLoader.instance;
-                    ImageRequest.Builder builder = new ImageRequest.Builder(url);
+                    ImageRequest.ImageRequestBuilder builder = new ImageRequest.ImageRequestBuilder(url);
                     builder.placeholder = R.drawable.icon_default_head_round;
                     builder.into(image);
                     loaded = kotlin.Unit.INSTANCE;
@@ -91,7 +91,7 @@ public final class RoleViewHolder extends BaseViewHolder {
                 // A null role_avatar falls back to the default head drawable.
                 if (loaded == null) {
                     ImageLoader imageLoader = ImageLoader.instance;
-                    new ImageRequest.Builder(R.drawable.icon_default_head_round).into(image);
+                    new ImageRequest.ImageRequestBuilder(R.drawable.icon_default_head_round).into(image);
                 }
             } else {
                 // Non-role items show a flat color swatch. A null or malformed color_value makes

@@ -31,7 +31,7 @@ private suspend fun DanmakuEditorViewModel.sendDanmaku(audioId: String?, chapter
     danmaku.color_value = colorValue
     val url: String = JwtHolder.guard.api("inside/api/v1/inner/danmaku")
     val req = HttpRequest(url, null)
-    req.setContentType(GsonUtils.json(danmaku))
+    req.setContentType(GsonUtils.toJson2(danmaku))
     req.handler = JwtHolder.instance
     val res: ResponseResult<DanmakuResponse> = KRequester.post(req, DanmakuAddTypeToken().type)
     if (res.isSuccess) {

@@ -25,11 +25,11 @@ public final class GifFrameTransformation implements Transformation<GifDrawable>
     }
 
     @Override
-    public final Resource<GifDrawable> a(GlideContext context, Resource<GifDrawable> resource, int i, int i2) {
+    public final Resource<GifDrawable> transform(android.content.Context context, Resource<GifDrawable> resource, int i, int i2) {
         GifDrawable gifDrawable = resource.get();
         BitmapResource bitmapResource = new BitmapResource(gifDrawable.getFirstFrame(), Glide.get(context).getBitmapPool());
         Transformation<Bitmap> resourceTransformation = this.wrapped;
-        Resource<Bitmap> transform = resourceTransformation.a(context, bitmapResource, i, i2);
+        Resource<Bitmap> transform = resourceTransformation.transform(context, bitmapResource, i, i2);
         // When the wrapped transformation returns a new resource, the untransformed first-frame
         // wrapper is recycled. When it returns the same one, that wrapper is still in use.
         if (!bitmapResource.equals(transform)) {

@@ -31,7 +31,7 @@ public final class ChapterClickCallback implements StepChain.StepListener {
     }
 
     @Override // app.permission2.StepChain.StepListener
-    public final void onSuccess() {
+    public final void onComplete() {
         // Set before the chain so FunctionGateStep receives this source.
         Analytics.playSource = "playing_list";
         int i = this.position;
@@ -54,5 +54,5 @@ public final class ChapterClickCallback implements StepChain.StepListener {
      * A failed outer step is ignored; no state has changed yet at this point.
      */
     @Override // app.permission2.StepChain.StepListener
-    public final void onFailure(int i, String str) {}
+    public final void onError(int i, String str) {}
 }

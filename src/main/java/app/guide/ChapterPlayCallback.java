@@ -17,7 +17,7 @@ public final class ChapterPlayCallback implements StepChain.StepListener {
     }
 
     @Override // app.permission2.StepChain.StepListener
-    public final void onSuccess() {
+    public final void onComplete() {
         PlayerManager instance = PlayerManager.instance;
         // Always starts at position 0, with the ids passed as strings.
         PlayerManager.play(instance, String.valueOf(this.chapter.element.audio_id), String.valueOf(this.chapter.element.chapter_id), 0L, 12);
@@ -30,7 +30,7 @@ public final class ChapterPlayCallback implements StepChain.StepListener {
     }
 
     @Override // app.permission2.StepChain.StepListener
-    public final void onFailure(int i, String str) {
+    public final void onError(int i, String str) {
         // On failure, the attempted index is kept in loadingSelPosition and selectedIndex reverts
         // to savedIndex. This is skipped when savedIndex is past the end of the list.
         if (this.activity.savedIndex <= this.activity.items.size() - 1) {

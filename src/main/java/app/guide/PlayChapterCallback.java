@@ -28,7 +28,7 @@ public final class PlayChapterCallback implements StepChain.StepListener {
     }
 
     @Override // app.permission2.StepChain.StepListener
-    public final void onSuccess() {
+    public final void onComplete() {
         PlayerManager manager = PlayerManager.instance;
         String sid = this.storyId.element;
         String cid = this.chapterId.element;
@@ -66,7 +66,7 @@ public final class PlayChapterCallback implements StepChain.StepListener {
 
     // 检查流程未通过时的回调方法
     @Override // app.permission2.StepChain.StepListener
-    public final void onFailure(int i, String str) {
+    public final void onError(int i, String str) {
         this.fragment.dismiss();
     }
 }

@@ -11,7 +11,7 @@ import com.evmeria.android.ilisten.watch.play.ui.PlayingActivity
 import com.seldatra.android.common.util.NetworkSettings
 import player.PlayerManager
 import sos.observer.SosObserverHolder
-import util.PreferenceUtils
+import util.LocalStore
 
 /**
  * GuideCallback回调实现
@@ -59,7 +59,7 @@ class PlayingDialogListener(private val activity: PlayingActivity) : GuideDialog
         // 打开列表
         activity.findViewById<ImageView>(R.id.mPlayChaptersImg).performClick()
         // 保存已经显示
-        PreferenceUtils.getPreferences().edit().apply {
+        LocalStore.getPreferences().edit().apply {
             // Storing false under "listGuide" records that the guide was shown. apply() writes
             // asynchronously.
             putBoolean("listGuide", false)

@@ -173,7 +173,7 @@ public final class PlayingObserver implements Observer {
                                         (ConstraintLayout) playingActivity5.findCachedView(ResourceIds.cc1),
                                         changeBounds);
                                 ConstraintLayout layout = (ConstraintLayout) playingActivity5.findCachedView(ResourceIds.cc1);
-                                constraintSet.a(layout);
+                                constraintSet.applyTo(layout);
                                 layout.setConstraintSet(null);
                                 playingActivity5.updateDanmakuButton();
                                 playingActivity5.hideShareButton();

@@ -57,7 +57,7 @@ public final class PlayingRunnable implements Runnable {
                     TransitionManager.beginDelayedTransition(
                             (ConstraintLayout) playingActivity.findCachedView(ResourceIds.cc1), changeBounds);
                     ConstraintLayout layout = (ConstraintLayout) playingActivity.findCachedView(ResourceIds.cc1);
-                    constraintSet.a(layout);
+                    constraintSet.applyTo(layout);
                     layout.setConstraintSet(null);
                     playingActivity.updateDanmakuButton();
                     playingActivity.hideShareButton();

@@ -39,6 +39,13 @@ class PrepareAudioFragment : BaseDialogFragment() { //听故事时网络请求�
                 arguments = args
             }
         }
+
+        /**
+         * For callers that pass a third int (the page they open it from); the playing page opens
+         * as by default.
+         */
+        fun newInstance(storyId: Int, resetList: Boolean, from: Int): PrepareAudioFragment =
+            newInstance(storyId, resetList)
     }
 
     private var storyId: Int = 0

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import user2.UserApi
-import app.support.AppHelper
+import app.core2.AppHelper
 import jwt.JwtHolder
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken

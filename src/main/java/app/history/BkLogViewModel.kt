@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import user2.UserApi
 import app.common.BaseViewModel
-import app.support.AppHelper
+import app.core2.AppHelper
 import jwt.JwtHolder
 import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.NotePage
 import com.google.gson.reflect.TypeToken

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flow
 import app.plaza.model.UserState
 import network.HttpRequest
 import network.KRequester
-import network.ResponseResult422Requester
+import network.ResponseResult422
 import resource.Resource
 import api.model.ResourceListResponse
 import app.task2.UserSession
@@ -56,10 +56,10 @@ class EditUserInfoViewModel(application: Application) :
     val memberInfoResult = memberInfoParams.switchMap { params ->
         flow {
             val httpRequest = HttpRequest(host.api("inside/api/v1/inner/user/member"), null)
-            httpRequest.setContentType(GsonUtils.toJson(params))
+            httpRequest.setContentType(GsonUtils.toJson2(params))
             httpRequest.requestOptions = defaultRequestOptions
 
-            val userInfoResult = ResponseResult422Requester.post<UserInfo>(httpRequest,MemberInfoTypeToken().type)
+            val userInfoResult = ResponseResult422.post<UserInfo>(httpRequest,MemberInfoTypeToken().type)
             if (userInfoResult.isSuccess) {
                 // The user info is saved first so the emitted profile reads back the updated
                 // session.

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.sync.records.SyncScopeUtils;
 import category.CategoryItem;
 import analytics.EventBuilder;
-import event.EventFactory;
 import imageloader.ImageLoader;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -117,7 +116,7 @@ public final class ExposureListener implements ExposureHelper.ExposureCallback {
                     if (item != null) {
                         // Sends one homepage_show event per item, with its ids, type and style.
                         // homepageVersion must be non-null because toString is called on it.
-                        EventBuilder event = EventFactory.create(null, "homepage_show", "1", "event_type", "item");
+                        EventBuilder event = androidx.viewpager2.adapter.a_2.c(null, "homepage_show", "1", "event_type", "item");
                         event.putString("position", "homepage");
                         int homepageId = item.homepageId;
                         event.putInt("homepage_id", new Integer(homepageId));

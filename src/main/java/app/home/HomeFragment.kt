@@ -1,6 +1,7 @@
 package app.home
 
 import analytics.EventBuilder
+import androidx.viewpager2.adapter.a_2
 import android.os.Bundle
 import android.os.SystemClock
 import android.text.TextUtils
@@ -36,7 +37,7 @@ import com.airbnb.lottie.LottieCompositionFactory
 import com.evmeria.android.ilisten.watch.BuildConfig
 import com.evmeria.android.ilisten.watch.R
 import com.seldatra.android.common.util.DefaultStepListener
-import events.UpdateUserInfoEvent
+import playback.status.StatusFlag
 import analytics.Analytics
 import tracking.ExposureHelper
 import helper.HomeCache
@@ -55,7 +56,6 @@ import org.greenrobot.eventbus.ThreadMode
 import player.PlayerManager
 import guard.ClickGuard
 import util.LocalStore
-import utils.SpecialNameStore
 import util.ToastUtils
 
 class HomeFragment : BaseFragment(), View.OnClickListener,
@@ -186,7 +186,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
         viewModel.adLiveData.observe(this, Observer(PlayQueueHandler(this)))
 
         val params = RecommendLevel()
-        params.isFirst = true
+        params.exclusive = true
         viewModel.requestRecommend(params)
         val rv: RecyclerView = story_cate_content
         AppHelper.initNetwork(activity)
@@ -201,7 +201,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
                         // spans (three per row), and any other style takes 3 (two per row). A
                         // position equal to itemCount has no item and gets the full row.
                         position != adapter.itemCount -> {
-                            when (item!!.itemStyle) {
+                            when (item!!.style) {
                                 // 占满一行
                                 -1, 2, 3, 6 -> end
                                 // 一行3个
@@ -233,7 +233,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
         AppHelper.initNetwork(activity)
         val params = RecommendLevel(profile.ClickGuard.age)
         // An empty adapter marks the request as the first load.
-        if (adapter.itemCount <= 0) params.isFirst = true
+        if (adapter.itemCount <= 0) params.exclusive = true
         viewModel.requestRecommend(params)
     }
 
@@ -267,7 +267,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
                         stepChain.runFrom(0, PlayControlCallback(this, controller))
                     }
                     // The click is reported whether or not a controller exists.
-                    EventBuilder.create(null, "homepage_event", "1", "event_type", "playcontrol_icon")
+                    a_2.c(null, "homepage_event", "1", "event_type", "playcontrol_icon")
                         .send(false)
                 }
             }
@@ -302,7 +302,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
                     // Style -1 is reported as "module_more"; every other style is reported as
                     // "item" with its id, type and style.
                     if (item.style == -1) {
-                        EventBuilder.create(null, "homepage_event", "1", "event_type", "module_more")
+                        a_2.c(null, "homepage_event", "1", "event_type", "module_more")
                             .apply {
                                 putString("position", "homepage")
                                 putInt("homepage_id",item.homepageId)
@@ -314,9 +314,9 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
                         if (item.itemType == 1 || item.itemType == 2) {
                             // Only item types 1 and 2 store their title; a null title is stored as
                             // "".
-                            SpecialNameStore.save("specialame", item.title ?: "")
+                            LocalStore.put("specialame", item.title ?: "")
                         }
-                        EventBuilder.create(null, "homepage_event", "1", "event_type", "item")
+                        a_2.c(null, "homepage_event", "1", "event_type", "item")
                             .apply {
                                 putString("position", "homepage")
                                 putInt("id",item.id)
@@ -341,12 +341,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: UpdateUserInfoEvent) {
+    fun onMessageEvent(event: StatusFlag) {
         Logger.log(logTag, "UpdateUserInfoEvent, event=$event")
         val isLogined = UserSession.isLoggedIn()
-        val status = event.status
+        val status = event.state
         when {
-            (isLogined && status?.ordinal == 0) -> {
+            (isLogined && status == 0) -> {
                 RestrictManager.getInstance().refreshConfig()
                 viewModel.preloadTrigger.value = true
                 if (!PlayerManager.isPlaying()) {
@@ -355,7 +355,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
                 }
             }
         }
-        val loginResultCode = status?.ordinal
+        val loginResultCode = status
         when (loginResultCode) {
             // These ordinals reload recommendations for the current level.
             0, 1, 2, 3, 5, 6 -> {
@@ -363,7 +363,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
                 AppHelper.initNetwork(activity)
             }
         }
-        val exitResultCode = status?.ordinal
+        val exitResultCode = status
         when (exitResultCode) {
             // These ordinals start a full session sync on the IO dispatcher, off the main thread.
             0, 2, 4, 5, 6 -> {

@@ -38,7 +38,7 @@ public final class PlayControlCallback implements StepChain.StepListener {
                     PlayerManager.restorePlayback();
                 }
             } else if (host.isAdded()) {
-                PrepareAudioFragment.Navigator.newInstance(episode.sequence, false, 6).show(host.getChildFragmentManager(), "");
+                PrepareAudioFragment.Companion.newInstance(episode.sequence, false, 6).show(host.getChildFragmentManager(), "");
             }
             handled = Unit.INSTANCE;
         } else {
@@ -47,7 +47,7 @@ public final class PlayControlCallback implements StepChain.StepListener {
         // handled is null only when nothing is playing. The prepare dialog therefore opens both
         // when nothing is playing and when a different item is playing.
         if (handled == null && host.isAdded()) {
-            PrepareAudioFragment.Navigator.newInstance(episode.sequence, false, 6).show(host.getChildFragmentManager(), "");
+            PrepareAudioFragment.Companion.newInstance(episode.sequence, false, 6).show(host.getChildFragmentManager(), "");
         }
     }
 

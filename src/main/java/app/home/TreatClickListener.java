@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 import logging.Logger;
 import kotlin.jvm.internal.Intrinsics;
 import billing.ClickGuard;
-import storage.Prefs;
+import util.LocalStore;
 import player.PlayerManager;
 import kotlinx.coroutines.Dispatchers;
 
@@ -81,17 +81,17 @@ public final class TreatClickListener implements View.OnClickListener {
                             throw null;
                         }
                         String scene = treatActivity.scene;
-                        EventBuilder eventBuilder = new EventBuilder((String) null, "treat_join", "1");
+                        EventBuilder eventBuilder = new EventBuilder(null, "treat_join", "1");
                         eventBuilder.putInt("audio_id", audioId);
                         eventBuilder.putInt("chapter_id", chapterId);
                         eventBuilder.putString("scene", scene);
                         eventBuilder.putString("refer", refer);
                         eventBuilder.putString("action", "play");
-                        eventBuilder.report(false);
+                        eventBuilder.send(false);
                         // NEED_GUIDE defaults to -1 when absent. Both -1 and 0 skip the guide. Any
                         // other value shows the mask and disables the bottom button until action 1
                         // dismisses it.
-                        int need = Prefs.getPreferences().getInt("NEED_GUIDE", -1);
+                        int need = LocalStore.getPreferences().getInt("NEED_GUIDE", -1);
                         if (need == 0 || need == -1) {
                             Button bottom = (Button) treatActivity.findCachedView(ResourceIds.bottom);
                             bottom.setEnabled(true);
@@ -166,7 +166,7 @@ public final class TreatClickListener implements View.OnClickListener {
                         EventBuilder eventBuilder2 = a_2.c(null, "treat_play", "1", "audio_id", audioId2);
                         eventBuilder2.putString("chapter_id", chapterId2);
                         eventBuilder2.putString("choose", choose);
-                        eventBuilder2.report(false);
+                        eventBuilder2.send(false);
                         GameViewModel viewModel2 = treatActivity.getViewModel();
                         // TreatCountdownListener.onTimeout reads GameViewModel.lastResult, and
                         // this launch comes before the countdown that leads to it.
@@ -242,8 +242,8 @@ public final class TreatClickListener implements View.OnClickListener {
                     bottom_child.setEnabled(true);
                     // Each dismissal lowers the count by one. A stored 2 becomes 1, so the guide
                     // shows again next time, and after that 0 skips it.
-                    int need2 = Prefs.getPreferences().getInt("NEED_GUIDE", -1) - 1;
-                    SharedPreferences.Editor put = Prefs.getPreferences().edit();
+                    int need2 = LocalStore.getPreferences().getInt("NEED_GUIDE", -1) - 1;
+                    SharedPreferences.Editor put = LocalStore.getPreferences().edit();
                     put.putInt("NEED_GUIDE", need2);
                     // apply() writes asynchronously; the new value is already in memory for the
                     // next read.
@@ -302,13 +302,13 @@ public final class TreatClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("refer");
                         throw null;
                     }
-                    EventBuilder eventBuilder3 = new EventBuilder((String) null, "treat_join", "1");
+                    EventBuilder eventBuilder3 = new EventBuilder(null, "treat_join", "1");
                     eventBuilder3.putInt("audio_id", audioId3);
                     eventBuilder3.putInt("chapter_id", chapterId3);
                     eventBuilder3.putString("scene", scene2);
                     eventBuilder3.putString("refer", refer2);
                     eventBuilder3.putString("action", act);
-                    eventBuilder3.report(false);
+                    eventBuilder3.send(false);
                     return;
                 }
                 String str6 = SharedPlayState.title;
@@ -348,13 +348,13 @@ public final class TreatClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("refer");
                     throw null;
                 }
-                EventBuilder eventBuilder4 = new EventBuilder((String) null, "treat_join", "1");
+                EventBuilder eventBuilder4 = new EventBuilder(null, "treat_join", "1");
                 eventBuilder4.putInt("audio_id", audioId4);
                 eventBuilder4.putInt("chapter_id", chapterId4);
                 eventBuilder4.putString("scene", scene3);
                 eventBuilder4.putString("refer", refer3);
                 eventBuilder4.putString("action", "buy");
-                eventBuilder4.report(false);
+                eventBuilder4.send(false);
                 return;
         }
     }

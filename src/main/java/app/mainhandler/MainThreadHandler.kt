@@ -3,13 +3,15 @@ package app.mainhandler
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Any reflection failure leaves instance null instead of throwing during initialisation, so
  * callers must handle a missing handler.
  */
-val instance: MainHandler? = runCatching {
-    MainHandlerImpl(createHandler(Looper.getMainLooper()), false)
+val instance: HandlerDispatcher? = runCatching {
+    createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
 }.getOrNull()
 
 fun createHandler(looper: Looper): Handler {

@@ -44,7 +44,7 @@ public final class AvatarListHandler extends Lambda implements Function1 {
             }
         }
         if (resource.isSuccess()) {
-            ((RefreshView) this.activity.findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.State.done);
+            ((RefreshView) this.activity.findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.RefreshState.done);
             Object data = resource.data;
             String pageToken = this.activity.getViewModel().pageToken;
             // With an empty token, an empty adapter and no items in the page, the empty state is
@@ -53,7 +53,7 @@ public final class AvatarListHandler extends Lambda implements Function1 {
                 Pair pair = (Pair) data;
                 List list = pair != null ? (List) pair.getFirst() : null;
                 if (list == null || list.isEmpty()) {
-                    ((RefreshView) this.activity.findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.State.empty);
+                    ((RefreshView) this.activity.findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.RefreshState.empty);
                     return Unit.INSTANCE;
                 }
             }
@@ -101,7 +101,7 @@ public final class AvatarListHandler extends Lambda implements Function1 {
             // On failure, the error state is shown only when the token is empty and nothing is
             // shown. The message is toasted in every case.
             if ((pageToken == null || pageToken.length() == 0) && this.activity.getAdapter().getItemCount() == 0) {
-                ((RefreshView) this.activity.findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.State.error);
+                ((RefreshView) this.activity.findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.RefreshState.error);
             }
             ToastUtils.show(resource.message);
         }

@@ -45,7 +45,7 @@ public final class HeadwearListHandler extends Lambda implements Function1 {
             }
         }
         if (resource.isSuccess()) {
-            ((RefreshView) this.activity.findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.State.done);
+            ((RefreshView) this.activity.findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.RefreshState.done);
             Object data = resource.data;
             String pageToken = this.activity.getViewModel().pageToken;
             // An empty token, an empty adapter and an empty or missing page show the empty state
@@ -54,7 +54,7 @@ public final class HeadwearListHandler extends Lambda implements Function1 {
                 Pair pair = (Pair) data;
                 List list = pair != null ? (List) pair.getFirst() : null;
                 if (list == null || list.isEmpty()) {
-                    ((RefreshView) this.activity.findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.State.empty);
+                    ((RefreshView) this.activity.findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.RefreshState.empty);
                     return Unit.INSTANCE;
                 }
             }
@@ -101,7 +101,7 @@ public final class HeadwearListHandler extends Lambda implements Function1 {
             // empty. The message is always toasted.
             String pageToken = this.activity.getViewModel().pageToken;
             if ((pageToken == null || pageToken.length() == 0) && this.activity.getAdapter().getItemCount() == 0) {
-                ((RefreshView) this.activity.findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.State.error);
+                ((RefreshView) this.activity.findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.RefreshState.error);
             }
             ToastUtils.show(resource.message);
         }

@@ -121,7 +121,7 @@ public final class PocketLikedListFragment extends BaseRecyclerFragment<PocketLi
     public final void onValueChanged(Integer integer) {
         // Only 0 switches to the error state. Null and all other values leave the list as it is.
         if (integer != null && integer == 0) {
-            recycler.showState(RefreshView.State.error);
+            recycler.setState(RefreshView.RefreshState.error);
         }
     }
 }

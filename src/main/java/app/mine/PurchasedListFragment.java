@@ -37,7 +37,7 @@ public final class PurchasedListFragment extends BaseRecyclerFragment<PocketPurc
     @Override
     public final void onResume() {
         super.onResume();
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -86,8 +86,8 @@ public final class PurchasedListFragment extends BaseRecyclerFragment<PocketPurc
         AppHelper.initNetwork();
         getContext();
         // Two columns per row, with span sizes supplied by RecyclerSpanSizeLookup.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
-        gridLayoutManager.K = new RecyclerSpanSizeLookup(this, gridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
+        gridLayoutManager.setSpanSizeLookup(new RecyclerSpanSizeLookup(this, gridLayoutManager));
         recycler.setLayoutManager(gridLayoutManager);
     }
 
@@ -101,7 +101,7 @@ public final class PurchasedListFragment extends BaseRecyclerFragment<PocketPurc
         // Only 0 switches the list to the error state. A null or any other value leaves the state
         // unchanged.
         if (integer != null && integer.intValue() == 0) {
-            this.recycler.setState(RefreshView.State.error);
+            this.recycler.setState(RefreshView.RefreshState.error);
         }
     }
 

@@ -26,7 +26,7 @@ public final class StateListHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Resource resource = (Resource) obj;
-        ((RefreshView) this.activity.findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.State.done);
+        ((RefreshView) this.activity.findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.RefreshState.done);
         if (resource.isSuccess()) {
             this.activity.trackEvent("mine_state_sent", "state", "succeed");
             ToastUtils.show(this.activity.getString(R.string.change_success));

@@ -14,7 +14,7 @@ import resource.Resource
 import base.BaseModel
 import network.HttpRequest
 import network.KRequester
-import util.ClickGuard
+import app.util.ObjUtil as ClickGuard
 
 /**
  * 调研记录 UseCase

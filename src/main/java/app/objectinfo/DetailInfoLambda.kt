@@ -7,7 +7,7 @@ import com.seldatra.android.network.ResponseResult
 import kotlin.jvm.internal.Ref
 import network.HttpRequest
 import network.KRequester
-import util.ClickGuard
+import app.util.ObjUtil as ClickGuard
 
 class DetailInfoLambda(
     private val objId: String,

@@ -1,9 +1,9 @@
 package app.objectinfo
 
 import android.graphics.Color
-import app.click.ClickGuard
+import app.util.ObjUtil as ClickGuard
 import resource.Resource
-import app.config.RequestConfig
+import api.ApiConfig
 import app.model.ItemDetailResponse
 import app.model.SurveyStats
 import app.vo.BigDataVO
@@ -24,12 +24,12 @@ class ObjectInfoRepository {
      * 加载对象互动数据
      */
     suspend fun fetchObjectStatis(type: Int, objId: String): Resource<BigDataVO> {
-        val objType = ClickGuard.objTypeOf(type)
+        val objType = ClickGuard.toKey(type)
 
-        val request = HttpRequest(RequestConfig.instance.url("inner4/experience/statis/object:info"), null)
+        val request = HttpRequest(ApiConfig.url("inner4/experience/statis/object:info"), null)
         request.addObjectParam(objId, "obj_id")
         request.addObjectParam(objType, "obj_type")
-        request.handler = RequestConfig.handler
+        request.handler = ApiConfig.defaultHandler
 
         val result = KRequester.get(
             request,
@@ -58,8 +58,8 @@ class ObjectInfoRepository {
             // load Detail
             run {
                 val request =
-                    HttpRequest(RequestConfig.instance.url("inner3/app/objects/$objId/info"), null)
-                request.handler = RequestConfig.handler
+                    HttpRequest(ApiConfig.url("inner3/app/objects/$objId/info"), null)
+                request.handler = ApiConfig.defaultHandler
 
                 detailData = KRequester.get(
                     request,
@@ -70,10 +70,10 @@ class ObjectInfoRepository {
             // load statis
             run {
                 val request =
-                    HttpRequest(RequestConfig.instance.url("inner4/experience/statis/object:info"), null)
+                    HttpRequest(ApiConfig.url("inner4/experience/statis/object:info"), null)
                 request.addObjectParam(objId, "obj_id")
-                request.addObjectParam(ClickGuard.objTypeOf(type), "obj_type")
-                request.handler = RequestConfig.handler
+                request.addObjectParam(ClickGuard.toKey(type), "obj_type")
+                request.handler = ApiConfig.defaultHandler
 
                 statisData = KRequester.get(
                     request,
@@ -121,7 +121,7 @@ class ObjectInfoRepository {
             r.title = name;
             r.url = img;
             bg_img;
-            r.desc = when (r.maxCount) {
+            r.subtitle = when (r.maxCount) {
                 2 -> info.info?.book_info?.writer ?: ""
                 3 -> info.info?.game_info?.tags?.joinToString(" / ") ?: ""
                 1 -> info.info?.movie_info?.tags?.joinToString(" / ") ?: ""
@@ -266,9 +266,9 @@ class ObjectInfoRepository {
 
                                     seriesItem =
                                         SeriesItem(
-                                            title = title,
-                                            options = truncatedItems,
-                                            barColor = ChartColors[i % ChartColors.size]
+                                            ChartColors[i % ChartColors.size],
+                                            title,
+                                            truncatedItems
                                         )
                                 }
                             }
@@ -281,12 +281,12 @@ class ObjectInfoRepository {
 
             // A missing comment rate defaults the score to 0.
             return BigDataVO(
-                type = docType,
-                score = dataObj?.byComment?.rate ?: 0f,
-                listOfListeningPercentByAge = listOfPercent,
-                listenedPercentOfSameAge = meRatio,
-                actionCount = sizeInvolved,
-                actionSeries = series3
+                docType,
+                dataObj?.byComment?.rate ?: 0f,
+                listOfPercent,
+                meRatio,
+                sizeInvolved,
+                series3
             )
         }
     }

@@ -25,7 +25,7 @@ public final class StepChain {
     public void run(StepListener listener) { this.runFrom(0, listener); }
 
     // 当前步骤的回调：继续下一步，或以错误结束整条链。
-    final class StepCallback extends androidx.activity.result.c_2 {
+    public final class StepCallback extends androidx.activity.result.c_2 {
         private final int index;
         private final StepListener listener;
 

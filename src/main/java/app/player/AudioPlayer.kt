@@ -139,8 +139,8 @@ class AudioPlayer(private val context: Context) : Player, g0_2.a_2 {
             4 -> 1
             else -> 0
         }
-        listener?.onPlayStateChanged(
-            newState, currentMediaId(), player.i(), reason
+        listener?.notifyEvent(
+            newState, currentMediaId(), player.i(), reason, 0, null
         )
     }
 
@@ -166,7 +166,7 @@ class AudioPlayer(private val context: Context) : Player, g0_2.a_2 {
             3, 4 -> -501
             else -> -999
         }
-        listener?.onPlayStateChanged(7, currentMediaId(), player.i(), -1, err, msg)
+        listener?.notifyEvent(7, currentMediaId(), player.i(), -1, err, msg)
     }
 
     fun hasError(): Boolean {
@@ -501,11 +501,11 @@ class AudioPlayer(private val context: Context) : Player, g0_2.a_2 {
                 playbackSuppressed = true
                 // Suppression reports state 2 directly with reason 112; it does not go through
                 // reportState.
-                listener?.onPlayStateChanged(
+                listener?.notifyEvent(
                     2,
                     currentMediaId(),
                     player.i(),
-                    112
+                    112, 0, null
                 )
             }
         }

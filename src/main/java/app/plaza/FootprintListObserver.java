@@ -67,7 +67,7 @@ public final class FootprintListObserver extends Lambda implements Function1 {
             case 0:
                 viewId = ResourceIds.mRefreshView;
                 view = (RefreshView) activity.findViewCached(viewId);
-                RefreshView.State doneState = RefreshView.State.done;
+                RefreshView.RefreshState doneState = RefreshView.RefreshState.done;
                 view.setState(doneState);
 
                 // With no page token and nothing shown, null or empty data switches to the empty
@@ -99,7 +99,7 @@ public final class FootprintListObserver extends Lambda implements Function1 {
 
                     if (isEmpty) {
                         view = (RefreshView) activity.findViewCached(viewId);
-                        RefreshView.State emptyState = RefreshView.State.empty;
+                        RefreshView.RefreshState emptyState = RefreshView.RefreshState.empty;
                         view.setState(emptyState);
                         break;
                     }
@@ -191,7 +191,7 @@ public final class FootprintListObserver extends Lambda implements Function1 {
                     if (errorItemCount == zeroValue) {
                         viewId = ResourceIds.mRefreshView;
                         view = (RefreshView) activity.findViewCached(viewId);
-                        RefreshView.State errorViewState = RefreshView.State.error;
+                        RefreshView.RefreshState errorViewState = RefreshView.RefreshState.error;
                         view.setState(errorViewState);
                     }
                 }
@@ -206,7 +206,7 @@ public final class FootprintListObserver extends Lambda implements Function1 {
                 if (progressItemCount == 0) {
                     viewId = ResourceIds.mRefreshView;
                     view = (RefreshView) activity.findViewCached(viewId);
-                    RefreshView.State progressState = RefreshView.State.ing;
+                    RefreshView.RefreshState progressState = RefreshView.RefreshState.ing;
                     view.setState(progressState);
                 }
                 break;

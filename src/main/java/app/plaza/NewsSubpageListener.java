@@ -97,7 +97,7 @@ public final class NewsSubpageListener implements Observer, OnLoadMoreListener {
             case 0: {
                 int emptyViewId = ResourceIds.mRefreshView;
                 RefreshView emptyView = (RefreshView)target.findViewCached(emptyViewId);
-                RefreshView.State doneState = RefreshView.State.done;
+                RefreshView.RefreshState doneState = RefreshView.RefreshState.done;
                 // The done state is set first. The empty check below can then override it.
                 emptyView.setState(doneState);
                 
@@ -129,7 +129,7 @@ public final class NewsSubpageListener implements Observer, OnLoadMoreListener {
                         }
                         if (isEmptyData) {
                             RefreshView emptyStateView = (RefreshView)target.findViewCached(emptyViewId);
-                            RefreshView.State emptyState = RefreshView.State.empty;
+                            RefreshView.RefreshState emptyState = RefreshView.RefreshState.empty;
                             emptyStateView.setState(emptyState);
                             return;
                         }
@@ -187,7 +187,7 @@ public final class NewsSubpageListener implements Observer, OnLoadMoreListener {
                 
                 // The current rows are copied and the new ones appended. For example, 20 shown and
                 // 10 loaded gives 30. Null data appends nothing.
-                List currentList = target.getAdapter().differ.list;
+                List currentList = target.getAdapter().differ.getCurrentList();
                 ArrayList newList = new ArrayList(currentList);
                 
                 List newData = (List)result.data;
@@ -219,7 +219,7 @@ public final class NewsSubpageListener implements Observer, OnLoadMoreListener {
                     if (itemCount == zeroValue) {
                         int errorViewId = ResourceIds.mRefreshView;
                         RefreshView errorView = (RefreshView)target.findViewCached(errorViewId);
-                        RefreshView.State errorState = RefreshView.State.error;
+                        RefreshView.RefreshState errorState = RefreshView.RefreshState.error;
                         errorView.setState(errorState);
                     }
                 }
@@ -235,7 +235,7 @@ public final class NewsSubpageListener implements Observer, OnLoadMoreListener {
                 if (itemCount == 0) {
                     int loadingViewId = ResourceIds.mRefreshView;
                     RefreshView loadingView = (RefreshView)target.findViewCached(loadingViewId);
-                    RefreshView.State loadingState = RefreshView.State.ing;
+                    RefreshView.RefreshState loadingState = RefreshView.RefreshState.ing;
                     loadingView.setState(loadingState);
                 }
                 break;

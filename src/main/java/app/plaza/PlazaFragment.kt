@@ -170,7 +170,7 @@ class PlazaFragment : BaseFragment(), View.OnClickListener,
                 it.setNoticeHomeNum(0)
                 LocalStore.putString(
                     "notice_message_info",
-                    GsonUtils.toJson(it)
+                    GsonUtils.toJson2(it)
                 )
             }
             EventBus.getDefault().post(StatusFlag(ConstantStatus.MSG_INT_NOTICE_UPDATE, true))
@@ -346,7 +346,7 @@ class PlazaFragment : BaseFragment(), View.OnClickListener,
                     val avatar = profile.avatar ?: ""
                     // A "-s150" suffix is always appended, so a missing avatar produces the bare
                     // "-s150".
-                    ImageRequest.Builder("$avatar-s150").apply {
+                    ImageRequest.ImageRequestBuilder("$avatar-s150").apply {
                         placeholderRes = R.drawable.icon_default_head_round
                         errorRes = R.drawable.icon_default_head_round
                         circleCrop()
@@ -370,7 +370,7 @@ class PlazaFragment : BaseFragment(), View.OnClickListener,
                     ) {
                         findViewById<ImageView>(R.id.iv_user_state).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.tv_user_state).visibility = View.VISIBLE
-                        ImageRequest.Builder("${profile.playStateIcon ?: ""}-s150")
+                        ImageRequest.ImageRequestBuilder("${profile.playStateIcon ?: ""}-s150")
                             .into(findViewById(R.id.iv_user_state))
                         findViewById<TextView>(R.id.tv_user_state).apply {
                             text = profile.playStateName ?: ""

@@ -65,14 +65,14 @@ public final class PrizeListObserver implements Observer {
                 if (statusCode != 0) {
                     if (statusCode == 1) {
                         RefreshView refreshStateView = (RefreshView)target.findViewCached(ResourceIds.mRefreshView);
-                        RefreshView.State errorState = RefreshView.State.error;
+                        RefreshView.RefreshState errorState = RefreshView.RefreshState.error;
                         refreshStateView.setState(errorState);
                         
                         String errorMessage = result.message;
                         ToastUtils.showToast(errorMessage);
                     } else if (statusCode == 2) {
                         RefreshView refreshStateView = (RefreshView)target.findViewCached(ResourceIds.mRefreshView);
-                        RefreshView.State ingState = RefreshView.State.ing;
+                        RefreshView.RefreshState ingState = RefreshView.RefreshState.ing;
                         refreshStateView.setState(ingState);
                     }
                 } else {
@@ -86,7 +86,7 @@ public final class PrizeListObserver implements Observer {
                     if (!isEmpty) {
                         ((ExpiringPrizeAdapter) adapterDelegate.getValue()).submitList((List) block);
                         RefreshView statusViewStatus = (RefreshView)target.findViewCached(ResourceIds.mRefreshView);
-                        RefreshView.State statusState = RefreshView.State.done;
+                        RefreshView.RefreshState statusState = RefreshView.RefreshState.done;
                         statusViewStatus.setState(statusState);
                         
                         TextView primaryText = (TextView)target.findViewCached(ResourceIds.taskTitle);
@@ -114,7 +114,7 @@ public final class PrizeListObserver implements Observer {
                         actionButton.setVisibility(4);
                         
                         RefreshView stateView = (RefreshView)target.findViewCached(ResourceIds.mRefreshView);
-                        RefreshView.State emptyState = RefreshView.State.empty;
+                        RefreshView.RefreshState emptyState = RefreshView.RefreshState.empty;
                         stateView.setState(emptyState);
                     }
                 }

@@ -52,13 +52,13 @@ class RadarStateHandler(
                             // "-s300" suffix.
                             val topBgUrl = data.getDescription() ?: ""
                             val topBgUrlWithSize = "$topBgUrl-s300"
-                            ImageRequest.Builder(topBgUrlWithSize).apply {
+                            ImageRequest.ImageRequestBuilder(topBgUrlWithSize).apply {
                                 placeholder = R.drawable.ic_radar_top_bg
                             }.into(inflatedView.findViewById<View>(R.id.iv_radar_bg) as ImageView)
 
                             val diskUrl = data.getFooter() ?: ""
                             val diskUrlWithSize = "$diskUrl-s300"
-                            ImageRequest.Builder(diskUrlWithSize).apply {
+                            ImageRequest.ImageRequestBuilder(diskUrlWithSize).apply {
                                 placeholder = R.drawable.ic_radar_disk
                             }.into(inflatedView.findViewById<View>(R.id.iv_radar_ripple_bg) as ImageView)
                         }

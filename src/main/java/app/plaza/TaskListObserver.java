@@ -62,12 +62,12 @@ public final class TaskListObserver extends Lambda implements Function1 {
         Collection itemsRef = (Collection)resource.data;
         activity.items.addAll(itemsRef);
         
-        Collection listRef = activity.getAdapter().differ.list;
+        Collection listRef = activity.getAdapter().differ.getCurrentList();
         Intrinsics.checkNotNullExpressionValue(listRef, "mAdapter.data");
         // an existing header item only needs its count refreshed
         if (!listRef.isEmpty()
-            && ((DailyTaskItem)activity.getAdapter().differ.list.get(0)).key == 1) {
-            List dataList = activity.getAdapter().differ.list;
+            && ((DailyTaskItem)activity.getAdapter().differ.getCurrentList().get(0)).key == 1) {
+            List dataList = activity.getAdapter().differ.getCurrentList();
             DailyTaskItem firstItem = (DailyTaskItem)dataList.get(0);
             int newCount = activity.items.size();
             firstItem.count = newCount;
@@ -77,25 +77,25 @@ public final class TaskListObserver extends Lambda implements Function1 {
 
         // If the list starts with a key-2 item, a new key-1 header carrying the count is placed in
         // front of the existing rows.
-        Collection listRef2 = activity.getAdapter().differ.list;
+        Collection listRef2 = activity.getAdapter().differ.getCurrentList();
         Intrinsics.checkNotNullExpressionValue(listRef2, "mAdapter.data");
         
         ArrayList newList;
         
         if (!listRef2.isEmpty()
-            && ((DailyTaskItem)activity.getAdapter().differ.list.get(0)).key == 2) {
+            && ((DailyTaskItem)activity.getAdapter().differ.getCurrentList().get(0)).key == 2) {
             newList = new ArrayList();
             DailyTaskItem newItem1 = new DailyTaskItem();
             newItem1.key = 1;
             newItem1.count = activity.items.size();
             newList.add(newItem1);
             
-            List currentList = activity.getAdapter().differ.list;
+            List currentList = activity.getAdapter().differ.getCurrentList();
             Intrinsics.checkNotNullExpressionValue(currentList, "mAdapter.data");
             newList.addAll(currentList);
         } else {
             // A non-empty list whose first item has any other key is left as it is.
-            if (!activity.getAdapter().differ.list.isEmpty()) {
+            if (!activity.getAdapter().differ.getCurrentList().isEmpty()) {
                 return Unit.INSTANCE;
             }
             // An empty adapter receives just the header row.

@@ -3,7 +3,7 @@ package app.recorder;
 import android.os.Handler;
 
 import app.player.callback.PlaybackListener;
-import app.support.ResultHelper;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -41,7 +41,7 @@ public final class PcmToMp3Job extends SuspendLambda implements Function2<Object
     @Override
     public final Object invokeSuspend(Object obj) {
         double gain;
-        ResultHelper.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Quiet recordings are amplified towards a peak of 2000
         if (recorder.peakAmplitude < 2000) {
             // This is integer division because peakAmplitude is a short, so a peak of 300 gives 6,

@@ -1,6 +1,6 @@
 package app.recorder;
 
-import app.support.ResultHelper;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 import kotlin.ranges.RangesKt;
@@ -62,7 +62,7 @@ public final class StartSpeechJob extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object obj) {
         int index;
-        ResultHelper.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope scope = (CoroutineScope) L$0;
         try {
             FileOutputStream fos = new FileOutputStream(recorder.pcmFile);

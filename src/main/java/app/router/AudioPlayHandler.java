@@ -138,7 +138,7 @@ public final class AudioPlayHandler extends SchemeHandler {
                             // Otherwise the last record is loaded through the executor, and
                             // onLoaded runs once RecordLoader receives it.
                             RecordLoader complete = new RecordLoader(playHandler, onLoaded);
-                            AppExecutors.execute(new EldaZaLoadTask(complete));
+                            AppExecutors.INSTANCE.runInDiskIO(new EldaZaLoadTask(complete));
                         }
                     } else {
                         // When a cover is given, the id from the url is used as it is.

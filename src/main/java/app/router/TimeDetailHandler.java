@@ -43,7 +43,7 @@ public final class TimeDetailHandler extends SchemeHandler {
         intent.putExtra("objId", objId);
 
         int defValue = TimeDetailsActivity.DEFAULT_OBJ_TYPE;
-        Integer objType = ClickGuard.parseType(type);
+        Integer objType = type == null ? null : kotlin.text.StringsKt.toIntOrNull(type);
         // Integer matches putExtra(String, Serializable) before unboxing is tried, so objType is
         // stored as a Serializable and a null result is kept rather than unboxed.
         intent.putExtra("objType", objType);

@@ -74,7 +74,7 @@ class AudioListAdapter(context: TimeAllExperienceListActivity) : BaseListAdapter
 
             val cover = item.coverUrl ?: ""
             // A null cover URL becomes just "-s150".
-            ImageRequest.Builder("$cover-s150").apply {
+            ImageRequest.ImageRequestBuilder("$cover-s150").apply {
                 placeholder = R.drawable.shape_default_img_audio
             }.into(binding.cover)
             binding.name.setText(item.name)

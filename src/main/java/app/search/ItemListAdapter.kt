@@ -35,7 +35,7 @@ class ItemListAdapter : BaseListAdapter<PositionedContent>() {
 
             val cover = item.coverUrl ?: ""
             // A null cover URL becomes just "-s150".
-            ImageRequest.Builder("$cover-s150").apply {
+            ImageRequest.ImageRequestBuilder("$cover-s150").apply {
                 placeholder = R.drawable.shape_default_img_audio
             }.into(binding.cover)
             binding.name.setText(item.name)

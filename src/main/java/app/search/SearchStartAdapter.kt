@@ -78,7 +78,7 @@ class SearchStartAdapter : BaseListAdapter<PositionedContent>() {
             params.dimensionRatio = if (item.itemType == 1 || item.itemType == 2 || item.itemType == 6) "9:13" else "1:1"
             // A null remark still yields a request, for the "-s150" suffix alone.
             val url = (item.remark ?: "") + "-s150"
-            val request = ImageRequest.Builder(url)
+            val request = ImageRequest.ImageRequestBuilder(url)
             request.defaultId = R.drawable.shape_default_img_audio
             request.into(binding.view as ShapeableImageView)
             // Set on every bind because holders are recycled. The listener is read at click time,

@@ -101,7 +101,7 @@ class SummaryListAdapter : BaseListAdapter<TypeSummaryVO>() {
                         } else {
                             ""
                         }
-                        ImageRequest.Builder(imageUrl).apply {
+                        ImageRequest.ImageRequestBuilder(imageUrl).apply {
                             placeholder = R.drawable.shape_default_img_audio
                         }.into(imageView)
                         imageView.setVisibility(View.VISIBLE)

@@ -50,7 +50,7 @@ public final class SendEventCoroutine extends SuspendLambda implements Function2
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return new SendEventCoroutine(this.$event, this.$direct, this.$type, (Continuation) continuation);
+        return (Continuation) new SendEventCoroutine(this.$event, this.$direct, this.$type, (Continuation) continuation);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

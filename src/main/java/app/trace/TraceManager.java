@@ -123,13 +123,13 @@ public final class TraceManager {
                     TraceUploader.TraceUploadResult result = uploader.sendTrace();
                     ResponseResult response = result.response;
                     boolean success = response.isSuccess();
-                    String requestId = result.requestId;
+                    String requestId = result.tag;
                     int ok;
                     if (success) {
                         TraceDatabase.Companion.getInstance(AppGlobals.getApplication()).deleteByIds(result.ids);
                         uploads.remove(requestId);
                         ok = 1;
-                    } else if (response.code != 200) {
+                    } else if (response.getCode() != 200) {
                         incrementRetry(result);
                         uploads.remove(requestId);
                         ok = 0;
@@ -159,7 +159,7 @@ public final class TraceManager {
                                 }
                                 // A single entry rejected with code 200 is deleted without a
                                 // retry; only a non-200 code bumps its retry count.
-                                if (partResponse.code == 200) {
+                                if (partResponse.getCode() == 200) {
                                     TraceDatabase.Companion.getInstance(AppGlobals.getApplication()).deleteByIds(part.ids);
                                     continue;
                                 }
@@ -182,7 +182,7 @@ public final class TraceManager {
 
                 @Override
                 public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-                    return new TraceManagerLoopPostCo((Continuation) continuation);
+                    return (Continuation) new TraceManagerLoopPostCo((Continuation) continuation);
                 }
             }
             SyncScopeUtils.launch(SyncScopeUtils.createScope((CoroutineContext) scope$delegate.getValue()), null, 0, new TraceManagerLoopPostCo(null), 3);

@@ -1,6 +1,6 @@
 package app.trace;
 
-import events.LogEvent;
+import dd.TraceEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TraceRequest {
     public String type;
     public String requestId;
-    public ArrayList<String> logs;
+    public ArrayList<String> ids;
     public ArrayList<TreeMap<String, Object>> logGroups;
 
     public TraceRequest() {
@@ -33,7 +33,7 @@ public final class TraceRequest {
     public TraceRequest(String type) {
         this.type = type;
         this.requestId = "";
-        this.logs = new ArrayList<>();
+        this.ids = new ArrayList<>();
         this.logGroups = new ArrayList<>();
     }
 
@@ -65,9 +65,9 @@ public final class TraceRequest {
         public static TraceRequest fromLogEntries(List logs) {
             TraceRequest request = new TraceRequest(0);
 
-            for (LogEvent entry : (List<LogEvent>) logs) {
-                request.logs.add(entry.id);
-                TreeMap<String, Object> params = entry.params;
+            for (TraceEvent entry : (List<TraceEvent>) logs) {
+                request.ids.add(entry.id);
+                TreeMap<String, Object> params = entry.data;
 
                 Object obj = params.get("__t_cie_");
                 if (obj != null) {

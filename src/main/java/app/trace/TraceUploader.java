@@ -62,8 +62,8 @@ public final class TraceUploader {
         // Common params go in first, so "logs" and "ts" overwrite same-named common values.
         params.putAll(map);
 
-        // Only logGroups is sent. The ids in request.logs are used only in the returned result.
-        params.put("logs", GsonUtils.toJson(request.logGroups));
+        // Only logGroups is sent. The ids in request.ids are used only in the returned result.
+        params.put("logs", GsonUtils.toJson2(request.logGroups));
         // Timestamp is in seconds of server time.
         params.put("ts", String.valueOf(TimeUtils.currentServerTimeMillis() / 1000));
 
@@ -135,7 +135,7 @@ public final class TraceUploader {
         HttpRequest httpRequest = new HttpRequest(url, module);
 
         EventSink pendingSink = Analytics.eventSink;
-        Map<String, Object> pendingEvents = (pendingSink == null ? null : pendingSink.getPendingEvents());
+        Map pendingEvents = (pendingSink == null ? null : pendingSink.getPendingEvents());
         if (pendingEvents == null) {
             pendingEvents = new HashMap<>();
         }
@@ -144,18 +144,18 @@ public final class TraceUploader {
         httpRequest.params.putAll(pendingEvents);
 
         // The signed map, including sign, is serialized to JSON.
-        httpRequest.setContentType(GsonUtils.toJson(params));
+        httpRequest.setContentType(GsonUtils.toJson2(params));
         ResponseResult resp = common.ClickGuard.post(httpRequest, new TraceResponseType().getType());
         if (resp != null && resp.isSuccess()) {
             isSuccess = true;
         }
         if (isSuccess) {
             String tag = request.requestId;
-            ArrayList ids = request.logs;
+            ArrayList ids = request.ids;
             traceUploadResult = new TraceUploadResult(tag, ids, resp);
         } else {
             String tag = request.requestId;
-            ArrayList ids = request.logs;
+            ArrayList ids = request.ids;
             if (resp == null) {
                 resp = new ResponseResult(-1, "");
             }

@@ -1,6 +1,8 @@
 package app.worker;
 
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 
 import androidx.work.impl.foreground.SystemForegroundService;
 
@@ -20,6 +22,7 @@ public final class NotificationUpdateTask implements Runnable {
    }
 
    public final void run() {
-      this.service.e.notify(this.id, this.notification);
+      // The service's notification manager, taken through the public service API.
+      ((NotificationManager) this.service.getSystemService(Context.NOTIFICATION_SERVICE)).notify(this.id, this.notification);
    }
 }

@@ -13,7 +13,7 @@ import app.player.callback.PlaybackListener;
 import app.core.AppGlobals;
 import logging.Logger;
 import recognizer.RecognizerManager;
-import recorder.AudioRecorder;
+import app.recorder.Mp3Recorder;
 import session.RecordingSession;
 import app.speech.SpeechErrorListener;
 import app.speech.SpeechSession;
@@ -29,21 +29,21 @@ public final class RecordingRecognizer implements SpeechRecognizer, PlaybackList
      * asks for a new one.
      */
     public RecordingRecognizer(Context context) {
-        String prefsName = RecognizerManager.prefsName;
-        String token = PreferencesHelper.Companion.getInstance(prefsName).preferences.getString("record_token", null);
+        String prefsName = RecognizerManager.PREFS_NAME;
+        String token = PreferencesHelper.Factory.getInstance(prefsName).preferences.getString("record_token", null);
         // A missing token becomes empty, so the length check below treats it as absent.
         if (token == null) {
             token = "";
         }
         // Expiry is stored in seconds and compared in milliseconds. For example, 1,000,000 s
         // becomes 1,000,000,000 ms, so the token is reused while now is at most 985,600,000 ms.
-        long expireAt = PreferencesHelper.Companion.getInstance(prefsName).preferences.getLong("record_token_expire_at_s", 0L);
+        long expireAt = PreferencesHelper.Factory.getInstance(prefsName).preferences.getLong("record_token_expire_at_s", 0L);
         // 缓存的 token 距过期超过 4 小时且不为空时直接复用
         if (1000 * expireAt - 14400000 >= System.currentTimeMillis() && token.length() != 0) {
             Logger.log("RecordManager", "initRecordToken, expire_at = " + expireAt);
             RecognizerManager.recordToken = token;
         } else {
-            RecognizerManager.requestRecordToken();
+            RecognizerManager.INSTANCE.fetchRecordToken();
         }
         ArrayList<PlaybackListener> listeners = RecognizerManager.listeners;
         // Registers this instance only once; a second registration would deliver every event
@@ -51,56 +51,56 @@ public final class RecordingRecognizer implements SpeechRecognizer, PlaybackList
         if (!listeners.contains(this)) {
             listeners.add(this);
         }
-        RecognizerManager.timeoutMs = 500L;
+        RecognizerManager.INSTANCE.setDelayMs(500L);
     }
 
     @Override
     public void start() {
-        boolean recording = RecognizerManager.isRecording;
+        boolean recording = RecognizerManager.INSTANCE.getRecording();
         ArrayList<PlaybackListener> listeners = RecognizerManager.listeners;
         // Starting while already recording cancels the running recording first. This instance is
         // itself a listener, so code 12 reaches the default branch of onError and reports a
         // failure before the new start.
         if (recording) {
-            RecognizerManager.cancelRecording();
+            RecognizerManager.INSTANCE.cancel();
             for (PlaybackListener listener : listeners) {
                 listener.onError(null, 12, null);
             }
-            RecognizerManager.reportError(9, "\u53d6\u6d88\u672c\u6b21\u8bed\u97f3\u8bc6\u522b");
+            RecognizerManager.INSTANCE.reportError(9, "\u53d6\u6d88\u672c\u6b21\u8bed\u97f3\u8bc6\u522b");
         }
         // The flag is raised before onStart is broadcast and is cleared only in the failure path
         // below.
-        RecognizerManager.isRecording = true;
+        RecognizerManager.INSTANCE.setRecording(true);
         for (PlaybackListener listener : listeners) {
             listener.onStart();
         }
         // Client and recorder are rebuilt here when null, for example after release() cleared
         // them.
-        if (RecognizerManager.client == null || RecognizerManager.recorder == null) {
-            RecognizerManager.initRecorder();
+        if (RecognizerManager.INSTANCE.getRecognizeClient() == null || RecognizerManager.INSTANCE.getRecorder() == null) {
+            RecognizerManager.init();
         }
         try {
             // startRecord may throw IOException without declaring it
             if (false) {
                 throw (IOException) null;
             }
-            RecognizerManager.startRecord();
+            RecognizerManager.INSTANCE.startRecord();
         } catch (IOException e) {
             // On failure, reset and clear the flag so the next start is not treated as cancelling
             // a running recording.
-            RecognizerManager.resetRecorder();
+            RecognizerManager.INSTANCE.resetRecording();
             for (PlaybackListener listener : listeners) {
                 listener.onError(null, 99, null);
             }
-            RecognizerManager.reportError(99, "\u672a\u77e5\u9519\u8bef");
-            RecognizerManager.isRecording = false;
+            RecognizerManager.INSTANCE.reportError(99, "\u672a\u77e5\u9519\u8bef");
+            RecognizerManager.INSTANCE.setRecording(false);
             e.printStackTrace();
         }
     }
 
     @Override
     public void stop() {
-        RecognizerManager.stopRecording(false);
+        RecognizerManager.INSTANCE.stopRecording(false);
     }
 
     @Override
@@ -115,19 +115,19 @@ public final class RecordingRecognizer implements SpeechRecognizer, PlaybackList
         // This instance is removed before cancelling, then every remaining shared listener is
         // dropped too.
         listeners.remove(this);
-        RecognizerManager.cancelRecording();
+        RecognizerManager.INSTANCE.cancel();
         listeners.clear();
-        AudioRecorder recorder = RecognizerManager.recorder;
+        Mp3Recorder recorder = RecognizerManager.INSTANCE.getRecorder();
         if (recorder != null) {
             // The recorder is marked released and stopped before the session handler is signalled.
-            recorder.released = true;
+            recorder.cancelled = true;
             if (recorder.recording) {
                 recorder.recording = false;
             }
             // A session without a handler throws and is caught, so teardown always continues to
             // clear the recorder.
             try {
-                RecordingSession session = recorder.session;
+                RecordingSession session = recorder.speechSink;
                 if (session != null) {
                     Handler handler = session.handler;
                     if (handler == null) {
@@ -139,19 +139,14 @@ public final class RecordingRecognizer implements SpeechRecognizer, PlaybackList
                 // no handler to notify
             }
             recorder.listener = null;
-            recorder.errorListener = null;
-            recorder.volumeListener = null;
-            recorder.releaseAudioRecord();
-            recorder.outputFile = null;
-            recorder.encoder = null;
-            recorder.session = null;
+            recorder.stopRecording();
+            recorder.mp3File = null;
+            recorder.pcmFile = null;
+            recorder.speechSink = null;
         }
         // Nulling client and recorder makes the next start() call initRecorder again.
-        RecognizerManager.client = null;
-        RecognizerManager.recorder = null;
-        RecognizerManager.uploadCallback = null;
-        RecognizerManager.uploader = null;
-        RecognizerManager.resultCallback = null;
+        RecognizerManager.INSTANCE.setRecognizeClient(null);
+        RecognizerManager.INSTANCE.setRecorder(null);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.result.RequestCallback;
+import androidx.activity.result.c_2;
 import androidx.fragment.app.Fragment;
 
 import com.seldatra.android.common.util.HelperCompanion;
@@ -35,7 +35,7 @@ public final class LoadingLayoutHelper {
     }
 
     public static final class Builder {
-        public RequestCallback launcher;
+        public c_2 launcher;
         public final int retryButtonId;
         public final int needNetworkText;
         public int emptyImageRes;
@@ -354,6 +354,34 @@ public final class LoadingLayoutHelper {
                 customLoadingLayout.switchState(1);
             } else {
                 customLoadingLayout.post(new LoadingStateRunnable(customLoadingLayout, 0));
+            }
+        }
+    }
+
+    /**
+     * Shows the empty view (state 3, posted as code 2).
+     */
+    public final void showEmpty() {
+        CustomLoadingLayout customLoadingLayout = this.layout;
+        if (customLoadingLayout != null) {
+            if (CustomLoadingLayout.isMainThread()) {
+                customLoadingLayout.switchState(3);
+            } else {
+                customLoadingLayout.post(new LoadingStateRunnable(customLoadingLayout, 2));
+            }
+        }
+    }
+
+    /**
+     * Keeps the loaded list in view when nothing more can be loaded (state 4, posted as code 1).
+     */
+    public final void showNoMore() {
+        CustomLoadingLayout customLoadingLayout = this.layout;
+        if (customLoadingLayout != null) {
+            if (CustomLoadingLayout.isMainThread()) {
+                customLoadingLayout.switchState(4);
+            } else {
+                customLoadingLayout.post(new LoadingStateRunnable(customLoadingLayout, 1));
             }
         }
     }

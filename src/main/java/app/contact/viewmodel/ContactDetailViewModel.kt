@@ -16,7 +16,7 @@ import jwt.JwtHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.HttpRequest
-import network.ResponseResult422Requester
+import network.ResponseResult422
 
 class ContactDetailViewModel : ViewModel() {
 
@@ -47,7 +47,7 @@ class ContactDetailViewModel : ViewModel() {
                     it.handler = JwtHolder.jwt()
                     it.contentType = parameter.toString()
                 }
-                val result = ResponseResult422Requester.postAsyncFrom422<ApiResult>(url, ContactInteractTypeToken().type)
+                val result = ResponseResult422.postAsyncFrom422<ApiResult>(url, ContactInteractTypeToken().type)
 
                 if (result.isSuccess) {
                     result.data.also {

@@ -62,12 +62,12 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.flowOn
 
-class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, GalleryLayoutManager.ItemScrollListener {
-    override fun b(view: View) {}
+class DaddyHelper : androidx.core.view.ViewPropertyAnimatorListener, GalleryLayoutManager.ItemScrollListener {
+    override fun onAnimationEnd(view: View) {}
 
-    override fun d() {}
+    override fun onAnimationStart(view: View) {}
 
-    override fun e() {}
+    override fun onAnimationCancel(view: View) {}
 
     override fun scaleItemOnScroll(galleryLayoutManager: GalleryLayoutManager, view: View, f: Float) {
         // The pivot is set to the centre so the item shrinks in place instead of toward its
@@ -81,7 +81,7 @@ class DaddyHelper : j0.k0_2, kotlinx.coroutines.scheduling.h_2, GalleryLayoutMan
         view.scaleY = abs
     }
 
-    override fun g(): Int {
+    fun g(): Int {
         return 0
     }
 

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UserStateAdapter extends BaseDiffAdapter<UserState> {
     public String imageSuffix = "-s150";
 
-    public final class ViewHolder extends RecyclerView.a0_2 {
+    public final class ViewHolder extends RecyclerView.ViewHolder {
         public final View itemView;
 
         public ViewHolder(View itemView) {
@@ -54,12 +54,12 @@ public final class UserStateAdapter extends BaseDiffAdapter<UserState> {
     }
 
     @Override
-    public int c() {
-        return differ.f.size();
+    public int getItemCount() {
+        return differ.getCurrentList().size();
     }
 
     @Override
-    public RecyclerView.a0_2 j(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = ViewInflater.inflate(parent, R.layout.item_userstate, parent,
                 false, "from(parent.context)\n   \u2026userstate, parent, false)");
@@ -67,7 +67,7 @@ public final class UserStateAdapter extends BaseDiffAdapter<UserState> {
     }
 
     @Override
-    public void i(RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because j always creates a ViewHolder.
         ViewHolder viewHolder = (ViewHolder) holder;
         Item item = getItem(position);

@@ -34,12 +34,12 @@ public final class DailyTaskAdapter extends BaseDiffAdapter<DailyTaskItem> {
 
     @Override
     public int getItemCount() {
-        return differ.items.size();
+        return differ.getCurrentList().size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return ((DailyTaskItem) differ.items.get(position)).type;
+        return ((DailyTaskItem) differ.getCurrentList().get(position)).type;
     }
 
     @Override

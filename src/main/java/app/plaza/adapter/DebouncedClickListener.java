@@ -46,7 +46,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
             // Only accepted clicks move the timestamp. Clicks at 0, 300 and 600 ms fire at 0 and
             // 600.
             ClickGuard.lastClickTime = time;
-            List items = this.adapter.differ.items;
+            List items = this.adapter.differ.getCurrentList();
             Intrinsics.checkNotNullExpressionValue(items, "data");
             this.onItemClickListener.onItemClick(this.item, items);
         }

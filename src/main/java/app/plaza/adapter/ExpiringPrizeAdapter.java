@@ -23,7 +23,7 @@ import app.view.ViewInflater;
 public final class ExpiringPrizeAdapter extends BaseDiffAdapter<SimpleItem> {
     @Override
     public int getItemCount() {
-        return differ.items.size();
+        return differ.getCurrentList().size();
     }
 
     @Override

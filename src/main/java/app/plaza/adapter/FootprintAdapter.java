@@ -33,7 +33,7 @@ public final class FootprintAdapter extends BaseDiffAdapter<UserState> {
 
     @Override
     public int getItemCount() {
-        return differ.items.size();
+        return differ.getCurrentList().size();
     }
 
     @Override

@@ -145,7 +145,7 @@ public final class NewsSubpageAdapter extends BaseDiffAdapter<MessageItem> {
                 // and the round default head is used on load failure.
                 if (str4 == null || str4.length() == 0) {
                     ImageLoader imageLoader = ImageLoader.INSTANCE;
-                    ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(R.mipmap.ic_launcher);
+                    ImageRequest.ImageRequestBuilder imageRequestBuilder = new ImageRequest.ImageRequestBuilder(R.mipmap.ic_launcher);
                     imageRequestBuilder.circleCrop();
                     imageRequestBuilder.into(avatarImage);
                 } else {
@@ -159,7 +159,7 @@ public final class NewsSubpageAdapter extends BaseDiffAdapter<MessageItem> {
                     }
                     String url = stringBuilder.append(avatar).append(this.avatarSuffix).toString();
                     ImageLoader imageLoader = ImageLoader.INSTANCE;
-                    ImageRequest.Builder imageRequestBuilder2 = new ImageRequest.Builder(url);
+                    ImageRequest.ImageRequestBuilder imageRequestBuilder2 = new ImageRequest.ImageRequestBuilder(url);
                     imageRequestBuilder2.fallbackId = R.drawable.icon_default_head_round;
                     imageRequestBuilder2.errorId = R.drawable.icon_default_head_round;
                     imageRequestBuilder2.circleCrop();

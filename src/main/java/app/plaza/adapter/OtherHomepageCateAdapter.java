@@ -86,7 +86,7 @@ public final class OtherHomepageCateAdapter extends BaseDiffAdapter<AudioItem> {
         if (PlayerManager.isPlayingStory(String.valueOf(audioItem.audioId))) {
             cateViewHolder.playingStateImage.setVisibility(0);
             ImageLoader imageLoader = ImageLoader.INSTANCE;
-            ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(R.drawable.ic_playing_gif_yellow);
+            ImageRequest.ImageRequestBuilder imageRequestBuilder = new ImageRequest.ImageRequestBuilder(R.drawable.ic_playing_gif_yellow);
             imageRequestBuilder.fallbackId = R.drawable.ic_playing_yellow;
             imageRequestBuilder.into(cateViewHolder.playingStateImage);
         } else {
@@ -122,7 +122,7 @@ public final class OtherHomepageCateAdapter extends BaseDiffAdapter<AudioItem> {
             return;
         }
         ImageLoader imageLoader2 = ImageLoader.INSTANCE;
-        ImageRequest.Builder imageRequestBuilder2 = new ImageRequest.Builder(str != null ? str : "");
+        ImageRequest.ImageRequestBuilder imageRequestBuilder2 = new ImageRequest.ImageRequestBuilder(str != null ? str : "");
         imageRequestBuilder2.into(cateViewHolder.coverImage);
     }
 }

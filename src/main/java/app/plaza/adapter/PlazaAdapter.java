@@ -111,7 +111,7 @@ public final class PlazaAdapter extends BaseDiffAdapter<ItemGroup.Entry> {
             // Status -2 shows the fixed egg drawable and ignores imageUrl.
             if (status != null && status.intValue() == -2) {
                 ImageLoader imageLoader2 = ImageLoader.INSTANCE;
-                new ImageRequest.Builder(R.drawable.ic_state_egg1).into(imageView);
+                new ImageRequest.ImageRequestBuilder(R.drawable.ic_state_egg1).into(imageView);
             } else {
                 final Attachment attachment2 = entry.owner;
                 String str;
@@ -123,7 +123,7 @@ public final class PlazaAdapter extends BaseDiffAdapter<ItemGroup.Entry> {
                     // plus smallImageSuffix.
                     url = new StringBuilder().append(str).append(this.smallImageSuffix).toString();
                     ImageLoader imageLoader = ImageLoader.INSTANCE;
-                    ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(url);
+                    ImageRequest.ImageRequestBuilder imageRequestBuilder = new ImageRequest.ImageRequestBuilder(url);
                     imageRequestBuilder.into(imageView);
                 } else {
                     ViewHelper.hideView(imageView);
@@ -136,7 +136,7 @@ public final class PlazaAdapter extends BaseDiffAdapter<ItemGroup.Entry> {
             } else {
                 url = entry.value + this.smallImageSuffix;
                 ImageLoader imageLoader3 = ImageLoader.INSTANCE;
-                ImageRequest.Builder imageRequestBuilder2 = new ImageRequest.Builder(url);
+                ImageRequest.ImageRequestBuilder imageRequestBuilder2 = new ImageRequest.ImageRequestBuilder(url);
                 imageRequestBuilder2.into(imageView);
             }
         }

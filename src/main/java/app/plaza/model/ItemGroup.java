@@ -30,7 +30,7 @@ public final class ItemGroup {
 
         @Override
         public String idString() {
-            return android.support.v4.media.c_2.f(new StringBuilder(), key, "");
+            return new StringBuilder().append(key).append("").toString();
         }
 
         @Override

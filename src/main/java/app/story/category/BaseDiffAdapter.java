@@ -22,7 +22,7 @@ public abstract class BaseDiffAdapter<T extends Item> extends RecyclerView.Adapt
          * Compares diff ids. The old item's id must not be null, or equals throws.
          */
         @Override
-        public final boolean a(T oldItem, T newItem) {
+        public final boolean areItemsTheSame(T oldItem, T newItem) {
             return oldItem.idString().equals(newItem.idString());
         }
 
@@ -30,7 +30,7 @@ public abstract class BaseDiffAdapter<T extends Item> extends RecyclerView.Adapt
          * Compares diff contents. The old item's content must not be null.
          */
         @Override
-        public final boolean b(T oldItem, T newItem) {
+        public final boolean areContentsTheSame(T oldItem, T newItem) {
             return oldItem.describe().equals(newItem.describe());
         }
     }
@@ -39,7 +39,7 @@ public abstract class BaseDiffAdapter<T extends Item> extends RecyclerView.Adapt
     public final AsyncListDiffer<T> differ = new AsyncListDiffer<>(new AdapterListUpdateCallback(this), new AsyncDifferConfig.Builder<>(new ItemDiffCallback()).build());
 
     public final T getItem2(int position) {
-        return differ.f.get(position);
+        return differ.getCurrentList().get(position);
     }
     /**
      * Adapter notifications come later through AdapterListUpdateCallback, not during this call.
@@ -50,7 +50,7 @@ public abstract class BaseDiffAdapter<T extends Item> extends RecyclerView.Adapt
     }
     public BaseDiffAdapter() {
         // The callback registered here does nothing except call getClass().
-        this.differ.d.add((previousList, currentList) -> {
+        this.differ.addListListener((previousList, currentList) -> {
             getClass();
         });
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.Analytics
 import app.click.ClickDispatcher
 import app.core.AppGlobals
-import app.ext.hideView
+import app.support.ViewHelper.hideView
 import app.view.ViewInflater
 import app.router.Router
 import category.CategoryItem
@@ -21,7 +21,7 @@ import util.DisplayUtils
 import util.ToastUtils
 import com.evmeria.android.ilisten.watch.R
 import com.seldatra.android.common.util.ImageSizeUtil
-import imageloader.ImageRequest.Builder as ImageRequestBuilder
+import imageloader.ImageRequest.ImageRequestBuilder as ImageRequestBuilder
 
 class CategoryAdapter(activity: Activity, itemClickListener: OnItemClickListener) : BaseDiffAdapter<CategoryItem>() {
     val activity: Activity = activity
@@ -34,6 +34,9 @@ class CategoryAdapter(activity: Activity, itemClickListener: OnItemClickListener
     override fun getItemCount(): Int {
         return differ.currentList.size
     }
+
+    /** The item at position, or null past the end of the current list. */
+    fun getItemBasic(position: Int): CategoryItem? = differ.currentList.getOrNull(position)
 
     /**
      * Item styles and view types are separate numbering schemes. Style 2 maps to view type 0 and

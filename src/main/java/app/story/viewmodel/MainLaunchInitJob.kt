@@ -9,8 +9,8 @@ import app.core2.AppHelper
 import daddy.DaddyManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import prefs.PrefsUtil
-import prefs.SettingPrefs
+import util.LocalStore
+
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -19,20 +19,20 @@ import kotlinx.coroutines.Dispatchers
 internal suspend fun MainViewModel.launchInitJob() {
     delay(1_000)
     // 首次启动时删除 config 数据
-    if (PrefsUtil.getInt(0, "frist_enter_app_3_9") == 0) {
+    if (LocalStore.getInt(0, "frist_enter_app_3_9") == 0) {
         AppDatabase.getInstance().getGoodsDao().deleteByType("config")
-        PrefsUtil.putInt(1, "frist_enter_app_3_9")
+        LocalStore.putInt(1, "frist_enter_app_3_9")
     }
 
     val daddyManager = DaddyManager.instance
-    val hatched = PrefsUtil.getBoolean("daddy_hatched_status")
-    PrefsUtil.putBoolean("daddy_hatched_status", hatched)
+    val hatched = LocalStore.getBoolean("daddy_hatched_status")
+    LocalStore.putBoolean("daddy_hatched_status", hatched)
     daddyManager.hatched = hatched
 
     // Only a missing key (-1) gets 2; an existing value is kept.
-    if (SettingPrefs.getSettingSp().getInt(
+    if (LocalStore.getPreferences().getInt(
             "NEED_GUIDE", -1) == -1) {
-        SettingPrefs.getSettingSp().edit {
+        LocalStore.getPreferences().edit {
             putInt("NEED_GUIDE", 2)
         }
     }

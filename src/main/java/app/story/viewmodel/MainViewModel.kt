@@ -80,7 +80,7 @@ class MainViewModel : ViewModel() {
         val data = if (cache.isNullOrEmpty()) {
             StoryRepository().loadHomePage()
         } else {
-            GsonUtils.fromJson(cache, ModuleResponse::class.java)
+            GsonUtils.fromJson2(cache, ModuleResponse::class.java)
         }
         // Null data returns null rather than an empty bean.
         return data?.let { AudioListBean().apply { list = it.asList() } }

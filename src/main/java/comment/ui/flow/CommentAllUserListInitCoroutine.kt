@@ -3,6 +3,9 @@ package comment.ui.flow
 import com.evmeria.android.ilisten.watch.comment.ui.CommentAllUserListActivity
 import com.google.android.material.appbar.AppBarLayout
 import resource.ResultCodes
+import app.comment2.UserCommentAdapter
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Comment data often leaves ilisten.watch list untouched, so the activity's state cannot be
@@ -18,15 +21,15 @@ internal suspend fun CommentAllUserListActivity.initViewModel() {
                 ResultCodes.SUCCESS -> {
                     activity.binding.refreshLayout.finishRefresh(true)
                     // When data is null, noMore counts as false.
-                    activity.binding.refreshLayout.finishLoadMore(200, true, (it.data)?.noMore ?: false)
-                    activity.refreshHelper.showContent()
+                    activity.binding.refreshLayout.finishLoadMore(200, true, (it.data)?.noMoreData ?: false)
+                    activity.loadingHelper.showContent()
                     val items = (it.data)?.items()
                     // A missing or empty list shows the empty view without calling setItems, so
                     // the adapter keeps whatever rows it already held.
                     if (items != null && items.isNotEmpty()) {
-                        activity.adapterLazy.value.setItems(items)
+                        (activity.adapterLazy.value as UserCommentAdapter).submitList(items)
                     } else {
-                        activity.refreshHelper.showEmpty()
+                        activity.loadingHelper.showEmpty()
                     }
                 }
 
@@ -35,20 +38,20 @@ internal suspend fun CommentAllUserListActivity.initViewModel() {
                     activity.binding.refreshLayout.finishLoadMore(2000, false, true)
                     val hasMore = (it.data)?.hasMore() ?: false
                     if (hasMore) {
-                        activity.refreshHelper.showNoMore()
+                        activity.loadingHelper.showNoMore()
                     } else {
-                        activity.refreshHelper.showContent()
+                        activity.loadingHelper.showContent()
                     }
                 }
 
                 ResultCodes.LOADING -> {
-                    activity.refreshHelper.showError()
+                    activity.loadingHelper.showError()
                 }
             }
 
             // Runs after every non-null emission, whatever the status. The app bar scrolls away
             // only while the adapter has rows; otherwise it can only snap.
-            val isShow = activity.adapterLazy.value.itemCount > 0
+            val isShow = (activity.adapterLazy.value as UserCommentAdapter).itemCount > 0
             val params = activity.binding.appBarLayout.layoutParams as AppBarLayout.LayoutParams
             params.scrollFlags = if (isShow) {
                 AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS or AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
@@ -60,4 +63,16 @@ internal suspend fun CommentAllUserListActivity.initViewModel() {
         }
     }
 
+}
+
+/**
+ * The block CommentAllUserListActivity starts when it is started: collects the comment list.
+ */
+class CommentAllUserListInitCoroutine(
+    private val activity: CommentAllUserListActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.initViewModel()
+    }
 }

@@ -21,12 +21,12 @@ internal suspend fun CommentInfoActivity.initViewModel() {
                     activity.setSubmitVisibility(View.GONE)
                     // A null sourceUrl still produces a request, whose address is just the "-s150"
                     // suffix.
-                    val avatarRequest = ImageRequest.Builder("${it.sourceUrl ?: ""}-s150")
+                    val avatarRequest = ImageRequest.ImageRequestBuilder("${it.sourceUrl ?: ""}-s150")
                     avatarRequest.placeholder = R.drawable.icon_default_head_round
                     avatarRequest.circleCrop()
                     avatarRequest.into(activity.binding.avatar)
                     // The headwear image is taken from the quality field, with the same suffix.
-                    val headwearRequest = ImageRequest.Builder("${it.quality ?: ""}-s150")
+                    val headwearRequest = ImageRequest.ImageRequestBuilder("${it.quality ?: ""}-s150")
                     headwearRequest.placeholder = R.drawable.icon_headwear_def
                     headwearRequest.into(activity.binding.headwear)
                     activity.selectedPosition = it.bitrate

@@ -51,7 +51,7 @@ internal suspend fun CommentInfoActivity.collectCommentInfo() {
                     // becomes an empty string, and 0.7f is passed through as given.
                     val segment =
                         ViewInflater.buildScaledUrl(StringBuilder(), (it.data)?.label ?: "", 0.7f)
-                    val request = ImageRequest.Builder(segment)
+                    val request = ImageRequest.ImageRequestBuilder(segment)
                     request.placeholder = R.drawable.image_text_default_img
                     request.into(activity.binding.emptyImage)
                 } ?: activity.notifyStateChanged(RefreshState.empty)

@@ -6,11 +6,14 @@ import com.evmeria.android.ilisten.watch.comment.ui.CommentSubmitActivity
 import com.evmeria.android.ilisten.watch.widget.RefreshView.RefreshState
 import util.ToastUtils
 import resource.ResultCodes
+import app.comment3.CommentViewModel
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CommentSubmitActivity.initViewModel() {
     val activity = this@initViewModel
 
-    viewModel.value.submitResultFlow.collect {
+    (viewModelLazy.value as CommentViewModel).submitResultFlow.collect {
         when (it.status) {
             ResultCodes.SUCCESS -> {
                 activity.notifyStateChanged(RefreshState.done)
@@ -35,4 +38,16 @@ internal suspend fun CommentSubmitActivity.initViewModel() {
         }
     }
 
+}
+
+/**
+ * The block CommentSubmitActivity starts when it is started: follows the submit result.
+ */
+class CommentSubmitInitCoroutine(
+    private val activity: CommentSubmitActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.initViewModel()
+    }
 }

@@ -19,6 +19,7 @@ import app.audio.Player
 import app.audio.PlaylistNavigator
 import app.player.cover.AudioNoisyGuard
 import app.player.cover.CheckCoverSuspend
+import app.player.cover.PlaybackListener
 import app.sync.records.SyncScopeUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -176,14 +177,14 @@ abstract class AbsAudioPlayerService : MediaBrowserServiceCompat() {
      * Receives the player's state changes and passes them to the session, with the media id and
      * the reason in the extras; a finished item moves on to the next one.
      */
-    inner class MediaPlayerListener {
-        fun onPlayStateChanged(
+    inner class MediaPlayerListener : PlaybackListener {
+        override fun notifyEvent(
             state: Int,
             mediaId: String?,
             position: Long,
             reason: Int,
-            errorCode: Int = 0,
-            errorMessage: String? = null
+            errorCode: Int,
+            errorMessage: String?
         ) {
             val extras = Bundle()
             extras.putInt(EXTRA_INT_REASON, reason)

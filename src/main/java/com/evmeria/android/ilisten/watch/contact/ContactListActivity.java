@@ -26,7 +26,7 @@ import app.contact.ContactViewHolder;
 
 import loading.ClickGuard;
 
-import app.sync.records.d_2;
+import app.sync.records.SyncScopeUtils;
 
 import java.util.LinkedHashMap;
 
@@ -110,7 +110,7 @@ public final class ContactListActivity extends BaseVMListActivity<ContactViewMod
             ClickGuard.showLoading(this);
             //获取邀请码
             ContactViewModel model = viewModel;
-            d_2.j(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), 0, new LoadContactCodeContinuation(model, null), 2);
+            SyncScopeUtils.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), 0, new LoadContactCodeContinuation(model, null), 2);
         } else if (id == R.id.mContactAddQBtn) {
             EventBuilder builder = androidx.viewpager2.adapter.a_2.c(null, "friendlist_event", "1", "event_type",
                     "add_friend");

@@ -169,7 +169,7 @@ public final class ContactRankActivity extends BaseVMListActivity<FriendRankView
                         newItems = EmptyList.INSTANCE;
                     }
                     mContactRankActivity.items.addAll(newItems);
-                    mContactRankActivity.adapter.f();
+                    mContactRankActivity.adapter.notifyDataSetChanged();
                 } else {
                     // A failure with nothing shown replaces the list with the error view, and a
                     // null message becomes empty text. A failure after items exist keeps them and

@@ -66,7 +66,7 @@ public final class ContactRelationUpdateActivity extends BaseVMListActivity<Cont
             options.add(new RelationOption(1, "同学"));
             options.add(new RelationOption(2, "亲属"));
             options.add(new RelationOption(3, "邻居"));
-            adapter.f();
+            adapter.notifyDataSetChanged();
         } else {
             finish();
         }
@@ -77,7 +77,7 @@ public final class ContactRelationUpdateActivity extends BaseVMListActivity<Cont
         super.initViews();
         // The options are local and need no loading view, so the list is marked done right away.
         recycler.setState(RefreshView.RefreshState.done);
-        recycler.setLayoutManager(new GridLayoutManager(2));
+        recycler.setLayoutManager(new GridLayoutManager(this, 2));
         ((Button) findViewCached(ResourceIds.mContactUpdateBtn)).setOnClickListener(new ClickDispatcher(4, this));
     }
 

@@ -10,7 +10,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
 
-import app.recommend.level.c_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import adapters.BaseAdapter;
 import adapter.BaseViewHolder;
@@ -30,14 +30,14 @@ public abstract class BaseListActivity<T> extends BaseActivity implements PullRe
         // The footer is styled before it is attached, at 11sp title text.
         ClassicsFooter footer = new ClassicsFooter(this);
         footer.setTextSizeTitle(11.0f);
-        footer.j(getResources().getColor(R.color.white));
-        footer.b = c_2.d;
-        footer.m = 0;
+        footer.setAccentColor(getResources().getColor(R.color.white));
+        footer.setSpinnerStyle(SpinnerStyle.FixedFront);
+        footer.setFinishDuration(0);
         pullRecycler.setRefreshFooter(footer);
         pullRecycler.setOnPullRecyclerViewListener(this);
         adapter = new ListAdapter();
         // 1 is the vertical orientation.
-        pullRecycler.setLayoutManager(new LinearLayoutManager(1));
+        pullRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
         pullRecycler.setItemAnimator(new DefaultItemAnimator());
         pullRecycler.setAdapter(adapter);
         pullRecycler.setAdapter(adapter);

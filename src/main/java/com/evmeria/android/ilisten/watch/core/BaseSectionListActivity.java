@@ -26,7 +26,7 @@ public abstract class BaseSectionListActivity<VM extends BaseViewModel, G, T> ex
 
     public final GridLayoutManager createLayoutManager() {
         // Six-span grid. Span sizes come from BaseSectionSpanSizeLookup.
-        GridLayoutManager manager = new GridLayoutManager(6);
+        GridLayoutManager manager = new GridLayoutManager(this, 6);
         BaseSectionSpanSizeLookup lookup = new BaseSectionSpanSizeLookup(this, manager);
         manager.setSpanSizeLookup(lookup);
         return manager;

@@ -56,7 +56,7 @@ public abstract class BaseVMListActivity<VM extends BaseViewModel, T> extends Ba
     public void initViews() {
         recycler = (Recycler) findViewById(R.id.mRecyclerView);
         recycler.setOnPullRecyclerViewListener(this);
-        recycler.setLayoutManager(new LinearLayoutManager(1));
+        recycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // Off by default. Subclasses that page must turn it back on in initData.
         recycler.setEnablePullToEnd(false);
         ((DefaultItemAnimator) recycler.getRecyclerView().getItemAnimator()).setSupportsChangeAnimations(true);

@@ -138,19 +138,19 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
             1 -> {
                 val dayBgUrl = PetConfig.dayBgUrl
                 if (dayBgUrl != null) {
-                    ImageRequest.Builder(dayBgUrl + ImageUrlUtils.scaleSuffix(1.0f))
+                    ImageRequest.ImageRequestBuilder(dayBgUrl + ImageUrlUtils.scaleSuffix(1.0f))
                         .into(findCachedView(R.id.ivPetRoomBg) as ImageView?)
                 }
             }
             2 -> {
                 val nightBgUrl = PetConfig.nightBgUrl
                 if (nightBgUrl != null) {
-                    ImageRequest.Builder(nightBgUrl + ImageUrlUtils.scaleSuffix(1.0f))
+                    ImageRequest.ImageRequestBuilder(nightBgUrl + ImageUrlUtils.scaleSuffix(1.0f))
                         .into(findCachedView(R.id.ivPetRoomBg) as ImageView?)
                 }
             }
         }
-        ImageRequest.Builder(PetConfig.treasureBoxImgUrl + "-s150")
+        ImageRequest.ImageRequestBuilder(PetConfig.treasureBoxImgUrl + "-s150")
             .into(findCachedView(R.id.mDaddyTreasureBoxImg) as ImageView?)
 
         findCachedView(R.id.mDaddyPlayLav)!!.visibility = View.GONE
@@ -497,9 +497,9 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
                 val stateImgUrl = state.stateImgUrl ?: ""
                 if (stateImgUrl.isNotEmpty()) {
                     val request = if (stateImgUrl.endsWith(".gif")) {
-                        ImageRequest.Builder(stateImgUrl + ImageUrlUtils.gifScaleSuffix(0.5f))
+                        ImageRequest.ImageRequestBuilder(stateImgUrl + ImageUrlUtils.gifScaleSuffix(0.5f))
                     } else {
-                        ImageRequest.Builder(stateImgUrl + ImageUrlUtils.scaleSuffix(0.5f))
+                        ImageRequest.ImageRequestBuilder(stateImgUrl + ImageUrlUtils.scaleSuffix(0.5f))
                     }
                     request.into(findCachedView(R.id.iv_item_state) as ImageView?)
                     findCachedView(R.id.iv_item_state)!!.visibility = View.VISIBLE

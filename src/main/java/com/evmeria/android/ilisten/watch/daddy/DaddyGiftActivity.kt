@@ -44,7 +44,7 @@ class DaddyGiftActivity : BaseActivity(), View.OnClickListener {
 
     override fun initViews() {
         (findCachedView(R.id.ivDrawBox) as ImageView).setOnClickListener(this)
-        ImageRequest.Builder(
+        ImageRequest.ImageRequestBuilder(
             ViewInflater.buildScaledUrl(
                 StringBuilder(),
                 DaddyConfig.boxImageUrl ?: "",

@@ -35,7 +35,7 @@ internal class DrawResultCollector(private val activity: DaddyGiftActivity) : Fl
                 // tapped again.
                 if (lotteryResult != null) {
                     activity.drawn = true
-                    ImageRequest.Builder(ViewInflater.buildScaledUrl(StringBuilder(),
+                    ImageRequest.ImageRequestBuilder(ViewInflater.buildScaledUrl(StringBuilder(),
                         DaddyConfig.openBoxImageUrl?:"", 0.7f))
                         .into(activity.findCachedView(R.id.ivDrawBox) as ImageView)
                     (activity.findCachedView(R.id.tvOpenDrawBox) as TextView).hide()
@@ -44,7 +44,7 @@ internal class DrawResultCollector(private val activity: DaddyGiftActivity) : Fl
                     if (lotteryResult.isWin) {
                         (activity.findCachedView(R.id.tv_msg) as TextView).text =
                             lotteryResult.prizeName
-                        ImageRequest.Builder(ViewInflater.buildScaledUrl(StringBuilder(),
+                        ImageRequest.ImageRequestBuilder(ViewInflater.buildScaledUrl(StringBuilder(),
                             lotteryResult.prize_img.orEmpty(), 0.7f))
                             .into(activity.findCachedView(R.id.ivBoxContent) as ImageView)
                         // A win claims at once with playNextMusic false, and the button claims

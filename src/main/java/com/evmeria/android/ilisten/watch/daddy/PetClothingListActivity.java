@@ -157,7 +157,7 @@ attr.put("log_type", "task");
         if (baseUrl != null) {
             String url = new StringBuilder().append(baseUrl).append(ImageSizes.sizeSuffix(1.0f)).toString();
             ImageLoader imageLoader = ImageLoader.INSTANCE;
-            new ImageRequest.Builder(url).into((ImageView) findViewCached(ResourceIds.ivPetClothingBg));
+            new ImageRequest.ImageRequestBuilder(url).into((ImageView) findViewCached(ResourceIds.ivPetClothingBg));
         }
     }
 

@@ -295,7 +295,7 @@ public final class DanmakuDetailAnswerActivity extends BaseListActivity<JSONObje
                         String avatar = danmaku.Avatar;
                         // A null avatar becomes "", so the request URL is just "-s300".
                         String avatarUrl = (avatar == null ? "" : avatar).concat("-s300");
-                        ImageRequest.Builder request = new ImageRequest.Builder(avatarUrl);
+                        ImageRequest.ImageRequestBuilder request = new ImageRequest.ImageRequestBuilder(avatarUrl);
                         request.placeholder = R.drawable.icon_default_head_round;
                         request.circleCrop();
                         request.into((ImageView) activity.findCachedView(ResourceIds.mDanmakuIconImg));

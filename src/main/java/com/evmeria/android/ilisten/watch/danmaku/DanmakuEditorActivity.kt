@@ -138,14 +138,14 @@ class DanmakuEditorActivity : AbsDanmakuEditorActivity() {
         }
         // 用户头像
         if (UserSession.isLoggedIn() && !UserSession.profile?.avatar.isNullOrEmpty()) {
-            val request = ImageRequest.Builder("${UserSession.profile!!.avatar!!}-s150")
+            val request = ImageRequest.ImageRequestBuilder("${UserSession.profile!!.avatar!!}-s150")
             request.placeholder = R.drawable.icon_default_head_round
             request.circleCrop()
             request.into(findViewCached(ResourceIds.mScoreTopicItemUserIconImg) as QCircleImageView)
         } else {
             (findViewCached(ResourceIds.mScoreTopicItemUserIconImg) as QCircleImageView)
                 .setBorderColor(ContextCompat.getColor(this, R.color.head_border_common))
-            val request = ImageRequest.Builder(R.drawable.icon_default_head_round)
+            val request = ImageRequest.ImageRequestBuilder(R.drawable.icon_default_head_round)
             request.circleCrop()
             request.into(findViewCached(ResourceIds.mScoreTopicItemUserIconImg) as QCircleImageView)
         }
@@ -349,12 +349,12 @@ class DanmakuEditorActivity : AbsDanmakuEditorActivity() {
             if (roleAvatar != null) {
                 // The "-s150" suffix is appended to the stored avatar path, the same as the user
                 // avatar in bindListeners.
-                val request = ImageRequest.Builder("${roleAvatar}-s150")
+                val request = ImageRequest.ImageRequestBuilder("${roleAvatar}-s150")
                 request.placeholder = R.drawable.icon_default_head_round
                 request.circleCrop()
                 request.into(findViewCached(ResourceIds.mScoreTopicItemUserIconImg) as QCircleImageView)
             } else {
-                val request = ImageRequest.Builder(R.drawable.icon_default_head_round)
+                val request = ImageRequest.ImageRequestBuilder(R.drawable.icon_default_head_round)
                 request.circleCrop()
                 request.into(findViewCached(ResourceIds.mScoreTopicItemUserIconImg) as QCircleImageView)
             }
@@ -368,12 +368,12 @@ class DanmakuEditorActivity : AbsDanmakuEditorActivity() {
             if (user != null) {
                 val avatar = user.avatar
                 if (avatar != null) {
-                    val request = ImageRequest.Builder("${avatar}-s150")
+                    val request = ImageRequest.ImageRequestBuilder("${avatar}-s150")
                     request.placeholder = R.drawable.icon_default_head_round
                     request.circleCrop()
                     request.into(findViewCached(ResourceIds.mScoreTopicItemUserIconImg) as QCircleImageView)
                 } else {
-                    val request = ImageRequest.Builder(R.drawable.icon_default_head_round)
+                    val request = ImageRequest.ImageRequestBuilder(R.drawable.icon_default_head_round)
                     request.circleCrop()
                     request.into(findViewCached(ResourceIds.mScoreTopicItemUserIconImg) as QCircleImageView)
                 }

@@ -74,11 +74,11 @@ public final class DanmakuSwitchHeadColorListActivity extends BaseVMListActivity
       this.pageType = this.getIntent().getIntExtra("pageType", 0);
       // Retry repeats the load initData made for the current pageType and shows the loading state
       // first.
-      this.recycler.setOnRetryListener(new RefreshView.RetryListener() {
+      this.recycler.setOnRetryListener(new RefreshView.OnRetryListener() {
          @Override
          public final void onRetry() {
             DanmakuSwitchHeadColorListActivity activity = DanmakuSwitchHeadColorListActivity.this;
-            activity.recycler.setRefreshState(RefreshView.RefreshViewState.ing);
+            activity.recycler.setState(RefreshView.RefreshState.ing);
             if (activity.pageType == 0) {
                RoleListViewModel viewModel = activity.viewModel;
                ChapterMedia playItem = PlayerManager.getCurrentPlayItem();
@@ -100,11 +100,11 @@ public final class DanmakuSwitchHeadColorListActivity extends BaseVMListActivity
       this.viewModel.roleList.observe(this, new ListObserver(this, 0));
       this.viewModel.colorList.observe(this, new ListObserver(this, 1));
       int pageType = this.pageType;
-      RefreshView.RefreshViewState ing = RefreshView.RefreshViewState.ing;
+      RefreshView.RefreshState ing = RefreshView.RefreshState.ing;
       String pageName;
       if (pageType == 0) {
          this.roleId = this.getIntent().getIntExtra("roleId", -1);
-         this.recycler.setRefreshState(ing);
+         this.recycler.setState(ing);
          RoleListViewModel viewModel = this.viewModel;
          ChapterMedia playItem = PlayerManager.getCurrentPlayItem();
          String storyId;
@@ -117,7 +117,7 @@ public final class DanmakuSwitchHeadColorListActivity extends BaseVMListActivity
       } else {
          String stringExtra = this.getIntent().getStringExtra("colorVlue");
          this.colorValue = stringExtra == null ? "#ffffff" : stringExtra;
-         this.recycler.setRefreshState(ing);
+         this.recycler.setState(ing);
          RoleListViewModel viewModel = this.viewModel;
          String colorValue = this.colorValue;
          SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new DanmakuColorListLoader(viewModel, colorValue, null), 3);
@@ -160,8 +160,8 @@ public final class DanmakuSwitchHeadColorListActivity extends BaseVMListActivity
       this.recycler.setEnablePullToEnd(false);
       Recycler recycler = this.recycler;
       // Two-column grid. The span lookup decides how many columns each row takes.
-      GridLayoutManager manager = new GridLayoutManager(2);
-      manager.K = new VMSpanSizeLookup(this, manager);
+      GridLayoutManager manager = new GridLayoutManager(this, 2);
+      manager.setSpanSizeLookup(new VMSpanSizeLookup(this, manager));
       recycler.setLayoutManager(manager);
       this.recycler.setSupportsChangeAnimations(false);
    }
@@ -176,7 +176,7 @@ public final class DanmakuSwitchHeadColorListActivity extends BaseVMListActivity
             this.finish();
          }
       } else {
-         this.recycler.setRefreshState(RefreshView.RefreshViewState.error);
+         this.recycler.setState(RefreshView.RefreshState.error);
       }
    }
 

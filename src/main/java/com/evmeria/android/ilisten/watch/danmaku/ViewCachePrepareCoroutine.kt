@@ -25,7 +25,7 @@ class ViewCachePrepareCoroutine(private val danmakuItem: DanmakuCacheEntry?, pri
                     // The avatar is requested only while the entry count is under maxSize. When p
                     // is null both sides fall back to 0, so no request is made.
                     if ((activity.mDanmakuView.p?.let { it.entries.size } ?: 0) < (activity.mDanmakuView.p?.maxSize ?: 0)) {
-                        val builder = ImageRequest.Builder(avatar + "-s150")
+                        val builder = ImageRequest.ImageRequestBuilder(avatar + "-s150")
                         builder.circleCrop()
                         // The request is sized to the drawable's own width and height, so the
                         // decoded bitmap matches it.

@@ -66,10 +66,10 @@ public final class GoodListActivity extends BaseVMListActivity<VipGoodViewModel,
     @Override
     public final void initView() {
         super.initView();
-        recycler.setLayoutManager(new LinearLayoutManager(1));
+        recycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
         final Recycler recycler = this.recycler;
         AppHelper.initNetwork();
-        recycler.setLayoutManager(new LinearLayoutManager(1));
+        recycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
     }
 

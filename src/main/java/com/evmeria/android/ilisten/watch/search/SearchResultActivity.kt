@@ -31,8 +31,8 @@ import kotlinx.coroutines.launch
 class SearchResultActivity : BaseActivity(), CategoryAdapter.OnItemClickListener {
     val viewModel: SearchResultViewModel by viewModels()
 
-    companion object {
-        private const val DEFAULT_INDEX = 0
+    companion object Launcher {
+        const val DEFAULT_VALUE = 0
 
         fun start(context: Context, keyword: String, isAuto: Boolean) {
             val intent = Intent(context, SearchResultActivity::class.java)
@@ -119,7 +119,7 @@ class SearchResultActivity : BaseActivity(), CategoryAdapter.OnItemClickListener
 
                 override fun onError(step: Int, message: String) {}
             }
-            chain.runFrom(DEFAULT_INDEX, listener)
+            chain.runFrom(DEFAULT_VALUE, listener)
         }
     }
 }

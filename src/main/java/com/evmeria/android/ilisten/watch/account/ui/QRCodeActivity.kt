@@ -18,6 +18,11 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import util.DisplayUtils
 import k7.QrBitmaps
+import account.qrcode.loadQRCode
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import imageloader.ImageRequest
 import org.greenrobot.eventbus.ThreadMode
 import app.audio.AudioPlayerManager
 import app.ui.binding.QrCodeBinding
@@ -26,8 +31,8 @@ import com.seldatra.android.common.util.LogUtils
 import imageloader.ImageLoader
 import app.task2.UserSession
 import playback.status.StatusFlag
-import account.qrcode.QrAudioAnimationPlayerListener
-import account.qrcode.QrAudioPlayerListener
+import account.qrcode.QrDownloadListenerB
+import account.qrcode.QrDownloadListenerA
 import account.qrcode.QrInfo
 import account.qrcode.QrViewModel
 import java.util.concurrent.Executors
@@ -52,7 +57,7 @@ class QRCodeActivity : BaseActivity() {
                 if (UserSession.isLoggedIn()) {
                     binding.qrVipCode.isVisible = false
                     UserSession.profile?.run {
-                        ImageLoader.load(ViewInflater.buildScaledUrl(StringBuilder(), avatar, 0.5f)).placeholder(R.mipmap.ic_launcher).circleCrop().apply {
+                        ImageRequest.ImageRequestBuilder(ViewInflater.buildScaledUrl(StringBuilder(), avatar, 0.5f)).apply { fallbackId = R.mipmap.ic_launcher; circleCrop() }.apply {
                             if (!this@QRCodeActivity.isDestroyed)//页面已销毁时不再加载图片
                                 into(binding.qrAvatar)
                         }
@@ -115,15 +120,15 @@ class QRCodeActivity : BaseActivity() {
                     if (qrData.status == 2) {
                         event.putString("ticket_type", "buy")
                         event.putString("status", "create")
-                        event.putInt("audio_id", qrData.audioId ?: 0)
-                        event.putInt("chapter_id", qrData.chapterId ?: 0)
-                        event.putString("goods_id", qrData.goodsId)
-                        event.putString("action", qrData.action)
+                        event.putInt("audio_id", qrData.width ?: 0)
+                        event.putInt("chapter_id", qrData.height ?: 0)
+                        event.putString("goods_id", qrData.content)
+                        event.putString("action", qrData.title)
                         event.putString("obj_id", lastObjId)
                     } else {
                         event.putString("ticket_type", "login")
                         event.putString("status", "create")
-                        event.putString("action", qrData.action)
+                        event.putString("action", qrData.title)
                     }
                     event.send(false)
                 }
@@ -157,11 +162,11 @@ class QRCodeActivity : BaseActivity() {
             // thread because fetchQrInfo touches views.
             refreshExecutor?.scheduleAtFixedRate({ runOnUiThread { fetchQrInfo() } }, 0, refreshIntervalMs, TimeUnit.MILLISECONDS)
         } else {
-            if (!TextUtils.isEmpty(qrData.text))
-                binding.qrText1.text = qrData.text
+            if (!TextUtils.isEmpty(qrData.token))
+                binding.qrText1.text = qrData.token
             qrBitmap?.recycle()
             qrBitmap = null
-            qrBitmap = QrBitmaps.create(150, qrData.originUrl)
+            qrBitmap = QrBitmaps.create(150, qrData.subtitle)
             binding.qrIv.setImageBitmap(qrBitmap)
         }
 
@@ -173,7 +178,7 @@ class QRCodeActivity : BaseActivity() {
                     binding.progress.isVisible = true
                 }
                 1 -> {
-                    ImageLoader.load(R.drawable.ic_playing_gif_yellow).into(binding.mQRAudioImg)
+                    ImageRequest.ImageRequestBuilder(R.drawable.ic_playing_gif_yellow).into(binding.mQRAudioImg)
                     binding.progress.isVisible = false
                 }
                 2 -> {
@@ -194,7 +199,7 @@ class QRCodeActivity : BaseActivity() {
         setContentView(binding.root)
     }
 
-    override fun setListeners() {
+    override fun initViews() {
         // Consumes the long press so it has no further effect.
         binding.qrIv.setOnLongClickListener {
             true
@@ -266,40 +271,40 @@ class QRCodeActivity : BaseActivity() {
     fun fetchQrInfo() {
         binding.qrTimeOutCl.isVisible = false
         // 未指定音频时使用当前播放的音频
-        if (qrData.audioId == null) {
-            PlayerManager.currentAudio()?.let { qrData.audioId = it.audioId.toInt() }
+        if (qrData.width == null) {
+            PlayerManager.getCurrentPlayItem()?.let { qrData.width = it.storyId.toInt() }
         }
         // Like the audio id, the chapter is taken from the current audio and stored in qrData, so
         // later refreshes reuse it.
-        if (qrData.chapterId == null) {
-            PlayerManager.currentAudio()?.let { qrData.chapterId = it.chapterId.toInt() }
+        if (qrData.height == null) {
+            PlayerManager.getCurrentPlayItem()?.let { qrData.height = it.chapterId.toInt() }
         }
         val json = JsonObject()
         json.addProperty("type", qrData.status)
-        json.addProperty("action", qrData.action)
+        json.addProperty("action", qrData.title)
         if (qrData.status == 0) {
-            qrData.goodsId?.let { json.addProperty("goods_id", it) }
+            qrData.content?.let { json.addProperty("goods_id", it) }
         }
-        qrData.goodsId?.let { json.addProperty("goods_id", it) }
-        qrData.audioId?.let { json.addProperty("audio_id", it) }
-        qrData.chapterId?.let { json.addProperty("chapter_id", it) }
-        if (!TextUtils.isEmpty(qrData.originUrl)) {
-            json.addProperty("origin_url", qrData.originUrl)
+        qrData.content?.let { json.addProperty("goods_id", it) }
+        qrData.width?.let { json.addProperty("audio_id", it) }
+        qrData.height?.let { json.addProperty("chapter_id", it) }
+        if (!TextUtils.isEmpty(qrData.subtitle)) {
+            json.addProperty("origin_url", qrData.subtitle)
         }
-        if (!TextUtils.isEmpty(qrData.payWay)) {
-            json.addProperty("pay_way", qrData.payWay)
+        if (!TextUtils.isEmpty(qrData.sessionId)) {
+            json.addProperty("pay_way", qrData.sessionId)
         }
-        viewModel.qrScan(json)
+        viewModel.viewModelScope.launch(Dispatchers.IO) { loadQRCode(json, viewModel) }
     }
 
     fun playAudio() {
         ticketInfo?.audioUrl?.let {
             val url = it.ifEmpty { null }
             if (url != null) {
-                AudioPlayerManager.enqueue(
-                        url,
+                AudioPlayerManager.play(
+                        url, 1,
                         if (PlayerManager.isPlaying()) 2 else 3,
-                        QrAudioPlayerListener(viewModel)
+                        QrDownloadListenerA(viewModel)
                 )
             }
         }
@@ -309,7 +314,7 @@ class QRCodeActivity : BaseActivity() {
         val resid: Int
         // Only these two scenes have an animation. Any other scene returns without touching the
         // player.
-        when (qrData.scene?:"") {
+        when (qrData.type?:"") {
             "buy_it_unlock" -> resid = R.raw.buyitunlock
             "pet_collection" -> resid = R.raw.pet_collection
             else -> return
@@ -321,7 +326,7 @@ class QRCodeActivity : BaseActivity() {
                 resid,
                 1,
                 if (PlayerManager.isPlaying()) 2 else 3,
-                QrAudioAnimationPlayerListener(viewModel)
+                QrDownloadListenerB(viewModel)
         )
     }
 
@@ -382,6 +387,6 @@ class QRCodeActivity : BaseActivity() {
     }
 
     companion object {
-        var lastObjId: String = ""
+        @JvmField var lastObjId: String = ""
     }
 }

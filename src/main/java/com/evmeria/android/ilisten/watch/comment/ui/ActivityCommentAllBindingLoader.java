@@ -4,12 +4,12 @@ import android.view.LayoutInflater;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ui.binding.HotStoryListBinding;
+import app.ui.binding.ActivityCommentAllBinding;
 
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Inflates HotStoryListBinding for the all-comments screen.
+ * Inflates ActivityCommentAllBinding for the all-comments screen.
  */
 public final class ActivityCommentAllBindingLoader extends Lambda implements kotlin.jvm.functions.Function0 {
     public final AppCompatActivity activity;
@@ -23,7 +23,7 @@ public final class ActivityCommentAllBindingLoader extends Lambda implements kot
     public final Object invoke() {
         AppCompatActivity appCompatActivity = this.activity;
         LayoutInflater layoutInflater = appCompatActivity.getLayoutInflater();
-        HotStoryListBinding inflate = HotStoryListBinding.inflate(layoutInflater);
+        ActivityCommentAllBinding inflate = ActivityCommentAllBinding.inflate(layoutInflater);
         // Side effect: whichever getBinding() call comes first installs this layout as the content
         // view.
         appCompatActivity.setContentView(inflate.getRoot());

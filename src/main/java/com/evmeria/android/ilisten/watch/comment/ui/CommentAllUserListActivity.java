@@ -16,7 +16,7 @@ import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.core.BaseActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.ui.binding.HotStoryListBinding;
+import app.ui.binding.ActivityCommentAllBinding;
 
 import comment.ui.flow.CommentAllUserListInitCoroutine;
 
@@ -92,7 +92,7 @@ public final class CommentAllUserListActivity extends BaseActivity {
     @Override
     public final void initViews() {
         RecyclerView recyclerView = getBinding().recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // The adapter comes from CommentAdapterFactory, which builds a new UserCommentAdapter for
         // each call.
         recyclerView.setAdapter((UserCommentAdapter) adapterLazy.getValue());
@@ -109,8 +109,8 @@ public final class CommentAllUserListActivity extends BaseActivity {
         setContentView(getBinding().root);
     }
 
-    public final HotStoryListBinding getBinding() {
-        return (HotStoryListBinding) bindingLazy.getValue();
+    public final ActivityCommentAllBinding getBinding() {
+        return (ActivityCommentAllBinding) bindingLazy.getValue();
     }
 
     public final LoadingLayoutHelper getLoadingHelper() {

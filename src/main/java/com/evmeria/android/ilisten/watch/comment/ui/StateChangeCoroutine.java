@@ -43,13 +43,13 @@ public final class StateChangeCoroutine extends SuspendLambda implements Functio
         // position leaves the views as they are.
         int ordinal = this.state.ordinal();
         if (ordinal == 0) {
-            CommentSubmitActivity.access$getRatingBinding(this.activity).loadingView.setVisibility(0);
-            CommentSubmitActivity.access$getRatingBinding(this.activity).errorView.setVisibility(8);
-            CommentSubmitActivity.access$getRatingBinding(this.activity).emptyView.setVisibility(8);
+            CommentSubmitActivity.access$getRatingBinding(this.activity).loadingLayout.setVisibility(0);
+            CommentSubmitActivity.access$getRatingBinding(this.activity).errorLayout.setVisibility(8);
+            CommentSubmitActivity.access$getRatingBinding(this.activity).emptyLayout.setVisibility(8);
         } else if (ordinal == 2) {
-            CommentSubmitActivity.access$getRatingBinding(this.activity).loadingView.setVisibility(8);
-            CommentSubmitActivity.access$getRatingBinding(this.activity).errorView.setVisibility(8);
-            CommentSubmitActivity.access$getRatingBinding(this.activity).emptyView.setVisibility(8);
+            CommentSubmitActivity.access$getRatingBinding(this.activity).loadingLayout.setVisibility(8);
+            CommentSubmitActivity.access$getRatingBinding(this.activity).errorLayout.setVisibility(8);
+            CommentSubmitActivity.access$getRatingBinding(this.activity).emptyLayout.setVisibility(8);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -162,7 +162,7 @@ public final class EditAvatarOrHeadwearListActivity extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) findViewCached(ResourceIds.mRecyclerView);
         AppHelper.getContext();
         // Two-column grid.
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         ((RecyclerView) findViewCached(ResourceIds.mRecyclerView)).setAdapter(getAdapter());
         ((SmartRefreshLayout) findViewCached(ResourceIds.refreshLayout)).setEnableRefresh(false);
         ((SmartRefreshLayout) findViewCached(ResourceIds.refreshLayout)).setEnableLoadMore(true);

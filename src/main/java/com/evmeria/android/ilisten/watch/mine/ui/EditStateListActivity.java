@@ -90,7 +90,7 @@ public final class EditStateListActivity extends BaseActivity {
         e_2.z(textView);
         RecyclerView recyclerView = (RecyclerView) findViewCached(ResourceIds.mRecyclerView);
         AppHelper.getContext();
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         ((RecyclerView) findViewCached(ResourceIds.mRecyclerView)).setAdapter(getAdapter());
         ((SmartRefreshLayout) findViewCached(ResourceIds.refreshLayout)).setEnableRefresh(false);
         ((SmartRefreshLayout) findViewCached(ResourceIds.refreshLayout)).setEnableLoadMore(true);

@@ -178,7 +178,7 @@ public final class EditUserInfoActivity extends BaseActivity implements View.OnC
          // An icon "x" becomes "x-s150".
          String stateIconUrl = (stateIcon != null ? stateIcon : "").concat("-s150");
          ImageLoader imageLoader = ImageLoader.INSTANCE;
-         new ImageRequest.Builder(stateIconUrl).into(((ImageView)this.findViewCached(ResourceIds.iv_state)));
+         new ImageRequest.ImageRequestBuilder(stateIconUrl).into(((ImageView)this.findViewCached(ResourceIds.iv_state)));
       }
    }
 

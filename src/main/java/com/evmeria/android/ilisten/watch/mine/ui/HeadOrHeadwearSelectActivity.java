@@ -162,7 +162,7 @@ public final class HeadOrHeadwearSelectActivity extends BaseActivity {
                   // is circle-cropped, and the headwear image is not.
                   String headUrl = ViewInflater.buildScaledUrl(headBuilder, icon == null ? "" : icon, 0.5f);
                   ImageLoader imageLoader = ImageLoader.INSTANCE;
-                  ImageRequest.Builder headRequest = new ImageRequest.Builder(headUrl);
+                  ImageRequest.ImageRequestBuilder headRequest = new ImageRequest.ImageRequestBuilder(headUrl);
                   headRequest.placeholder = R.drawable.icon_default_head_round;
                   headRequest.circleCrop();
                   headRequest.into(((ImageView)this.findViewCached(ResourceIds.iv_head)));
@@ -174,7 +174,7 @@ public final class HeadOrHeadwearSelectActivity extends BaseActivity {
                   }
 
                   String headwearUrl = ViewInflater.buildScaledUrl(headwearBuilder, headwear == null ? "" : headwear, 0.5f);
-                  ImageRequest.Builder headwearRequest = new ImageRequest.Builder(headwearUrl);
+                  ImageRequest.ImageRequestBuilder headwearRequest = new ImageRequest.ImageRequestBuilder(headwearUrl);
                   headwearRequest.placeholder = R.drawable.icon_headwear_def;
                   headwearRequest.into(((AppCompatImageView)this.findViewCached(ResourceIds.iv_headwear)));
                   break;
@@ -212,14 +212,14 @@ public final class HeadOrHeadwearSelectActivity extends BaseActivity {
 
                   String headUrl = ViewInflater.buildScaledUrl(headBuilder, avatar == null ? "" : avatar, 0.5f);
                   ImageLoader imageLoader = ImageLoader.INSTANCE;
-                  ImageRequest.Builder headRequest = new ImageRequest.Builder(headUrl);
+                  ImageRequest.ImageRequestBuilder headRequest = new ImageRequest.ImageRequestBuilder(headUrl);
                   headRequest.placeholder = R.drawable.icon_default_head_round;
                   headRequest.circleCrop();
                   headRequest.into(((ImageView)this.findViewCached(ResourceIds.iv_head)));
                   StringBuilder headwearBuilder = new StringBuilder();
                   String icon = item.icon;
                   String headwearUrl = ViewInflater.buildScaledUrl(headwearBuilder, icon == null ? "" : icon, 0.5f);
-                  ImageRequest.Builder headwearRequest = new ImageRequest.Builder(headwearUrl);
+                  ImageRequest.ImageRequestBuilder headwearRequest = new ImageRequest.ImageRequestBuilder(headwearUrl);
                   headwearRequest.placeholder = R.drawable.icon_headwear_def;
                   headwearRequest.into(((AppCompatImageView)this.findViewCached(ResourceIds.iv_headwear)));
                   break;

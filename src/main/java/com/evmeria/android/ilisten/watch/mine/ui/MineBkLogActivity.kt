@@ -55,21 +55,21 @@ class MineBkLogActivity : BaseVMListActivity<BkLogViewModel, BkLogVo>() {
                     // No next-page token while items are already shown means the end of the list,
                     // so status 4 is set.
                     if (viewModel.pageToken.isNullOrEmpty() && items.size > 0) {
-                        recycler.setStatus(4)
+                        recycler.setFooterState(4)
                         adapter.notifyDataChanged()
                     } else {
                         // A token present with no items yet means this is the first page, so the
                         // list is replaced rather than appended to.
                         if (!viewModel.pageToken.isNullOrEmpty() && items.isEmpty()) {
                             if (!list.isNullOrEmpty()) {
-                                recycler.setStatus(1)
+                                recycler.setFooterState(1)
                                 items.clear()
                                 items.addAll(list)
                                 adapter.notifyDataChanged()
                                 return@observe
                             }
                         }
-                        recycler.setStatus(1)
+                        recycler.setFooterState(1)
                         list?.let {
                             items.addAll(it)
                             adapter.notifyDataChanged()

@@ -149,8 +149,8 @@ public final class PocketListenedListActivity extends BaseVMListActivity<EldaZaV
         AppHelper.initNetwork();
         // Two spans per row. The span lookup is set before the manager is attached to the
         // recycler.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
-        gridLayoutManager.K = new VMSpanSizeLookup(this, gridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        gridLayoutManager.setSpanSizeLookup(new VMSpanSizeLookup(this, gridLayoutManager));
         recycler.setLayoutManager(gridLayoutManager);
         PlayerManager.addListener(PlayerManager.instance, this.playerListener);
     }

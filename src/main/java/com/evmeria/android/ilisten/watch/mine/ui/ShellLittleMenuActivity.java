@@ -56,7 +56,7 @@ public final class ShellLittleMenuActivity extends BaseActivity {
 
     @Override
     public final void initViews() {
-        ((RecyclerView)findCachedView(ResourceIds.mRecyclerView)).setLayoutManager(new LinearLayoutManager(1));
+        ((RecyclerView)findCachedView(ResourceIds.mRecyclerView)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((RecyclerView)findCachedView(ResourceIds.mRecyclerView)).setAdapter((ShellAdapter) adapter.getValue());
     }
 

@@ -72,8 +72,8 @@ import com.evmeria.android.ilisten.watch.story.ui.MainActivity;
 import com.evmeria.android.ilisten.watch.story.ui.StoryListActivity;
 import com.seldatra.android.player.ui.AudioSeekBar;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import player.PlayerManager;
 import player.SetPlayListNextCoroutine;
@@ -385,11 +385,11 @@ public final class PlayingActivity extends BaseActivity
         if (!control.isConnected()) {
             position = -1L;
         } else {
-            MediaControllerCompat controller = control.mediaController;
+            MediaControllerCompat controller = control.controller;
             if (controller != null) {
-                PlaybackStateCompat state = controller.a.e();
+                PlaybackStateCompat state = controller.getPlaybackState();
                 if (state != null) {
-                    return state.c;
+                    return state.getPosition();
                 }
             }
             position = 0L;

@@ -47,7 +47,7 @@ class PlayingChapterListActivity : BaseVMListActivity<BaseViewModel, AudioDetail
      */
     override fun initData(savedInstanceState: Bundle?) {
         EventBus.getDefault().register(this)
-        recycler.setRefreshState(RefreshView.RefreshState.done)
+        recycler.setState(RefreshView.RefreshState.done)
         reloadChapters()
     }
 

@@ -60,16 +60,16 @@ class PlayerPanel @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), View.OnClickListener {
-    private val progressBar: ProgressBar
-    private val noPlayDataGroup: Group
-    private val playGroup: Group
-    private val playStateText: TextView
-    private val playNameText: TextView
+    internal val progressBar: ProgressBar
+    internal val noPlayDataGroup: Group
+    internal val playGroup: Group
+    internal val playStateText: TextView
+    internal val playNameText: TextView
     val posterImage: ImageView
-    private val playStatusIcon: ImageView
-    private lateinit var activity: FragmentActivity
+    internal val playStatusIcon: ImageView
+    internal lateinit var activity: FragmentActivity
     private var viewModel: PlayerPanelViewModel? = null
-    private var rotateAnimator: ValueAnimator? = null
+    internal var rotateAnimator: ValueAnimator? = null
     private var lastRecordJob: Job? = null
 
     /**
@@ -114,12 +114,12 @@ class PlayerPanel @JvmOverloads constructor(
         // suspends collection while the activity is below STARTED.
         lastRecordJob?.cancel()
         lastRecordJob = activity.lifecycleScope.launchWhenStarted {
-            viewModel?.recordStateFlow?.collect(ObservePlayRecordCoroutine(this@PlayerPanel))
+            viewModel?.recordStateFlow?.collect(PlayRecordCollector(this@PlayerPanel))
         }
         EventBus.getDefault().register(this)
 
         viewModel?.let {
-            PlayerManager.addListener(it)
+            PlayerManager.addListener(PlayerManager.instance, it)
         }
 
         Logger.log("PlayerPanel", "getLastRecord initViewModel")
@@ -147,12 +147,12 @@ class PlayerPanel @JvmOverloads constructor(
             chain.steps.add(HealthGuardStep())
             chain.steps.add(FunctionGateStep(2, gateConfig))
             chain.steps.add(PassThroughStep())
-            chain.start(0, PlayControlListener(this, record))
+            chain.runFrom(0, PlayControlListener(this, record))
         }
         // Reported on every accepted tap, whether or not a record exists.
         val event = androidx.viewpager2.adapter.a_2.c(null, "homepage_event", "1", "event_type", "playcontrol_icon")
-        event.addParam("position", "homepage")
-        event.report(false)
+        event.putString("position", "homepage")
+        event.send(false)
     }
 
     inner class LifecycleObserver : LifecycleEventObserver {
@@ -242,7 +242,7 @@ class PlayerPanel @JvmOverloads constructor(
                     PrepareAudioManager.currentTask =
                         PrepareAudioManager.AudioTask(RefreshCallbackWrapper(callback))
                     CoroutineScope(Dispatchers.Main).launch {
-                        PrepareAudioManager.load(storyId)
+                        PrepareAudioManager.currentTask?.loadAudio(storyId)
                     }
                 } else {
                     // Clearing currentRecord makes taps start no chain until a record is loaded

@@ -114,7 +114,7 @@ public final class DailyTaskPrizeListActivity extends BaseActivity {
     public final void initView() {
         ((TextView) this.findViewCached(ResourceIds.taskTitle)).setText(this.getString(R.string.daily_task_unclaimed) + "x0");
         ((AppCompatTextView) this.findViewCached(ResourceIds.iv_btn_action)).setOnClickListener(new ClickDispatcher(20, this));
-        ((RecyclerView) this.findViewCached(ResourceIds.mRecyclerView)).setLayoutManager(new LinearLayoutManager(1));
+        ((RecyclerView) this.findViewCached(ResourceIds.mRecyclerView)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((RecyclerView) this.findViewCached(ResourceIds.mRecyclerView)).setAdapter((ExpiringPrizeAdapter) this.adapter$delegate.getValue());
         ((SmartRefreshLayout) this.findViewCached(ResourceIds.refreshLayout)).setEnableRefresh(false);
         ((SmartRefreshLayout) this.findViewCached(ResourceIds.refreshLayout)).setEnableLoadMore(false);

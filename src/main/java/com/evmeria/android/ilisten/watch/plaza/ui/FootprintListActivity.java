@@ -108,11 +108,11 @@ public final class FootprintListActivity extends BaseActivity {
         DaddyHelper.hideView(iv_news_type_img);
         TextView tv_news_type = (TextView) getCachedView(ResourceIds.tv_news_type);
         DaddyHelper.hideView(tv_news_type);
-        ((RecyclerView) getCachedView(ResourceIds.mRecyclerView)).setLayoutManager(new GridLayoutManager(2));
+        ((RecyclerView) getCachedView(ResourceIds.mRecyclerView)).setLayoutManager(new GridLayoutManager(this, 2));
         ((RecyclerView) getCachedView(ResourceIds.mRecyclerView)).setAdapter(getAdapter());
         ((SmartRefreshLayout) getCachedView(ResourceIds.refreshLayout)).setEnableRefresh(false);
         ((SmartRefreshLayout) getCachedView(ResourceIds.refreshLayout)).setEnableLoadMore(true);
-        ((RefreshView) getCachedView(ResourceIds.mRefreshView)).setOnRetryListener(new RefreshView.RetryListener() {
+        ((RefreshView) getCachedView(ResourceIds.mRefreshView)).setOnRetryListener(new RefreshView.OnRetryListener() {
             @Override
             public final void onRetry() {
                 FootprintListActivity activity = FootprintListActivity.this;

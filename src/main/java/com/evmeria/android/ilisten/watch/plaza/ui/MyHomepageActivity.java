@@ -153,7 +153,7 @@ public final class MyHomepageActivity extends BaseActivity implements View.OnCli
     @Override
     public final void initView() {
         ImageLoader imageLoader = ImageLoader.INSTANCE;
-        ImageRequest.Builder headRequest = new ImageRequest.Builder(R.drawable.icon_default_head_round);
+        ImageRequest.ImageRequestBuilder headRequest = new ImageRequest.ImageRequestBuilder(R.drawable.icon_default_head_round);
         headRequest.circleCrop();
         headRequest.into((QCircleImageView) findViewCached(ResourceIds.iv_head));
         View vIvEdit = (AppCompatImageView) findViewCached(ResourceIds.iv_edit);
@@ -308,7 +308,7 @@ public final class MyHomepageActivity extends BaseActivity implements View.OnCli
         // request. The round default head is set as its placeholder.
         String avatarUrl = str.concat("-s300");
         ImageLoader imageLoader = ImageLoader.INSTANCE;
-        ImageRequest.Builder avatarRequest = new ImageRequest.Builder(avatarUrl);
+        ImageRequest.ImageRequestBuilder avatarRequest = new ImageRequest.ImageRequestBuilder(avatarUrl);
         avatarRequest.placeholder = R.drawable.icon_default_head_round;
         avatarRequest.circleCrop();
         avatarRequest.into((QCircleImageView) findViewCached(ResourceIds.iv_head));
@@ -317,7 +317,7 @@ public final class MyHomepageActivity extends BaseActivity implements View.OnCli
             str2 = "";
         }
         String headwearUrl = str2.concat("-s300");
-        ImageRequest.Builder headwearRequest = new ImageRequest.Builder(headwearUrl);
+        ImageRequest.ImageRequestBuilder headwearRequest = new ImageRequest.ImageRequestBuilder(headwearUrl);
         headwearRequest.placeholder = R.drawable.icon_headwear_def;
         headwearRequest.into((AppCompatImageView) findViewCached(ResourceIds.iv_headwear));
         AppCompatTextView appCompatTextView = (AppCompatTextView) findViewCached(ResourceIds.tv_user_name);
@@ -335,7 +335,7 @@ public final class MyHomepageActivity extends BaseActivity implements View.OnCli
             ((AppCompatTextView) findViewCached(ResourceIds.tv_user_state)).setText(stateName == null ? "" : stateName);
             String str5 = userProfile.playStateIcon;
             String str6 = str5 == null ? "" : str5;
-            ImageRequest.Builder stateRequest = new ImageRequest.Builder(str6);
+            ImageRequest.ImageRequestBuilder stateRequest = new ImageRequest.ImageRequestBuilder(str6);
             stateRequest.placeholder = R.drawable.icon_default_head_round;
             stateRequest.into((AppCompatImageView) findViewCached(ResourceIds.iv_user_state));
         }

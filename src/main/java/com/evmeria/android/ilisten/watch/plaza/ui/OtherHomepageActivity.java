@@ -290,13 +290,13 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
             // A null avatar becomes an empty string before the size suffix is appended, so concat
             // is never called on null.
             String avatarUrl = (avatar == null ? "" : avatar).concat("-s300");
-            ImageRequest.Builder headRequest = new ImageRequest.Builder(avatarUrl);
+            ImageRequest.ImageRequestBuilder headRequest = new ImageRequest.ImageRequestBuilder(avatarUrl);
             headRequest.placeholder = R.drawable.icon_default_head_round;
             headRequest.circleCrop();
             headRequest.into((QCircleImageView)activity.findCachedView(R.id.iv_head));
             String headwear = profile.headwear;
             String headwearUrl = (headwear == null ? "" : headwear).concat("-s300");
-            ImageRequest.Builder headwearRequest = new ImageRequest.Builder(headwearUrl);
+            ImageRequest.ImageRequestBuilder headwearRequest = new ImageRequest.ImageRequestBuilder(headwearUrl);
             headwearRequest.placeholder = R.drawable.icon_headwear_def;
             headwearRequest.into((AppCompatImageView)activity.findCachedView(R.id.iv_headwear));
             TextView nameView = (AppCompatTextView)activity.findCachedView(R.id.tv_user_name);
@@ -322,7 +322,7 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
               stateTextView.setText(text == null ? "" : text);
               String icon = profile.stateIcon;
               String iconUrl = icon != null ? icon : empty;
-              ImageRequest.Builder stateRequest = new ImageRequest.Builder(iconUrl);
+              ImageRequest.ImageRequestBuilder stateRequest = new ImageRequest.ImageRequestBuilder(iconUrl);
               stateRequest.placeholder = R.drawable.icon_default_head_round;
               stateRequest.into((AppCompatImageView)activity.findCachedView(R.id.iv_user_state));
             } 
@@ -412,7 +412,7 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
   
   @Override
   public final void initView() {
-    ImageRequest.Builder headRequest = new ImageRequest.Builder(R.drawable.icon_default_head_round);
+    ImageRequest.ImageRequestBuilder headRequest = new ImageRequest.ImageRequestBuilder(R.drawable.icon_default_head_round);
     headRequest.circleCrop();
     headRequest.into((QCircleImageView)findCachedView(R.id.iv_head));
     View constraintLayout = (ConstraintLayout)findCachedView(R.id.cl_action);
@@ -422,9 +422,9 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
     ((AppCompatImageView)findCachedView(R.id.iv_news_bully)).setOnClickListener(this);
     ((AppCompatImageView)findCachedView(R.id.iv_news_comfort)).setOnClickListener(this);
     ((AppCompatImageView)findCachedView(R.id.iv_news_foot)).setOnClickListener(this);
-    ((RecyclerView)findCachedView(R.id.likeRecyclerView)).setLayoutManager(new GridLayoutManager(2));
+    ((RecyclerView)findCachedView(R.id.likeRecyclerView)).setLayoutManager(new GridLayoutManager(this, 2));
     ((RecyclerView)findCachedView(R.id.likeRecyclerView)).setAdapter((OtherHomepageCateAdapter)this.likeAdapter$delegate.getValue());
-    ((RecyclerView)findCachedView(R.id.historyRecyclerView)).setLayoutManager(new GridLayoutManager(2));
+    ((RecyclerView)findCachedView(R.id.historyRecyclerView)).setLayoutManager(new GridLayoutManager(this, 2));
     ((RecyclerView)findCachedView(R.id.historyRecyclerView)).setAdapter((OtherHomepageCateAdapter)this.historyAdapter$delegate.getValue());
     ((RefreshView)findCachedView(R.id.mRefreshView)).setOnRetryListener(new RefreshView.OnRetryListener() {
           @Override

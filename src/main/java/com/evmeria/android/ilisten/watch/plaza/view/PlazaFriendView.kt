@@ -88,10 +88,10 @@ class PlazaFriendView(activity: FragmentActivity, parent: FrameLayout, listener:
                 else
                     (findView(ResourceIds.iv_img_border) as ImageView).setImageResource(R.drawable.shape_user_border_no_vip_bg)
                 val avatarUrl = ((userInfo?.avatar ?: "") + "-s150")
-                ImageRequest.Builder(avatarUrl).place(R.drawable.icon_default_head_round)
+                ImageRequest.ImageRequestBuilder(avatarUrl).place(R.drawable.icon_default_head_round)
                     .error(R.drawable.icon_default_head_round).circleCrop().into(findView(ResourceIds.iv_avatar) as ImageView)
             }
-            ImageRequest.Builder((typeIcon ?: "") + "-s150").circleCrop().into(findView(ResourceIds.item_action) as ImageView)
+            ImageRequest.ImageRequestBuilder((typeIcon ?: "") + "-s150").circleCrop().into(findView(ResourceIds.item_action) as ImageView)
             //使用三角函数计算
             val W: Double = layoutWidth / 2.8
             val H: Double = layoutHeight / 2.8

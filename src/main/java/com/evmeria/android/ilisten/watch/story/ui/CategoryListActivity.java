@@ -178,7 +178,7 @@ public final class CategoryListActivity extends BaseSectionListActivity<Recommen
         EventBuilder event = androidx.viewpager2.adapter.a_2.c(null, "click", "1", "event_type", "ad");
         event.put("position", "category_list");
         event.append("ad_id", categoryItem.adId);
-        event.report(false);
+        event.send(false);
 
         String str = categoryItem.url;
         SchemeHandler fromUrl = Router.fromUrl(str);
@@ -235,7 +235,7 @@ public final class CategoryListActivity extends BaseSectionListActivity<Recommen
     @Override
     public final void initData(Bundle bundle) {
         ((RecommendViewModel) this.viewModel).results.observe(this, new SwitchObserver(24, this));
-        recycler.setRefreshState(RefreshView.RefreshState.ing);
+        recycler.setState(RefreshView.RefreshState.ing);
         RecommendViewModel recommendViewModel = (RecommendViewModel) this.viewModel;
         BuildersKt.launch(ViewModelKt.getViewModelScope(recommendViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CategoryListLoader(recommendViewModel, null));
     }

@@ -47,7 +47,8 @@ import app.exit.ExitJobScheduler
 import app.task2.UserSession
 import app.home.HomeResumeHandler
 import app.home.MainPageChangeListener
-import playback.status.EventMessage
+import app.support.ViewHelper
+import app.event.ConstantStatus
 import app.story.viewmodel.MainViewModel
 
 class MainActivity : BaseActivity(), PrivacyAgreementFragment.AgreementListener, GenderEditorFragment.OnGenderEditedListener {
@@ -279,11 +280,11 @@ class MainActivity : BaseActivity(), PrivacyAgreementFragment.AgreementListener,
                 if (notice.getNoticeHomeNum() > 0)
                     dot.visibility = View.VISIBLE
                 else
-                    dot.hideView()
+                    ViewHelper.hideView(dot)
             } else
-                findViewById<AppCompatImageView>(R.id.iv_top_plaza_news).hideView()
+                ViewHelper.hideView(findViewById<AppCompatImageView>(R.id.iv_top_plaza_news))
         } else
-            findViewById<AppCompatImageView>(R.id.iv_top_plaza_news).hideView()
+            ViewHelper.hideView(findViewById<AppCompatImageView>(R.id.iv_top_plaza_news))
 
     }
 
@@ -320,9 +321,9 @@ class MainActivity : BaseActivity(), PrivacyAgreementFragment.AgreementListener,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: EventMessage) {
+    fun onMessageEvent(event: StatusFlag) {
         when (event.state) {
-            StatusFlag.ACTION_NOTE_REFRESH -> updatePlazaNewsDot()
+            ConstantStatus.MSG_INT_NOTICE_UPDATE -> updatePlazaNewsDot()
         }
     }
 

@@ -128,7 +128,7 @@ public final class TimeAllExperienceListActivity extends BaseActivity implements
         // registered twice.
         EventBus.getDefault().register(this);
         RecyclerView rcvAllExperience = getBinding().allExperience;
-        rcvAllExperience.setLayoutManager(new LinearLayoutManager(1));
+        rcvAllExperience.setLayoutManager(new LinearLayoutManager(this, 1, false));
         rcvAllExperience.setAdapter((AudioListAdapter) adapterLazy.getValue());
         getBinding().refreshLayout.setEnableLoadMore(true);
         getBinding().refreshLayout.setOnLoadMoreListener(new IndexedListener(29, this));

@@ -118,7 +118,7 @@ public final class TimeMyExperienceListActivity extends BaseActivity implements 
         EventBus.getDefault().register(this);
 
         RecyclerView recyclerView = getBinding().experienceList;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // The first getValue builds the adapter and makes this activity its click listener.
         recyclerView.setAdapter((ItemListAdapter) adapter.getValue());
 

@@ -156,7 +156,7 @@ public final class TimeObjExperienceListActivity extends BaseActivity {
         CommentSubmitContract contract = new CommentSubmitContract();
         this.commentLauncher = registerForActivityResult(contract, new ResultRefreshListener(this));
         RecyclerView recyclerView = this.getBinding().experienceList;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter((UserCommentAdapter) this.adapter.getValue());
         this.getBinding().refreshLayout.setOnLoadMoreListener(new ResultRefreshListener(this));
         this.getBinding().addText.setOnClickListener(new TimeClickListener(4, this));

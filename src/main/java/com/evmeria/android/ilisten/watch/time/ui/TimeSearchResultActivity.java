@@ -104,7 +104,7 @@ public final class TimeSearchResultActivity extends BaseActivity implements Item
     public final void initView() {
         RecyclerView recyclerView = getBinding().resultList;
         recyclerView.setAdapter(adapter.getValue());
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         getBinding().refreshLayout.setOnLoadMoreListener(new DispatchingListener(1, this));
 
         getBinding().speechIcon.setVisibility(View.INVISIBLE);

@@ -125,7 +125,7 @@ public final class TimeSearchStartActivity extends BaseActivity implements Searc
         RecyclerView recyclerView = ((SearchStartBinding) binding2.getValue()).resultList;
         // There are six spans. Full-width items take all 6, and other items take 2, so three fit
         // in a row.
-        final GridLayoutManager gridLayoutManager = new GridLayoutManager(6);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 6);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             // Items of type -1 and 12 take the whole row.
             @Override

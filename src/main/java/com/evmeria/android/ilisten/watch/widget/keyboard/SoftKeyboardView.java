@@ -67,8 +67,8 @@ public final class SoftKeyboardView extends LinearLayout {
 					}
 				}
 
-				mRecyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(0)));
-				mNumberRecyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(0)));
+				mRecyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(context, 0, false)));
+				mNumberRecyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(context, 0, false)));
 				KeyAdapter mCapitalKeyAdapter = new KeyAdapter();
 				KeyAdapter mNumberKeyAdapter = new KeyAdapter();
 

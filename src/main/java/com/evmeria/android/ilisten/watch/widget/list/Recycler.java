@@ -81,6 +81,15 @@ public class Recycler extends RefreshView {
 		recyclerView.setAdapter(adapter);
 	}
 
+	/**
+	 * Shows the footer state; only when pull-to-end is on, and then adapter must be set.
+	 */
+	public void setFooterState(int footerState) {
+		if (enablePullToEnd) {
+			adapter.setFooterState(footerState);
+		}
+	}
+
 	public void setEnablePullToEnd(boolean enablePullToEnd) {
 		this.enablePullToEnd = enablePullToEnd;
 	}

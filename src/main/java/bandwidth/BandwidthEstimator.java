@@ -1,0 +1,7 @@
+package bandwidth;
+
+/**
+ * Estimates the bandwidth available to a TrackSelector.
+ */
+public interface BandwidthEstimator {
+}

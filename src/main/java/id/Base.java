@@ -1,0 +1,11 @@
+package id;
+
+/**
+ * Base of the view objects that are written out as text (app.vo): serialize gives the content,
+ * key the name it is kept under.
+ */
+public abstract class Base {
+    public abstract String serialize();
+
+    public abstract String key();
+}

@@ -1,0 +1,7 @@
+package playback;
+
+/**
+ * What one renderer can play; TrackSelector.selectTracks takes one per renderer.
+ */
+public interface RendererSupport {
+}

@@ -1,0 +1,7 @@
+package source;
+
+/**
+ * The format of a group of tracks that a TrackRenderer plays.
+ */
+public final class SourceGroup {
+}

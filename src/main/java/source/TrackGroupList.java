@@ -1,0 +1,7 @@
+package source;
+
+/**
+ * The track groups offered to TrackSelector.selectTracks.
+ */
+public final class TrackGroupList {
+}
