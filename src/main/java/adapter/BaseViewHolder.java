@@ -1,6 +1,7 @@
 package adapter;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,4 +16,19 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
     /** Shows the item at this position of the adapter's data. */
     public abstract void bind(int position);
+
+    /** A view of this row, by id. */
+    public final <T extends View> T findViewById(int id) {
+        return itemView.findViewById(id);
+    }
+
+    /** Sets the text of the row's TextView with this id. */
+    public final void setText(int id, CharSequence text) {
+        ((TextView) itemView.findViewById(id)).setText(text);
+    }
+
+    /** Sets the visibility of the row's view with this id. */
+    public final void setVisibility(int id, int visibility) {
+        itemView.findViewById(id).setVisibility(visibility);
+    }
 }

@@ -1,6 +1,6 @@
 package collect;
 
-import base.Checks;
+import com.google.common.base.Preconditions;
 
 /**
  * Holds elements without copying them; only the first size slots count.
@@ -47,7 +47,7 @@ public final class ArrayBackedList<E> extends FixedList<E> {
     @Override
     public final E get(int i) {
         // Checked against size rather than array length, so trailing slots stay hidden.
-        Checks.checkElementIndex(i, this.size);
+        Preconditions.checkElementIndex(i, this.size);
         return (E) this.elements[i];
     }
 

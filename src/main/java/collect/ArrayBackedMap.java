@@ -1,12 +1,12 @@
 package collect;
 
-import base.Checks;
+import com.google.common.base.Preconditions;
 
 import java.util.AbstractMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.checkerframework.checker.nullness.compatqual.NullableDecl;
+import org.checkerframework.checker.nullness.qual.Nullable;
 
 /**
  * Immutable map over an interleaved key/value array, with an open-addressing index into that
@@ -58,8 +58,8 @@ public final class ArrayBackedMap<K, V> extends FixedMap<K, V> {
     }
 
     @Override
-    @NullableDecl
-    public final V get(@NullableDecl Object key) {
+    @Nullable
+    public final V get(@Nullable Object key) {
         Object value = null;
         // Null keys are never stored, so return before calling hashCode.
         if (key == null) {
@@ -157,7 +157,7 @@ public final class ArrayBackedMap<K, V> extends FixedMap<K, V> {
             return new FixedList() {
                 @Override
                 public final Object get(int i) {
-                    Checks.checkElementIndex(i, entrySetView.size);
+                    Preconditions.checkElementIndex(i, entrySetView.size);
                     // Entry i occupies slots 2i and 2i+1. For example, i = 3 with keyOffset 0
                     // reads the key at 6 and the value at 7.
                     int pairIndex = i * 2;
@@ -207,7 +207,7 @@ public final class ArrayBackedMap<K, V> extends FixedMap<K, V> {
 
         @Override
         public final Object get(int i) {
-            Checks.checkElementIndex(i, this.size);
+            Preconditions.checkElementIndex(i, this.size);
             // For example, offset 1 and i = 2 read array[5].
             return this.array[(i * 2) + this.offset];
         }
@@ -238,7 +238,7 @@ public final class ArrayBackedMap<K, V> extends FixedMap<K, V> {
         }
 
         @Override
-        public final boolean contains(@NullableDecl Object object) {
+        public final boolean contains(@Nullable Object object) {
             // Present exactly when the map lookup yields a non-null value.
             return this.map.get(object) != null;
         }

@@ -2,7 +2,7 @@ package collect;
 
 import java.util.Iterator;
 
-import org.checkerframework.checker.nullness.compatqual.NullableDecl;
+import org.checkerframework.checker.nullness.qual.Nullable;
 
 /**
  * Immutable set: elements keeps iteration order, and table is a separate probing index.
@@ -51,7 +51,7 @@ public final class ArrayBackedSet<E> extends FixedSet<E> {
     }
 
     @Override
-    public final boolean contains(@NullableDecl Object object) {
+    public final boolean contains(@Nullable Object object) {
         if (object == null) {
             return false;
         }

@@ -28,7 +28,7 @@ public final class NaturalOrder extends SortOrder<Comparable> implements Seriali
     @Override
     public final <S extends Comparable> SortOrder<S> reverse() {
         // Shared reversed singleton instead of a new wrapper.
-        return ReversedNaturalOrder.INSTANCE;
+        return (SortOrder<S>) (SortOrder) ReversedNaturalOrder.INSTANCE;
     }
 
     @Override

@@ -4,13 +4,13 @@ import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 import java.util.Comparator;
 
-import org.checkerframework.checker.nullness.compatqual.NullableDecl;
+import org.checkerframework.checker.nullness.qual.Nullable;
 
 public abstract class SortOrder<T extends Object> implements Comparator<T> {
 
     @CanIgnoreReturnValue
     @Override
-    public abstract int compare(@NullableDecl T lhs, @NullableDecl T rhs);
+    public abstract int compare(@Nullable T lhs, @Nullable T rhs);
 
     /**
      * Default reverse wraps this order, building a new ReversedOrder on each call.

@@ -27,7 +27,7 @@ public final class EldaZaLoadTask extends FixedTask {
 	@Override
 	public final Object compute() {
 		BaseItem baseItem;
-		StoryDaoImpl storyDaoImpl = (StoryDaoImpl) AppDbManager.getInstance().getEldaZaDao();
+		StoryDaoImpl storyDaoImpl = (StoryDaoImpl) AppDbManager.getInstance().getLoadedStateDao();
 		storyDaoImpl.getClass();
 		RoomSQLiteQuery c10 = RoomSQLiteQuery.acquire("SELECT * FROM tb_story_record ORDER BY updated_at DESC LIMIT 1", 0);
 		RoomDatabase database = storyDaoImpl.database;
@@ -70,7 +70,7 @@ public final class EldaZaLoadTask extends FixedTask {
 	}
 
 	@Override
-	public final void onResultReady(Object obj) {
+	public final void onResult(Object obj) {
 		this.callback.g((BaseItem) obj);
 	}
 }

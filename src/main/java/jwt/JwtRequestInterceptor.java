@@ -2,7 +2,7 @@ package jwt;
 
 import com.seldatra.android.common.util.DeviceUtils;
 import com.seldatra.android.common.util.GsonUtils;
-import com.seldatra.android.common.util.VersionUtils;
+import com.seldatra.android.common.util.AppUtils;
 
 import app.core.AppGlobals;
 
@@ -86,7 +86,7 @@ public abstract class JwtRequestInterceptor implements RequestHandler {
             hashMap.put("Seldatra-Model", DeviceUtils.getDeviceModel());
         }
         if (!treeMap.containsKey("Seldatra-Prd-Ver")) {
-            hashMap.put("Seldatra-Prd-Ver", VersionUtils.getVersion());
+            hashMap.put("Seldatra-Prd-Ver", AppUtils.getAppVersion());
         }
         if (!treeMap.containsKey("Seldatra-Age")) {
             hashMap.put("Seldatra-Age", getUserAge());

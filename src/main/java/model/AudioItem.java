@@ -3,14 +3,17 @@ package model;
 import id.ListItem;
 
 /**
- * One audio row of a category's audio list (AudioListAdapter): cover, name, price with its VIP
- * flag, play state (0 none, 1 playing, 2 playing animated) and danmaku count.
+ * One audio row of a category's audio list (AudioListAdapter), made from an AudioDetail of the
+ * list response: id, cover, name, whether VIP listen free, the goods price, the danmaku count, the
+ * play state (0 none, 1 playing, 2 playing animated) and the detail it was made from.
  */
 public class AudioItem extends ListItem {
-    public String coverUrl;
+    public int id;
+    public String iconUrl;
     public String name;
-    public int price;
-    public boolean vip;
+    public boolean vipIsFree;
+    public int goodsPrice;
+    public long dmkCount;
     public int playState;
-    public int danmakuCount;
+    public Object source;
 }

@@ -50,7 +50,7 @@ public final class HttpRequest {
     /**
      * Add Params
      */
-    public final void addIntParam(int param, String key) {
+    public final HttpRequest addIntParam(int param, String key) {
         // Repeated keys accumulate: two calls with 1 and 2 under "id" give id=[1, 2].
         List<Object> list = listParams.get(key);
         if (list == null) {
@@ -58,6 +58,7 @@ public final class HttpRequest {
         }
         list.add(param);
         listParams.put(key, list);
+        return this;
     }
 
     /**
@@ -71,10 +72,10 @@ public final class HttpRequest {
         addObjectParam(param, key);
     }
 
-    public final void addObjectParam(Object value, String key) {
+    public final HttpRequest addObjectParam(Object value, String key) {
         // A null key or value is skipped rather than stored.
         if (key == null || value == null) {
-            return;
+            return this;
         }
 
         List<Object> list = listParams.get(key);
@@ -83,6 +84,7 @@ public final class HttpRequest {
         }
         list.add(value);
         listParams.put(key, list);
+        return this;
     }
 
     public final void setContentType(String contentType) {

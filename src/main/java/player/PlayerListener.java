@@ -71,9 +71,9 @@ public final class PlayerListener implements PlayerEvents {
             next.onTrackEnd(mediaId, status, position, reason);
         }
         if (status == 1) {
-            ((PlayRecordHandler) PlayerManager.playRecordLazy.getValue()).stopRecording(true);
+            ((PlayRecordHandler) PlayerManager.lazyRecordHandler.getValue()).stopRecording(true);
         } else if (status == 3) {
-            Handler recordHandler = (PlayRecordHandler) PlayerManager.playRecordLazy.getValue();
+            Handler recordHandler = (PlayRecordHandler) PlayerManager.lazyRecordHandler.getValue();
             recordHandler.getClass();
             Logger.log("PLAY", "SavingLastRecord, START");
             // Pending messages with this what are removed before a new one is posted, so at most
@@ -85,7 +85,7 @@ public final class PlayerListener implements PlayerEvents {
             recordHandler.sendMessageDelayed(message, 1000L);
             AudioPlayerManager.INSTANCE.release();
         } else if (status == 0 || status == 2) {
-            ((PlayRecordHandler) PlayerManager.playRecordLazy.getValue()).stopRecording(false);
+            ((PlayRecordHandler) PlayerManager.lazyRecordHandler.getValue()).stopRecording(false);
             UserSession.INSTANCE.getClass();
             if (UserSession.isLoggedIn()) {
                 UserSession.INSTANCE.getClass();
@@ -136,7 +136,7 @@ public final class PlayerListener implements PlayerEvents {
         // PlayListNextCoroutine is launched on an IO scope only when the current item is the last
         // one in the play list.
         if (playList.isLast()) {
-            SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new PlayListNextCoroutine(str, false, null), 3);
+            SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new SetPlayListNextCoroutine(str, false, null), 3);
         }
         UserSession.INSTANCE.getClass();
         if (UserSession.isLoggedIn()) {
@@ -183,7 +183,7 @@ public final class PlayerListener implements PlayerEvents {
         while (it.hasNext()) {
             it.next().onTrackProgress(str, j, i, str2);
         }
-        ((PlayRecordHandler) PlayerManager.playRecordLazy.getValue()).stopRecording(true);
+        ((PlayRecordHandler) PlayerManager.lazyRecordHandler.getValue()).stopRecording(true);
     }
 
     /**

@@ -264,6 +264,26 @@ public final class PlayerManager {
     }
 
     /**
+     * Resumes the current item once the controller is connected.
+     */
+    public static void resume() {
+        PlayerController playerController = playerControl;
+        if (playerController != null) {
+            playerController.runWhenConnected(new ResumeAction(playerController));
+        }
+    }
+
+    /**
+     * Drops the connection to the player service, as the app exits.
+     */
+    public static void disconnect() {
+        PlayerController playerController = playerControl;
+        if (playerController != null && playerController.browser != null && playerController.isConnected()) {
+            playerController.browser.disconnect();
+        }
+    }
+
+    /**
      * lastPositions holds at most one entry, because every writer clears it before putting. With
      * no entry, the current item is resumed instead.
      */

@@ -6,14 +6,13 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import material.MaterialAttrResources;
 
 /**
  * Wraps a context in the theme overlay named by materialThemeOverlay.
  */
 public final class ThemeOverlayHelper {
-    public static final int[] themeAttrs = {android.R.attr.theme, MaterialAttrResources.theme};
-    public static final int[] overlayAttrs = {MaterialAttrResources.materialThemeOverlay};
+    public static final int[] themeAttrs = {android.R.attr.theme, com.google.android.material.R.attr.theme};
+    public static final int[] overlayAttrs = {com.google.android.material.R.attr.materialThemeOverlay};
 
     /**
      * Returns the same context when no overlay is set or the overlay is already applied. Otherwise

@@ -41,7 +41,7 @@ public final class QrClickListener implements View.OnClickListener {
                 eventBuilder.putInt("ad_id", 1);
                 eventBuilder.putString("position", "watch_qrcode");
                 eventBuilder.putString("index", "1");
-                TicketInfo ticketInfo = qRCodeActivity.ticketInfo;
+                TicketInfo ticketInfo = qRCodeActivity.getTicketInfo();
                 // If there is no ticket or no action, "" is sent instead, so the "action" key is
                 // always present.
                 if (ticketInfo != null) {

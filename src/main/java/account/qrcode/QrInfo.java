@@ -16,4 +16,11 @@ public final class QrInfo implements Serializable {
     public int status;
     public Integer width;
     public Integer height;
+
+    public QrInfo() {
+    }
+
+    public QrInfo(String title) {
+        this.title = title;
+    }
 }

@@ -42,7 +42,7 @@ public final class ChallengeRequestCallback extends ResponseCallback {
         ActionRunnable action = new ActionRunnable(3, this);
         // run the action on the main dispatcher
         SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getMain()), null, 0,
-                new AppExecutors.MainThreadExecutor.MainThreadRunnableCoroutine(action, null), 3);
+                new app.core.MainThreadRunnableCoroutine(action, null), 3);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
         // Re-enables taps after returning from a challenge, which cleared the flag.
         enterable = true;
         // refresh the progress from the local database
-        AppExecutors.execute(new FixedTask() {
+        AppExecutors.runInDiskIO(new FixedTask() {
             @Override
             public final void onResult(Object o) {
                 NpcProgress progress = (NpcProgress) o;
@@ -131,8 +131,8 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
         // UI
         String url = npc.avatar + 0.5F;
         ImageRequest.ImageRequestBuilder requestBuilder = new ImageRequest.ImageRequestBuilder(url);
-        requestBuilder.placeholderResId = R.drawable.pic_role_default;
-        requestBuilder.errorResId = R.drawable.pic_role_default;
+        requestBuilder.fallbackId = R.drawable.pic_role_default;
+        requestBuilder.errorId = R.drawable.pic_role_default;
         int borderWidth = (int) getResources().getDimension(R.dimen.size_1);
         int borderColor = ContextCompat.getColor(getContext(), R.color.border_color);
         BorderStyle border = requestBuilder.border;

@@ -355,7 +355,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                     json.addProperty("audio_id", audioId.toInt())
                 }
 
-                viewModel.consentRequest.j(json)
+                viewModel.consentRequest.setValue(json)
             }
             18 -> {
                 val dialog = target as GuideDialogFragment

@@ -36,7 +36,7 @@ public final class RankClickListener implements View.OnClickListener {
             case 0: {
                 // Users who are not logged in get the login QR code instead
                 if (!UserSession.isLoggedIn()) {
-                    FragmentActivity activity = fragment.a0();
+                    FragmentActivity activity = fragment.requireActivity();
                     QrInfo qrInfo = new QrInfo();
                     // All three login branches build the same QrInfo: from tag and type 0 set,
                     // every other field null.
@@ -56,7 +56,7 @@ public final class RankClickListener implements View.OnClickListener {
             }
             case 1: {
                 if (!UserSession.isLoggedIn()) {
-                    FragmentActivity activity = fragment.a0();
+                    FragmentActivity activity = fragment.requireActivity();
                     QrInfo qrInfo = new QrInfo();
                     qrInfo.from = "daidigoToplist";
                     qrInfo.type = 0;
@@ -73,13 +73,13 @@ public final class RankClickListener implements View.OnClickListener {
                     // Tracking happens only for logged-in users, before navigating. "head" and
                     // "jump" tell actions 1 and 2 apart.
                     fragment.trackEvent("dmx_rank_clk", fragment.rankTab, "head");
-                    MyHomepageActivity.Starter.start(fragment.a0(), "dmk_rank");
+                    MyHomepageActivity.Starter.start(fragment.requireActivity(), "dmk_rank");
                 }
                 return;
             }
             case 2: {
                 if (!UserSession.isLoggedIn()) {
-                    FragmentActivity activity = fragment.a0();
+                    FragmentActivity activity = fragment.requireActivity();
                     QrInfo qrInfo = new QrInfo();
                     qrInfo.from = "daidigoToplist";
                     qrInfo.type = 0;
@@ -94,7 +94,7 @@ public final class RankClickListener implements View.OnClickListener {
                             new LoginQrLaunch(activity, qrInfo, null));
                 } else {
                     fragment.trackEvent("dmx_rank_clk", fragment.rankTab, "jump");
-                    FragmentActivity activity = fragment.a0();
+                    FragmentActivity activity = fragment.requireActivity();
                     AppHelper.ensureInit();
                     StepChain stepChain = new StepChain();
                     // The chain holds just this one gate step, and DaidigoLauncher is passed to

@@ -17,10 +17,9 @@ import app.core2.AppComponents;
 import app.core2.AppHelper;
 import app.core2.MessageSyncManager;
 import kotlin.Unit;
-import app.database.SettingDao;
+import app.database.RuleDao;
 import app.database.SettingDaoImpl;
 import app.database.StoryDaoImpl;
-import app.database.EldaZaDaoImpl;
 import app.model5.BaseItem;
 import app.model5.Setting;
 import app.model5.UserProfile;
@@ -113,7 +112,7 @@ public final class SwitchRunnable implements Runnable {
                 fragment.adapter.notifyDataSetChanged();
                 // Scrolls only when the kept selection still fits the new list.
                 if (fragment.selectedIndex <= items.size() - 1) {
-                    fragment.pullRecyclerView.getRecyclerView().b0(fragment.selectedIndex);
+                    fragment.pullRecyclerView.getRecyclerView().scrollToPosition(fragment.selectedIndex);
                 }
                 // The click timer restarts after each reload.
                 fragment.lastClickTime = SystemClock.elapsedRealtime();
@@ -123,7 +122,7 @@ public final class SwitchRunnable implements Runnable {
                 PushMessage messageBean = (PushMessage) target;
                 UserProfile profile = (UserProfile) argument;
                 MessageSyncManager syncManager = MessageSyncManager.INSTANCE;
-                SettingDao settingDao = AppDbManager.getInstance().getSettingDao();
+                RuleDao settingDao = AppDbManager.getInstance().getDaddyStateActionDao();
                 Integer num = null;
                 if (!(messageBean.body == null || messageBean.body.member == null)) {
                     num = messageBean.body.member.member_id;
@@ -215,7 +214,7 @@ public final class SwitchRunnable implements Runnable {
                     // Only records newer than the locally stored ones are saved
                     List tempList = new ArrayList();
                     for (BaseItem eldaZa : recordList) {
-                        BaseItem record2 = ((EldaZaDaoImpl) AppDbManager.getInstance().getLoadedStateDao()).getEldaZa(eldaZa.sequence);
+                        BaseItem record2 = ((StoryDaoImpl) AppDbManager.getInstance().getLoadedStateDao()).getEldaZa(eldaZa.sequence);
                         // A record is kept when there is no local record for that audio id, or
                         // when the local one is strictly older. Equal times are skipped.
                         if (record2 == null || record2.startMillis < eldaZa.startMillis) {
@@ -238,15 +237,8 @@ public final class SwitchRunnable implements Runnable {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) argument;
                 // A finishing activity is left alone.
                 if (!activity.isFinishing()) {
-                    layoutManager.mPendingScrollPosition = activity.scrollIndex;
-                    layoutManager.mPendingScrollPositionOffset = 4;
-                    LinearLayoutManager.SavedState savedState = layoutManager.mPendingSavedState;
-                    if (savedState != null) {
-                        // Clearing the saved anchor stops a restored state from overriding the new
-                        // pending position.
-                        savedState.mAnchorPosition = -1;
-                    }
-                    layoutManager.requestLayout();
+                    // Also clears a restored saved anchor, so it cannot override the new position.
+                    layoutManager.scrollToPositionWithOffset(activity.scrollIndex, 4);
                 }
                 return;
             }

@@ -44,7 +44,7 @@ class CommentSubmitter(
             request.addIntParam(rating, "rate")
         }
         request.handler = ApiConfig.defaultHandler
-        val resp = KRequester.post(request, ObjectResponseType().type) as ResponseResult<Any?>
+        val resp = KRequester.post<Any?>(request, ObjectResponseType().type) as ResponseResult<Any?>
         // Both outcomes are published to the view model's submit result flow rather than returned
         // to the caller.
         if (resp.isSuccess) {

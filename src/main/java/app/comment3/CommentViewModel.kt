@@ -68,7 +68,7 @@ class CommentViewModel : ViewModel() {
             request.addQueryParam(workId, "work_id")
             request.addQueryParam(bodyType, "work_type")
             request.handler = ApiConfig.defaultHandler
-            val resp = KRequester.get(request, CommentWrapperResultTypeToken().type) as ResponseResult<CommentWrapper>
+            val resp = KRequester.get<CommentWrapper>(request, CommentWrapperResultTypeToken().type) as ResponseResult<CommentWrapper>
             if (resp.isSuccess) {
                 val data = resp.data
                 myCommentState.emit(Resource.success(data.comment?.toUiItem()))
@@ -106,7 +106,7 @@ class CommentViewModel : ViewModel() {
             request.addIntParam(limit, "limit")
             request.addQueryParam(token, "page_token")
             request.handler = ApiConfig.defaultHandler
-            val resp = KRequester.get(request, CommentPageResultTypeTokenPrimary().type) as ResponseResult<CommentPage>
+            val resp = KRequester.get<CommentPage>(request, CommentPageResultTypeTokenPrimary().type) as ResponseResult<CommentPage>
             if (resp.isSuccess) {
                 val data = resp.data
                 // Missing comments still advance the pager with an empty page.
@@ -135,7 +135,7 @@ class CommentViewModel : ViewModel() {
             request.addQueryParam(workId, "work_id")
             request.addQueryParam(bodyType, "work_type")
             request.handler = ApiConfig.defaultHandler
-            val resp = KRequester.get(request, RecommendBlockResultTypeToken().type) as ResponseResult<RecommendBlock>
+            val resp = KRequester.get<RecommendBlock>(request, RecommendBlockResultTypeToken().type) as ResponseResult<RecommendBlock>
             if (resp.isSuccess) {
                 val data: RecommendBlock = resp.data
 

@@ -106,11 +106,13 @@ class RestrictManager {
     }
 
     companion object {
+        @JvmField
         var instance: RestrictManager? = null
 
         /**
          * Empties both restriction tables. refreshConfig refills them from the response.
          */
+        @JvmStatic
         fun clearRestrictTables() {
             AppDbManager.instance.daddyStateTimeDao.clearSceneTable()
             AppDbManager.instance.profileDao.clearAllRules()

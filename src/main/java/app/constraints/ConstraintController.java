@@ -27,6 +27,7 @@ public abstract class ConstraintController<T> implements androidx.work.impl.cons
     public final ArrayList matchingIds = new ArrayList<>();
 
     public interface ConstraintListener {
+        void onConstraintsChanged(ArrayList workSpecIds);
     }
 
     public abstract boolean isConstrainedState(T t);

@@ -44,8 +44,8 @@ public final class ContactListObserver implements Observer{
                 {
                     Resource resource = (Resource) obj;
                     // Cleared on every result, whether it succeeded or failed.
-                    activity.loading = false;
-                    ArrayList contacts = activity.contacts;
+                    activity.firstLoad = false;
+                    ArrayList contacts = activity.items;
                     RefreshView refreshView;
                     RefreshView.RefreshState state;
                     if (resource.isSuccess()) {
@@ -60,10 +60,10 @@ public final class ContactListObserver implements Observer{
                             List list = (List) data;
                             contacts.addAll(list == null ? EmptyList.INSTANCE : list);
                             activity.adapter.notifyDataSetChanged();
-                            refreshView = activity.refreshView;
+                            refreshView = activity.recycler;
                             state = RefreshView.RefreshState.done;
                         } else {
-                            refreshView = activity.refreshView;
+                            refreshView = activity.recycler;
                             state = RefreshView.RefreshState.empty;
                         }
                     } else {
@@ -73,8 +73,8 @@ public final class ContactListObserver implements Observer{
                         }
                         String message = resource.message;
                         // A null message becomes an empty error text.
-                        activity.refreshView.setErrorText(message == null ? "" : message);
-                        refreshView = activity.refreshView;
+                        activity.recycler.setErrorText(message == null ? "" : message);
+                        refreshView = activity.recycler;
                         state = RefreshView.RefreshState.error;
                     }
                     refreshView.setState(state);

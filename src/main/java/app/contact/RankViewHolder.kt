@@ -36,7 +36,7 @@ class RankViewHolder(private val activity: ContactRankActivity, view: View) : Ba
             // null as unequal.
             R.drawable.icon_anw
         }
-        setDrawable(rankIcon)
+        findViewById<ImageView>(R.id.mRankItemIconImg).setImageResource(rankIcon)
         //排行榜数字
         setText(R.id.mRankItemNumLabel, "${pos + 1}")
         //用户昵称

@@ -23,7 +23,7 @@ public final class RelationViewHolder extends BaseViewHolder {
     public RelationViewHolder(ContactRelationUpdateActivity activity, View view) {
         super(view);
         this.activity = activity;
-        View it = findView(R.id.mContactRelationItemLabel);
+        View it = findViewById(R.id.mContactRelationItemLabel);
 
         this.labelView = (TextView) it;
 
@@ -38,8 +38,8 @@ public final class RelationViewHolder extends BaseViewHolder {
         this.selectedItem = relationOption;
         TextView textView = this.labelView;
         textView.setText(relationOption.label);
-        textView.setSelected(activity.selectedIndex == index);
+        textView.setSelected(activity.selectedRelation == index);
         // 0 is VISIBLE and 8 is GONE. This follows the selected state set on the label just above.
-        setViewVisibility(R.id.mContactRelationItemChoiceStateImg, textView.isSelected() ? 0 : 8);
+        setVisibility(R.id.mContactRelationItemChoiceStateImg, textView.isSelected() ? 0 : 8);
     }
 }

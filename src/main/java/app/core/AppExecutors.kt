@@ -12,6 +12,7 @@ object AppExecutors {
     /**
      * 在主现场可调用
      */
+    @JvmStatic
     fun <OUT> runInDiskIO(task: FixedTask<OUT>) {
         // The task runs on the IO pool, then onResult is called back on the main thread.
         CoroutineScope(Dispatchers.Main).launch {
@@ -24,6 +25,7 @@ object AppExecutors {
     /**
      * 在主现场可调用
      */
+    @JvmStatic
     fun <IN, OUT> runInNetworkIO(task: Task<IN, OUT>) {
         CoroutineScope(Dispatchers.Main).launch {
             val result = withContext(Dispatchers.IO) {
@@ -32,6 +34,7 @@ object AppExecutors {
             task.onResult(result)
         }
     }
+    @JvmStatic
     fun <IN,OUT> runInWorkerThread (task: Task<IN, OUT>) {
         //CPU密集型计算，使用Dispatchers.Default
         val scope = CoroutineScope(Dispatchers.Main)

@@ -59,7 +59,7 @@ public final class AppHelper {
     }
 
     public static <X, Y> LiveData<Y> mapLiveData(LiveData<X> trigger, androidx.arch.core.util.Function<X, LiveData<Y>> block) {
-        return Transformations.switchMap(trigger, block);
+        return Transformations.switchMap(trigger, (Function1<X, LiveData<Y>>) block::apply);
     }
 
     /**

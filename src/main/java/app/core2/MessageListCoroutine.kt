@@ -124,6 +124,8 @@ suspend fun handleMessageList(message: PushMessage) {
                         }
                     }
                 }
+
+                else -> {}
             }
         }
     }

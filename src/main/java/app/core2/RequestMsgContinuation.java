@@ -11,7 +11,7 @@ public final class RequestMsgContinuation extends ContinuationImpl {
     public final MessageSyncManager owner;
 
     public RequestMsgContinuation(MessageSyncManager owner, Continuation<? super RequestMsgContinuation> continuation) {
-        super(continuation);
+        super((Continuation) continuation);
         this.owner = owner;
     }
 
@@ -22,6 +22,6 @@ public final class RequestMsgContinuation extends ContinuationImpl {
         this.stateBits |= Integer.MIN_VALUE;
         // Re-enters fetchMessages with this object as its continuation. The other argument is null
         // on every resume.
-        return MessageSyncManager.fetchMessages(this.owner, null, this);
+        return this.owner.fetchMessages(null, this);
     }
 }

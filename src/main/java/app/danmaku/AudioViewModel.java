@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.common.BaseViewModel;
 import app.danmaku3.Danmaku;
-import app.danmaku3.DanmakuRoleData;
+import app.danmaku3.DanmakuColorList;
 import app.sync.records.SyncScopeUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
@@ -20,8 +20,8 @@ public final class AudioViewModel extends BaseViewModel {
     public String audioUrl;
     public Danmaku audioInfo;
     public int audioType;
-    public final MutableLiveData<ArrayList<DanmakuRoleData.DanmakuColor>> audioList = new MutableLiveData<>();
-    public final kotlin.Lazy repo = kotlin.LazyKt.lazy(AudioRepoFactory.INSTANCE);
+    public final MutableLiveData<ArrayList<DanmakuColorList.DanmakuColor>> audioList = new MutableLiveData<>();
+    public final kotlin.Lazy<app.danmaku2.DanmakuApi> repo = kotlin.LazyKt.lazy(AudioRepoFactory.INSTANCE);
 
     public AudioViewModel(Application application) {
         super(application);

@@ -6,6 +6,8 @@ import app.danmaku3.DanmakuColorList
 import jwt.JwtHolder
 import network.HttpRequest
 import network.KRequester
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Shared by the colour and role loaders through roleList, which observers read; failures leave
@@ -13,13 +15,16 @@ import network.KRequester
  */
 class DanmakuColorListLoader(
     private val viewModel: RoleListViewModel,
-    private val selectedColor: String?
-) {
+    private val selectedColor: String?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
-        val fURL = JwtHolder.host.api("inside/api/v1/inner/danmaku/color")
+        val fURL = JwtHolder.guard.api("inside/api/v1/inner/danmaku/color")
         val fReq = HttpRequest(fURL, null)
-        fReq.handler = JwtHolder.handler
-        val respInfo = KRequester.request<DanmakuColorList>(
+        fReq.handler = JwtHolder.instance
+        val respInfo = KRequester.get<DanmakuColorList>(
             fReq,
             object : TypeToken<ResponseResult<DanmakuColorList>>() {}.type
         )
@@ -35,13 +40,13 @@ class DanmakuColorListLoader(
                 }
                 list.add(item)
             }
-            viewModel.roleList.value = list
+            viewModel.roleList.postValue(list)
         } else {
             // A 401 is kept apart from other failures, which all set count to 0.
             if (respInfo.getCode() == 401) {
-                viewModel.count = 401
+                viewModel.setCount(401)
             } else {
-                viewModel.count = 0
+                viewModel.setCount(0)
             }
         }
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * EditorRepoFactory.
  */
 public final class DanmakuEditorViewModel extends BaseViewModel {
-    public final kotlin.Lazy repo = kotlin.LazyKt.lazy(EditorRepoFactory.INSTANCE);
+    public final kotlin.Lazy<app.danmaku2.DanmakuApi> repo = kotlin.LazyKt.lazy(EditorRepoFactory.INSTANCE);
     public String content;
     public DanmakuItem editorConfig;
 

@@ -18,7 +18,7 @@ class DanmakuListLoader(
 ) {
     suspend fun load() {
         // 调用 API 获取弹幕
-        val fURL = JwtHolder.host.api("inside/api/v1/inner/danmaku")
+        val fURL = JwtHolder.guard.api("inside/api/v1/inner/danmaku")
         // addObjectParam takes the value first, so "chapter" is sent as source_type.
         val fReq = HttpRequest(fURL, null).addObjectParam("chapter", "source_type")
             .addObjectParam(sourceId, "source_id")
@@ -36,8 +36,8 @@ class DanmakuListLoader(
                     )
                 ), "include_fields"
             )
-        fReq.handler = JwtHolder.handler
-        val respInfo = KRequester.request<DanmakuListResponse>(
+        fReq.handler = JwtHolder.instance
+        val respInfo = KRequester.get<DanmakuListResponse>(
             fReq,
             object : TypeToken<ResponseResult<DanmakuListResponse>>() {}.type
         )

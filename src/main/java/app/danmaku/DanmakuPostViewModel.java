@@ -10,9 +10,9 @@ import app.danmaku3.DanmakuItem;
  * Form state for posting one danmaku. Every text field starts as "" rather than null.
  */
 public final class DanmakuPostViewModel extends ViewModel {
-    public DanmakuItem danmakuItem;
+    public DanmakuItem config;
     public final MutableLiveData<Integer> selectedIndex = new MutableLiveData<>();
-    public final kotlin.Lazy repo = kotlin.LazyKt.lazy(PostRepoFactory.INSTANCE);
+    public final kotlin.Lazy<DanmakuApi> repo = kotlin.LazyKt.lazy(PostRepoFactory.INSTANCE);
     public String danmakuText = "";
     public String userName = "";
     public String avatarUrl = "";

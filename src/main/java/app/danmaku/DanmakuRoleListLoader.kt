@@ -2,15 +2,20 @@ package app.danmaku
 
 import app.danmaku2.DanmakuApi
 import app.danmaku3.DanmakuColorList
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 class DanmakuRoleListLoader(
     private val viewModel: RoleListViewModel,
     private val audioId: String,
     private val chapterId: String,
-    private val selectedRoleId: Int
-) {
+    private val selectedRoleId: Int,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
-        val respInfo = DanmakuApi.loadRoleList(audioId, chapterId)
+        val respInfo = viewModel.repo.value.fetchRoleColor(audioId, chapterId)
         if (respInfo.isSuccess()) {
             val respList = respInfo.getData()
             val list = arrayListOf<DanmakuColorList.DanmakuColor>()
@@ -26,14 +31,14 @@ class DanmakuRoleListLoader(
                 list.add(item)
             }
 
-            viewModel.roleList.value = list
+            viewModel.roleList.postValue(list)
 
         } else {
             // A 401 is kept apart from other failures, which all set count to 0.
             if (respInfo.getCode() == 401) {
-                viewModel.count = 401
+                viewModel.setCount(401)
             } else {
-                viewModel.count = 0
+                viewModel.setCount(0)
             }
         }
     }

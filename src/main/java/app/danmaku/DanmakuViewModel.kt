@@ -6,13 +6,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
 import com.google.gson.reflect.TypeToken
 import com.seldatra.android.network.ResponseResult
 import app.danmaku2.DanmakuApi
+import app.danmaku3.DanmakuConfig
 import app.danmaku3.DanmakuItem
 import jwt.JwtHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 import app.model2.ProgressRecord
 import network.HttpRequest
 import network.KRequester
@@ -33,7 +36,7 @@ class DanmakuViewModel: ViewModel() {
     val danmakuList = CopyOnWriteArrayList<DanmakuItem>()
 
     // ID到弹幕对象的映射（用于快速查找）
-    private val danmakuById = HashMap<String,DanmakuItem>()
+    val danmakuById = HashMap<String,DanmakuItem>()
     // adData
     var adInfo: ProgressRecord? = null
     // 错误信息
@@ -60,11 +63,11 @@ class DanmakuViewModel: ViewModel() {
     val dmkConfigLiveData = userInfoLiveData.switchMap {
         flow {
             emit(Resource.loading(null))
-            val fURL = JwtHolder.host.api("inside/api/v1/inner/danmaku/config")
+            val fURL = JwtHolder.guard.api("inside/api/v1/inner/danmaku/config")
             // addObjectParam takes the value first and the key second.
             val fReq = HttpRequest(fURL, null).addObjectParam(it.first, "audio_id").addObjectParam(it.second, "chapter_id")
-            fReq.handler = JwtHolder.handler
-            val respInfo = KRequester.request<DanmakuConfig>(
+            fReq.handler = JwtHolder.instance
+            val respInfo = KRequester.get<DanmakuConfig>(
                 fReq,
                 object : TypeToken<ResponseResult<DanmakuConfig>>() {}.type
             )
@@ -75,6 +78,23 @@ class DanmakuViewModel: ViewModel() {
             }
         }.asLiveData(Dispatchers.IO)
     }
+    /**
+     * 加载当前章节的全部弹幕（从第 0 秒起，整章时长），结果经 statusLiveData 以 3/4 告知
+     */
+    fun loadDanmakuList() {
+        val chapterId = PlayerManager.getCurrentPlayItem()?.chapterId.orEmpty()
+        val seconds = (PlayerManager.getDuration() / 1000).toInt()
+        viewModelScope.launch { DanmakuListLoader(this@DanmakuViewModel, chapterId, 0, seconds).load() }
+    }
+
+    /**
+     * 加载本音频当前章节的广告，结果经 statusLiveData 以 5/6 告知
+     */
+    fun loadDanmakuInfo(audioId: Int) {
+        val chapterIndex = PlayerManager.playList?.currentIndex ?: 0
+        viewModelScope.launch { AdLoader(audioId.toString(), chapterIndex, this@DanmakuViewModel).load() }
+    }
+
     /**
      * 以当前播放的音频和章节 ID 重新加载弹幕配置
      */

@@ -8,7 +8,7 @@ import com.evmeria.android.ilisten.watch.R;
 import java.util.ArrayList;
 
 import app.audio.SoundPlayer;
-import app.danmaku3.DanmakuRoleData;
+import app.danmaku3.DanmakuColorList;
 import app.setup.AppExitManager;
 import app.story.ChapterMedia;
 import app.story.ChapterPage;
@@ -37,7 +37,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dmkVipFragment, "this$0");
                 PlayerManager playerManager = PlayerManager.instance;
                 ChapterMedia currentPlayItem = PlayerManager.getCurrentPlayItem();
-                DanmakuRoleData.DanmakuColor danmakuColor = dmkVipFragment.bean;
+                DanmakuColorList.DanmakuColor danmakuColor = dmkVipFragment.bean;
                 // A missing bean ends in an exception before anything is reported.
                 if (danmakuColor == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vo");
@@ -124,7 +124,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 int i2 = DmkVipFragment.DEFAULT_TYPE;
                 Intrinsics.checkNotNullParameter(dmkVipFragment, "this$0");
-                DanmakuRoleData.DanmakuColor danmakuColor2 = dmkVipFragment.bean;
+                DanmakuColorList.DanmakuColor danmakuColor2 = dmkVipFragment.bean;
                 if (danmakuColor2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vo");
                     throw null;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.core2.AppHelper;
 import app.danmaku3.DanmakuConfig;
-import app.danmaku3.DanmakuRoleData;
+import app.danmaku3.DanmakuColorList;
 import app.dialog.ReportDialogFragment;
 import app.nav.ResourceIds;
 import com.evmeria.android.ilisten.watch.R;
@@ -78,7 +78,7 @@ public final class EditorClickListener implements View.OnClickListener {
                         }
                     }
                     danmakuEditorActivity.trackAction("avatar");
-                    DanmakuRoleData.DanmakuColor danmakuColor = danmakuEditorActivity.sendCallback;
+                    DanmakuColorList.DanmakuColor danmakuColor = danmakuEditorActivity.sendCallback;
                     if (danmakuColor != null) {
                         valueOf = danmakuColor.role_id;
                     }

@@ -31,7 +31,7 @@ public class ReportDialogFragment extends BaseDialogFragment {
         this.viewModel = new ViewModelProvider(this).get(DanmakuPostViewModel.class);
 
 
-        this.viewModel.selectedIndex.d(this, new SwitchObserver(7, this));
+        this.viewModel.selectedIndex.observe(this, new SwitchObserver(7, this));
 
 
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import java.util.ArrayList;
 
 import app.common.BaseViewModel;
-import app.danmaku3.DanmakuRoleData;
+import app.danmaku3.DanmakuColorList;
 import app.sync.records.SyncScopeUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
@@ -16,9 +16,9 @@ import kotlinx.coroutines.Dispatchers;
  * Roles and colors come through separate LiveData. The repo is built from RoleRepoFactory.
  */
 public final class RoleListViewModel extends BaseViewModel {
-    public final MutableLiveData<ArrayList<DanmakuRoleData.DanmakuColor>> roleList = new MutableLiveData<>();
-    public final MutableLiveData<ArrayList<DanmakuRoleData.DanmakuColor>> colorList = new MutableLiveData<>();
-    public final kotlin.Lazy repo = kotlin.LazyKt.lazy(RoleRepoFactory.INSTANCE);
+    public final MutableLiveData<ArrayList<DanmakuColorList.DanmakuColor>> roleList = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<DanmakuColorList.DanmakuColor>> colorList = new MutableLiveData<>();
+    public final kotlin.Lazy<app.danmaku2.DanmakuApi> repo = kotlin.LazyKt.lazy(RoleRepoFactory.INSTANCE);
 
     public RoleListViewModel(Application application) {
         super(application);

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.daddy.support.ViewExtensions;
 import app.click.ItemClickListener;
-import app.danmaku3.DanmakuRoleData;
+import app.danmaku3.DanmakuColorList;
 import app.task2.UserSession;
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.core.BaseVMListActivity;
@@ -35,8 +35,8 @@ public final class RoleViewHolder extends BaseViewHolder {
     public final void bind(int i) {
         int type = DanmakuSwitchHeadColorListActivity.DEFAULT_TYPE;
         BaseVMListActivity listActivity = this.activity;
-        DanmakuRoleData.DanmakuColor item = (DanmakuRoleData.DanmakuColor) listActivity.items.get(i);
-        View itemView = this.a;
+        DanmakuColorList.DanmakuColor item = (DanmakuColorList.DanmakuColor) listActivity.items.get(i);
+        View itemView = this.itemView;
         ((CardView) itemView.findViewById(R.id.root_view)).setOnClickListener(new ItemClickListener(i, 1, item, listActivity));
         View background = (ConstraintLayout) itemView.findViewById(R.id.clDmkItemBg);
         // Each view is looked up and null-checked, so layouts lacking one of them still bind.

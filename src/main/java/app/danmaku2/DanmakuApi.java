@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import tokens.ActionResultType;
+import app.network2.ObjectResponseType;
 import tokens.DanmakuItemType;
 import tokens.RoleColorResultType;
 
@@ -30,14 +30,14 @@ public final class DanmakuApi extends BaseApi {
         destData.action_type = action_type;
         destData.dm_id = dm_id;
 
-        String uri = JwtHolder.host.api(path);
+        String uri = JwtHolder.guard.api(path);
         Intrinsics.checkNotNullExpressionValue(uri, "host.api(path)");
         HttpRequest request = new HttpRequest(uri, null);
-        request.setBody(GsonUtils.toJson2(destData));
-        request.handler = JwtHolder.handler;
+        request.setContentType(GsonUtils.toJson2(destData));
+        request.handler = JwtHolder.instance;
         KRequester self = KRequester.INSTANCE;
         // This Type object tells the requester which response shape to deserialize into.
-        Type destType = new ActionResultType().getType();
+        Type destType = new ObjectResponseType().getType();
         Intrinsics.checkNotNullExpressionValue(destType, "object : TypeToken<Respo\u2026kActionResult>>() {}.type");
         return self.post(request, destType, continuation);
     }
@@ -50,10 +50,10 @@ public final class DanmakuApi extends BaseApi {
         String path = "inside/api/v1/inner/danmaku/" + dm_id;
         Intrinsics.checkNotNullParameter(path, "path");
 
-        String uri = JwtHolder.host.api(path);
+        String uri = JwtHolder.guard.api(path);
         Intrinsics.checkNotNullExpressionValue(uri, "host.api(path)");
         HttpRequest request = new HttpRequest(uri, null);
-        request.handler = JwtHolder.handler;
+        request.handler = JwtHolder.instance;
         KRequester self = KRequester.INSTANCE;
         Type destType = new DanmakuItemType().getType();
         Intrinsics.checkNotNullExpressionValue(destType, "object : TypeToken<Respo\u2026t<DanmakuItem>>() {}.type");
@@ -63,13 +63,13 @@ public final class DanmakuApi extends BaseApi {
     public static Object fetchRoleColor(String source_type, String source_id, Continuation continuation) {
         String path = "inside/api/v1/inner/danmaku/role";
 
-        String uri = JwtHolder.host.api(path);
+        String uri = JwtHolder.guard.api(path);
         Intrinsics.checkNotNullExpressionValue(uri, "host.api(path)");
         HttpRequest request = new HttpRequest(uri, null);
         // Each addObjectParam call passes the value first and the parameter name literal second.
         request.addObjectParam(source_type, "source_type");
         request.addObjectParam(source_id, "source_id");
-        request.handler = JwtHolder.handler;
+        request.handler = JwtHolder.instance;
         KRequester requester = KRequester.INSTANCE;
         Type destType = new RoleColorResultType().getType();
         Intrinsics.checkNotNullExpressionValue(destType, "object : TypeToken<Respo\u2026leColorResult>>() {}.type");

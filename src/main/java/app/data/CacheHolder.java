@@ -1,8 +1,8 @@
 package app.data;
 
-import cache.LruCache2;
+import androidx.collection.LruCache;
 
-import item.CachedItem;
+import com.airbnb.lottie.LottieComposition;
 
 public final class CacheHolder {
 
@@ -11,5 +11,5 @@ public final class CacheHolder {
      */
     public static final CacheHolder instance = new CacheHolder();
 
-    public final LruCache2<String, CachedItem> cache = new LruCache2<>(20);
+    public final LruCache<String, LottieComposition> cache = new LruCache<>(20);
 }

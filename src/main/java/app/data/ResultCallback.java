@@ -4,6 +4,8 @@ import java.util.ArrayList;
 
 import util.Status;
 
+import app.common.item.Item;
+
 /**
  * Receives loaded item batches and status changes along with their cause.
  */

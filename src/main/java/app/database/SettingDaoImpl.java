@@ -12,12 +12,16 @@ import app.model5.Setting;
 public final class SettingDaoImpl implements RuleDao {
   public final RoomDatabase __db;
 
+  /** The same database under the name the other DAO implementations give it. */
+  public final RoomDatabase database;
+
   public final EntityInsertionAdapter __insertAdapterOfSetting;
 
   public final EntityDeletionOrUpdateAdapter __deleteAdapterOfSetting;
 
   public SettingDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
+    this.database = __db;
     this.__insertAdapterOfSetting = new EntityInsertionAdapter(__db) {
       @Override
       public String createQuery() {

@@ -17,6 +17,9 @@ import java.util.List;
 public final class StoryDaoImpl implements DaoProvider {
   public final RoomDatabase __db;
 
+  /** The same database under the name the other DAO implementations give it. */
+  public final RoomDatabase database;
+
   public final EntityInsertionAdapter __insertAdapterOfStory;
 
   public final EntityInsertionAdapter __insertAdapterOfChapter;
@@ -39,6 +42,7 @@ public final class StoryDaoImpl implements DaoProvider {
 
   public StoryDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
+    this.database = __db;
     this.__insertAdapterOfStory = new EntityInsertionAdapter(__db) {
       @Override
       public String createQuery() {

@@ -34,21 +34,21 @@ public class ConfirmDialogFragment extends BaseDialogFragment implements View.On
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupStyle();
+        applyDialogStyle();
     }
 
     @Override
-    public final View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.d_confirm_dialog_fragment, container, false);
     }
 
     @Override
-    public final void initData(Bundle args) {
+    public final void setupViews(Bundle args) {
 
     }
 
     @Override
-    public final void initView(View contentView) {
+    public final void onViewReady(View contentView) {
         titleView = contentView.findViewById(R.id.mSystemDialogTitleLabel);
         confirmView = contentView.findViewById(R.id.mSystemDialogCommitLabel);
         confirmView.setOnClickListener(this);
@@ -62,6 +62,6 @@ public class ConfirmDialogFragment extends BaseDialogFragment implements View.On
 
     @Override
     public final void onClick(View v) {
-        dismissInternal(false, false);
+        dismiss();
     }
 }

@@ -24,7 +24,7 @@ public class EnableDialogFragment extends BaseDialogFragment {
     public TextView contentView;
 
     @Override
-    public final void initData(Bundle args) {
+    public final void setupViews(Bundle args) {
         // This uses titleView and contentView, so it must run after initView has assigned them.
         titleView.setText(getArguments().getString("title"));
         contentView.setText(getArguments().getString("content"));
@@ -33,20 +33,20 @@ public class EnableDialogFragment extends BaseDialogFragment {
         if (fun == 2) {
             PlayerManager.resume();
         }
-        setupStyle();
+        applyDialogStyle();
     }
 
     @Override
-    public final View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(com.evmeria.android.ilisten.watch.R.layout.d_enable_dialog_fragment, container, false);
     }
 
     @Override
-    public final void initView(View contentView) {
+    public final void onViewReady(View contentView) {
         titleView = contentView.findViewById(R.id.title);
         this.contentView = contentView.findViewById(R.id.content);
         contentView.findViewById(com.evmeria.android.ilisten.watch.R.id.know).setOnClickListener(v -> {
-            dismissInternal(false, false);
+            dismiss();
         });
         // The dialog must already exist at this point. The listener replaces the default back-key
         // behaviour, which would otherwise cancel the dialog.
@@ -76,6 +76,6 @@ public class EnableDialogFragment extends BaseDialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupStyle();
+        applyDialogStyle();
     }
 }

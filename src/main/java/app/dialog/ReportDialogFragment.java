@@ -48,21 +48,21 @@ public class ReportDialogFragment extends BaseDialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupStyle();
+        applyDialogStyle();
     }
 
     @Override
-    public final View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.danmaku_report_dialog_fragment, container, false);
     }
 
     @Override
-    public final void initData(Bundle args) {
+    public final void setupViews(Bundle args) {
 
     }
 
     @Override
-    public final void initView(View contentView) {
+    public final void onViewReady(View contentView) {
         title = getArguments().getString("title");
         enableText = getArguments().getString("enable");
         cancelText = getArguments().getString("cancel");

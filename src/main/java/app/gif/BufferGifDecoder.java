@@ -17,7 +17,9 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.UnitTransformation;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.resource.gif.GifDrawableResource;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 import java.io.IOException;
 import java.nio.Buffer;
@@ -62,15 +64,9 @@ public final class BufferGifDecoder implements ResourceDecoder {
             if (gifHeaderParser == null) {
                 gifHeaderParser = new GifHeaderParser();
             }
-            gifHeaderParser.rawData = null;
-            Arrays.fill(gifHeaderParser.block, (byte) 0);
-            gifHeaderParser.header = new GifHeader();
-            gifHeaderParser.blockSize = 0;
-            // The parser reads through its own read-only view from position 0, so the caller's
-            // buffer position is not moved. GIF multi-byte fields are little-endian.
-            gifHeaderParser.rawData = byteBuffer.asReadOnlyBuffer();
-            ((Buffer) gifHeaderParser.rawData).position(0);
-            gifHeaderParser.rawData.order(ByteOrder.LITTLE_ENDIAN);
+            // setData resets the parser, then reads through its own read-only little-endian view
+            // from position 0, so the caller's buffer position is not moved.
+            gifHeaderParser.setData(byteBuffer);
         }
         try {
             return decodeBitmap(byteBuffer, i, i2, gifHeaderParser, options);
@@ -114,10 +110,10 @@ public final class BufferGifDecoder implements ResourceDecoder {
             Bitmap.Config config = Bitmap.Config.ARGB_8888;
             GifHeader parseHeader = gifHeaderParser.parseHeader();
             // Zero frames or a nonzero parse status mean no resource is produced.
-            if (parseHeader.frameCount <= 0) {
+            if (parseHeader.getNumFrames() <= 0) {
                 return null;
             }
-            if (parseHeader.status != 0) {
+            if (parseHeader.getStatus() != 0) {
                 return null;
             }
             if (options.get(GifOptions.DECODE_FORMAT) == DecodeFormat.PREFER_RGB_565) {
@@ -127,7 +123,7 @@ public final class BufferGifDecoder implements ResourceDecoder {
             // 400x300 GIF at target 100x100 gives min(3, 4) = 3, so the sample is 2. A GIF smaller
             // than the target gives 0, which becomes a sample of 1. Both target sizes must be
             // nonzero.
-            int min = Math.min(parseHeader.height / i2, parseHeader.width / i);
+            int min = Math.min(parseHeader.getHeight() / i2, parseHeader.getWidth() / i);
             int max = Math.max(1, min == 0 ? 0 : Integer.highestOneBit(min));
             Log.isLoggable("BufferGifDecoder", 2);
             Factory factory2 = this.factory;
@@ -142,7 +138,7 @@ public final class BufferGifDecoder implements ResourceDecoder {
             if (nextFrame == null) {
                 return null;
             }
-            GifDrawable gifDrawable = new GifDrawable(new GifDrawable.GifState(new GifFrameLoader(Glide.get(this.context), gifFrameDecoder, i, i2, UnitTransformation.get(), nextFrame)));
+            GifDrawable gifDrawable = new GifDrawable(this.context, gifFrameDecoder, UnitTransformation.get(), i, i2, nextFrame);
             return new GifDrawableResource(gifDrawable);
         } finally {
             if (Log.isLoggable("BufferGifDecoder", 2)) {
@@ -163,8 +159,7 @@ public final class BufferGifDecoder implements ResourceDecoder {
          * image data alive.
          */
         public final synchronized void recycle(GifHeaderParser gifHeaderParser) {
-            gifHeaderParser.rawData = null;
-            gifHeaderParser.header = null;
+            gifHeaderParser.clear();
             this.buffers.offer(gifHeaderParser);
         }
     }

@@ -1,5 +1,7 @@
 package app.gif;
 
+import android.graphics.Bitmap;
+
 import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -15,5 +17,39 @@ public final class GifBitmapProvider implements GifDecoder.BitmapProvider {
     public GifBitmapProvider(BitmapPool bitmapPool2, ArrayPool arrayPool2) {
         this.bitmapPool = bitmapPool2;
         this.arrayPool = arrayPool2;
+    }
+
+    @Override
+    public Bitmap obtain(int width, int height, Bitmap.Config config) {
+        return this.bitmapPool.getDirty(width, height, config);
+    }
+
+    @Override
+    public void release(Bitmap bitmap) {
+        this.bitmapPool.put(bitmap);
+    }
+
+    @Override
+    public byte[] obtainByteArray(int size) {
+        return this.arrayPool == null ? new byte[size] : this.arrayPool.get(size, byte[].class);
+    }
+
+    @Override
+    public void release(byte[] bytes) {
+        if (this.arrayPool != null) {
+            this.arrayPool.put(bytes);
+        }
+    }
+
+    @Override
+    public int[] obtainIntArray(int size) {
+        return this.arrayPool == null ? new int[size] : this.arrayPool.get(size, int[].class);
+    }
+
+    @Override
+    public void release(int[] array) {
+        if (this.arrayPool != null) {
+            this.arrayPool.put(array);
+        }
     }
 }

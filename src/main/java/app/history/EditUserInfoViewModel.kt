@@ -91,7 +91,7 @@ class EditUserInfoViewModel(application: Application) :
      * All three list loaders share this token, and each successful load overwrites it. Null and ""
      * both mean the first page.
      */
-    private var pageToken: String? = null
+    @JvmField var pageToken: String? = null
 
     val headwearListData = headwearTrigger.switchMap {
         flow {

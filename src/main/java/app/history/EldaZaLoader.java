@@ -29,7 +29,7 @@ public final class EldaZaLoader extends FixedTask {
         // Rows come newest first by updated_at, and the row cap is a query parameter.
         RoomSQLiteQuery recordQuery = RoomSQLiteQuery.acquire("SELECT * FROM tb_story_record ORDER BY updated_at DESC LIMIT ?", 1);
         recordQuery.bindLong(1, 50);
-        RoomDatabase recordDb = recordDao.db;
+        RoomDatabase recordDb = recordDao.__db;
         recordDb.assertNotSuspendingTransaction();
         Cursor cursor = recordDb.query(recordQuery);
         ArrayList<BaseItem> records;
@@ -48,12 +48,12 @@ public final class EldaZaLoader extends FixedTask {
                 // sequence holds the record's story_id, which is the key for the story lookup
                 // below.
                 record.sequence = cursor.getInt(storyIdIndex);
-                record.chapterId = cursor.getInt(chapterIdIndex);
-                record.lastPos = cursor.getInt(lastPosIndex);
-                record.storyName = cursor.getString(storyNameIndex);
-                record.chapterName = cursor.getString(chapterNameIndex);
-                record.updatedAt = cursor.getLong(updatedAtIndex);
-                record.syncAt = cursor.getLong(syncAtIndex);
+                record.width = cursor.getInt(chapterIdIndex);
+                record.height = cursor.getInt(lastPosIndex);
+                record.title = cursor.getString(storyNameIndex);
+                record.description = cursor.getString(chapterNameIndex);
+                record.startMillis = cursor.getLong(updatedAtIndex);
+                record.endMillis = cursor.getLong(syncAtIndex);
                 records.add(record);
             }
         } finally {
@@ -69,7 +69,7 @@ public final class EldaZaLoader extends FixedTask {
             StoryDaoImpl storyDao = (StoryDaoImpl) dao;
             RoomSQLiteQuery storyQuery = RoomSQLiteQuery.acquire("SELECT * FROM tb_story WHERE id=?", 1);
             storyQuery.bindLong(1, storyId);
-            RoomDatabase storyDb = storyDao.db;
+            RoomDatabase storyDb = storyDao.__db;
             storyDb.assertNotSuspendingTransaction();
             Cursor storyCursor = storyDb.query(storyQuery);
             Story story;

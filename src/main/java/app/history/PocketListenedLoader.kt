@@ -6,7 +6,7 @@ import com.evmeria.android.ilisten.watch.db.AppDbManager
 import app.core.AppExecutors
 import user2.UserApi
 
-internal class PocketListenedLoader(private val model: PocketListenedVM) {
+internal class PocketListenedLoader(private val model: EldaZaViewModel) {
 
     suspend fun load() {
         val api = UserApi()
@@ -22,7 +22,7 @@ internal class PocketListenedLoader(private val model: PocketListenedVM) {
             }
             // The refresh is queued after any successful fetch, even with no rows. Nothing runs on
             // failure.
-            AppExecutors.runInDiskIO(EldaZaRefresh(model))
+            AppExecutors.runInDiskIO(EldaZaLoader(model))
         }
     }
 }

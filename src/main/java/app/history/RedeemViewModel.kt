@@ -5,6 +5,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.switchMap
 import app.common.BaseViewModel
 import resource.Resource
 import app.daddy.support.DaddyHelper
@@ -25,7 +26,7 @@ class RedeemViewModel(application: Application) : BaseViewModel(application) {
      */
     val redeemCode = MutableLiveData<String?>()
 
-    val liveRedeemData = DaddyHelper.mapLiveData(redeemCode, RedeemMapper())
+    val liveRedeemData = redeemCode.switchMap(RedeemMapper()::apply)
 
     class RedeemMapper : Function<String?, LiveData<Resource<Any>>> {
         override fun apply(input: String?): LiveData<Resource<Any>> {

@@ -5,6 +5,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.switchMap
 import app.common.BaseViewModel
 import resource.Resource
 import app.daddy.support.DaddyHelper
@@ -24,7 +25,7 @@ class ShellLittleMenuViewModel(application: Application) : BaseViewModel(applica
 
     val menuKey = MutableLiveData<String?>()
 
-    val liveMenuListData = DaddyHelper.mapLiveData(menuKey, MenuMapper())
+    val liveMenuListData = menuKey.switchMap(MenuMapper()::apply)
 
     class MenuMapper : Function<String?, LiveData<Resource<MutableList<JoinedFields>>>> {
         override fun apply(input: String?): LiveData<Resource<MutableList<JoinedFields>>>? {

@@ -2,13 +2,13 @@ package app.home;
 
 import com.evmeria.android.ilisten.watch.story.ui.StoryListActivity;
 
-import item.StoryItem;
+import model.AudioItem;
 import app.permission2.StepChain;
 
 public final class StoryClickCallback implements StepChain.StepListener {
     public final StoryListActivity activity;
     public final int position;
-    public final StoryItem storyItem;
+    public final AudioItem storyItem;
 
     @Override
     public final void onComplete() {
@@ -21,7 +21,7 @@ public final class StoryClickCallback implements StepChain.StepListener {
     public final void onError(int i2, String str) {
     }
 
-    public StoryClickCallback(StoryListActivity storyListActivity, int position, StoryItem storyItem) {
+    public StoryClickCallback(StoryListActivity storyListActivity, int position, AudioItem storyItem) {
         this.activity = storyListActivity;
         this.position = position;
         this.storyItem = storyItem;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import analytics.Analytics;
 import app.story.category.AudioListAdapter;
 import guard.ClickGuard;
-import item.StoryItem;
+import model.AudioItem;
 import app.permission2.FlowStep;
 import app.permission2.FunctionGateStep;
 import app.permission2.HealthGuardStep;
@@ -21,7 +21,7 @@ public final class StoryClickListener implements AudioListAdapter.OnItemClickLis
     public final StoryListActivity activity;
 
     @Override
-    public final void onItemClick(final int position, final StoryItem storyItem) {
+    public final void onItemClick(final int position, final AudioItem storyItem) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         boolean z2 = false;
         if (0 < elapsedRealtime - ClickGuard.lastClickTime && elapsedRealtime - ClickGuard.lastClickTime < 500) {

@@ -9,6 +9,8 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
+import kotlin.text.Charsets;
+
 /**
  * Utility class for reading lines from an input stream
  */

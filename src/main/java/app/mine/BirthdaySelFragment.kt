@@ -19,8 +19,8 @@ import app.setup.AppExitManager
 import app.sync.records.SyncScopeUtils
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.databinding.BadyBirthdaySelActivityBinding
-import com.seldatra.android.common.util.viewBinding
-import eventbus.EventBus
+import com.seldatra.android.common.util.FragmentViewBindingDelegate
+import org.greenrobot.eventbus.EventBus
 import guard.ClickGuard
 import util.DisplayUtils
 import util.LocalStore
@@ -43,7 +43,7 @@ class BirthdaySelFragment : BaseFragment(), View.OnClickListener, DatePicker.OnD
     private val viewModel: EditUserInfoViewModel by viewModels()
 
     private var callback: Callback2? = null
-    private val binding: BadyBirthdaySelActivityBinding by viewBinding(BadyBirthdaySelActivityBinding::bind)
+    private val binding: BadyBirthdaySelActivityBinding by FragmentViewBindingDelegate(this, BadyBirthdaySelActivityBinding::bind)
 
     /**
      * In the from == 1 flow, leaving this screen without saving an age exits the whole app.
@@ -58,7 +58,7 @@ class BirthdaySelFragment : BaseFragment(), View.OnClickListener, DatePicker.OnD
         }
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.bady_birthday_sel_activity, container, false)
     }
 
@@ -107,7 +107,7 @@ class BirthdaySelFragment : BaseFragment(), View.OnClickListener, DatePicker.OnD
         var initDay = calendar.get(Calendar.DAY_OF_MONTH)
         var star = ClickGuard.zodiacOf(initMonth + 1, initDay)
 
-        account.AccountManager.cachedAccount?.apply {
+        app.task2.UserSession.profile?.apply {
             if (!birthday.isNullOrEmpty()) {
                 // Expects "yyyy-MM-dd". A non-numeric part makes toInt throw. The stored month is
                 // 1-based; Calendar and DatePicker months are 0-based.
@@ -177,9 +177,9 @@ class BirthdaySelFragment : BaseFragment(), View.OnClickListener, DatePicker.OnD
         }
 
         viewModel.memberInfoResult.observe(this@BirthdaySelFragment) {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 ToastUtils.show(getString(R.string.change_success))
-                EventBus.instance().post("baby_age")
+                EventBus.getDefault().post("baby_age")
                 // Success also broadcasts "baby_age" before leaving, just like the skip path.
                 finishOrNext()
             } else {
@@ -213,7 +213,7 @@ class BirthdaySelFragment : BaseFragment(), View.OnClickListener, DatePicker.OnD
                     val nowYear = Calendar.getInstance().get(Calendar.YEAR)
                     // Uses year numbers only, ignoring month and day. A birth year equal to the
                     // current year gives 0, which is raised to 1.
-                    var annageInt = DaddyHelper.subtract("$nowYear", "$year").toInt()
+                    var annageInt = DaddyHelper.subtractDecimal("$nowYear", "$year").toInt()
                     if (annageInt <= 0) {
                         annageInt = 1
                     }
@@ -228,7 +228,7 @@ class BirthdaySelFragment : BaseFragment(), View.OnClickListener, DatePicker.OnD
                     // removed.
                     transaction2.add(android.R.id.content, mTextFragment3, "")
                     transaction2.commit()
-                    EventBus.instance().post("baby_age")
+                    EventBus.getDefault().post("baby_age")
                     finishOrNext()
                 } else {
                     val year = binding.datePicker.year
@@ -236,7 +236,7 @@ class BirthdaySelFragment : BaseFragment(), View.OnClickListener, DatePicker.OnD
                     val day = binding.datePicker.dayOfMonth
                     // Month and day are zero-padded, e.g. month 3 and day 7 give "-03-07".
                     val birthday = "$year-" + (if (month < 10) "0$month" else "$month") + "-" + (if (day < 10) "0$day" else "$day")
-                    viewModel.updateMemberInfo(
+                    viewModel.updateMemberInfo(null, null, null, null, null,
                         birthday = birthday
                     )
                 }

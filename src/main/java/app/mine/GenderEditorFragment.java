@@ -19,14 +19,14 @@ import com.seldatra.android.common.util.FragmentViewBindingDelegate;
 import app.common.BaseFragment;
 import guard.ClickGuard;
 import app.ui.binding.GenderEditorBinding;
-import extensions.FragmentExtensions;
+import app.daddy.support.DaddyHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
-import observer.FunctionObserver;
+import account.qrcode.QrObserver;
 import resource.Resource;
 import app.setup.AppExitManager;
 import util.LocalStore;
@@ -46,8 +46,8 @@ public final class GenderEditorFragment extends BaseFragment implements View.OnC
      * Single property reference, used as the key when getBinding() reads the binding delegate.
      */
     public static final KProperty<Object>[] bindingProperties = new KProperty[]{new PropertyReference1Impl(GenderEditorFragment.class, "getBinding()Lcom/evmeria/android/ilisten/watch/databinding/BadyGenderEditorActivityBinding;")};
-    public final ViewModelLazy viewModel = FragmentExtensions.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(EditUserInfoViewModel.class), new ViewModelStoreProvider(new OwnerProvider(this)), null);
-    public final FragmentViewBindingDelegate binding = FragmentExtensions.viewBindingOf(this, GenderBinder.INSTANCE);
+    public final ViewModelLazy viewModel = DaddyHelper.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(EditUserInfoViewModel.class), new ViewModelStoreProvider(new OwnerProvider(this)), null);
+    public final FragmentViewBindingDelegate binding = new FragmentViewBindingDelegate(this, GenderBinder.INSTANCE);
     public Integer fromSource;
     public boolean genderChanged;
     public final LinkedHashMap fragmentCache = new LinkedHashMap();
@@ -124,7 +124,7 @@ public final class GenderEditorFragment extends BaseFragment implements View.OnC
             }
             return Unit.INSTANCE;
         };
-        ((EditUserInfoViewModel) this.viewModel.getValue()).memberInfoResult.observe(this, new FunctionObserver(onResult, 16));
+        ((EditUserInfoViewModel) this.viewModel.getValue()).getMemberInfoResult().observe(this, new QrObserver(onResult, 16));
     }
 
     /**

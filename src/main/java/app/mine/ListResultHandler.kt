@@ -2,7 +2,7 @@ package app.mine
 
 import app.nav.ResourceIds
 import com.evmeria.android.ilisten.watch.mine.ui.EditStateListActivity
-import com.evmeria.android.ilisten.watch.plaza.vo.GiftItemVO
+import app.plaza.model.UserState as GiftItemVO
 import com.evmeria.android.ilisten.watch.widget.RefreshView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -17,12 +17,12 @@ class ListResultHandler(private val activity: EditStateListActivity) : (Resource
         // Depending on activity.initialized, ends either a pull-to-refresh or a load-more, and
         // only if that one is running.
         if (activity.initialized) {
-            if ((activity.findCachedViewById(ResourceIds.refreshLayout) as SmartRefreshLayout).state == RefreshState.Refreshing) {
-                (activity.findCachedViewById(ResourceIds.refreshLayout) as SmartRefreshLayout).finishRefresh(true)
+            if ((activity.findViewCached(ResourceIds.refreshLayout) as SmartRefreshLayout).state == RefreshState.Refreshing) {
+                (activity.findViewCached(ResourceIds.refreshLayout) as SmartRefreshLayout).finishRefresh(true)
             }
         } else {
-            if ((activity.findCachedViewById(ResourceIds.refreshLayout) as SmartRefreshLayout).state == RefreshState.Loading) {
-                (activity.findCachedViewById(ResourceIds.refreshLayout) as SmartRefreshLayout).finishLoadMore()
+            if ((activity.findViewCached(ResourceIds.refreshLayout) as SmartRefreshLayout).state == RefreshState.Loading) {
+                (activity.findViewCached(ResourceIds.refreshLayout) as SmartRefreshLayout).finishLoadMore()
             }
         }
 
@@ -30,31 +30,31 @@ class ListResultHandler(private val activity: EditStateListActivity) : (Resource
             // The empty state is shown only when there is no page token, no items shown, and null
             // or empty data.
             0 -> {
-                (activity.findCachedViewById(ResourceIds.mRefreshView) as RefreshView).setState(RefreshView.RefreshState.done)
+                (activity.findViewCached(ResourceIds.mRefreshView) as RefreshView).setState(RefreshView.RefreshState.done)
                 val pageToken = activity.viewModel.pageToken
                 val data = it.data
-                if (pageToken.isNullOrEmpty() && activity.mAdapter.itemCount == 0 && (data == null || (data as? Collection<*>)?.isEmpty() == true)
+                if (pageToken.isNullOrEmpty() && activity.adapter.itemCount == 0 && (data == null || (data as? Collection<*>)?.isEmpty() == true)
                 ) {
                     // 空数据
-                    (activity.findCachedViewById(ResourceIds.mRefreshView) as RefreshView).setState(RefreshView.RefreshState.empty)
-                } else if (pageToken.isNullOrEmpty() && activity.mAdapter.itemCount > 0) {
-                    (activity.findCachedViewById(ResourceIds.refreshLayout) as SmartRefreshLayout).setEnableLoadMore(false)
-                } else if (!pageToken.isNullOrEmpty() && activity.mAdapter.itemCount == 0 && (data != null && (data as? Collection<*>)?.isNotEmpty() == true)
+                    (activity.findViewCached(ResourceIds.mRefreshView) as RefreshView).setState(RefreshView.RefreshState.empty)
+                } else if (pageToken.isNullOrEmpty() && activity.adapter.itemCount > 0) {
+                    (activity.findViewCached(ResourceIds.refreshLayout) as SmartRefreshLayout).setEnableLoadMore(false)
+                } else if (!pageToken.isNullOrEmpty() && activity.adapter.itemCount == 0 && (data != null && (data as? Collection<*>)?.isNotEmpty() == true)
                 ) {
                     // Replaces the list when nothing is shown yet and more pages follow.
-                    activity.mAdapter.submitList(data as MutableList<GiftItemVO>)
+                    activity.adapter.submitList(data as MutableList<GiftItemVO>)
                 } else {
                     // 追加数据
-                    val newList = ArrayList(activity.mAdapter.differ.currentList)
+                    val newList = ArrayList(activity.adapter.differ.currentList)
                     newList.addAll(data as MutableList<GiftItemVO>)
-                    activity.mAdapter.submitList(newList)
+                    activity.adapter.submitList(newList)
                 }
             }
 
             2 -> {
                 // The in-progress state covers only an empty list. Existing items stay visible.
-                if (activity.mAdapter.itemCount == 0) {
-                    (activity.findCachedViewById(ResourceIds.mRefreshView) as RefreshView).setState(RefreshView.RefreshState.ing)
+                if (activity.adapter.itemCount == 0) {
+                    (activity.findViewCached(ResourceIds.mRefreshView) as RefreshView).setState(RefreshView.RefreshState.ing)
                 }
             }
 
@@ -62,9 +62,9 @@ class ListResultHandler(private val activity: EditStateListActivity) : (Resource
                 val pageToken = activity.viewModel.pageToken
                 // The full error view appears only on a first page with nothing shown. The message
                 // is toasted in every case.
-                if (pageToken.isNullOrEmpty() && activity.mAdapter.itemCount == 0) {
+                if (pageToken.isNullOrEmpty() && activity.adapter.itemCount == 0) {
 
-                    (activity.findCachedViewById(ResourceIds.mRefreshView) as RefreshView).setState(RefreshView.RefreshState.error)
+                    (activity.findViewCached(ResourceIds.mRefreshView) as RefreshView).setState(RefreshView.RefreshState.error)
                 }
                 ToastUtils.show(it.message)
             }

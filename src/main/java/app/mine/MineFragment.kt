@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.BaseFragment
 import app.core2.AppHelper
 import app.daddy.support.DaddyHelper
-import app.data.StatusCode
+import resource.ResultCodes as StatusCode
 import app.history.HistoryViewModel
 import app.history.MineViewModel
 import app.mine.adapter.ItemListAdapter
@@ -47,8 +47,9 @@ import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.mine.ui.MineBkLogActivity
 import com.evmeria.android.ilisten.watch.mine.ui.PreloadActivity
 import com.evmeria.android.ilisten.watch.plaza.ui.MyHomepageActivity
-import com.seldatra.android.common.util.DensityUtils
+import util.DisplayUtils
 import imageloader.ImageLoader
+import imageloader.ImageRequest
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -77,10 +78,10 @@ class MineFragment : BaseFragment(), View.OnClickListener {
      */
     private val historyViewModel by activityViewModels<HistoryViewModel>()
     private val topRadius by lazy {
-        DensityUtils.dpToPx(8f)
+        DisplayUtils.dpToPx(requireContext(), 8f)
     }
     private val bottomRadius by lazy {
-        DensityUtils.dpToPx(8f)
+        DisplayUtils.dpToPx(requireContext(), 8f)
     }
     /**
      * The ids are given to buildMenuItems and shown in this order in a two-column grid.
@@ -102,7 +103,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     }
 
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.viewstub_mine, container, false)
     }
 
@@ -129,7 +130,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         EventBus.getDefault().register(this)
 
         viewModel.shellNumData.observe(this, Observer {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 // Before the stub is inflated, contentView is null and the shell count is dropped.
                 // It is fetched again on the next refreshData.
                 contentView?.let { view ->
@@ -143,7 +144,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                 // Only SUCCESS and PARSE_ERROR are handled. Any other status leaves the screen
                 // unchanged.
                 StatusCode.SUCCESS -> showDataState(UserSession.profile)
-                StatusCode.PARSE_ERROR -> ToastUtils.show((it.message))
+                StatusCode.ERROR -> ToastUtils.show((it.message))
                 else -> {
                     // ignore
                 }
@@ -408,7 +409,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                     // 点击客服
                     trackEvent("mine_clk", "question", "SCOPE_OUTER")
                     EventBuilder(null, "profile", "1")
-                        .putString("event_type", "customer_service")
+                        .apply { putString("event_type", "customer_service") }
                         .send(false)
                     LoginQrLauncher.start(activity, QrInfo("customerService"))
                 }
@@ -442,10 +443,10 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                     }
                     trackEvent("mine_clk", "bk", "SCOPE_OUTER")
                     EventBuilder(null, "shell_click_event", "1")
-                        .putString("refer", "account")
+                        .apply { putString("refer", "account") }
                         .send(false)
                     EventBuilder(null, "profile", "1")
-                        .putString("event_type", "bk")
+                        .apply { putString("event_type", "bk") }
                         .send(false)
                     val intent = Intent(it, MineBkLogActivity::class.java)
                     startActivity(intent)
@@ -455,7 +456,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             R.id.mMineAccountChangeLabel -> {
                 trackEvent("mine_clk", "manage", "SCOPE_OUTER")
                 EventBuilder(null, "profile", "1")
-                    .putString("event_type", "switch_account")
+                    .apply { putString("event_type", "switch_account") }
                     .send(false)
                 AccountChangeDialog().show(parentFragmentManager, "")
             }
@@ -492,13 +493,13 @@ class MineFragment : BaseFragment(), View.OnClickListener {
 
             // The "-s300" suffix is appended to whatever avatar string is stored, and the fallback
             // drawable covers loads that yield no image.
-            ImageLoader.newRequestBuilder("${userInfo.avatar.orEmpty()}-s300")
-                .fallback(R.drawable.icon_default_head_round)
-                .circleCrop()
+            ImageRequest.ImageRequestBuilder("${userInfo.avatar.orEmpty()}-s300")
+                .apply { fallbackId = R.drawable.icon_default_head_round }
+                .apply { circleCrop() }
                 .into(findViewById(R.id.iv_head))
             headwearView?.let {
-                ImageLoader.newRequestBuilder("${userInfo.headwear.orEmpty()}-s300")
-                    .fallback(R.drawable.icon_headwear_def)
+                ImageRequest.ImageRequestBuilder("${userInfo.headwear.orEmpty()}-s300")
+                    .apply { fallbackId = R.drawable.icon_headwear_def }
                     .into(it)
                 it.visibility = View.VISIBLE
             }
@@ -514,7 +515,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    private fun trackEvent(action: String, type: String?, scope: String) {
+    fun trackEvent(action: String, type: String?, scope: String) {
         // SCOPE_BOTH sends through both EventBuilder and EventSender. Any other scope sends
         // through EventSender only. A null or empty type leaves out the "clk" field.
         if (scope == "SCOPE_BOTH") {
@@ -544,8 +545,8 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         idLabel?.text = ""
         headwearView?.let { DaddyHelper.hideView(it) }
         contentView?.apply {
-            ImageLoader.newRequestBuilder(R.drawable.icon_default_head_round)
-                .circleCrop()
+            ImageRequest.ImageRequestBuilder(R.drawable.icon_default_head_round)
+                .apply { circleCrop() }
                 .into(findViewById(R.id.iv_head))
             AppHelper.appInfo.run {
                 AppHelper.initNetwork()

@@ -20,6 +20,7 @@ import analytics.EventBuilder;
 import app.core2.AppComponents;
 import app.core2.AppHelper;
 import app.mine.adapter.ItemListAdapter;
+import app.mine.adapter.ListItem;
 import app.nav.ContactListNavigator;
 import app.permission2.FunctionGateStep;
 import app.permission2.StepChain;
@@ -44,10 +45,11 @@ public final class MineMenuHandler implements ItemListAdapter.OnItemClickListene
     }
 
     @Override
-    public final void onItemClick(MineFragment.MineMenuItem item) {
+    public final void onItemClick(ListItem listItem) {
+        MineFragment.MineMenuItem item = (MineFragment.MineMenuItem) listItem;
         // Types 1 and 14 share the redeem flow, and 4 and 15 share customer service. Type 16, and
         // any type not listed, falls to default and does nothing.
-        switch (item.type) {
+        switch (item.placeholderRes) {
             case 0: {
                 final FragmentActivity activity = host.getActivity();
                 if (activity == null) {
@@ -272,7 +274,7 @@ public final class MineMenuHandler implements ItemListAdapter.OnItemClickListene
                 androidx.viewpager2.adapter.a_2.c(null, "shell_click_event", "1", "refer", "account").send(false);
 
                 EventBuilder builder = new EventBuilder(null, "profile", "1");
-                builder.addParam("event_type", "bk");
+                builder.putString("event_type", "bk");
                 builder.send(false);
 
                 Intent intent = new Intent(activity, MineBkLogActivity.class);

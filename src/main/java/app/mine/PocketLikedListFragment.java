@@ -80,7 +80,7 @@ public final class PocketLikedListFragment extends BaseRecyclerFragment<PocketLi
                     }
                 });
 
-        ((PocketLikeViewModel) PocketLikedListFragment.this.viewModel).collectStoryListData
+        ((PocketLikeViewModel) PocketLikedListFragment.this.viewModel).getCollectStoryListData()
                 .observe(PocketLikedListFragment.this, new SwitchObserver(13, PocketLikedListFragment.this));
 
         // The first load is requested only after the observer above is registered, with this
@@ -114,7 +114,7 @@ public final class PocketLikedListFragment extends BaseRecyclerFragment<PocketLi
     @Override
     public final void onResume() {
         super.onResume();
-        adapter.release();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

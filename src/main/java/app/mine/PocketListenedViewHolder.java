@@ -29,13 +29,13 @@ public final class PocketListenedViewHolder extends BaseViewHolder {
     public final void bind(int i) {
         PocketListenedListActivity pocketListenedListActivity = this.activity;
         Story story = (Story) pocketListenedListActivity.items.get(i);
-        View view = this.a;
+        View view = this.itemView;
         ((ImageView) view.findViewById(R.id.item_grid_cate_img)).setOnClickListener(new ClickDispatcher(8, pocketListenedListActivity, story));
         ImageView imageView = (ImageView) view.findViewById(R.id.playing_state_iv);
         if (PlayerManager.isPlayingStory(String.valueOf(story.id))) {
             imageView.setVisibility(0);
             ImageRequest.ImageRequestBuilder playingRequest = new ImageRequest.ImageRequestBuilder(R.drawable.ic_playing_gif_yellow);
-            playingRequest.errorResId = R.drawable.ic_playing_yellow;
+            playingRequest.errorId = R.drawable.ic_playing_yellow;
             playingRequest.into(imageView);
         } else {
             imageView.setVisibility(8);

@@ -29,7 +29,7 @@ public final class PurchasedCateViewHolder extends BaseViewHolder {
     public final void bind(int i) {
         PocketLikedListFragment pocketLikedListFragment = this.fragment;
         AudioDetail audioDetail = pocketLikedListFragment.items.get(i);
-        View view = this.a;
+        View view = this.itemView;
         ((ImageView) view.findViewById(R.id.item_grid_cate_img)).setOnClickListener(new ClickDispatcher(7, pocketLikedListFragment, audioDetail));
         ImageView imageView = (ImageView) view.findViewById(R.id.playing_state_iv);
         // The playing check takes a string id, so the numeric audio_id goes through
@@ -38,7 +38,7 @@ public final class PurchasedCateViewHolder extends BaseViewHolder {
         if (isPlayingStory) {
             imageView.setVisibility(0);
             ImageRequest.ImageRequestBuilder playingRequest = new ImageRequest.ImageRequestBuilder(R.drawable.ic_playing_gif_yellow);
-            playingRequest.errorResId = R.drawable.ic_playing_yellow;
+            playingRequest.errorId = R.drawable.ic_playing_yellow;
             playingRequest.into(imageView);
         } else {
             // GONE (8) rather than just skipping, so a recycled cell never keeps the playing
@@ -87,7 +87,7 @@ public final class PurchasedCateViewHolder extends BaseViewHolder {
                     str = "";
                 }
                 ImageRequest.ImageRequestBuilder request = new ImageRequest.ImageRequestBuilder(str);
-                request.errorResId = R.drawable.shape_default_img_audio;
+                request.errorId = R.drawable.shape_default_img_audio;
                 request.into(imageView3);
             }
         }

@@ -28,14 +28,14 @@ public final class PurchasedGridViewHolder extends BaseViewHolder {
     public final void bind(int i) {
         PurchasedListFragment purchasedListFragment = this.fragment;
         AudioDetail audioDetail = purchasedListFragment.items.get(i);
-        View view = this.a;
+        View view = this.itemView;
         ((ImageView) view.findViewById(R.id.item_grid_cate_img)).setOnClickListener(new ClickDispatcher(9, purchasedListFragment, audioDetail));
         ImageView imageView = (ImageView) view.findViewById(R.id.playing_state_iv);
         boolean isPlayingStory = PlayerManager.isPlayingStory(String.valueOf(audioDetail.audio_id));
         if (isPlayingStory) {
             imageView.setVisibility(0);
             ImageRequest.ImageRequestBuilder playingRequest = new ImageRequest.ImageRequestBuilder(R.drawable.ic_playing_gif_yellow);
-            playingRequest.errorResId = R.drawable.ic_playing_yellow;
+            playingRequest.errorId = R.drawable.ic_playing_yellow;
             playingRequest.into(imageView);
         } else {
             imageView.setVisibility(8);

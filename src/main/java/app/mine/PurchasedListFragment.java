@@ -73,7 +73,7 @@ public final class PurchasedListFragment extends BaseRecyclerFragment<PocketPurc
                 ((PocketPurchasedViewModel) purchasedListFragment.viewModel).loadMineStoryBuyList(purchasedListFragment.userId);
             }
         });
-        ((PocketPurchasedViewModel) this.viewModel).listenedListData.observe(this, new SwitchObserver(15, this));
+        ((PocketPurchasedViewModel) this.viewModel).getListenedListData().observe(this, new SwitchObserver(15, this));
         ((PocketPurchasedViewModel) this.viewModel).loadMineStoryBuyList(this.userId);
     }
 

@@ -35,7 +35,7 @@ public final class ShellMenuResultHandler extends kotlin.jvm.internal.Lambda imp
             if (list == null || list.isEmpty()) {
                 list = null;
             }
-            ((ShellAdapter) this.activity.adapter.getValue()).q(list);
+            ((ShellAdapter) this.activity.adapter.getValue()).submitList(list);
         }
         return kotlin.Unit.INSTANCE;
     }

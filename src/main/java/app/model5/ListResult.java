@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ListResult {
-    public GroupInfo group;
-    public ArrayList header;
-    public ArrayList items;
+    public Story header;
+    public ArrayList<Chapter> groups;
+    public List items;
 
     /**
      * Returns null when items is null or empty, otherwise the first Segment.

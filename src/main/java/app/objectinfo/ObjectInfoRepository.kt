@@ -31,7 +31,7 @@ class ObjectInfoRepository {
         request.addObjectParam(objType, "obj_type")
         request.handler = ApiConfig.defaultHandler
 
-        val result = KRequester.get(
+        val result = KRequester.get<SurveyStats>(
             request,
             object : TypeToken<ResponseResult<SurveyStats>>() {}.type
         ) as ResponseResult<SurveyStats>
@@ -61,7 +61,7 @@ class ObjectInfoRepository {
                     HttpRequest(ApiConfig.url("inner3/app/objects/$objId/info"), null)
                 request.handler = ApiConfig.defaultHandler
 
-                detailData = KRequester.get(
+                detailData = KRequester.get<ItemDetailResponse>(
                     request,
                     object : TypeToken<ResponseResult<ItemDetailResponse>>() {}.type
                 ) as ResponseResult<ItemDetailResponse>
@@ -75,7 +75,7 @@ class ObjectInfoRepository {
                 request.addObjectParam(ClickGuard.toKey(type), "obj_type")
                 request.handler = ApiConfig.defaultHandler
 
-                statisData = KRequester.get(
+                statisData = KRequester.get<SurveyStats>(
                     request,
                     object : TypeToken<ResponseResult<SurveyStats>>() {}.type
                 ) as ResponseResult<SurveyStats>

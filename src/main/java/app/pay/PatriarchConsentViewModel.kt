@@ -2,7 +2,7 @@ package app.pay
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.asLiveData
 import app.common.BaseViewModel
 import app.daddy.support.DaddyHelper
@@ -15,11 +15,21 @@ import kotlinx.coroutines.flow.flow
 class PatriarchConsentViewModel(app: Application) : BaseViewModel(app) {
 
     val notifyInput = MutableLiveData<JsonObject>()
+
+    /**
+     * Playback state of the consent audio as PayUrlCallback reports it: 0 paused, 1 caching, 2
+     * playing, 3 failed.
+     */
+    val playState = MutableLiveData<Int>()
+
+    fun notifyInput(code: Int) {
+        playState.postValue(code)
+    }
     /**
      * Each new notifyInput value starts a fresh request; switchMap drops the previous LiveData, so
      * a stale result is not delivered.
      */
-    val liveParentNotifyData = Transformations.switchMap(notifyInput) { body ->
+    val liveParentNotifyData = notifyInput.switchMap { body ->
         flow {
             val api by lazy { PatriarchApi() }
             val result = api.parentNotify(body)

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.coroutines.Continuation;
-import core.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -156,7 +156,7 @@ public final class PayController {
 
                 @Override
                 public final Object invokeSuspend(Object obj) {
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     // Nothing is shown if the activity was destroyed before the coroutine ran.
                     if (activity == null ? true : activity.isDestroyed()) {
                         return Unit.INSTANCE;

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.common.BaseDialogFragment;
 import menu.MenuItem;
-import images.ImageUrlBuilder;
+import ui.ViewInflater;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
 import kotlin.jvm.internal.Intrinsics;
@@ -115,7 +115,7 @@ public final class PayDialogFragment extends BaseDialogFragment {
             ToastUtils.show("\u53c2\u6570\u9519\u8bef");
             dismiss();
         } else {
-            String img = ImageUrlBuilder.build(new StringBuilder(), this.imageUrl, 0.5F);
+            String img = ViewInflater.buildScaledUrl(new StringBuilder(), this.imageUrl, 0.5F);
             ImageLoader loader = ImageLoader.INSTANCE;
             ImageRequest.ImageRequestBuilder req = new ImageRequest.ImageRequestBuilder(img);
             req.fallbackId = (R.mipmap.ic_launcher);
@@ -149,7 +149,7 @@ public final class PayDialogFragment extends BaseDialogFragment {
                     if (icon == null) {
                         icon = "";
                     }
-                    String alipay = ImageUrlBuilder.build(sb, icon, 0.5F);
+                    String alipay = ViewInflater.buildScaledUrl(sb, icon, 0.5F);
                     new ImageRequest.ImageRequestBuilder(alipay).into((AppCompatImageView) findView(ResourceIds.ivAlipayImg));
 
                     StringBuilder sb2 = new StringBuilder();
@@ -162,7 +162,7 @@ public final class PayDialogFragment extends BaseDialogFragment {
                     if (icon2 == null) {
                         icon2 = "";
                     }
-                    String wechat = ImageUrlBuilder.build(sb2, icon2, 0.5F);
+                    String wechat = ViewInflater.buildScaledUrl(sb2, icon2, 0.5F);
                     new ImageRequest.ImageRequestBuilder(wechat).into((AppCompatImageView) findView(ResourceIds.ivWeChatImg));
                 }
             }

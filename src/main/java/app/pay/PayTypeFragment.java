@@ -57,7 +57,7 @@ public final class PayTypeFragment extends BaseDialogFragment {
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).get(PayTypeVM::class.java)");
         PayTypeViewModel payTypeViewModel = (PayTypeViewModel) viewModel;
         this.payTypeVm = payTypeViewModel;
-        LiveData payWayLiveData = payTypeViewModel.payWayLiveData;
+        LiveData payWayLiveData = payTypeViewModel.getLivePayWayData();
         PayWaysObserver payWaysObserver = new PayWaysObserver(this);
         // The observer is registered before setGoodId, so it is in place when loading starts.
         payWayLiveData.observe(this, new CallbackObserver(payWaysObserver, 4));

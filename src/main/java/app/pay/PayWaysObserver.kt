@@ -2,7 +2,7 @@ package app.pay
 
 import util.ToastUtils
 import resource.ResultCodes
-import com.evmeria.android.ilisten.watch.pay.repository.remote.entities.PayWay
+import menu.MenuItem as PayWay
 import resource.Resource
 
 class PayWaysObserver(

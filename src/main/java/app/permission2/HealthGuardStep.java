@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.health.HealthActivity;
-import com.seldatra.android.common.util.AppState;
+import com.seldatra.android.common.util.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public final class HealthGuardStep implements FlowStep {
     public void run(final StepCallback cb) {
         AppConfig appConfig = AppConfig.INSTANCE;
         int i = AppConfig.healthModel;
-        if (i == 1 && !AppState.isHealthChecked()) {
+        if (i == 1 && !CommonUtils.isListeningAllowed()) {
             // 播放提示音
             SoundPlayer.INSTANCE.loadSound(R.raw.health);
             if (AppExitManager.exiting) {

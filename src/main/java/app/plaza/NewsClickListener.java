@@ -43,7 +43,7 @@ public final class NewsClickListener implements PlazaCentreNewsView.OnNewsClickL
         }
         PlazaFragment plazaFragment = this.fragment;
         plazaFragment.hideGuide();
-        Context context = plazaFragment.j();
+        Context context = plazaFragment.getActivity();
         // Without a context, only the guide is hidden.
         if (context != null) {
             InitInterceptor.initCrash();

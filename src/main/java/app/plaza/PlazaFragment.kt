@@ -69,9 +69,9 @@ class PlazaFragment : BaseFragment(), View.OnClickListener,
 
     private var hidden = false
     private var friendListAdapter: ItemGroup? = null
-    private var inflatedView: View? = null
-    private var scrollRoot: CoordinatorLayout? = null
-    private var radarLayout: FrameLayout? = null
+    var inflatedView: View? = null
+    var scrollRoot: CoordinatorLayout? = null
+    @JvmField var radarLayout: FrameLayout? = null
     private var centreNewsView: PlazaCentreNewsView? = null
 
     /** 登录前布局 */
@@ -79,20 +79,20 @@ class PlazaFragment : BaseFragment(), View.OnClickListener,
     var loggedInLayout: ConstraintLayout? = null
     private var recyclerView: RecyclerView? = null
     private var slideGuideButton: ConstraintLayout? = null
-    private var slideGuideLottie: MyLottieAnimationView? = null
-    private val plazaViewModel by lazy {
+    @JvmField var slideGuideLottie: MyLottieAnimationView? = null
+    val plazaViewModel by lazy {
         ViewModelProvider(this).get(PlazaViewModel::class.java)
     }
     private val friendViewModel by lazy {
         ViewModelProvider(this).get(MineViewModel::class.java)
     }
-    private val friendList = mutableListOf<MessageItem>()
+    @JvmField val friendList = arrayListOf<MessageItem>()
     private val defaultPositions =
         arrayListOf(20.0, 90.0, 155.0, 215.0, 320.0)//合集
-    private val positions = arrayListOf(20.0, 90.0, 155.0, 215.0, 320.0)//合集
-    private val friendViews =
+    @JvmField val positions = arrayListOf(20.0, 90.0, 155.0, 215.0, 320.0)//合集
+    @JvmField val friendViews =
         ConcurrentHashMap<Int, PlazaFriendView>()
-    private var bubbleColor = "#694BB7"
+    var bubbleColor = "#694BB7"
     private val plazaAdapter by lazy {
         PlazaAdapter(
             activity,
@@ -124,7 +124,7 @@ class PlazaFragment : BaseFragment(), View.OnClickListener,
         refreshHandler.removeCallbacksAndMessages(null)
         inflateStubView()
         CoroutineScope(Dispatchers.IO)
-            .launch { loadNotice() }
+            .launch { plazaViewModel.loadNotice() }
         // Starts every resume from the five default angles. Each onAngleUpdate adds one angle
         // back.
         positions.clear()
@@ -230,6 +230,10 @@ class PlazaFragment : BaseFragment(), View.OnClickListener,
         plazaViewModel.stateData.observe(this) { refreshUserInfo() }
         plazaViewModel.newsData.observe(this) { updateNewsVisibility() }
         plazaViewModel.refreshData.observe(this) { plazaAdapter.notifyDataSetChanged() }
+        plazaViewModel.planetData.observe(this) { RadarStateHandler(this).invoke(it) }
+        plazaViewModel.moreNoticeData.observe(this) { NoticeLoadLambda(this).invoke(it) }
+        plazaViewModel.radarTick.observe(this) { PlazaObserver(this, 1).onChanged(it) }
+        plazaViewModel.petStateData.observe(this) { PlazaObserver(this, 0).onChanged(it) }
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -335,7 +339,7 @@ class PlazaFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    private fun refreshUserInfo() {
+    fun refreshUserInfo() {
         updateNewsVisibility()
         if (UserSession.isLoggedIn()) {
             notLoggedInLayout?.let { DaddyHelper.hideView(it) }
@@ -412,7 +416,7 @@ class PlazaFragment : BaseFragment(), View.OnClickListener,
         friendViews.remove(index)
     }
 
-    private fun trackClick(clk: String, planetKey: String?, planetIdx: Int?) {
+    fun trackClick(clk: String, planetKey: String?, planetIdx: Int?) {
         // The same click is reported to two sinks. requireContext() throws if this runs while the
         // fragment is detached.
         val eb = a_2.c(
@@ -497,7 +501,7 @@ class PlazaFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    private fun applyBubbleBackground(bubbleColor: String) {
+    fun applyBubbleBackground(bubbleColor: String) {
         context?.apply {
             // A single tinted drawable instance is set as the background of both layouts.
             // Color.parseColor throws on a string it cannot parse.
@@ -514,7 +518,7 @@ class PlazaFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    private fun openDeepLink(deepLink: String) {
+    fun openDeepLink(deepLink: String) {
         val route = Router.fromUrl(deepLink)
         if (route != null) {
             Analytics.source = "homePage"
@@ -524,5 +528,22 @@ class PlazaFragment : BaseFragment(), View.OnClickListener,
         } else if (TextUtils.equals(BuildConfig.BUILD_TYPE, "debug")) {
             ToastUtils.show(getString(R.string.main_tips_will_open))
         }
+    }
+
+    /** True once the planets of the plaza have been shown. */
+    var isDataLoaded = false
+
+    fun getFriendListAdapter(): ItemGroup? = friendListAdapter
+
+    fun setFriendListAdapter(group: ItemGroup?) {
+        friendListAdapter = group
+    }
+
+    fun getPlazaAdapter(): PlazaAdapter = plazaAdapter
+
+    /** Hides the slide guide, as touching it does. */
+    fun hideGuide() {
+        slideGuideButton?.visibility = View.GONE
+        slideGuideLottie?.cancelAnimation()
     }
 }

@@ -38,7 +38,7 @@ public final class PlazaObserver implements Observer {
         switch (kind) {
             case 0:
                 Attachment it = (Attachment) value;
-                PlazaAdapter plazaAdapter = (PlazaAdapter) plazaFragment.plazaAdapter.getValue();
+                PlazaAdapter plazaAdapter = plazaFragment.getPlazaAdapter();
                 int selected = plazaAdapter.selectedPosition;
                 androidx.recyclerview.widget.AsyncListDiffer differ = plazaAdapter.differ;
                 // A negative selectedPosition means the entry has not been located yet. The scan
@@ -102,7 +102,7 @@ public final class PlazaObserver implements Observer {
                                 double doubleValue = angle.doubleValue();
                                 angles.remove(anglePosition);
                                 notice.score = doubleValue;
-                                FragmentActivity activity = plazaFragment.j();
+                                FragmentActivity activity = plazaFragment.getActivity();
                                 // Without an activity the friend is still dropped from the queue
                                 // and its angle stays consumed, but no view is added.
                                 if (activity != null) {
@@ -115,7 +115,7 @@ public final class PlazaObserver implements Observer {
                                 // When the last queued friend has been used, loadMoreNotice is
                                 // triggered with "1".
                                 if (notices.isEmpty()) {
-                                    plazaFragment.getPlazaViewModel().loadMoreNotice.j("1");
+                                    plazaFragment.getPlazaViewModel().loadMoreNotice.setValue("1");
                                     return;
                                 }
                                 return;

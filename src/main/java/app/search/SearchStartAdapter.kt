@@ -72,7 +72,7 @@ class SearchStartAdapter : BaseListAdapter<PositionedContent>() {
 
         override fun onBindViewHolder(data: ListItem, position: Int) {
             val item = data as PositionedContent
-            val params = (binding.view as ShapeableImageView).layoutParams as ConstraintLayout.LayoutParams
+            val params = (binding.secondaryView as ShapeableImageView).layoutParams as ConstraintLayout.LayoutParams
             // Item types 1, 2 and 6 get a tall 9:13 cover; every other type gets a square 1:1
             // cover.
             params.dimensionRatio = if (item.itemType == 1 || item.itemType == 2 || item.itemType == 6) "9:13" else "1:1"
@@ -80,7 +80,7 @@ class SearchStartAdapter : BaseListAdapter<PositionedContent>() {
             val url = (item.remark ?: "") + "-s150"
             val request = ImageRequest.ImageRequestBuilder(url)
             request.defaultId = R.drawable.shape_default_img_audio
-            request.into(binding.view as ShapeableImageView)
+            request.into(binding.secondaryView as ShapeableImageView)
             // Set on every bind because holders are recycled. The listener is read at click time,
             // so clicks made while it is null are ignored.
             binding.root.setOnClickListener {
@@ -91,14 +91,14 @@ class SearchStartAdapter : BaseListAdapter<PositionedContent>() {
     inner class TitleHolder(val binding: SwitchableViewBinding) : BaseViewHolder(binding) {
         override fun onBindViewHolder(data: ListItem, position: Int) {
             val item = data as PositionedContent
-            (binding.view as AppCompatTextView).text = item.name
+            (binding.secondaryView as AppCompatTextView).text = item.name
         }
     }
     inner class BottomButtonHolder(val binding: SwitchableViewBinding) : BaseViewHolder(binding) {
         override fun onBindViewHolder(data: ListItem, position: Int) {
             // Throws ClassCastException if the item is not a PositionedContent.
             data as PositionedContent
-            (binding.view as MaterialButton).setOnClickListener {
+            (binding.secondaryView as MaterialButton).setOnClickListener {
                 listener?.onChangeClick()
             }
         }

@@ -1,6 +1,6 @@
 package app.search2
 
-import app.common.ClickGuard
+import mapper.toSearchAudio
 import resource.Resource
 import config.AppConfig
 import app.story.model.AudioDetail
@@ -23,7 +23,7 @@ internal class FillRecommendAudiosCoroutine(private val viewModel: SearchResultV
             viewModel.mayLikeFlow.emit(Resource.success<MutableList<Any>>(arrayListOf()))
         } else {
             viewModel.mayLikeFlow.emit(Resource.success(res.map {
-                ClickGuard.toLikeItem(it)
+                toSearchAudio(it)
             }.toMutableList()))
         }
     }

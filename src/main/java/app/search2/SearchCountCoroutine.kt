@@ -1,5 +1,6 @@
 package app.search2
 
+import category.CategoryItem
 import android.view.View
 import com.evmeria.android.ilisten.watch.search.SearchResultActivity
 
@@ -26,12 +27,12 @@ internal class SearchCountCoroutine(private val activity: SearchResultActivity) 
                         if (s.isNotEmpty()) {
                             // The bars and the result list become visible only when items exist.
                             // Null or empty data leaves their visibility unchanged.
-                            activity.binding.filterBar.visibility = View.VISIBLE
-                            activity.binding.tabBar.visibility = View.VISIBLE
-                            activity.binding.sortBar.visibility = View.VISIBLE
+                            activity.binding.noResultGroup.visibility = View.VISIBLE
+                            activity.binding.guessLikeText.visibility = View.VISIBLE
+                            activity.binding.separator.visibility = View.VISIBLE
                             activity.binding.resultList.visibility = View.VISIBLE
 
-                            activity.adapter.replaceItems(s)
+                            activity.adapter.submitList(s as List<CategoryItem>)
                             activity.updateScrollFlags(true)
                         } else {
                             activity.helper.showEmpty()

@@ -1,5 +1,6 @@
 package app.search2
 
+import category.CategoryItem
 import paging.PageState
 import com.evmeria.android.ilisten.watch.search.SearchResultActivity
 
@@ -26,7 +27,7 @@ internal class SearchInitCoroutine(private val activity: SearchResultActivity) {
                     if (state != null) {
                         val items = state.items()
                         if (items.isNotEmpty()) {
-                            activity.adapter.replaceItems(items)
+                            activity.adapter.submitList(items as List<CategoryItem>)
                             activity.updateScrollFlags(true)
                         } else {
                             activity.helper.showEmpty()
@@ -47,7 +48,7 @@ internal class SearchInitCoroutine(private val activity: SearchResultActivity) {
                     )
                     // Items already shown are kept, so the result flag stays true unless the
                     // adapter is empty.
-                    if (activity.adapter.data.items.isEmpty()) {
+                    if (activity.adapter.differ.currentList.isEmpty()) {
                         activity.helper.showNoMore()
                         activity.updateScrollFlags(false)
                     } else {

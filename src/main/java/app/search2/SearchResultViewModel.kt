@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import mapper.toSearchAudio
-import model.SearchAudio
+import category.CategoryItem
 import resource.Resource
 import story.repository.StoryRepository
 
@@ -23,13 +23,13 @@ import story.repository.StoryRepository
  * when a search finds nothing.
  */
 class SearchResultViewModel : ViewModel() {
-    private val stateFlow = MutableStateFlow<Resource<PageState<SearchAudio>>>(Resource.loading(null))
+    private val stateFlow = MutableStateFlow<Resource<PageState<CategoryItem>>>(Resource.loading(null))
     val uiState = stateFlow.asStateFlow()
     /**
      * One pager of 10 items is kept across calls, so a call without refresh fetches the next page
      * and appends to it.
      */
-    val audioPager=PageState<SearchAudio>(10)
+    val audioPager=PageState<CategoryItem>(10)
 
     val mayLikeFlow = MutableStateFlow<Resource<MutableList<Any>>>(Resource.loading(null))
     val mayLikeState = mayLikeFlow.asStateFlow()
@@ -51,7 +51,7 @@ class SearchResultViewModel : ViewModel() {
                 true,
             ).run {
                 if(isSuccess){
-                    PageState.update(audioPager, data.page,data.list?.map { toSearchAudio(it.audio) }?: arrayListOf())
+                    PageState.update(audioPager, getData().page,getData().list?.map { toSearchAudio(it.audio) }?: arrayListOf())
                     // Nothing found: load the "may like" audios instead
                     if(audioPager.noMoreData && audioPager.items().isEmpty()){
                         CoroutineScope(Dispatchers.IO).launch {
@@ -78,8 +78,8 @@ class SearchResultViewModel : ViewModel() {
                                         val callback = DelayedTask(finishedCount, totalCount, this@SearchResultViewModel)
                                         CoroutineScope(Dispatchers.IO).launch {
                                             val repository = StoryRepository()
-                                            val result = repository.fetchAudio(audioId)
-                                            val audio = result.data
+                                            val result = StoryRepository.fetchAudio(audioId)
+                                            val audio = result.getData()
                                             // Only audios with at least one chapter are cached.
                                             // The callback still runs for the others, so every
                                             // request is counted.

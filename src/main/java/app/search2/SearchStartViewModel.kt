@@ -8,7 +8,7 @@ import home.AudioListBean
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import mapper.toCategoryItems
+import mapper.asList
 import resource.Resource
 import story.repository.StoryRepository
 
@@ -27,7 +27,7 @@ class SearchStartViewModel(application: Application) : AndroidViewModel(applicat
             if (result.isSuccess) {
                 // The mapped categories are wrapped in a new AudioListBean.
                 val bean = AudioListBean()
-                bean.list = toCategoryItems(result.data)
+                bean.list = result.getData().asList()
                 stateFlow.emit(Resource.success(bean))
             } else {
                 stateFlow.emit(Resource.error(result.code, DaddyHelper.resolveErrorMessage(result, null), null))

@@ -74,6 +74,7 @@ object AppExitManager {
         override fun onCountDownCancel() {}
     }
 
+    @JvmStatic
     fun exitApp() {
         Logger.d("EXIT_APP", "start exit app")
 
@@ -124,6 +125,7 @@ object AppExitManager {
         android.os.Process.killProcess(android.os.Process.myPid())
     }
 
+    @JvmStatic
     fun <T> registerComponent(context: Context, c: Class<out Initializer<T>>) {
         AppInitializer.getInstance(context).initializeComponent(c)
     }
@@ -143,6 +145,7 @@ object AppExitManager {
         playbackIdle = false
     }
 
+    @JvmStatic
     fun startInitializer() {
         // Without privacy consent nothing is initialized.
         if (AppHelper.isPrivacyAgreed()) {

@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import tracing.TraceSupport;
 
 /**
  * Finds startup initializer classes listed in a metadata bundle and creates each one once,
@@ -84,7 +83,7 @@ public final class AppInitializer {
      * enclosing call wraps it in a StartupException.
      */
     public final Object initialize(Class clazz, HashSet inProgress) {
-        boolean traceEnabled = TraceSupport.isEnabled();
+        boolean traceEnabled = androidx.tracing.Trace.isEnabled();
         try {
             if (traceEnabled) {
                 Trace.beginSection(clazz.getSimpleName());

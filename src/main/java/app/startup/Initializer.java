@@ -1,6 +1,5 @@
 package app.startup;
 
-import core.InitResult;
 
 import android.content.Context;
 
@@ -13,5 +12,5 @@ import java.util.ArrayList;
 public interface Initializer<T> {
     ArrayList dependencies();
 
-    InitResult create(Context context) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException;
+    T create(Context context) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException;
 }

@@ -4,8 +4,6 @@ import analytics.EventBuilder;
 
 import android.os.Bundle;
 
-import androidx.viewpager2.adapter.EventBuilderFactory;
-
 import app.audio.PlayerEvents;
 import app.audio.PlaylistNavigator;
 
@@ -197,8 +195,8 @@ public final class PlayerStatsTracker implements PlayerEvents {
                 reportPlayerStop(stats);
             }
 
-            EventBuilder builder = EventBuilderFactory.create(null, "play_error"
-                    , "3", "obj_type", "audio");
+            EventBuilder builder = new EventBuilder(null, "play_error", "3");
+            builder.putString("obj_type", "audio");
             builder.putString("play_url", player == null || (currentItem = player.getCurrent()) == null ? null : currentItem.url);
             builder.putString("error_message", error == null ? "" : error);
             builder.putInt("cause_message", event);

@@ -42,13 +42,13 @@ public final class LogoutTask implements Runnable {
         profileDatabase.beginTransaction();
         try {
             ProfileDaoImpl.ProfileDeleteAdapter profileDeleteAdapter = profileDaoImpl.deleteAdapter;
-            SupportSQLiteStatement statement = profileDeleteAdapter.a();
+            SupportSQLiteStatement statement = profileDeleteAdapter.acquire();
             // The statement is handed back in the finally even when the delete or g() throws.
             try {
-                profileDeleteAdapter.d(statement, userProfile);
+                profileDeleteAdapter.bind(statement, userProfile);
                 statement.executeUpdateDelete();
             } finally {
-                profileDeleteAdapter.c(statement);
+                profileDeleteAdapter.release(statement);
             }
             // Reached only when the delete returns normally; f() below runs in every case.
             profileDatabase.setTransactionSuccessful();
@@ -67,12 +67,12 @@ public final class LogoutTask implements Runnable {
         settingDatabase.beginTransaction();
         try {
             SettingDaoImpl.SettingDeleteAdapter settingDeleteAdapter = settingDaoImpl.deleteAdapter;
-            SupportSQLiteStatement statement = settingDeleteAdapter.a();
+            SupportSQLiteStatement statement = settingDeleteAdapter.acquire();
             try {
-                settingDeleteAdapter.d(statement, setting);
+                settingDeleteAdapter.bind(statement, setting);
                 statement.executeUpdateDelete();
             } finally {
-                settingDeleteAdapter.c(statement);
+                settingDeleteAdapter.release(statement);
             }
             settingDatabase.setTransactionSuccessful();
         } finally {

@@ -16,7 +16,7 @@ public final class ActionVO extends Value {
     public final List<BaseVO> qaList;
     public boolean selected;
 
-    public ActionVO(int objType, String objId, ArrayList qaList) {
+    public ActionVO(int objType, String objId, List qaList) {
         Intrinsics.checkNotNullParameter(objId, "objId");
         this.objId = objId;
         this.objType = objType;

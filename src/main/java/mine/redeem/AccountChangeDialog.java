@@ -16,7 +16,7 @@ import account.qrcode.QrObserver;
 import app.common.BaseDialogFragment;
 import app.history.AccountChangeDialogViewModel;
 import app.nav.ResourceIds;
-import app.support.AppTexts;
+import app.daddy.support.DaddyHelper;
 import app.task2.UserSession;
 import resource.Resource;
 import org.greenrobot.eventbus.EventBus;
@@ -55,12 +55,12 @@ public final class AccountChangeDialog extends BaseDialogFragment implements Vie
                 }
                 // This only triggers the unbind. The outcome comes back through unbindDeviceData,
                 // which is observed in setupViews.
-                mVM.unbindTrigger.setValue(1);
+                mVM.getUnbindTrigger().setValue(1);
                 break;
             }
 
             case R.id.mCancelLabel: {
-                dismissDialog(false, false);
+                dismiss();
                 break;
             }
         }
@@ -68,15 +68,15 @@ public final class AccountChangeDialog extends BaseDialogFragment implements Vie
 
     @Override
     public void setupViews(@Nullable Bundle savedInstanceState) {
-        ((TextView)findCachedView(ResourceIds.mContentLabel)).setText(AppTexts.logoutHint);
-        ((TextView)findCachedView(ResourceIds.mConfirmLabel)).setText(AppTexts.exitAndContinueText);
+        ((TextView)findCachedView(ResourceIds.mContentLabel)).setText(DaddyHelper.logoutHint);
+        ((TextView)findCachedView(ResourceIds.mConfirmLabel)).setText(DaddyHelper.exitAndContinueText);
         // The view model is scoped to this fragment's ViewModelStore, so it outlives a view
         // re-creation. onClick throws if setupViews has not run yet.
         final ViewModel model = new ViewModelProvider(this).get(AccountChangeDialogViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this).…logViewModel::class.java)");
         mVM = (AccountChangeDialogViewModel)model;
 
-        final LiveData unbindData = mVM.unbindDeviceData;
+        final LiveData unbindData = mVM.getUnbindDeviceData();
 
         final class UnbindResultHandler extends Lambda implements Function1 {
             UnbindResultHandler() {
@@ -98,15 +98,15 @@ public final class AccountChangeDialog extends BaseDialogFragment implements Vie
                     if (code == 1) {
                         // When the dialog is no longer active the result is dropped, and the guard
                         // is not released here.
-                        if (AccountChangeDialog.this.isActive()) {
+                        if (AccountChangeDialog.this.isAdded()) {
                             ClickGuard.hideLoading();
                             ToastUtils.showToast(resource.message);
-                            AccountChangeDialog.this.dismissDialog();
+                            AccountChangeDialog.this.dismiss();
                         }
                     }
-                } else if (AccountChangeDialog.this.isActive()) {
+                } else if (AccountChangeDialog.this.isAdded()) {
                     UserSession.INSTANCE.clearSession();
-                    AccountChangeDialog.this.dismissDialog();
+                    AccountChangeDialog.this.dismiss();
                     ClickGuard.hideLoading();
                     EventBus.getDefault().post(new StatusFlag(2, false));
                 }
@@ -120,7 +120,7 @@ public final class AccountChangeDialog extends BaseDialogFragment implements Vie
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupDialog();
+        applyDialogStyle();
     }
 
     @Override
@@ -128,18 +128,18 @@ public final class AccountChangeDialog extends BaseDialogFragment implements Vie
         super.onDestroyView();
         // Cached views belong to the destroyed hierarchy, so they are dropped here. Otherwise a
         // re-created view would get stale references.
-        clearViewCache();
+        clearCache();
     }
 
 
     @Override
-    public void clearViewCache() {
+    public void clearCache() {
         viewCache.clear();
     }
 
     @NotNull
     @Override
-    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View createView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.mine_account_change_dialog_fragment, container,false);
     }

@@ -27,7 +27,7 @@ public final class BackDialogClickListener implements View.OnClickListener {
             default: { // mBackTopLabel
                 int defaultCode = RedeemBackDialog.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                owner.dismissDialog();
+                owner.dismiss();
                 return;
             }
         }

@@ -66,23 +66,23 @@ public final class RedeemBackDialog extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setupDialog();
+        this.applyDialogStyle();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearViewCache();
+        clearCache();
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearCache() {
         viewCache2.clear();
     }
 
     @NotNull
     @Override
-    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View createView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.mine_redeem_back_dialog_fragment, container,false);
     }

@@ -25,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class RedeemResultDialog extends BaseFragment {
     @Override
-    public void setupContent(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         Bundle args = getArguments();
         // getBoolean returns false for a missing key, so null here means only that there were no
         // arguments.
@@ -62,13 +62,13 @@ public final class RedeemResultDialog extends BaseFragment {
 
     @NotNull
     @Override
-    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View createView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.mine_redeem_result_dialog_fragment, container,false);
     }
 
     @Override
-    public void onViewCreated(@NotNull View view) {
+    public void initView(@NotNull View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         view.setOnClickListener(new ClickDispatcher(11, this));
     }

@@ -3,7 +3,7 @@ package plaza.viewmodel
 import com.seldatra.android.network.ResponseResult
 import ad.model.AdInfo
 import resource.Resource
-import mapper.AdInfoHolder
+import mapper.toProgressRecord
 import adsource.AdRepository
 import app.daddy.support.DaddyHelper
 
@@ -17,7 +17,7 @@ class LoadAdFlow(private val posId: String, private val viewModel: NewsSubpageVi
         if (httpResult.isSuccess) {
             val records = httpResult.data
             // Only the first ad of the list is shown; it may be absent.
-            val r = AdInfoHolder.attach(records.getOrNull(0), posId)
+            val r = records.getOrNull(0)?.toProgressRecord(posId)
             // postValue works from any thread, so invoke need not run on the main thread.
             viewModel.adLiveData.postValue(Resource.success(r))
         } else {

@@ -3,7 +3,7 @@ package plaza.viewmodel
 import android.app.Application
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.asLiveData
 import app.common.BaseViewModel
 import app.common2.CommonUtilHolder
@@ -36,7 +36,7 @@ class NewsSubpageViewModel(application: Application) : BaseViewModel(application
      * Each new type value drops the previous load's LiveData; every load emits loading first, then
      * success or error.
      */
-    val liveMessageNoticeData = Transformations.switchMap(messageTypeTrigger) { type ->
+    val liveMessageNoticeData = messageTypeTrigger.switchMap { type ->
         flow {
             emit(Resource.loading(null))
 
@@ -68,7 +68,7 @@ class NewsSubpageViewModel(application: Application) : BaseViewModel(application
 
     val noticeTypeTrigger = MutableLiveData<Int>()
 
-    val liveNoticeTypeData = Transformations.switchMap(noticeTypeTrigger) { type ->
+    val liveNoticeTypeData = noticeTypeTrigger.switchMap { type ->
         flow {
             emit(Resource.loading(null))
 

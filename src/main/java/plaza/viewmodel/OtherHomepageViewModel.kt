@@ -1,7 +1,7 @@
 package plaza.viewmodel
 
 import android.app.Application
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -33,7 +33,7 @@ class OtherHomepageViewModel(application: Application): BaseViewModel(applicatio
      * switchMap keeps only the latest user id's request, so a result for an earlier id is dropped
      * once a new id is posted.
      */
-    val liveUserInfoData = Transformations.switchMap(userInfoTrigger) {
+    val liveUserInfoData = userInfoTrigger.switchMap {
         flow {
             val result = userInfoRepo.fetchMemberInfo(it)
             if(result.isSuccess){
@@ -49,7 +49,7 @@ class OtherHomepageViewModel(application: Application): BaseViewModel(applicatio
      * 获取用户资源数
      */
     private val resourceNumTrigger = MutableLiveData<Int>()
-    val liveResourceNumData = Transformations.switchMap(resourceNumTrigger) {
+    val liveResourceNumData = resourceNumTrigger.switchMap {
         flow {
             // Only this source emits loading first, so observers can show progress before the
             // network call returns.
@@ -75,7 +75,7 @@ class OtherHomepageViewModel(application: Application): BaseViewModel(applicatio
      * 播放历史列表
      */
     private val historyTrigger = MutableLiveData<Int>()
-    val liveHistoryStoryListData = Transformations.switchMap(historyTrigger) {
+    val liveHistoryStoryListData = historyTrigger.switchMap {
         flow {
             val result = userInfoRepo.fetchPlayHistory(it,4)
             if (result.isSuccess) {

@@ -23,7 +23,7 @@ public final class SosSettingObserver extends ContentObserver {
         // Any value other than 0 or 1 does nothing.
         switch (value) {
             case 0:
-                PlayerManager.resume();
+                PlayerManager.pause();
                 break;
             case 1:
                 // Restores only when the playback state is 2; other states are left alone.

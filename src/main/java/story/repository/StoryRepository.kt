@@ -164,6 +164,40 @@ class StoryRepository {
         return null
     }
 
+    // 推荐模块（首页或搜索页，按 position），不走缓存
+    suspend fun getHomepageNew(age: Int, position: String): ResponseResult<ModuleResponse> {
+        val request = HttpRequest(
+            JwtHolder.guard.api("inside/api/v1/inner/homepage/new"),
+            handler = JwtHolder.instance
+        )
+            .addIntParam("age", age)
+            .addStringParam("position", position)
+        return KRequester.get(request, HomepageNavType)
+    }
+
+    // 关键词搜索音频，分页
+    suspend fun searchByKeyword(
+        keyword: String,
+        includeFields: String,
+        limit: Int,
+        pageToken: String?,
+        vipIsFree: Boolean?,
+        showDmk: Boolean
+    ): ResponseResult<CommonListResponse> {
+        // vip_is_free is sent only when given.
+        val request = HttpRequest(
+            JwtHolder.guard.api("inside/api/v1/inner/search/audio"),
+            handler = JwtHolder.instance
+        )
+            .addStringParam("keyword", keyword)
+            .addIntParam("limit", limit)
+            .addStringParam("page_token", pageToken)
+            .addStringParam("include_fields", includeFields)
+            .apply { if (vipIsFree != null) addBooleanParam("vip_is_free", vipIsFree) }
+            .addBooleanParam("show_dmk", showDmk)
+        return KRequester.get(request, FavoriteListType)
+    }
+
     companion object {
         // 获取收藏列表
         suspend fun fetchFavorites(limit: Int, userId: Int?, pageToken: String?): ResponseResult<CommonListResponse> {

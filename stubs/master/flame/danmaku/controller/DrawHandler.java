@@ -34,16 +34,17 @@ public class DrawHandler extends Handler {
     /** Whether the danmakus are loaded. */
     public boolean ready;
     private final View view;
-    private final DanmakuTimer timer = new DanmakuTimer();
+    private final DanmakuTimer timer;
     private Callback callback;
     private boolean paused = true;
     private long baseTime;
     private long baseUptime;
 
-    public DrawHandler(View view, DrawTask drawTask) {
+    public DrawHandler(View view, DrawTask drawTask, DanmakuTimer timer) {
         super(Looper.getMainLooper());
         this.view = view;
         this.drawTask = drawTask;
+        this.timer = timer;
     }
 
     public void setCallback(Callback callback) {

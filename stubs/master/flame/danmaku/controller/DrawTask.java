@@ -133,6 +133,7 @@ public class DrawTask {
                 measure(danmaku, item);
                 item.line = pickLine(danmaku, item, time, width, height);
                 item.dropped = item.line < 0;
+                danmaku.setShowState(false, item.dropped);
                 if (!item.dropped) {
                     prepare(danmaku);
                     if (callback != null) {
@@ -257,6 +258,7 @@ public class DrawTask {
 
     private void release(BaseDanmaku danmaku, Item item) {
         recycle(item);
+        danmaku.setShowState(true, danmaku.isHidden());
         if (item.released || item.dropped) {
             item.released = true;
             return;

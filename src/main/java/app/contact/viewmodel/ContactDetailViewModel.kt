@@ -6,13 +6,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import resource.Resource
-import app.contact.model.ContactInteract
+import model.InteractResult
 import app.contact.repository.ContactRepository
 import app.contact.typetokens.ContactInteractTypeToken
-import app.support.AppHelper
+import app.core2.AppHelper
 import com.evmeria.android.ilisten.watch.contact.repository.remote.entities.ApiResult
 import com.google.gson.JsonObject
-import jwt.JwtHolder
+import api.ApiConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.HttpRequest
@@ -20,7 +20,7 @@ import network.ResponseResult422
 
 class ContactDetailViewModel : ViewModel() {
 
-    val interactLiveData = MutableLiveData<Resource<ContactInteract>>()
+    @JvmField val interactLiveData = MutableLiveData<Resource<InteractResult>>()
     private val repository by lazy { ContactRepository() }
 
     fun loadInteract(friendId: Int, interactType: Int, objType: String?, objId: Int?) {
@@ -41,19 +41,19 @@ class ContactDetailViewModel : ViewModel() {
                 }
 
                 val url = HttpRequest(
-                    JwtHolder.api("inside/api/v1/inner/user/friend/$friendId/interact/$interactType"),
+                    ApiConfig.buildUrl("inside/api/v1/inner/user/friend/$friendId/interact/$interactType"),
                     null
                 ).also {
-                    it.handler = JwtHolder.jwt()
+                    it.handler = ApiConfig.defaultHandler
                     it.contentType = parameter.toString()
                 }
-                val result = ResponseResult422.postAsyncFrom422<ApiResult>(url, ContactInteractTypeToken().type)
+                val result = ResponseResult422.post<ApiResult>(url, ContactInteractTypeToken().type)
 
                 if (result.isSuccess) {
                     result.data.also {
 
-                        ContactInteract().also { did ->
-                            did.objNum = it.obj_num
+                        InteractResult().also { did ->
+                            did.bk = it.obj_num
                             interactLiveData.postValue(Resource.success(did))
                         }
                     }

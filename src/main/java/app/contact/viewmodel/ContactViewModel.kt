@@ -11,16 +11,15 @@ import androidx.lifecycle.viewModelScope
 import app.common.BaseViewModel
 import resource.Resource
 import app.contact.model.ContactAdd
-import app.contact.model.ContactInfo
+import model.ContactCodeInfo
 import model.ContactItem
 import app.contact.repository.ContactRepository
 import app.contact.typetokens.ContactListTypeToken
 import user2.UserApi
 import app.network.typetokens.WatchMineGiftTypeToken
-import app.support.AppHelper
 import com.evmeria.android.ilisten.watch.contact.repository.remote.entities.ContactUser
 import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.UserProfile
-import jwt.JwtHolder
+import api.ApiConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -32,19 +31,19 @@ class ContactViewModel(application: Application) :
 
     internal val repository by lazy { ContactRepository() }
 
-    private val contactListLiveData = MutableLiveData<Resource<List<ContactItem>>>()
-    val contactAddLiveData = MutableLiveData<Resource<ContactAdd>>()
+    @JvmField val contactListLiveData = MutableLiveData<Resource<List<ContactItem>>>()
+    @JvmField val contactAddLiveData = MutableLiveData<Resource<ContactAdd>>()
 
-    val randUserLiveData = MutableLiveData<Resource<ContactItem>>()
+    @JvmField val randUserLiveData = MutableLiveData<Resource<ContactItem>>()
 
-    val contactInfoLiveData = MutableLiveData<Resource<ContactInfo>>()
-    val messageLiveData = MutableLiveData<Resource<String>>()
+    @JvmField val contactInfoLiveData = MutableLiveData<Resource<ContactCodeInfo>>()
+    @JvmField val messageLiveData = MutableLiveData<Resource<String>>()
 
     // mapliveData
 
     init {
 
-        AppHelper.mapLiveData(MutableLiveData<Int>(), RandUserFlowMapper())
+        DaddyHelper.mapLiveData(MutableLiveData<Any?>(), RandUserFlowMapper() as Function<Any?, Any?>)
     }
 
     /**
@@ -62,13 +61,13 @@ class ContactViewModel(application: Application) :
                 UserApi().let {
 
                     val url = HttpRequest(
-                        JwtHolder.api("inside/api/v1/inner/user/randUser"),
+                        ApiConfig.buildUrl("inside/api/v1/inner/user/randUser"),
                         null
                     ).also {
-                        it.handler = JwtHolder.jwt()
+                        it.handler = ApiConfig.defaultHandler
                     }
 
-                    val result = KRequester.getAsync<UserProfile>(
+                    val result = KRequester.get<UserProfile>(
                         url,
                         WatchMineGiftTypeToken().type
                     )
@@ -106,12 +105,12 @@ class ContactViewModel(application: Application) :
             repository.api.let {
 
                 val url = HttpRequest(
-                    JwtHolder.api("inside/api/v1/inner/user/friend"),
+                    ApiConfig.buildUrl("inside/api/v1/inner/user/friend"),
                     null
                 ).also {
-                    it.handler = JwtHolder.jwt()
+                    it.handler = ApiConfig.defaultHandler
                 }
-                val result = KRequester.getAsync<List<ContactUser>>(url, ContactListTypeToken().type)
+                val result = KRequester.get<List<ContactUser>>(url, ContactListTypeToken().type)
                 if (result.isSuccess) result.data.let {
 
                     // Each ContactUser is converted one-for-one. An empty server list still posts
@@ -129,6 +128,20 @@ class ContactViewModel(application: Application) :
                     )
                 )
             }
+        }
+    }
+
+    /** Adds the friend whose code was typed in; the outcome arrives in contactAddLiveData. */
+    fun addFriendByCode(code: String) {
+        viewModelScope.launch(context = Dispatchers.IO) {
+            LoadContactAddBlock(this@ContactViewModel, code)()
+        }
+    }
+
+    /** Sets the relation to a friend; the outcome arrives in messageLiveData. */
+    fun updateRelation(contactId: Int, relation: Int) {
+        viewModelScope.launch {
+            loadContactRelationUpdate(contactId, relation)
         }
     }
 }

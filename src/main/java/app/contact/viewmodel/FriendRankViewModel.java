@@ -12,18 +12,18 @@ import com.evmeria.android.ilisten.watch.contact.repository.remote.entities.Cont
 import com.evmeria.android.ilisten.watch.contact.repository.remote.entities.ContactPage.ContactItem;
 import com.seldatra.android.network.ResponseResult;
 
-import contactapi.ContactApiConfig;
+import api.ApiConfig;
 
 import network.HttpRequest;
 import network.KRequester;
 
 import model.RankItem;
 
-import repository.RankRepository;
+import app.contact.repository.ContactRepository;
 
 import resource.Resource;
 
-import types.RankResultTypeToken;
+import app.contact.typetokens.RankResultTypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public final class FriendRankViewModel extends BaseViewModel {
 
     public String pageToken = "";
-    public final RankRepository rankRepository = new RankRepository();
+    public final ContactRepository rankRepository = new ContactRepository();
     public final MediatorLiveData<Resource<ArrayList<RankItem>>> rankLiveData = new MediatorLiveData<>();
 
     /**
@@ -77,16 +77,16 @@ public final class FriendRankViewModel extends BaseViewModel {
 
             @Override
             public kotlin.coroutines.CoroutineContext getContext() {
-                return null;
+                return kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
             }
         };
-        rankRepository.getService();
+        rankRepository.getApi();
         // type becomes the last path segment as given.
         String path = "inside/api/v1/inner/user/friend/interectRanking/" + type;
-        HttpRequest request = new HttpRequest(ContactApiConfig.host.api(path), null);
-        request.auth = ContactApiConfig.auth;
-        request.putInt(10, "limit");
-        request.putString(token, "page_token");
+        HttpRequest request = new HttpRequest(ApiConfig.host.api(path), null);
+        request.handler = ApiConfig.getDefaultHandler();
+        request.addIntParam(10, "limit");
+        request.addQueryParam(token, "page_token");
         Type resultType = new RankResultTypeToken().getType();
         KRequester.INSTANCE.get(request, resultType, callback);
     }

@@ -5,9 +5,9 @@ import app.daddy.support.DaddyHelper
 import resource.Resource
 import app.contact.model.ContactAdd
 import app.contact.typetokens.ContactAddTypeToken
-import app.support.AppHelper
+import app.core2.AppHelper
 import com.evmeria.android.ilisten.watch.contact.repository.remote.entities.UserAward
-import jwt.JwtHolder
+import api.ApiConfig
 import network.HttpRequest
 import network.KRequester
 
@@ -25,10 +25,10 @@ class LoadContactAddBlock(
     suspend operator fun invoke() {
 
         viewModel.repository.api.let {
-            val user = JwtHolder.api("inside/api/v1/inner/user/friend/$friendId")
+            val user = ApiConfig.buildUrl("inside/api/v1/inner/user/friend/$friendId")
             val result =
-                KRequester.postAsync<UserAward>(
-                    HttpRequest(user, null).also { it.handler = JwtHolder.jwt() },
+                KRequester.post<UserAward>(
+                    HttpRequest(user, null).also { it.handler = ApiConfig.defaultHandler },
                     ContactAddTypeToken().type
                 )
             if (result.isSuccess) result.data.let {

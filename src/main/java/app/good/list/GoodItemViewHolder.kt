@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.good.GoodListActivity
-import com.evmeria.android.ilisten.watch.good.vo.GoodListVO
+import order.summary.PriceSummary as GoodListVO
 import adapter.BaseViewHolder
 import app.click.ClickDispatcher
 import imageloader.ImageLoader
@@ -25,7 +25,7 @@ class GoodItemViewHolder(
 
     public override fun bind(position: Int) {
         // position must be a valid index into activity.modules.
-        this.good = this.activity.modules.get(position)
+        this.good = this.activity.items.get(position)
         this.setText(R.id.mGoodNameLabel, this.good.name)
         this.setText(R.id.mGoodPriceLabel, "" + this.good.unitPrice.toPlainString())
         // API 24 and later need FROM_HTML_MODE_LEGACY. The <s> tag strikes through the old price.
@@ -34,17 +34,17 @@ class GoodItemViewHolder(
             (if (Build.VERSION.SDK_INT >= 24) Html.fromHtml("<s>¥" + this.good.totalPrice.toPlainString() + "</s>", Html.FROM_HTML_MODE_LEGACY) else Html.fromHtml(
                 "<s>¥" + this.good.totalPrice.toPlainString() + "</s>")) as CharSequence?
         )
-        this.setText(R.id.mGoodRecommendDesLabel, this.good.description)
+        this.setText(R.id.mGoodRecommendDesLabel, this.good.note)
         // 0 is View.VISIBLE and 8 is View.GONE. The description and background show only for the
         // selected good.
         val visibility = (if (this.good.selected) 0 else 8)
         this.setVisibility(R.id.mGoodRecommendDesLabel, visibility)
         this.setVisibility(R.id.mGoodBg, visibility)
-        (ImageLoader.with(buildString {
+        (ImageRequest.ImageRequestBuilder(buildString {
             // The image URL is good.unit with "-s300" appended, drawn with 3dp rounded corners.
             append(good.unit).append("-s300")
-        }) as ImageRequest.ImageRequestBuilder).roundedCorners(DisplayUtils.dpToPx(activity,
-            3.0f)).into(this.itemView.findViewById(R.id.mGoodBgImg) as ImageView)
+        }) as ImageRequest.ImageRequestBuilder).apply { roundedCorners(DisplayUtils.dpToPx(activity,
+            3.0f)) }.into(this.itemView.findViewById(R.id.mGoodBgImg) as ImageView)
     }
 
     init {

@@ -1,7 +1,7 @@
 package app.good.list
 
 import com.evmeria.android.ilisten.watch.good.GoodListActivity
-import com.evmeria.android.ilisten.watch.good.vo.GoodListVO
+import order.summary.PriceSummary as GoodListVO
 import com.evmeria.android.ilisten.watch.widget.RefreshView
 import resource.Resource
 import util.ToastUtils
@@ -21,27 +21,27 @@ class GoodListObserver(activity: GoodListActivity) : Function1<Resource<GoodList
                 this.activity.goodViewModel = data
                 // The list is cleared first, so a null payload leaves it empty and shows the empty
                 // state.
-                this.activity.modules.clear()
+                this.activity.items.clear()
                 if (data != null) {
-                    this.activity.modules.addAll(data.items)
+                    this.activity.items.addAll(data.items)
                 }
                 // The adapter is notified before the status changes, so the status follows the
                 // current list.
                 this.activity.adapter.notifyDataSetChanged()
-                if (this.activity.modules.isEmpty()) {
-                    this.activity.recycler.status = RefreshView.RefreshState.empty
+                if (this.activity.items.isEmpty()) {
+                    this.activity.recycler.state = RefreshView.RefreshState.empty
                 } else {
-                    this.activity.recycler.status = RefreshView.RefreshState.done
+                    this.activity.recycler.state = RefreshView.RefreshState.done
                 }
             }
 
             1 -> {
                 ToastUtils.show(resource.message)
-                this.activity.recycler.status = RefreshView.RefreshState.error
+                this.activity.recycler.state = RefreshView.RefreshState.error
             }
 
             2 -> {
-                this.activity.recycler.status = RefreshView.RefreshState.ing
+                this.activity.recycler.state = RefreshView.RefreshState.ing
             }
         }
     }

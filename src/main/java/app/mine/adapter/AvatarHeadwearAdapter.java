@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.core.content.ContextCompat;
 
-import app.daddy.support.e_2;
+import app.daddy.support.DaddyHelper;
 
 import app.click.ClickDispatcher;
 import app.plaza.model.UserState;
@@ -89,7 +89,7 @@ public final class AvatarHeadwearAdapter extends BaseDiffAdapter<UserState> {
         if (vipFlag == null || vipFlag.intValue() != 1) {
             ImageView itemVipTag = (ImageView) avatarViewHolder.root.findViewById(R.id.item_vip_tag);
             Intrinsics.checkNotNullExpressionValue(itemVipTag, "item_vip_tag");
-            e_2.z(itemVipTag);
+            DaddyHelper.hideView(itemVipTag);
         } else {
             ImageView itemVipTag = (ImageView) avatarViewHolder.root.findViewById(R.id.item_vip_tag);
             Intrinsics.checkNotNullExpressionValue(itemVipTag, "item_vip_tag");
@@ -111,10 +111,10 @@ public final class AvatarHeadwearAdapter extends BaseDiffAdapter<UserState> {
             itemLockTag.setVisibility(View.VISIBLE);
             ImageView itemImgHeadwear = (ImageView) avatarViewHolder.root.findViewById(R.id.item_img_headwear);
             Intrinsics.checkNotNullExpressionValue(itemImgHeadwear, "item_img_headwear");
-            e_2.z(itemImgHeadwear);
+            DaddyHelper.hideView(itemImgHeadwear);
             ImageView itemLockHeadwear = (ImageView) avatarViewHolder.root.findViewById(R.id.item_lock_headwear);
             Intrinsics.checkNotNullExpressionValue(itemLockHeadwear, "item_lock_headwear");
-            e_2.z(itemLockHeadwear);
+            DaddyHelper.hideView(itemLockHeadwear);
             Integer borderVipFlag = avatarItem.needVip;
             if (borderVipFlag == null || borderVipFlag.intValue() != 1) {
                 ((ImageView) avatarViewHolder.root.findViewById(R.id.item_img_border)).setImageResource(R.drawable.shape_user_border_no_vip_bg);
@@ -139,7 +139,7 @@ public final class AvatarHeadwearAdapter extends BaseDiffAdapter<UserState> {
             if (lockState == null || lockState.intValue() != 2) {
                 ImageView itemLockTag2 = (ImageView) avatarViewHolder.root.findViewById(R.id.item_lock_tag);
                 Intrinsics.checkNotNullExpressionValue(itemLockTag2, "item_lock_tag");
-                e_2.z(itemLockTag2);
+                DaddyHelper.hideView(itemLockTag2);
             } else {
                 ImageView itemLockTag2 = (ImageView) avatarViewHolder.root.findViewById(R.id.item_lock_tag);
                 Intrinsics.checkNotNullExpressionValue(itemLockTag2, "item_lock_tag");
@@ -148,13 +148,13 @@ public final class AvatarHeadwearAdapter extends BaseDiffAdapter<UserState> {
         } else {
             ImageView itemImgBorder = (ImageView) avatarViewHolder.root.findViewById(R.id.item_img_border);
             Intrinsics.checkNotNullExpressionValue(itemImgBorder, "item_img_border");
-            e_2.z(itemImgBorder);
+            DaddyHelper.hideView(itemImgBorder);
             QCircleImageView itemImg = (QCircleImageView) avatarViewHolder.root.findViewById(R.id.item_img);
             Intrinsics.checkNotNullExpressionValue(itemImg, "item_img");
-            e_2.z(itemImg);
+            DaddyHelper.hideView(itemImg);
             ImageView itemLockTag = (ImageView) avatarViewHolder.root.findViewById(R.id.item_lock_tag);
             Intrinsics.checkNotNullExpressionValue(itemLockTag, "item_lock_tag");
-            e_2.z(itemLockTag);
+            DaddyHelper.hideView(itemLockTag);
             ImageView itemImgHeadwear = (ImageView) avatarViewHolder.root.findViewById(R.id.item_img_headwear);
             Intrinsics.checkNotNullExpressionValue(itemImgHeadwear, "item_img_headwear");
             // The headwear layout loads the same icon field, but into the headwear view instead of
@@ -177,7 +177,7 @@ public final class AvatarHeadwearAdapter extends BaseDiffAdapter<UserState> {
             if (headwearLockState == null || headwearLockState.intValue() != 2) {
                 ImageView itemLockHeadwear2 = (ImageView) avatarViewHolder.root.findViewById(R.id.item_lock_headwear);
                 Intrinsics.checkNotNullExpressionValue(itemLockHeadwear2, "item_lock_headwear");
-                e_2.z(itemLockHeadwear2);
+                DaddyHelper.hideView(itemLockHeadwear2);
             } else {
                 ImageView itemLockHeadwear2 = (ImageView) avatarViewHolder.root.findViewById(R.id.item_lock_headwear);
                 Intrinsics.checkNotNullExpressionValue(itemLockHeadwear2, "item_lock_headwear");
@@ -194,7 +194,7 @@ public final class AvatarHeadwearAdapter extends BaseDiffAdapter<UserState> {
     @Override
     public int getItemCount() {
         // Counts the list last applied by the differ.
-        return differ.currentList.size();
+        return differ.getCurrentList().size();
     }
 
     public interface OnAvatarClickListener {

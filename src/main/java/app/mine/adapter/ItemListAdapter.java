@@ -79,6 +79,15 @@ public final class ItemListAdapter<T extends ListItem> extends RecyclerView.Adap
     }
 
     /**
+     * Replaces the shown rows with the given items.
+     */
+    public final void reset(java.util.List<? extends T> newItems) {
+        items.clear();
+        items.addAll(newItems);
+        notifyDataSetChanged();
+    }
+
+    /**
      * The callback receives the base ListItem, not T, so handlers need to cast for subclass
      * fields.
      */

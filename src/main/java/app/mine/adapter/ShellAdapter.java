@@ -87,7 +87,7 @@ public final class ShellAdapter extends BaseDiffAdapter<JoinedFields> {
     @Override
     public int getItemCount() {
         // Counts the list last applied by the differ, so the count matches what getItem returns.
-        return differ.currentList.size();
+        return differ.getCurrentList().size();
     }
 
     public interface OnShellItemClickListener {

@@ -1,6 +1,7 @@
 package app.play.viewmodel
 
 import app.daddy.support.DaddyHelper
+import app.model6.ActionResult
 import resource.Resource
 import story.repository.StoryRepository
 
@@ -12,16 +13,16 @@ suspend fun PrepareAudioViewModel.audioPlayCheckSuspend(audioIdStr: String, chan
     val result = StoryRepository()
         .checkWork(channelId, audioIdStr)
     if (result.isSuccess) {
-        this@audioPlayCheckSuspend.checkFlow.emit(
-            Resource.success<Any?>(
+        this@audioPlayCheckSuspend.audioResult.emit(
+            Resource.success<ActionResult?>(
                 result.data
             )
         )
     } else {
         val msg =
             DaddyHelper.resolveErrorMessage(result, null)
-        this@audioPlayCheckSuspend.checkFlow.emit(
-            Resource.error<Any?>(
+        this@audioPlayCheckSuspend.audioResult.emit(
+            Resource.error<ActionResult?>(
                 result.code,
                 msg,
                 null

@@ -149,17 +149,17 @@ class AudioPlayViewModel(app: Application) : AndroidViewModel(app) {
         val params = HashMap<String, String?>()
         params["audio_id"] = iAudioId
         request.setContentType(GsonUtils.toJson2(params))
-        request.setHandler(JwtHolder.getInstance())
+        request.handler = JwtHolder.instance
         val type =
             object : TypeToken<ResponseResult<*>?>() {
             }.type
         val result =
-            KRequester.post<Any?, ResponseResult<*>?>(
+            KRequester.post<Any?>(
                 request,
                 type
             )
         // Only the code and a resolved message are emitted, and any response data is dropped.
-        val resp: ResponseResult<*> = ResponseResult(
+        val resp: ResponseResult<*> = ResponseResult<Any?>(
             result.code,
             DaddyHelper.resolveErrorMessage(result, null)
         )
@@ -177,16 +177,16 @@ class AudioPlayViewModel(app: Application) : AndroidViewModel(app) {
         val url: String = JwtHolder.guard
             .api("inside/api/v1/inner/favorite/" + iAudioId)
         val request = HttpRequest(url, null)
-        request.setHandler(JwtHolder.getInstance())
+        request.handler = JwtHolder.instance
         val type =
             object : TypeToken<ResponseResult<*>?>() {
             }.type
         val result =
-            KRequester.delete<Any?, ResponseResult<*>?>(
+            KRequester.delete<Any?>(
                 request,
                 type
             )
-        val resp: ResponseResult<*> = ResponseResult(
+        val resp: ResponseResult<*> = ResponseResult<Any?>(
             result.code,
             DaddyHelper.resolveErrorMessage(result, null)
         )

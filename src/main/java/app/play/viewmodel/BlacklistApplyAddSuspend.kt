@@ -2,7 +2,11 @@ package app.play.viewmodel
 
 import app.daddy.support.DaddyHelper
 import com.seldatra.android.network.ResponseResult
-import host.ApiHostHolder
+import jwt.JwtHolder as ApiHostHolder
+import app.model6.ActionResult
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import java.lang.reflect.Type
 import network.HttpRequest
 import network.KRequester
@@ -20,20 +24,20 @@ suspend fun CheckPlayControlViewModel.blacklistApplyAddSuspend(
     entityType: String?, entityId: Int
 ) {
     // Observers see loading before the request starts, then exactly one success or error.
-    applyAddFlow.emit(Resource.loading<ApplyCheckResultType?>(null))
+    applyAddFlow.emit(Resource.loading<ActionResult?>(null))
     val repo = StoryRepository()
     val prepare = RequestPreparer()
     val url = ApiHostHolder.guard
         .api("inner4/ilisten/blacklist/apply:add")
     val request = HttpRequest(url, null)
-    request.setHandler(ApiHostHolder.getInstance())
+    request.handler = ApiHostHolder.instance
     request.addObjectParam(entityType, "work_type")
     request.addIntParam(entityId, "work_id")
 
     //获取请求类型
     val dataType: Type = ApplyCheckResultType().getType()
     val result =
-        KRequester.post<Any?, ResponseResult<*>?>(
+        KRequester.post<ActionResult?>(
             request,
             dataType
         )
@@ -41,17 +45,32 @@ suspend fun CheckPlayControlViewModel.blacklistApplyAddSuspend(
     // resolved message are emitted, with no data.
     if (result.isSuccess) {
         applyAddFlow.emit(
-            Resource.success<Any?>(
+            Resource.success<ActionResult?>(
                 result.data
             )
         )
     } else {
         applyAddFlow.emit(
-            Resource.error<Any?>(
+            Resource.error<ActionResult?>(
                 result.code,
                 DaddyHelper.resolveErrorMessage(result, null),
                 null
             )
         )
+    }
+}
+
+/**
+ * The coroutine body that Java callers launch: runs blacklistApplyAddSuspend on the model.
+ */
+class BlacklistApplyAddSuspend(
+    private val model: CheckPlayControlViewModel,
+    private val entityType: String?,
+    private val entityId: Int,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
+        val block: suspend () -> Unit = { model.blacklistApplyAddSuspend(entityType, entityId) }
+        return block.startCoroutineUninterceptedOrReturn(completion)
     }
 }

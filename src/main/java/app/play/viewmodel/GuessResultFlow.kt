@@ -1,5 +1,8 @@
 package app.play.viewmodel
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import logging.Logger
 import app.model6.LotteryResult
 import com.google.gson.JsonObject
@@ -10,9 +13,16 @@ import network.HttpRequest
 import network.KRequester
 import player.PrepareAudioManager
 import player.StoryRefreshCallback
-import com.seldatra.android.common.util.ShareParams
+import com.seldatra.android.common.util.SharedPlayState as ShareParams
 
-class GuessResultFlow constructor(val body: JsonObject, val shareViewModel: WorksShareViewModel) {
+class GuessResultFlow constructor(val body: JsonObject, val shareViewModel: PlayViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null) :
+    Function2<CoroutineScope, Continuation<Unit>, Any?> {
+
+    /** Runs [invoke] as the body of a coroutine that Java callers launch. */
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
+        val block: suspend () -> Unit = { this() }
+        return block.startCoroutineUninterceptedOrReturn(completion)
+    }
     suspend operator fun invoke() {
         val result =
             KRequester.post(
@@ -29,7 +39,7 @@ class GuessResultFlow constructor(val body: JsonObject, val shareViewModel: Work
         if(result.isSuccess()){//请求正常返回
             val isWin = result.data.win
             if(isWin){
-                val currentAudioId = ShareParams.objId
+                val currentAudioId = ShareParams.storyId
                 // cancel the previous task before starting a new one
                 PrepareAudioManager.currentTask?.let {
                     it.cancelled = true

@@ -32,7 +32,7 @@ suspend fun PrepareAudioViewModel.loadAudioSuspend(audioId: Int) {
             // Database writes run on a worker thread, and the state does not change until the
             // callback finishes.
             AppExecutors
-                .runInWorkerThread<Boolean?>(
+                .runInDiskIO<Boolean?>(
                     LoadAudioCallback(
                         data,
                         this@loadAudioSuspend

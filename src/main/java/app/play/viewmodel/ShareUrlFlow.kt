@@ -1,10 +1,20 @@
 package app.play.viewmodel
 
-import com.seldatra.android.common.util.ShareParams
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import com.seldatra.android.common.util.SharedPlayState as ShareParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ShareUrlFlow constructor(val shareViewModel: WorksShareViewModel) {
+class ShareUrlFlow constructor(val shareViewModel: PlayViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null) :
+    Function2<CoroutineScope, Continuation<Unit>, Any?> {
+
+    /** Runs [invoke] as the body of a coroutine that Java callers launch. */
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
+        val block: suspend () -> Unit = { this() }
+        return block.startCoroutineUninterceptedOrReturn(completion)
+    }
 
     suspend operator fun invoke() {
         // A null or empty title or image, and an objId of -1, are left out of the query.
@@ -14,12 +24,12 @@ class ShareUrlFlow constructor(val shareViewModel: WorksShareViewModel) {
             if(it.isNotEmpty())
                 sb.append("&title=$it")
         }
-        ShareParams.imageUrl?.let {
+        ShareParams.coverUrl?.let {
             if(it.isNotEmpty())
                 sb.append("&img=$it")
         }
-        if(ShareParams.objId != -1)
-            sb.append("&obj_id=${ShareParams.objId}")
+        if(ShareParams.storyId != -1)
+            sb.append("&obj_id=${ShareParams.storyId}")
 
         // LiveData.setValue must run on the main thread.
         withContext(Dispatchers.Main){

@@ -63,8 +63,8 @@ public final class CheckCoverSuspend extends SuspendLambda implements Function2<
             // A null uri always falls through to a fresh load, as does a uri whose cover file is
             // missing.
             if (uri != null) {
-                int code = CoverContentProvider.MATCH_CODE;
-                if (CoverContentProvider.Companion.getCoverFile(uri).exists()) {
+                int code = CoverContentProvider.DEFAULT_FLAG;
+                if (CoverContentProvider.CoverFileResolver.resolveFile(uri).exists()) {
                     return Unit.INSTANCE;
                 }
             }

@@ -70,7 +70,7 @@ public final class CoverReadySuspend extends SuspendLambda implements Function2<
         File file = this.$file;
         // A null file does nothing at all; onDone is not called and the uri is left unchanged.
         if (file != null) {
-            int code = CoverContentProvider.MATCH_CODE;
+            int code = CoverContentProvider.DEFAULT_FLAG;
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             imageLoader.config.getClass();
             AbsAudioPlayerService absAudioPlayerService = this.this$0;
@@ -81,7 +81,7 @@ public final class CoverReadySuspend extends SuspendLambda implements Function2<
             Uri.Builder builderAuthority = new Uri.Builder().scheme("content").authority(context.getPackageName() + ".media.provider");
             String path = file.getPath();
             Intrinsics.checkNotNullExpressionValue(path, "this.path");
-            Object cacheDir = imageLoader.config.cacheDir;
+            Object cacheDir = imageLoader.config.cacheKey;
             // Without a configured cache dir, the factory's directory is used. If no factory is
             // set either, this throws.
             if (cacheDir == null) {

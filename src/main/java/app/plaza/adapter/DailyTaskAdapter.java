@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.plaza.ui.DailyTaskListActivity;
-import com.evmeria.android.ilisten.watch.plaza.ui.DailyTaskListener;
+
 
 import org.jetbrains.annotations.NotNull;
 
@@ -87,10 +87,10 @@ public final class DailyTaskAdapter extends BaseDiffAdapter<DailyTaskItem> {
             OnDailyTaskClickListener listener = onItemClickListener;
             Intrinsics.checkNotNullParameter(listener, "onItemClickListener");
             taskHolder.actionButton.setOnClickListener(new DailyTaskClickListener(listener, vo));
-            taskHolder.contentText.setText((CharSequence) vo.content);
+            taskHolder.contentText.setText((CharSequence) vo.name);
             // Reward shows as "+" plus shellNum, so "5" shows "+5". A null or empty value leaves
             // the text as the recycled view had it.
-            String shellNum = vo.shellNum;
+            String shellNum = vo.prizeName;
             boolean isEmpty;
             if (shellNum == null || shellNum.length() == 0) {
                 isEmpty = true;
@@ -99,12 +99,12 @@ public final class DailyTaskAdapter extends BaseDiffAdapter<DailyTaskItem> {
             }
             if (!isEmpty) {
                 StringBuilder builder = (new StringBuilder()).append("+");
-                builder = builder.append(vo.shellNum);
+                builder = builder.append(vo.prizeName);
                 taskHolder.shellNumText.setText((CharSequence) builder.toString());
             }
             // State "1" means finished and "2" timed out, and both use the grey button. Any other
             // value, null included, shows the yellow unfinished button.
-            String state = vo.state;
+            String state = vo.status;
             if (Intrinsics.areEqual(state, "1")) {
                 taskHolder.actionButton.setBackground(ContextCompat.getDrawable(AppGlobals.getApplication(), R.drawable.shape_white_gray_35_btn_bg));
                 stringRes = R.string.daily_task_finished;
@@ -151,7 +151,7 @@ public final class DailyTaskAdapter extends BaseDiffAdapter<DailyTaskItem> {
      * The activity supplies strings during binding. The listener is only null-checked when a row
      * binds.
      */
-    public DailyTaskAdapter(DailyTaskListActivity activity, DailyTaskListener onItemClickListener) {
+    public DailyTaskAdapter(DailyTaskListActivity activity, OnDailyTaskClickListener onItemClickListener) {
         super();
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.mActivity = activity;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.plaza.ui.FootprintListActivity;
-import com.evmeria.android.ilisten.watch.plaza.ui.FootprintListener;
+
 import com.seldatra.android.common.util.ImageUtils;
 
 import app.plaza.model.UserState;
@@ -105,7 +105,7 @@ public final class FootprintAdapter extends BaseDiffAdapter<UserState> {
         return this.new FootprintViewHolder(view);
     }
 
-    public FootprintAdapter(FootprintListActivity activity, FootprintListener onItemClickListener) {
+    public FootprintAdapter(FootprintListActivity activity, OnFootprintClickListener onItemClickListener) {
         super();
         // The activity is null-checked but not stored.
         Intrinsics.checkNotNullParameter(activity, "activity");
@@ -145,6 +145,6 @@ public final class FootprintAdapter extends BaseDiffAdapter<UserState> {
      * Callback that receives the tapped footprint item.
      */
     public interface OnFootprintClickListener {
-        void onFootprintClick(UserState item);
+        void onItemClick(UserState item);
     }
 }

@@ -68,6 +68,11 @@ public final class PlazaAdapter extends BaseDiffAdapter<ItemGroup.Entry> {
         ImageSizes.squareSizeSuffix(0.5f);
     }
 
+    /** Binds the row at position again, after its entry changed in place. */
+    public final void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
+
     @Override
     public final int getItemCount() {
         return getCurrentList().size();

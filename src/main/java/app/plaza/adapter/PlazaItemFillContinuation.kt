@@ -6,12 +6,14 @@ import imageloader.ImageRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import util.DisplayUtils
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Sizes the icon to the full screen width with a height from the entry's page ratio, then loads
  * the label image.
  */
-private suspend fun PlazaAdapter.PlazaItemViewHolder.fillPlazaItem(
+private suspend fun PlazaAdapter.PlazaViewHolder.fillPlazaItem(
     itemData: ItemGroup.Entry,
     adapter: PlazaAdapter
 ) {
@@ -31,11 +33,26 @@ private suspend fun PlazaAdapter.PlazaItemViewHolder.fillPlazaItem(
         if (activity != null) {
             // An empty label would leave only the suffix as the URL, so no load is started.
             if (!activity.isDestroyed && !itemData.label.isNullOrEmpty()) {
-                val imgUrl = "${itemData.label}${adapter.imageSuffixLarge}"
+                val imgUrl = "${itemData.label}${adapter.largeImageSuffix}"
                 ImageRequest
                     .ImageRequestBuilder(imgUrl)
                     .into(this@fillPlazaItem.actionIcon)
             }
         }
+    }
+}
+
+/**
+ * The rest of a plaza row's bind, started by PlazaAdapter.onBindViewHolder off the main thread:
+ * sizes the row and loads its picture.
+ */
+class PlazaItemBindJob(
+    private val holder: PlazaAdapter.PlazaViewHolder,
+    private val entry: ItemGroup.Entry,
+    private val adapter: PlazaAdapter,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        holder.fillPlazaItem(entry, adapter)
     }
 }

@@ -15,6 +15,30 @@ public final class ItemGroup {
     public String footer;
     public ArrayList<ItemGroup.Entry> entries;
 
+    /** The plaza's background colour, as "#RRGGBB". */
+    public String getTitle() {
+        return title;
+    }
+
+    /** The colour of the user bubbles, as "#RRGGBB". */
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    /** The image above the radar. */
+    public String getDescription() {
+        return description;
+    }
+
+    /** The image of the radar disk. */
+    public String getFooter() {
+        return footer;
+    }
+
+    public ArrayList<ItemGroup.Entry> getEntries() {
+        return entries;
+    }
+
     //内容项
     public static final class Entry implements Item {
         public String key;

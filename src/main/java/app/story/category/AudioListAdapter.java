@@ -60,7 +60,7 @@ public final class AudioViewHolder extends BaseViewHolder {
         AudioItem item = (AudioItem) data;
         binding.container.setTag(item);
         // A null or empty cover shows the placeholder and loads no URL.
-        if (item.coverUrl == null || item.coverUrl.length() == 0) {
+        if (item.iconUrl == null || item.iconUrl.length() == 0) {
             // 音频封面
             {
                 ImageLoader loader = ImageLoader.INSTANCE;
@@ -75,7 +75,7 @@ public final class AudioViewHolder extends BaseViewHolder {
         }else {
             String config = imageSizeSuffix;
             // The suffix is appended directly, e.g. "a.jpg" becomes "a.jpg-s300".
-            String url = item.coverUrl + config;
+            String url = item.iconUrl + config;
             ImageLoader loader = ImageLoader.INSTANCE;
             ImageRequest.ImageRequestBuilder builder = new ImageRequest.ImageRequestBuilder(url);
             // The same placeholder is used for a missing image and a failed load.
@@ -89,11 +89,11 @@ public final class AudioViewHolder extends BaseViewHolder {
         // 专辑名
         binding.textA.setText(item.name);
         // vip
-        boolean vip = item.price > 0;
+        boolean vip = item.goodsPrice > 0;
         // Only items with a price above 0 get a tag. vip picks the VIP tag, otherwise the buy tag.
         if (vip == true) {
             binding.avatar.setVisibility(View.VISIBLE);
-            int vipF = item.vip == true ? R.drawable.ic_vip_tag : R.drawable.ic_tag_buy;
+            int vipF = item.vipIsFree == true ? R.drawable.ic_vip_tag : R.drawable.ic_tag_buy;
             binding.avatar.setBackgroundResource(vipF);
         } else {
             // This clears the image drawable, not the background set in the other branch. The view
@@ -125,12 +125,12 @@ public final class AudioViewHolder extends BaseViewHolder {
                 break;
         }
         // 集数/播放数
-        long value = item.danmakuCount;
+        long value = item.dmkCount;
         // Zero still shows the group. Only negative counts hide it.
         if (value >= 0) {
             binding.groupView.setVisibility(View.VISIBLE);
             String label;
-            long max = item.danmakuCount;
+            long max = item.dmkCount;
             // Counts below 10000 show the raw number.
             if (max < 10000) {
                 label = String.valueOf(max);

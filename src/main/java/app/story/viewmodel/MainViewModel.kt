@@ -31,7 +31,7 @@ import app.recommend.level.RecommendLevel
 import resource.Resource
 import story.repository.StoryRepository
 import eldaza.EldaZaLoadTask
-import user.MemberInfo
+import user.UserInfo
 import app.task2.UserSession
 
 class MainViewModel : ViewModel() {
@@ -59,7 +59,7 @@ class MainViewModel : ViewModel() {
     val memberInfoData = loginState.switchMap {
         // Every trigger emits loading first, then either success or an error with the result's
         // code.
-        flow<Resource<MemberInfo>> {
+        flow<Resource<UserInfo>> {
             emit(Resource.loading())
             UserSession.memberInfo().also { result ->
                 if (result.isSuccess) {

@@ -6,7 +6,7 @@ import app.story.model.AudioDetail
 import app.story.model.AudioPage
 import cache.PageCache
 import com.seldatra.android.network.ResponseResult
-import item.AudioListItem
+import model.AudioItem
 import jwt.JwtHolder
 import network.HttpRequest
 import network.KRequester
@@ -173,13 +173,13 @@ suspend fun requestAudioList(viewModel: StoryViewModel, param: AudioListParam) :
     if (resp.isSuccess) {
         // A null list still yields an empty item list, so the page cursor below is updated either
         // way.
-        var items: MutableList<AudioListItem?>
+        var items: MutableList<AudioItem?>
         val pageData = resp.getData()
         val list = pageData.list
         if (list != null) {
-            items = ArrayList<AudioListItem?>()
+            items = ArrayList<AudioItem?>()
             for (audio in list) {
-                val li = AudioListItem()
+                val li = AudioItem()
                 li.id = audio.audio_id
                 li.iconUrl = audio.audio_icon_original
                 li.name = audio.audio_name
@@ -193,7 +193,7 @@ suspend fun requestAudioList(viewModel: StoryViewModel, param: AudioListParam) :
                 items.add(li)
             }
         } else {
-            items = ArrayList<AudioListItem?>()
+            items = ArrayList<AudioItem?>()
         }
         // Items and the response's page cursor go into the same eventQueue that is emitted. A
         // first page appears here only after the reset above.

@@ -17,6 +17,9 @@ import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.AudioPr
 import java.util.ArrayList;
 import java.util.Objects;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 import kotlinx.coroutines.Dispatchers;
 public final class EldaZaSyncTask extends Task {
 
@@ -26,7 +29,7 @@ public final class EldaZaSyncTask extends Task {
     public ArrayList<BaseItem> records;
 
     @Override
-    public final void onRecordsLoaded(Object result) {
+    public final void onResult(Object result) {
         ArrayList audioRecords = (ArrayList) result;
         if (audioRecords == null || audioRecords.isEmpty()) {
             // Nothing to upload; allow the next sync to start.
@@ -36,11 +39,11 @@ public final class EldaZaSyncTask extends Task {
 
         Objects.toString(audioRecords);
         // Mask 3 applies both launch defaults: empty extra context and start mode 1.
-        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new RecordUploadCoroutine(audioRecords, this, null), 3);
+        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, (Function2) (scope, continuation) -> new RecordUploadCoroutine(audioRecords, this).upload((Continuation) continuation), 3);
     }
 
     @Override
-    public final Object loadRecords(Object input) {
+    public final Object invoke(Object input) {
         Cursor cursor;
         StoryDaoImpl storyDao = (StoryDaoImpl) AppDbManager.getInstance().getLoadedStateDao();
 
@@ -48,7 +51,7 @@ public final class EldaZaSyncTask extends Task {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tb_story_record where updated_at!=sync_at ORDER BY updated_at DESC LIMIT ?", 1);
 
         // At most 50 records go out per sync pass.
-        query.bindInt(1, 50);
+        query.bindLong(1, 50);
 
         RoomDatabase database = storyDao.database;
         database.assertNotSuspendingTransaction();

@@ -1,6 +1,8 @@
 package app.sync.records
 
-import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.c_2
+import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.AudioRecordList
+import jwt.JwtHolder
 import app.network.typetokens.WatchMineEntityTypeToken
 import adventure.level.SwitchRunnable
 import kotlinx.coroutines.CoroutineScope
@@ -11,15 +13,16 @@ import network.KRequester
 
 class RecordDownloadCoroutine(
     private val lastUpdateTime: Int,
-    private val resultLauncher: ActivityResultLauncher<*>?
+    private val resultLauncher: c_2<*>?
 ) {
 
     suspend fun download() {
         val api = "inside/api/v1/inner/playHistory/audioRecord"
-        val request = HttpRequest(UserApi.getInstance().getApi(api))
-            .addIntParam(lastUpdateTime, "start_last_update_time")
-            .setHandler(UserApi.getHandler())
-        val resp = KRequester.get(request, WatchMineEntityTypeToken().type)
+        val request = HttpRequest(JwtHolder.guard.api(api), null).apply {
+            addIntParam(lastUpdateTime, "start_last_update_time")
+            handler = JwtHolder.instance
+        }
+        val resp = KRequester.get<AudioRecordList>(request, WatchMineEntityTypeToken().type)
         if (resp.isSuccess) {
             // Processing runs in a new IO coroutine, so download returns before it finishes.
             val task = SwitchRunnable(resp, resultLauncher)

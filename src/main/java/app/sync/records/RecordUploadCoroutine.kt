@@ -7,6 +7,7 @@ import com.seldatra.android.common.util.GsonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import jwt.JwtHolder
 import network.HttpRequest
 import network.KRequester
 
@@ -21,10 +22,11 @@ class RecordUploadCoroutine(
         val recordsMap = HashMap<String, Any>().apply {
             this["history_list"] = records
         }
-        val request = HttpRequest(UserApi.getInstance().getApi(api))
-            .setContentType(GsonUtils.toJson2(recordsMap))
-            .setHandler(UserApi.getHandler())
-        val resp = KRequester.post(request, VoidResultType().type)
+        val request = HttpRequest(JwtHolder.guard.api(api), null).apply {
+            setContentType(GsonUtils.toJson2(recordsMap))
+            handler = JwtHolder.instance
+        }
+        val resp = KRequester.post<Void>(request, VoidResultType().type)
         if (resp.isSuccess) {
             // Launched without waiting, so upload returns before this task runs.
             val task = BackgroundTask(12, callback)

@@ -67,7 +67,7 @@ public class SyncScopeUtils {
             syncRunning = true;
             // Last sync marker from local storage, 0 when never stored.
             int lastUpdate = LocalStore.getInt(0, "key_audio_record_sync");
-            launch(createScope(Dispatchers.getIO()), null, 0, new RecordDownloadCoroutine(lastUpdate, null, null), 3);
+            launch(createScope(Dispatchers.getIO()), null, 0, (Function2) (scope, continuation) -> new RecordDownloadCoroutine(lastUpdate, null).download((Continuation) continuation), 3);
         }
     }
 

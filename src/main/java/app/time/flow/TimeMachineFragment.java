@@ -14,7 +14,8 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.common.BaseFragment;
 import event.ExperienceEvent;
-import app.extensions.AndroidExtensions;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 import app.search.SummaryListAdapter;
 import app.support.FragmentHelper;
 import kotlin.Lazy;
@@ -107,16 +108,16 @@ public final class TimeMachineFragment extends BaseFragment implements SummaryLi
     public void initData(Bundle bundle) {
         // State collection runs in the fragment's lifecycle scope. The load itself runs in the
         // ViewModel scope, so it is not tied to the view.
-        AndroidExtensions.getLifecycleScope(this).j(new TimeMachineStateCollectJob(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenCreated(new TimeMachineStateCollectJob(this, null));
         TimeMachineViewModel value = (TimeMachineViewModel) this.viewModel.getValue();
-        SyncScopeUtils.launch(AndroidExtensions.getViewModelScope(value), null, 0, new TimeHomeDataJob(value, null), 3);
+        SyncScopeUtils.launch(ViewModelKt.getViewModelScope(value), null, 0, new TimeHomeDataJob(value, null), 3);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(ExperienceEvent experienceEvent) {
         Intrinsics.checkNotNullParameter(experienceEvent, "event");
         TimeMachineViewModel value = (TimeMachineViewModel) this.viewModel.getValue();
-        SyncScopeUtils.launch(AndroidExtensions.getViewModelScope(value), null, 0, new TimeHomeDataJob(value, null), 3);
+        SyncScopeUtils.launch(ViewModelKt.getViewModelScope(value), null, 0, new TimeHomeDataJob(value, null), 3);
     }
 
     private final SummaryListAdapter getAdapter() {

@@ -37,6 +37,8 @@ public final class QrCodeBinding implements ViewBinding {
     @NonNull
     public final ImageView qrAvatar;
     @NonNull
+    public final TextView marqueeText;
+    @NonNull
     public final TextView qrErrorTv;
     @NonNull
     public final ImageView qrIv;
@@ -47,7 +49,7 @@ public final class QrCodeBinding implements ViewBinding {
     @NonNull
     public final ImageView qrVipCode;
 
-    public QrCodeBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView mQRAudioImg, @NonNull Group mQRDescGroup, @NonNull TextView mQRDescLabel, @NonNull TextView mQRTitleLabel, @NonNull View mQrDescBottomBg, @NonNull View mTitleBg, @NonNull ProgressBar progress, @NonNull ImageView qrAvatar, @NonNull TextView qrErrorTv, @NonNull ImageView qrIv, @NonNull TextView qrText1, @NonNull ConstraintLayout qrTimeOutCl, @NonNull ImageView qrVipCode) {
+    public QrCodeBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView mQRAudioImg, @NonNull Group mQRDescGroup, @NonNull TextView mQRDescLabel, @NonNull TextView mQRTitleLabel, @NonNull View mQrDescBottomBg, @NonNull View mTitleBg, @NonNull ProgressBar progress, @NonNull ImageView qrAvatar, @NonNull TextView marqueeText, @NonNull TextView qrErrorTv, @NonNull ImageView qrIv, @NonNull TextView qrText1, @NonNull ConstraintLayout qrTimeOutCl, @NonNull ImageView qrVipCode) {
         this.rootView = rootView;
         this.mQRAudioImg = mQRAudioImg;
         this.mQRDescGroup = mQRDescGroup;
@@ -57,6 +59,7 @@ public final class QrCodeBinding implements ViewBinding {
         this.mTitleBg = mTitleBg;
         this.progress = progress;
         this.qrAvatar = qrAvatar;
+        this.marqueeText = marqueeText;
         this.qrErrorTv = qrErrorTv;
         this.qrIv = qrIv;
         this.qrText1 = qrText1;
@@ -110,22 +113,26 @@ public final class QrCodeBinding implements ViewBinding {
                                     id = R.id.qrAvatar;
                                     ImageView qrAvatar = ViewBindings.findChildViewById(rootView, id);
                                     if (qrAvatar != null) {
-                                        id = R.id.qrErrorTv;
-                                        TextView qrErrorTv = ViewBindings.findChildViewById(rootView, id);
-                                        if (qrErrorTv != null) {
-                                            id = R.id.qrIv;
-                                            ImageView qrIv = ViewBindings.findChildViewById(rootView, id);
-                                            if (qrIv != null) {
-                                                id = R.id.qrText1;
-                                                TextView qrText1 = ViewBindings.findChildViewById(rootView, id);
-                                                if (qrText1 != null) {
-                                                    id = R.id.qrTimeOutCl;
-                                                    ConstraintLayout qrTimeOutCl = ViewBindings.findChildViewById(rootView, id);
-                                                    if (qrTimeOutCl != null) {
-                                                        id = R.id.qrVipCode;
-                                                        ImageView qrVipCode = ViewBindings.findChildViewById(rootView, id);
-                                                        if (qrVipCode != null) {
-                                                            return new QrCodeBinding((ConstraintLayout) rootView, mQRAudioImg, mQRDescGroup, mQRDescLabel, mQRTitleLabel, mQrDescBottomBg, mTitleBg, progress, qrAvatar, qrErrorTv, qrIv, qrText1, qrTimeOutCl, qrVipCode);
+                                        id = R.id.marqueeText;
+                                        TextView marqueeText = ViewBindings.findChildViewById(rootView, id);
+                                        if (marqueeText != null) {
+                                            id = R.id.qrErrorTv;
+                                            TextView qrErrorTv = ViewBindings.findChildViewById(rootView, id);
+                                            if (qrErrorTv != null) {
+                                                id = R.id.qrIv;
+                                                ImageView qrIv = ViewBindings.findChildViewById(rootView, id);
+                                                if (qrIv != null) {
+                                                    id = R.id.qrText1;
+                                                    TextView qrText1 = ViewBindings.findChildViewById(rootView, id);
+                                                    if (qrText1 != null) {
+                                                        id = R.id.qrTimeOutCl;
+                                                        ConstraintLayout qrTimeOutCl = ViewBindings.findChildViewById(rootView, id);
+                                                        if (qrTimeOutCl != null) {
+                                                            id = R.id.qrVipCode;
+                                                            ImageView qrVipCode = ViewBindings.findChildViewById(rootView, id);
+                                                            if (qrVipCode != null) {
+                                                                return new QrCodeBinding((ConstraintLayout) rootView, mQRAudioImg, mQRDescGroup, mQRDescLabel, mQRTitleLabel, mQrDescBottomBg, mTitleBg, progress, qrAvatar, marqueeText, qrErrorTv, qrIv, qrText1, qrTimeOutCl, qrVipCode);
+                                                            }
                                                         }
                                                     }
                                                 }

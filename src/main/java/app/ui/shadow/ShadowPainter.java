@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import colors.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPainter {
 
@@ -50,9 +50,9 @@ public final class ShadowPainter {
     public void applyColor(final int color) {
         // These fields hold whole colors. Alpha 0x44 is 68/255, about 27%; 0x14 is 20/255, about
         // 8%; 0 is fully transparent.
-        ambientAlpha = ColorHelper.withAlpha(color, 0x44);
-        midAlpha = ColorHelper.withAlpha(color, 0x14);
-        endAlpha = ColorHelper.withAlpha(color, 0);
+        ambientAlpha = ColorUtils.setAlphaComponent(color, 0x44);
+        midAlpha = ColorUtils.setAlphaComponent(color, 0x14);
+        endAlpha = ColorUtils.setAlphaComponent(color, 0);
         shadowPaint.setColor(ambientAlpha);
     }
 }

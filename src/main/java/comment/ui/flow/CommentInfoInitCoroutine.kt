@@ -4,6 +4,8 @@ import android.view.View
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.comment.ui.CommentInfoActivity
 import resource.ResultCodes
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import imageloader.ImageRequest
 
 internal suspend fun CommentInfoActivity.initViewModel() {
@@ -95,4 +97,16 @@ internal suspend fun CommentInfoActivity.initViewModel() {
         }
     }
 
+}
+
+/**
+ * The block CommentInfoActivity starts when it is started: follows the user's own rating.
+ */
+class CommentInfoInitCoroutine(
+    private val activity: CommentInfoActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.initViewModel()
+    }
 }

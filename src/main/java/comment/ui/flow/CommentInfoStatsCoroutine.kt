@@ -5,6 +5,8 @@ import com.evmeria.android.ilisten.watch.comment.ui.CommentInfoActivity
 import com.evmeria.android.ilisten.watch.widget.RefreshView.RefreshState
 import ui.ViewInflater
 import resource.ResultCodes
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import imageloader.ImageRequest
 
 internal suspend fun CommentInfoActivity.collectCommentInfo() {
@@ -68,4 +70,16 @@ internal suspend fun CommentInfoActivity.collectCommentInfo() {
         }
     }
 
+}
+
+/**
+ * The block CommentInfoActivity starts when it is started: follows the star statistics.
+ */
+class CommentInfoStatsCoroutine(
+    private val activity: CommentInfoActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.collectCommentInfo()
+    }
 }

@@ -1,6 +1,6 @@
 package time.viewmodel.coroutines
 
-import app.model.ExperienceListData
+import app.model.PagedList
 import app.service.Service
 import app.service.toListItems
 import resource.Resource
@@ -25,7 +25,7 @@ internal class MyExperienceListJob(
             vm.pageListFlow.emit(Resource.loading(null))
         }
 
-        suspend fun handleResponseResult(result: ResponseResult<ExperienceListData>) {
+        suspend fun handleResponseResult(result: ResponseResult<PagedList>) {
             if (result.isSuccess) {
                 // Stores the next page token and the converted items. A null list becomes empty.
                 vm.pageState.apply(

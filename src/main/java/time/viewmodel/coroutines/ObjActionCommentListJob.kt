@@ -1,6 +1,6 @@
 package time.viewmodel.coroutines
 
-import app.data.ExperienceRepository
+import experience.ExperienceRecordApi
 import app.repository.CommentRepository
 import app.service.toActionInfo
 import app.service.toCommentInfo
@@ -29,7 +29,7 @@ internal class ObjActionCommentListJob(
         // "action" lists records. Every other value lists comments.
         if (actionType == "action") {
             val result =
-                ExperienceRepository().listExperienceObjByRecord(
+                ExperienceRecordApi().listByRecord(
                     vm.objPageState.limit,
                     objId,
                     objType,

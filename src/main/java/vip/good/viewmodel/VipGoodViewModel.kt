@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flow
 import mapper.toProgressRecord
 import resource.Resource
 import order.summary.PriceSummary
-import adrepo.WatchListRepository
+import adsource.AdRepository as WatchListRepository
 
 class VipGoodViewModel(application: Application): BaseViewModel(application) {
     //Good
@@ -44,8 +44,8 @@ class VipGoodViewModel(application: Application): BaseViewModel(application) {
                         // null.
                         unitPrice = (if (one.pay_mode == 1 && one.is_buy == 0 && one.first_discount_price!! > 0) one.first_discount_price ?: 0 else one.goods_price ?: 0).toBigDecimal().divide(100.toBigDecimal())
                         unit = one.bg_img_url ?: ""
-                        isSelected = one.recommend_level != 0
-                        description = one.recommend_title ?: ""
+                        selected = one.recommend_level != 0
+                        note = one.recommend_title ?: ""
                     }
                 }
 
@@ -68,7 +68,7 @@ class VipGoodViewModel(application: Application): BaseViewModel(application) {
     val liveAdData: LiveData<Resource<ProgressRecord?>> = adTrigger.switchMap {
         // Unlike the goods flow, no loading state is emitted first.
         flow {
-            val r = watchListRepository.fetchList("watch_viplist", 2, size = 10)
+            val r = watchListRepository.fetchFavorites("watch_viplist", 2)
             val rv = if (r.isSuccess) {
                 // Only the first record is used; an empty list yields an error despite a
                 // successful request.

@@ -1,6 +1,6 @@
 // Stand-in for DanmakuFlameMaster's DanmakuView (master.flame.danmaku), which the registry does not
 // serve: a view that draws danmakus moving across it in step with its own clock. Fields c, e and p
-// and methods n() and o() keep the short names the app's files use.
+// and methods n(), o() and draw(BaseDanmaku) keep the short names the app's files use.
 package master.flame.danmaku.ui.widget;
 
 import android.content.Context;
@@ -20,6 +20,7 @@ import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.controller.DrawTask;
 import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
@@ -103,9 +104,11 @@ public class DanmakuView extends View implements IDanmakuView {
     public void prepare(BaseDanmakuParser parser, DanmakuContext context) {
         n();
         final float density = getResources().getDisplayMetrics().density;
+        DanmakuTimer timer = new DanmakuTimer();
         parser.setConfig(context).setDisplayer(() -> density);
+        parser.setTimer(timer);
         float defaultTextSize = 16 * getResources().getDisplayMetrics().scaledDensity;
-        c = new DrawHandler(this, new DrawTask(context, parser.getDanmakus(), defaultTextSize));
+        c = new DrawHandler(this, new DrawTask(context, parser.getDanmakus(), defaultTextSize), timer);
         c.setCallback(callback);
         c.prepared();
     }
@@ -129,6 +132,14 @@ public class DanmakuView extends View implements IDanmakuView {
         }
         c.drawTask.add(danmaku);
         invalidate();
+    }
+
+    /** Draws this danmaku anew from the next frame on (e.g. once its avatar has arrived). */
+    public void draw(BaseDanmaku danmaku) {
+        if (c != null) {
+            c.drawTask.invalidate(danmaku);
+            invalidate();
+        }
     }
 
     public void pause() {

@@ -12,6 +12,8 @@ public class DanmakuContext {
     private static final long BASE_DURATION = 3800L;
 
     public final DanmakuFactory mDanmakuFactory = new DanmakuFactory();
+    /** Flag values the danmakus made under this context carry (parsers copy them). */
+    public int mGlobalFlagValues;
     private int style;
     private float[] styleValues = new float[0];
     private boolean duplicateMerging;

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentViewLifecycleOwner;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewbinding.ViewBinding;
@@ -26,23 +25,23 @@ public final class FragmentViewBindingDelegate<T extends ViewBinding> {
         public final Handler handler = new Handler(Looper.getMainLooper());
 
         @Override
-        public void a() {
+        public void onCreate(LifecycleOwner owner) {
         }
 
         @Override
-        public void b() {
+        public void onPause(LifecycleOwner owner) {
         }
 
         @Override
-        public void c() {
+        public void onResume(LifecycleOwner owner) {
         }
 
         @Override
-        public void d() {
+        public void onStart(LifecycleOwner owner) {
         }
 
         @Override
-        public void e() {
+        public void onStop(LifecycleOwner owner) {
         }
 
         // Stops observing and drops the cached binding once the view is destroyed
@@ -69,10 +68,10 @@ public final class FragmentViewBindingDelegate<T extends ViewBinding> {
         if (t != null) {
             return t;
         }
-        FragmentViewLifecycleOwner viewLifecycleOwner = thisRef.S;
+        LifecycleOwner viewLifecycleOwner = thisRef.getViewLifecycleOwner();
         if (viewLifecycleOwner != null) {
-            viewLifecycleOwner.d();
-            viewLifecycleOwner.d.addObserver(this.lifecycleObserver);
+            viewLifecycleOwner.getLifecycle();
+            viewLifecycleOwner.getLifecycle().addObserver(this.lifecycleObserver);
             View view = thisRef.requireView();
             T newBinding = this.viewFactory.invoke(view);
             this.binding = newBinding;

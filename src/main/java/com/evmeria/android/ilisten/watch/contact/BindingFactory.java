@@ -12,7 +12,7 @@ import com.evmeria.android.ilisten.watch.widget.button.QButton;
 
 import databinding.ContactAnwGiftBkBinding;
 
-import inflater.ActivityInflater;
+import app.view.ViewInflater;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -33,7 +33,7 @@ public final class BindingFactory extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         AppCompatActivity activity = this.activity;
-        View view = ActivityInflater.inflate(activity, "layoutInflater",
+        View view = ViewInflater.inflate(activity, "layoutInflater",
                 R.layout.contact_anw_gift_bk_activity, null, false);
         // missingId follows the view being checked, so the exception names whichever label is
         // absent first.

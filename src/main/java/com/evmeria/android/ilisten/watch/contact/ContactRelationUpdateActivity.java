@@ -14,7 +14,7 @@ import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.core.BaseVMListActivity;
 import com.evmeria.android.ilisten.watch.widget.RefreshView;
 
-import contactdata.ContactAddVo;
+import app.contact.model.ContactAdd;
 
 import app.contact.viewmodel.ContactViewModel;
 
@@ -40,7 +40,7 @@ public final class ContactRelationUpdateActivity extends BaseVMListActivity<Cont
      * -1 means no option has been chosen yet.
      */
     public int selectedRelation = -1;
-    public ContactAddVo addVo;
+    public ContactAdd addVo;
     public static final int INITIAL_INDEX;
 
     static {
@@ -59,7 +59,7 @@ public final class ContactRelationUpdateActivity extends BaseVMListActivity<Cont
         // Without the extra the screen finishes at once, and no options are added.
         Serializable serializableExtra = getIntent().getSerializableExtra("key_contact_add_vo");
         if (serializableExtra != null) {
-            addVo = (ContactAddVo) serializableExtra;
+            addVo = (ContactAdd) serializableExtra;
             ArrayList<RelationOption> options = items;
             // Type codes 0 to 3 go with these labels in this order.
             options.add(new RelationOption(0, "好友"));

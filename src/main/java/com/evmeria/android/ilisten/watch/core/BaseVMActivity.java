@@ -27,7 +27,7 @@ public abstract class BaseVMActivity<VM extends BaseViewModel> extends BaseActiv
         // Created before super.onCreate, so code run from the base onCreate already sees
         // viewModel.
         viewModel = (VM) new ViewModelProvider(this).get(cls);
-        viewModel.statusLiveData.observe(this, new SwitchObserver(4, this));
+        viewModel.liveData.observe(this, new SwitchObserver(4, this));
         super.onCreate(bundle);
     }
 }

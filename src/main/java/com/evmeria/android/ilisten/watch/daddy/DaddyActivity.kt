@@ -2,7 +2,7 @@ package com.evmeria.android.ilisten.watch.daddy
 
 import account.qrcode.LoginQrLaunch
 import account.qrcode.QrInfo
-import analytics.EventEcho
+import analytics.EventBuilder
 import android.animation.Animator
 import android.content.Intent
 import android.os.Bundle
@@ -47,7 +47,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
-import model.PetLoadedState
+import app.model5.CounterRecord
 import app.model5.ScheduleItem
 import app.nav.ContactListNavigator
 import org.greenrobot.eventbus.EventBus
@@ -110,7 +110,7 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // Registration must match the unregister in onDestroy; both @Subscribe handlers below
         // depend on it.
-        EventBus.b().i(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -180,7 +180,7 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
                 // null type is never recorded.
                 if ((state?.id ?: 0) > 0) {
                     if ((state?.type ?: 0) == 2) {
-                        val loadedState = PetLoadedState(petState?.statusId ?: 0, petState?.updateTime ?: 0L)
+                        val loadedState = CounterRecord(petState?.statusId ?: 0, petState?.updateTime ?: 0L)
                         CoroutineScope(Dispatchers.IO).launch {
                             val dao = AppDatabase.instance().daddetyPetLoadedStateIdDAO
                             dao.insert(loadedState)
@@ -281,10 +281,10 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun stopLottie(viewId: Int) {
-        (findCachedView(viewId) as MyLottieAnimationView?)?.a()
+        (findCachedView(viewId) as MyLottieAnimationView?)?.cancelAnimation()
         val drawable = (findCachedView(viewId) as MyLottieAnimationView?)?.drawable
         if (drawable is LottieDrawable) {
-            drawable.c()
+            drawable.clearComposition()
         }
     }
 
@@ -319,7 +319,7 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
         if (hasTracedEnterPet) return
         hasTracedEnterPet = true
 
-        EventEcho(null, "enter_pet", "1").apply {
+        EventBuilder(null, "enter_pet", "1").apply {
             putString("pet_status", pStatus)
             putString("box", bStatus)
             putInt("status_id", petState?.statusId ?: 0)
@@ -433,7 +433,7 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
                     put("event_type", click)
                     put("pet_status", state)
                 }.send()
-                EventEcho(null, "pet_touch_event", "1").apply {
+                EventBuilder(null, "pet_touch_event", "1").apply {
                     putString("event_type", click)
                     putString("pet_status", state)
                     putInt("status_id", petState?.statusId ?: 0)
@@ -533,19 +533,19 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
      */
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().k(this)
+        EventBus.getDefault().unregister(this)
         AudioPlayerManager.release()
-        (findCachedView(R.id.mDaddyPlayLav) as MyLottieAnimationView?)?.a()
+        (findCachedView(R.id.mDaddyPlayLav) as MyLottieAnimationView?)?.cancelAnimation()
         (findCachedView(R.id.mDaddyPlayLav) as MyLottieAnimationView).removeAllAnimatorListeners()
         val playDrawable = (findCachedView(R.id.mDaddyPlayLav) as MyLottieAnimationView?)?.drawable
         if (playDrawable is LottieDrawable) {
-            playDrawable.c()
+            playDrawable.clearComposition()
         }
-        (findCachedView(R.id.mDaddyNormalLav) as MyLottieAnimationView?)?.a()
+        (findCachedView(R.id.mDaddyNormalLav) as MyLottieAnimationView?)?.cancelAnimation()
         (findCachedView(R.id.mDaddyNormalLav) as MyLottieAnimationView).removeAllAnimatorListeners()
         val normalDrawable = (findCachedView(R.id.mDaddyNormalLav) as MyLottieAnimationView?)?.drawable
         if (normalDrawable is LottieDrawable) {
-            normalDrawable.c()
+            normalDrawable.clearComposition()
         }
     }
 
@@ -587,7 +587,7 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
             val treasureCaseCount = DaddyManager.getTreasureCaseNumber()
             updateTreasureBox(treasureCaseCount, true)
         } else {
-            viewModel.loadState.j(1)
+            viewModel.loadState.setValue(1)
             viewModel.refresh()
             val vm = viewModel
             val lotteryId = PetConfig.lotteryId ?: 0
@@ -614,7 +614,7 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: StatusFlag) {
         if (UserSession.isLoggedIn()) {
-            viewModel.loadState.j(1)
+            viewModel.loadState.setValue(1)
             viewModel.refresh()
             val vm = viewModel
             val lotteryId = PetConfig.lotteryId ?: 0

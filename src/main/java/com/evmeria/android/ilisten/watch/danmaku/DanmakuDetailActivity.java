@@ -216,7 +216,7 @@ public final class DanmakuDetailActivity extends BaseActivity implements View.On
                         // A null avatar becomes "" so concat cannot throw. The "-s300" suffix is
                         // always appended, so "a.png" is requested as "a.png-s300".
                         ImageRequest.ImageRequestBuilder avatarRequest = new ImageRequest.ImageRequestBuilder((avatar == null ? "" : avatar).concat("-s300"));
-                        avatarRequest.placeholderResId = com.evmeria.android.ilisten.watch.R.drawable.icon_default_head_round;
+                        avatarRequest.fallbackId = com.evmeria.android.ilisten.watch.R.drawable.icon_default_head_round;
                         avatarRequest.circleCrop();
                         avatarRequest.into((ImageView) findViewCached(ResourceIds.iv_head));
 
@@ -225,7 +225,7 @@ public final class DanmakuDetailActivity extends BaseActivity implements View.On
                         // same null handling and suffix as the avatar.
                         String headwear = danmakuItem10 != null ? danmakuItem10.headwear : null;
                         ImageRequest.ImageRequestBuilder uri = new ImageRequest.ImageRequestBuilder((headwear != null ? headwear : "").concat("-s300"));
-                        uri.placeholderResId = com.evmeria.android.ilisten.watch.R.drawable.icon_headwear_def;
+                        uri.fallbackId = com.evmeria.android.ilisten.watch.R.drawable.icon_headwear_def;
                         uri.into((AppCompatImageView) findViewCached(ResourceIds.iv_headwear));
 
                         TextView textView = (TextView) findViewCached(ResourceIds.mDanmakuContentLabel);

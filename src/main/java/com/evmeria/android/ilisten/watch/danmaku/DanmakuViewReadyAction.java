@@ -1,9 +1,8 @@
 package com.evmeria.android.ilisten.watch.danmaku;
 
-import drawing.DrawingItem;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
-import holder.DanmakuHolder;
-import holder.DanmakuViewState;
+import avatar.AvatarTask;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -18,7 +17,6 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 
 import app.nav.ResourceIds;
 
-import render.Renderer;
 
 /**
  * Coroutine body run once a danmaku's drawable is ready. It redraws the holder's item.
@@ -30,8 +28,8 @@ import render.Renderer;
    m = "invokeSuspend"
 )
 public final class DanmakuViewReadyAction extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final DrawingItem danmaku;
-   public final DanmakuHolder danmakuRef;
+   public final BaseDanmaku danmaku;
+   public final AvatarTask danmakuRef;
    public final DanmakuListActivity activity;
 
    @Override
@@ -43,15 +41,15 @@ public final class DanmakuViewReadyAction extends SuspendLambda implements Funct
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
       // No drawable means nothing to draw.
-      if (this.danmaku.drawable != null) {
-         DanmakuViewState params = ((DanmakuView) this.activity.findCachedView(ResourceIds.mDanmakuView)).p;
-         DanmakuHolder holder = this.danmakuRef;
-         DrawingItem item = holder.item;
+      if (this.danmaku.tag != null) {
+         DanmakuView.ImageCache params = ((DanmakuView) this.activity.findCachedView(ResourceIds.mDanmakuView)).p;
+         AvatarTask holder = this.danmakuRef;
+         BaseDanmaku item = holder.item;
          // Skips drawing when the holder's item was recycled or hidden, or when the view's p is
          // still null.
          if (!item.isRecycled() && !item.isHidden() && params != null) {
             // The renderer reference can come back null, and then the draw is dropped.
-            Renderer renderer = holder.rendererRef.get();
+            DanmakuView renderer = holder.rendererRef.get();
             if (renderer != null) {
                renderer.draw(item);
             }
@@ -61,7 +59,7 @@ public final class DanmakuViewReadyAction extends SuspendLambda implements Funct
       return Unit.INSTANCE;
    }
 
-   public DanmakuViewReadyAction(DrawingItem danmaku, DanmakuHolder danmakuRef, DanmakuListActivity activity, Continuation<? super DanmakuViewReadyAction> completion) {
+   public DanmakuViewReadyAction(BaseDanmaku danmaku, AvatarTask danmakuRef, DanmakuListActivity activity, Continuation<? super DanmakuViewReadyAction> completion) {
       super(2, (Continuation) completion);
       this.danmaku = danmaku;
       this.danmakuRef = danmakuRef;

@@ -55,17 +55,17 @@ public final class GoodListActivity extends BaseVMListActivity<VipGoodViewModel,
         }
         adapter.hasHeader = true;
         viewModel = new ViewModelProvider(this).get(VipGoodViewModel.class);
-        ((VipGoodViewModel) viewModel).liveGoodListData.observe(this, new QrObserver(new GoodListObserver(this), 14));
-        ((VipGoodViewModel) viewModel).liveAdData.observe(this, new SwitchObserver(8, this));
-        ((VipGoodViewModel) viewModel).goodListTrigger.setValue(1);
-        ((VipGoodViewModel) viewModel).adTrigger.setValue(1);
+        ((VipGoodViewModel) viewModel).getLiveGoodListData().observe(this, new QrObserver(new GoodListObserver(this), 14));
+        ((VipGoodViewModel) viewModel).getLiveAdData().observe(this, new SwitchObserver(8, this));
+        ((VipGoodViewModel) viewModel).getGoodListTrigger().setValue(1);
+        ((VipGoodViewModel) viewModel).getAdTrigger().setValue(1);
 
 
     }
 
     @Override
-    public final void initView() {
-        super.initView();
+    public final void initViews() {
+        super.initViews();
         recycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
         final Recycler recycler = this.recycler;
         AppHelper.initNetwork();

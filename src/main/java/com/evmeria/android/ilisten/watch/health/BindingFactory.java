@@ -15,7 +15,7 @@ import databinding.HealthBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import layout.InflateHelper;
+import app.view.ViewInflater;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -36,7 +36,7 @@ public final class BindingFactory extends Lambda implements Function0 {
     public final Object invoke()
     {
         final AppCompatActivity activity = this.activity;
-        final View view = InflateHelper.inflate(activity, "layoutInflater", R.layout.health_activity, null, false);
+        final View view = ViewInflater.inflate(activity, "layoutInflater", R.layout.health_activity, null, false);
         // id always holds the view currently being looked up. A failure message therefore names
         // the first missing view, and later ones are never checked.
         int id = R.id.mHealthCloseBtn;

@@ -11,7 +11,7 @@ import com.evmeria.android.ilisten.watch.widget.TimeTextView;
 
 import com.seldatra.android.common.util.CommonUtils;
 
-import common.SharedState;
+import app.daddy.support.DaddyHelper;
 
 import app.sync.records.SyncScopeUtils;
 
@@ -35,7 +35,7 @@ import analytics.Analytics;
 public final class HealthActivity extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
-    public final Lazy binding = SharedState.lazy(new BindingFactory(this));
+    public final Lazy binding = kotlin.LazyKt.lazy(new BindingFactory(this));
 
     @Override
     public final void initLayout() {
@@ -71,8 +71,8 @@ public final class HealthActivity extends BaseActivity {
         // 279500 ms, which truncates to 279 s. Once the whole period has passed, the value is zero
         // or negative.
         timeTextView.startCountdown((int) (passed / 1000.0));
-        getBinding().titleLabel.setText(SharedState.restTimeText);
-        getBinding().closeBtn.setText(SharedState.continueListenText);
+        getBinding().titleLabel.setText(DaddyHelper.restTimeText);
+        getBinding().closeBtn.setText(DaddyHelper.continueListenText);
         // The map always carries scene_type 0, event and __t_cie_. log_type is added only when the
         // two literals match.
         final HashMap data = new HashMap<>();

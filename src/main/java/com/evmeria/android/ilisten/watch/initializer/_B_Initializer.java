@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.startup.Initializer;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +23,7 @@ public final class _B_Initializer implements Initializer<Unit>
     }
 
     @Override
-    public final ArrayList dependencies() {
+    public final List dependencies() {
         return CollectionsKt.listOf(new Class[] { WatchAppInitializer.class, IDDInitializer.class, CollectInitializer.class, AtLastInitializer.class });
     }
 }

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.Unit;
-import app.daddy.support.e_2;
-import app.daddy.support.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.core.BaseActivity;
@@ -39,7 +39,7 @@ import app.mine.CallbackObserver;
 import util.ToastUtils;
 
 import app.pay.ConsentDelayAction;
-import app.pay.ConsentPlayCallback;
+import app.pay.PayUrlCallback;
 import app.pay.PatriarchConsentViewModel;
 
 import player.PlayerManager;
@@ -102,7 +102,7 @@ final class StartCoroutine extends SuspendLambda implements Function2<Object, Ob
     }
     @Override
     public final Object invokeSuspend(Object result) {
-        e_2.T(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Intent intent = new Intent(this.context, PatriarchConsentActivity.class);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which start needs because it may be given a
         // non-Activity context.
@@ -133,7 +133,7 @@ final class StartCoroutine extends SuspendLambda implements Function2<Object, Ob
  * may play a consent audio code.
  */
 public final class PatriarchConsentActivity extends BaseActivity {
-    public final k_2 viewModel;
+    public final Lazy viewModel;
     public final LinkedHashMap viewCache;
 
     public String audioIconOriginal;
@@ -191,7 +191,7 @@ public final class PatriarchConsentActivity extends BaseActivity {
             ToastUtils.show(this.getString(R.string.com_tips_param_null, "action"));
             this.finish();
         } else {
-            this.getViewModel().parentNotifyData
+            this.getViewModel().getLiveParentNotifyData()
                     .observe(this, new CallbackObserver(new ConsentDelayAction(this), 3));
             ((Button)this.findCachedView(ResourceIds.bottom)).setOnClickListener(new ClickDispatcher(17, this));
             String code = this.consentCode;
@@ -203,8 +203,8 @@ public final class PatriarchConsentActivity extends BaseActivity {
                 Intrinsics.checkNotNull(code);
                 // Consent audio plays only when the main audio player is idle. Otherwise the
                 // screen stays silent.
-                if (!AudioPlayerManager.isPlaying()) {
-                    PlayerManager.play(code, 0, new ConsentPlayCallback(consentViewModel), 14);
+                if (!PlayerManager.isPlaying()) {
+                    AudioPlayerManager.INSTANCE.play(code, 1, 1, new PayUrlCallback(consentViewModel));
                 }
             }
 
@@ -235,13 +235,13 @@ public final class PatriarchConsentActivity extends BaseActivity {
         super.onDestroy();
         // Pairs with stop in onPause: leaving the screen halts playback, and destroying it
         // releases the player.
-        PlayerManager.INSTANCE.release();
+        AudioPlayerManager.INSTANCE.release();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        PlayerManager.INSTANCE.stop();
+        AudioPlayerManager.INSTANCE.stop();
     }
 
     @Override
@@ -266,7 +266,7 @@ public final class PatriarchConsentActivity extends BaseActivity {
 
     public PatriarchConsentActivity() {
         super();
-        this.viewModel = new k_2<>(new InitializerViewModel(this));
+        this.viewModel = LazyKt.lazy(new InitializerViewModel(this));
         this.viewCache = new LinkedHashMap();
         // Non-null default. start also rejects a null sound.
         this.sound = "";

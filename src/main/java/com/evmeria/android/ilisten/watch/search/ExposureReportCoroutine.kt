@@ -26,11 +26,11 @@ class ExposureReportCoroutine(
         // The bounds and null checks run against this copy of the adapter data. Positions that are
         // out of range or hold null items are skipped.
         val items = ArrayList<CategoryItem?>();
-        items.addAll(activity.mAdapter.data)
+        items.addAll(activity.mAdapter.differ.currentList)
         list.forEach { position ->
             val itemsSize = items.size
             if (position >= 0 && position < itemsSize && !(items[position] == null)) {
-                val item = activity.mAdapter.data[position]
+                val item = activity.mAdapter.differ.currentList[position]
                 if (item != null) {
                     val builder = EventBuilder(null, "homepage_show", "1")
                     builder.putString("event_type", "item")

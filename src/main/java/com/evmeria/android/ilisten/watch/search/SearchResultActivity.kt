@@ -18,7 +18,7 @@ import app.permission2.NetworkPermissionValidator
 import app.permission2.PassThroughStep
 import app.permission2.StepChain
 import player.PlayerManager
-import result.ResultItem
+import category.CategoryItem
 import app.search2.SearchCountCoroutine
 import app.search2.SearchInitCoroutine
 import app.search2.SearchResultViewModel
@@ -85,8 +85,8 @@ class SearchResultActivity : BaseActivity(), CategoryAdapter.OnItemClickListener
         binding.noResultLayout.layoutParams = params
     }
 
-    override fun onItemClick(item: ResultItem) {
-        val source = item.id
+    override fun onItemClick(item: CategoryItem) {
+        val source = item.id.toString()
         // A story that is already playing opens the player rather than being prepared again; a
         // null id is checked as "".
         if (PlayerManager.isPlayingStory(source.orEmpty())) {
@@ -94,7 +94,7 @@ class SearchResultActivity : BaseActivity(), CategoryAdapter.OnItemClickListener
         } else {
             // Snapshot of the list taken at click time; entries with no detail are dropped, so the
             // queue can be shorter than the grid.
-            val localItems = adapter.data.items.mapNotNull { it.detail?.toStoryMedia() }
+            val localItems = adapter.differ.currentList.mapNotNull { it.audio?.toStoryMedia() }
             // Checks that must pass, in order, before playback is prepared
             val chain = StepChain().apply {
                 steps.add(NetworkPermissionValidator())
@@ -110,8 +110,8 @@ class SearchResultActivity : BaseActivity(), CategoryAdapter.OnItemClickListener
                     // The keyword is percent-encoded so spaces and reserved characters stay inside
                     // the query, e.g. "a b" becomes "a%20b".
                     val key = "ilisten:///audio/search?key=${Uri.encode(keyword)}"
-                    PlayerManager.setCachedStoryName(key, viewModel.audioPager.source)
-                    PlayerManager.updateStoryList(null, localItems, force = true)
+                    PlayerManager.setCachedStoryName(key, keyword)
+                    PlayerManager.updateStoryList(null, ArrayList(localItems), true)
                     // A null id falls back to "0"; a non-numeric id makes toInt() throw
                     // NumberFormatException.
                     PrepareAudioFragment.newInstance((source ?: "0").toInt(), false, 6).show(supportFragmentManager, "")

@@ -29,7 +29,6 @@ import app.task2.UserSession
 import account.qrcode.LoginQrLauncher
 import account.qrcode.QrInfo
 import util.LocalStore
-import util.PrefStore
 import util.ToastUtils
 import com.evmeria.android.ilisten.watch.BuildConfig
 import com.evmeria.android.ilisten.watch.R
@@ -95,7 +94,7 @@ class SearchStartActivity: BaseActivity(), View.OnClickListener, AdapterView.OnI
                 ExposureReportCoroutine(this@SearchStartActivity, firstPosition, lastPosition).invokeSuspend()
             }
         }
-        val networkReceiver = NetworkHolder.getINetworkReceiver()
+        val networkReceiver = NetworkHolder.networkReceiver
         // Paired with unregister in onDestroy.
         networkReceiver?.register(this)
     }
@@ -111,14 +110,14 @@ class SearchStartActivity: BaseActivity(), View.OnClickListener, AdapterView.OnI
         binding.storyCateContent.layoutManager = GridLayoutManager(this, 6).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    val item = mAdapter.getItem(position)
+                    val item = mAdapter.getItemBasic(position)
                     return if (position == mAdapter.itemCount ||
-                        item.itemStyle == -1 ||
-                        item.itemStyle == 2 ||
-                        item.itemStyle == 3 ||
-                        item.itemStyle == 6
+                        item?.style == -1 ||
+                        item?.style == 2 ||
+                        item?.style == 3 ||
+                        item?.style == 6
                     ) 6
-                    else if (item.itemStyle == 5) 2
+                    else if (item?.style == 5) 2
                     else 3
                 }
             }
@@ -224,7 +223,7 @@ class SearchStartActivity: BaseActivity(), View.OnClickListener, AdapterView.OnI
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Uses the edit field's window token to close any open keyboard.
         imm.hideSoftInputFromWindow(binding.mSystemContentEdt.windowToken, 0)
-        val networkReceiver = NetworkHolder.getINetworkReceiver()
+        val networkReceiver = NetworkHolder.networkReceiver
         networkReceiver?.unregister(this)
     }
 
@@ -238,7 +237,7 @@ class SearchStartActivity: BaseActivity(), View.OnClickListener, AdapterView.OnI
         ClickGuard.lastClickTime = elapsedRealtime
         checkNetwork()
 
-        val item = mAdapter.getItem(position)
+        val item = mAdapter.getItemBasic(position)
         // A missing item or URL stops here. The toast appears only in debug builds.
         if (item == null || item.url.isNullOrEmpty()) {
             if (TextUtils.equals(BuildConfig.BUILD_TYPE, "debug")) {
@@ -260,7 +259,7 @@ class SearchStartActivity: BaseActivity(), View.OnClickListener, AdapterView.OnI
         //如果是专辑或节目 则记录保存
         if (item.itemType == 1 || item.itemType == 2) {
             // A null name is stored as an empty string.
-            PrefStore.put("specialame", item.title?: "")
+            LocalStore.put("specialame", item.title?: "")
         }
         val builder = EventBuilder(null, "homepage_event", "1")
         builder.putString("event_type", "item")

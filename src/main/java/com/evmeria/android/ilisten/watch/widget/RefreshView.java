@@ -154,7 +154,7 @@ public class RefreshView extends FrameLayout {
         if (errorView == null || errorText == null || errorText.length() == 0) {
             return;
         }
-        TextView label = errorView instanceof TextView ? (TextView) errorView : (TextView) errorView.findViewById(R.id.tips_error_text);
+        TextView label = errorView instanceof TextView ? (TextView) errorView : (TextView) errorView.findViewById(R.id.tipslayout_error_text);
         if (label != null) {
             label.setText(errorText);
         }

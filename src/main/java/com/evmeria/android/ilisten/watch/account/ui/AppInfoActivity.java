@@ -2,7 +2,7 @@ package com.evmeria.android.ilisten.watch.account.ui;
 
 import app.daddy.support.AppConstants;
 import app.daddy.support.DaddyHelper;
-import common.ResultBox;
+import kotlin.Result;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -38,7 +38,7 @@ public final class AppInfoActivity extends BaseActivity {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         ((TextView) findCachedView(ResourceIds.tv_version_id)).setText("5.1.0517010");
         ((TextView) findCachedView(ResourceIds.tv_channel_id)).setText(AppConstants.channel);
         TextView workFatherView = (TextView) findCachedView(ResourceIds.tv_work_father_id);
@@ -61,11 +61,11 @@ public final class AppInfoActivity extends BaseActivity {
         } catch (Throwable th) {
             deviceId = DaddyHelper.wrapFailure(th);
         }
-        if (!(deviceId instanceof ResultBox.Failure)) {
+        if (!(deviceId instanceof Result.Failure)) {
             ((TextView) findCachedView(ResourceIds.tv_equipment_id)).setText((String) deviceId);
         }
         // Any failure replaces the device id text with placeholder text.
-        if (ResultBox.getFailure(deviceId) != null) {
+        if (deviceId instanceof Result.Failure) {
             ((TextView) findCachedView(ResourceIds.tv_equipment_id)).setText("未初始化");
         }
         if (!TextUtils.equals("release", "release")) {

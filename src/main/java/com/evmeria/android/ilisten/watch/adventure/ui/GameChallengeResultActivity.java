@@ -109,7 +109,7 @@ public final class GameChallengeResultActivity extends BaseActivity implements V
         int npc = this.npcId;
         int episode = this.episodeId;
         // Loads the following episode in the background, with this activity passed to the loader.
-        AppExecutors.submit(new NextEpisodeLoader(npc, episode, this));
+        AppExecutors.runInDiskIO(new NextEpisodeLoader(npc, episode, this));
         Serializable serializableExtra = getIntent().getSerializableExtra("result");
         // An extra of any other type, or no extra, counts as no result. That gives an empty
         // message, the failed look, and stars left as laid out.

@@ -46,7 +46,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import session.SessionManager;
 
-import imageloader.ImageLoadTask;
+import imageloader.ImageRequest;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -231,8 +231,8 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
                 UserProfile profile = userSession.profile;
                 // The avatar URL gets "-s150" appended, so "a.png" becomes "a.png-s150".
                 String avatarUrl = builder.append(profile.avatar).append("-s150").toString();
-                ImageLoadTask.ImageRequest request = new ImageLoadTask.ImageRequest(avatarUrl);
-                request.placeholderResId = R.drawable.icon_default_head_round;
+                ImageRequest.ImageRequestBuilder request = new ImageRequest.ImageRequestBuilder(avatarUrl);
+                request.fallbackId = R.drawable.icon_default_head_round;
                 request.into(imageView);
             }
         } else {
@@ -304,9 +304,9 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
             setText(R.id.mRoleItemTitleLabel, npc.title);
             StringBuilder icon = new StringBuilder();
             String iconUrl = SizedUrlBuilder.buildSizedUrl(icon, npc.icon, 0.55F);
-            ImageLoadTask.ImageRequest request = new ImageLoadTask.ImageRequest(iconUrl);
-            request.placeholderResId = R.drawable.pic_role_default;
-            request.errorResId = R.drawable.pic_role_default;
+            ImageRequest.ImageRequestBuilder request = new ImageRequest.ImageRequestBuilder(iconUrl);
+            request.fallbackId = R.drawable.pic_role_default;
+            request.errorId = R.drawable.pic_role_default;
             // getDimension returns pixels as a float, and the cast truncates, so 2.75 px becomes a
             // 2 px border.
             int border = (int) GameMainActivity.this.getResources().getDimension(R.dimen.size_2);
@@ -399,9 +399,9 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
             setText(R.id.mRoleItemTitleLabel, npc.title);
             StringBuilder icon = new StringBuilder();
             String iconUrl = SizedUrlBuilder.buildSizedUrl(icon, npc.icon, 0.55F);
-            ImageLoadTask.ImageRequest request = new ImageLoadTask.ImageRequest(iconUrl);
-            request.placeholderResId = R.drawable.pic_role_default;
-            request.errorResId = R.drawable.pic_role_default;
+            ImageRequest.ImageRequestBuilder request = new ImageRequest.ImageRequestBuilder(iconUrl);
+            request.fallbackId = R.drawable.pic_role_default;
+            request.errorId = R.drawable.pic_role_default;
             request.circleCrop();
             request.into(iconImage);
             // When logged in, the unlock condition is shown and a positive shell count takes

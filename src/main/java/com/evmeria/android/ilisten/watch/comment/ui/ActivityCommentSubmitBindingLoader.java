@@ -13,7 +13,7 @@ import com.evmeria.android.ilisten.watch.R;
 
 import app.ui.binding.ActivityCommentSubmitBinding;
 
-import h0.c_2;
+import app.view.ViewInflater;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -27,7 +27,7 @@ public final class ActivityCommentSubmitBindingLoader extends Lambda implements 
     @Override
     public final Object invoke() {
         AppCompatActivity appCompatActivity = this.activity;
-        View inflate = c_2.a(appCompatActivity, "layoutInflater", R.layout.activity_comment_submit, null, false);
+        View inflate = ViewInflater.inflate(appCompatActivity, "layoutInflater", R.layout.activity_comment_submit, null, false);
         // i always holds the id being looked up, so the exception below names the first missing
         // view; for example, a layout without ivStar3 fails with that view's resource name.
         int i = R.id.ivStar1;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import databinding.MinePrizeDetailBinding;
 import kotlin.jvm.functions.Function0;
-import inflate.ViewBindingHelper;
+import app.view.ViewInflater;
 import kotlin.jvm.internal.Lambda;
 import androidx.viewbinding.ViewBindings;
 
@@ -34,7 +34,7 @@ public final class BindingInitializer extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         AppCompatActivity activity = this.host;
-        View view = ViewBindingHelper.inflate(activity, "layoutInflater", R.layout.mine_prize_detail_activtiy, null, false);
+        View view = ViewInflater.inflate(activity, "layoutInflater", R.layout.mine_prize_detail_activtiy, null, false);
         int missingId = R.id.mPrizeContentLabel;
         TextView prizeContentLabel = (TextView) ViewBindings.findChildViewById(view, R.id.mPrizeContentLabel);
         if (prizeContentLabel != null) {

@@ -1,8 +1,8 @@
 package com.evmeria.android.ilisten.watch.mine.ui;
 
-import app.daddy.support.e_2;
-import app.daddy.support.k_2;
-import app.daddy.support.p_2;
+import app.daddy.support.DaddyHelper;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -61,7 +61,7 @@ public final class EditAvatarOrHeadwearListActivity extends BaseActivity {
      */
     public final LinkedHashMap viewCache = new LinkedHashMap();
 
-    public final k_2 viewModel$delegate = new k_2(new Function0() {
+    public final Lazy viewModel$delegate = LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
             // A ViewModelProvider scoped to this activity returns the same EditUserInfoViewModel
@@ -77,7 +77,7 @@ public final class EditAvatarOrHeadwearListActivity extends BaseActivity {
     public boolean resumed;
     public boolean initialized = true;
 
-    public final k_2 adapter$delegate = new k_2(new Function0() {
+    public final Lazy adapter$delegate = LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
             return new AvatarHeadwearAdapter(EditAvatarOrHeadwearListActivity.this, new AvatarItemClickListener(EditAvatarOrHeadwearListActivity.this));
@@ -126,11 +126,11 @@ public final class EditAvatarOrHeadwearListActivity extends BaseActivity {
             ((TextView) findViewCached(ResourceIds.tv_news_type)).setText(getString(R.string.change_headwear));
         }
 
-        getViewModel().headwearListData.observe(this, new QrObserver(new AvatarListHandler(this), 18));
-        getViewModel().avatarListData.observe(this, new QrObserver(new HeadwearListHandler(this), 19));
+        getViewModel().getHeadwearListData().observe(this, new QrObserver(new AvatarListHandler(this), 18));
+        getViewModel().getAvatarListData().observe(this, new QrObserver(new HeadwearListHandler(this), 19));
         // Ends the spinner started below, then shows either the success text or the server's
         // message.
-        getViewModel().memberInfoResult.observe(this, new QrObserver(new Function1() {
+        getViewModel().getMemberInfoResult().observe(this, new QrObserver(new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 Resource resource = (Resource) obj;
@@ -138,7 +138,7 @@ public final class EditAvatarOrHeadwearListActivity extends BaseActivity {
                 ToastUtils.show(resource.isSuccess()
                         ? getString(R.string.change_success)
                         : resource.message);
-                return p_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }, 17));
 
@@ -152,13 +152,13 @@ public final class EditAvatarOrHeadwearListActivity extends BaseActivity {
     public void initViews() {
         View view = findViewCached(ResourceIds.tv_label);
         Intrinsics.checkNotNullExpressionValue(view, "tv_label");
-        e_2.z(view);
+        DaddyHelper.hideView(view);
         view = findViewCached(ResourceIds.iv_news_type_img);
         Intrinsics.checkNotNullExpressionValue(view, "iv_news_type_img");
-        e_2.z(view);
+        DaddyHelper.hideView(view);
         View textView = findViewCached(ResourceIds.tv_news_type);
         Intrinsics.checkNotNullExpressionValue(textView, "tv_news_type");
-        e_2.z(textView);
+        DaddyHelper.hideView(textView);
         RecyclerView recyclerView = (RecyclerView) findViewCached(ResourceIds.mRecyclerView);
         AppHelper.getContext();
         // Two-column grid.

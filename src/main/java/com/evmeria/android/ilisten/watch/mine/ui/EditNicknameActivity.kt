@@ -14,7 +14,9 @@ import guard.ClickGuard
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.core.BaseActivity
 import com.evmeria.android.ilisten.watch.search.SearchActivity
-import pet.PetViewModel
+import daddy.DaddyViewModel as PetViewModel
+import daddy.changeDaddyPetInfo
+import kotlinx.coroutines.launch
 import resource.Resource
 import resource.ResultCodes
 import app.task2.UserSession
@@ -135,13 +137,13 @@ class EditNicknameActivity : BaseActivity(), View.OnClickListener {
                     mineInfoViewModel.updateMemberInfo(null,
                         null, null, null, findViewById<TextView>(R.id.tv_nickname).text.toString(), null)
                 } else if (refer == "pet_info") {
-                    petInfoViewModel.changeNickname(findViewById<TextView>(R.id.tv_nickname).text.toString())
+                    lifecycleScope.launch { petInfoViewModel.changeDaddyPetInfo(findViewById<TextView>(R.id.tv_nickname).text.toString()) }
                 }
             }
         }
     }
 
-    override fun initListener() {
+    override fun initViews() {
         findViewById<TextView>(R.id.tv_nickname).setOnClickListener(this)
         findViewById<TextView>(R.id.mConfirmLabel).setOnClickListener(this)
         findViewById<ImageView>(R.id.editor_del_img).setOnClickListener(this)

@@ -1,7 +1,8 @@
 package com.evmeria.android.ilisten.watch.mine.ui;
 
-import app.daddy.support.e_2;
-import app.daddy.support.k_2;
+import app.daddy.support.DaddyHelper;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.os.Bundle;
 import android.view.View;
@@ -43,7 +44,7 @@ public final class EditStateListActivity extends BaseActivity {
 
     public final LinkedHashMap viewCache = new LinkedHashMap();
 
-    public final k_2 viewModel$delegate = new k_2(new Function0() {
+    public final Lazy viewModel$delegate = LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
             return new ViewModelProvider(EditStateListActivity.this).get(EditUserInfoViewModel.class);
@@ -55,7 +56,7 @@ public final class EditStateListActivity extends BaseActivity {
      */
     public boolean initialized;
 
-    public final k_2 adapter$delegate = new k_2(new Function0() {
+    public final Lazy adapter$delegate = LazyKt.lazy(new Function0() {
         @Override
         public final Object invoke() {
             return new UserStateAdapter(EditStateListActivity.this, new StateListItemClickListener(EditStateListActivity.this));
@@ -70,24 +71,24 @@ public final class EditStateListActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         // The value is null, so no "result" parameter is sent.
         trackEvent("mine_state", "state", (String) null);
-        getViewModel().memberInfoResult.observe(this, new QrObserver(new StateListHandler(this), 22));
-        getViewModel().playStateListData.observe(this, new QrObserver(new ListResultHandler(this), 23));
+        getViewModel().getMemberInfoResult().observe(this, new QrObserver(new StateListHandler(this), 22));
+        getViewModel().getPlayStateListData().observe(this, new QrObserver(new ListResultHandler(this), 23));
         ((RefreshView) findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.RefreshState.ing);
         // The load starts by passing 1 to playStateTrigger, both here and on retry.
-        getViewModel().playStateTrigger.setValue(1);
+        getViewModel().getPlayStateTrigger().setValue(1);
     }
 
     @Override
     public void initViews() {
         View textView = findViewCached(ResourceIds.tv_label);
         Intrinsics.checkNotNullExpressionValue(textView, "tv_label");
-        e_2.z(textView);
+        DaddyHelper.hideView(textView);
         textView = findViewCached(ResourceIds.iv_news_type_img);
         Intrinsics.checkNotNullExpressionValue(textView, "iv_news_type_img");
-        e_2.z(textView);
+        DaddyHelper.hideView(textView);
         textView = findViewCached(ResourceIds.tv_news_type);
         Intrinsics.checkNotNullExpressionValue(textView, "tv_news_type");
-        e_2.z(textView);
+        DaddyHelper.hideView(textView);
         RecyclerView recyclerView = (RecyclerView) findViewCached(ResourceIds.mRecyclerView);
         AppHelper.getContext();
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -98,7 +99,7 @@ public final class EditStateListActivity extends BaseActivity {
             @Override
             public void onRetry() {
                 ((RefreshView) findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.RefreshState.ing);
-                getViewModel().playStateTrigger.setValue(1);
+                getViewModel().getPlayStateTrigger().setValue(1);
             }
         });
         ((SmartRefreshLayout) findViewCached(ResourceIds.refreshLayout)).setOnLoadMoreListener(new SwitchObserver(12, this));
@@ -124,7 +125,7 @@ public final class EditStateListActivity extends BaseActivity {
     }
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_news_subpage);
     }
 

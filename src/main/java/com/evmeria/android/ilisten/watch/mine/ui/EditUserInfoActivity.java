@@ -86,7 +86,7 @@ public final class EditUserInfoActivity extends BaseActivity implements View.OnC
    }
 
    @Override
-   public final void initView() {
+   public final void initViews() {
       ((TextView)this.findViewCached(ResourceIds.tv_title)).setText("编辑资料");
       ((LinearLayout)this.findViewCached(ResourceIds.llNameLayout)).setOnClickListener(((View.OnClickListener)this));
       ((LinearLayout)this.findViewCached(ResourceIds.llBirthdayLayout)).setOnClickListener(((View.OnClickListener)this));

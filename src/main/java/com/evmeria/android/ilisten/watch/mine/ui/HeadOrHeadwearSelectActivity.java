@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.viewpager2.adapter.EventBuilderFactory;
+import androidx.viewpager2.adapter.a_2;
 
 import analytics.EventBuilder;
 import androidx.core.content.ContextCompat;
@@ -30,6 +30,7 @@ import player.PlayerManager;
 import resource.Resource;
 import app.support.ViewHelper;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import app.task2.UserSession;
 import app.story.ChapterMedia;
@@ -61,7 +62,7 @@ public final class HeadOrHeadwearSelectActivity extends BaseActivity {
     * The ViewModel is created on first getValue() and scoped to this activity through
     * ViewModelProvider, so it outlives configuration changes.
     */
-   public final Lazy viewModel$delegate = new Lazy(new Function0() {
+   public final Lazy viewModel$delegate = LazyKt.lazy(new Function0() {
       @Override
       public final Object invoke() {
          ViewModel vm = new ViewModelProvider(HeadOrHeadwearSelectActivity.this).get(EditUserInfoViewModel.class);
@@ -134,7 +135,7 @@ public final class HeadOrHeadwearSelectActivity extends BaseActivity {
             // no event and loads no images.
             switch(type.intValue()) {
                case 1: {
-                  EventBuilder avatarEvent = EventBuilderFactory.create(null, "user_avatar", "1", "event_type", "enter");
+                  EventBuilder avatarEvent = a_2.c(null, "user_avatar", "1", "event_type", "enter");
                   Integer itemId = item.id;
                   avatarEvent.putString("obj_id", itemId == null ? "" : String.valueOf(itemId));
                   Integer itemNeedVip = item.needVip;
@@ -148,7 +149,7 @@ public final class HeadOrHeadwearSelectActivity extends BaseActivity {
                   }
 
                   avatarEvent.putInt("user_is_vip", session.isVip() ? 1 : 0);
-                  PlayerManager player = PlayerManager.INSTANCE;
+                  PlayerManager player = PlayerManager.instance;
                   ChapterMedia playItem = PlayerManager.getCurrentPlayItem();
                   if(playItem != null) {
                      avatarEvent.putString("audio_id", playItem.storyId);
@@ -180,7 +181,7 @@ public final class HeadOrHeadwearSelectActivity extends BaseActivity {
                   break;
                }
                case 2: {
-                  EventBuilder headdressEvent = EventBuilderFactory.create(null, "user_headdress", "1", "event_type", "enter");
+                  EventBuilder headdressEvent = a_2.c(null, "user_headdress", "1", "event_type", "enter");
                   Integer itemId = item.id;
                   headdressEvent.putString("obj_id", itemId == null ? "" : String.valueOf(itemId));
                   Integer itemNeedVip = item.needVip;
@@ -192,7 +193,7 @@ public final class HeadOrHeadwearSelectActivity extends BaseActivity {
                   }
 
                   headdressEvent.putInt("user_is_vip", session.isVip() ? 1 : 0);
-                  PlayerManager player = PlayerManager.INSTANCE;
+                  PlayerManager player = PlayerManager.instance;
                   ChapterMedia playItem = PlayerManager.getCurrentPlayItem();
                   if(playItem != null) {
                      headdressEvent.putString("audio_id", playItem.storyId);
@@ -258,7 +259,7 @@ public final class HeadOrHeadwearSelectActivity extends BaseActivity {
          }
       }
 
-      LiveData resultData = ((EditUserInfoViewModel) this.viewModel$delegate.getValue()).memberInfoResult;
+      LiveData resultData = ((EditUserInfoViewModel) this.viewModel$delegate.getValue()).getMemberInfoResult();
       // Handles each result posted to memberInfoResult. The loading indicator is hidden first in
       // every branch.
       Function1 resultHandler = new Function1() {
@@ -345,7 +346,7 @@ public final class HeadOrHeadwearSelectActivity extends BaseActivity {
     * The confirm button's click is routed through ClickDispatcher with code 12.
     */
    @Override
-   public final void initView() {
+   public final void initViews() {
       ((Button)this.findViewCached(ResourceIds.btn_enter)).setOnClickListener(new ClickDispatcher(12, this));
    }
 

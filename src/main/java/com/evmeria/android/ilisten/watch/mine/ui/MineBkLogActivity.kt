@@ -18,7 +18,7 @@ import resource.ResultCodes
 import util.ToastUtils
 import app.history.BkLogViewModel
 import app.history.MineViewModel
-import vo.BkLogVo
+import model.ItemInfo as BkLogVo
 
 /**
  * Paged list of BkLogVo records, with a balance label at the top.
@@ -48,7 +48,7 @@ class MineBkLogActivity : BaseVMListActivity<BkLogViewModel, BkLogVo>() {
                     if (isEmpty && items.isEmpty()) {
                         if (list.isNullOrEmpty()) {
                             recycler.setState(RefreshView.RefreshState.empty)
-                            adapter.notifyDataChanged()
+                            adapter.notifyDataSetChanged()
                             return@observe
                         }
                     }
@@ -56,7 +56,7 @@ class MineBkLogActivity : BaseVMListActivity<BkLogViewModel, BkLogVo>() {
                     // so status 4 is set.
                     if (viewModel.pageToken.isNullOrEmpty() && items.size > 0) {
                         recycler.setFooterState(4)
-                        adapter.notifyDataChanged()
+                        adapter.notifyDataSetChanged()
                     } else {
                         // A token present with no items yet means this is the first page, so the
                         // list is replaced rather than appended to.
@@ -65,14 +65,14 @@ class MineBkLogActivity : BaseVMListActivity<BkLogViewModel, BkLogVo>() {
                                 recycler.setFooterState(1)
                                 items.clear()
                                 items.addAll(list)
-                                adapter.notifyDataChanged()
+                                adapter.notifyDataSetChanged()
                                 return@observe
                             }
                         }
                         recycler.setFooterState(1)
                         list?.let {
                             items.addAll(it)
-                            adapter.notifyDataChanged()
+                            adapter.notifyDataSetChanged()
                         }
                     }
                 }
@@ -82,7 +82,7 @@ class MineBkLogActivity : BaseVMListActivity<BkLogViewModel, BkLogVo>() {
                     // Otherwise the loaded items stay and only the toast appears.
                     if (viewModel.pageToken.isNullOrEmpty() && items.isEmpty()) {
                         recycler.setState(RefreshView.RefreshState.error)
-                        adapter.notifyDataChanged()
+                        adapter.notifyDataSetChanged()
                     }
                     ToastUtils.show(resource.message)
                 }
@@ -111,8 +111,8 @@ class MineBkLogActivity : BaseVMListActivity<BkLogViewModel, BkLogVo>() {
         viewModel.pageTrigger.setValue(1)
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initViews() {
+        super.initViews()
         recycler.setEnablePullToEnd(true)
         // Retry reloads both the list and the balance.
         recycler.setOnRetryListener {
@@ -133,5 +133,9 @@ class MineBkLogActivity : BaseVMListActivity<BkLogViewModel, BkLogVo>() {
             false
         )
         return BkLogViewHolder(this, view)
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
     }
 }

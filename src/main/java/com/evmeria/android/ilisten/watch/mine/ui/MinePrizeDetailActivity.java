@@ -60,7 +60,7 @@ public final class MinePrizeDetailActivity extends BaseActivity {
         TextView prizeLabel = ((MinePrizeDetailBinding) binding$delegate.getValue()).contentLabel;
         String labelText = "恭喜你获得" + prizeName;
         prizeLabel.setText(labelText);
-        LiveData resultLiveData = ((PrizeViewModel) viewModel$delegate.getValue()).awardData;
+        LiveData resultLiveData = ((PrizeViewModel) viewModel$delegate.getValue()).getAwardData();
         final class ResultHandler extends Lambda implements Function1 {
             @Override
             public final Object invoke(final Object value) {
@@ -102,7 +102,7 @@ public final class MinePrizeDetailActivity extends BaseActivity {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         MinePrizeDetailBinding binding = (MinePrizeDetailBinding) binding$delegate.getValue();
         binding.resultButton.setOnClickListener(new ClickDispatcher(14, this));
     }

@@ -70,7 +70,7 @@ public final class PocketListenedListActivity extends BaseVMListActivity<EldaZaV
 
             @Override
             public final void onTrackStart(String str, String str2) {
-                PocketListenedListActivity.this.adapter.refresh();
+                PocketListenedListActivity.this.adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -78,7 +78,7 @@ public final class PocketListenedListActivity extends BaseVMListActivity<EldaZaV
                 Intrinsics.checkNotNullParameter(mediaId, "mediaId");
                 // Only end reasons 1, 2 and 3 refresh the list. Any other reason leaves it as is.
                 if (reason == 1 || reason == 2 || reason == 3) {
-                    PocketListenedListActivity.this.adapter.refresh();
+                    PocketListenedListActivity.this.adapter.notifyDataSetChanged();
                 }
             }
 
@@ -119,7 +119,7 @@ public final class PocketListenedListActivity extends BaseVMListActivity<EldaZaV
         }
         // Local records load off the main thread whether or not the user is logged in. onPullToEnd
         // repeats this same load.
-        AppExecutors.execute(new EldaZaLoader((EldaZaViewModel) this.viewModel));
+        AppExecutors.INSTANCE.runInDiskIO(new EldaZaLoader((EldaZaViewModel) this.viewModel));
         int mStoryListTitleLabel = ResourceIds.mStoryListTitleLabel;
         LinkedHashMap viewCache = this.viewCache;
         View cachedView = (View) viewCache.get(mStoryListTitleLabel);
@@ -157,7 +157,7 @@ public final class PocketListenedListActivity extends BaseVMListActivity<EldaZaV
 
     @Override
     public final void onPullToEnd() {
-        AppExecutors.execute(new EldaZaLoader((EldaZaViewModel) this.viewModel));
+        AppExecutors.INSTANCE.runInDiskIO(new EldaZaLoader((EldaZaViewModel) this.viewModel));
     }
 
     @Override

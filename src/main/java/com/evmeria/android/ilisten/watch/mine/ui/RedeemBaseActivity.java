@@ -67,7 +67,7 @@ public abstract class RedeemBaseActivity extends BaseActivity implements View.On
         }
         RedeemViewModel mViewModel = this.viewModel;
         if (mViewModel != null) {
-            mViewModel.redeemData.observe(this, new CallbackObserver(new Function1() {
+            mViewModel.getLiveRedeemData().observe(this, new CallbackObserver(new Function1() {
                 @Override
                 public final Object invoke(Object obj) {
                     Resource resource = (Resource) obj;
@@ -181,7 +181,7 @@ public abstract class RedeemBaseActivity extends BaseActivity implements View.On
         String string3 = getString(com.evmeria.android.ilisten.watch.R.string.mine_redeem_back_true);
         Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.mine_redeem_back_true)");
 
-        RedeemBackDialog.Factory.create(string, string2, string3).show(getSupportFragmentManager(), "");
+        RedeemBackDialog.Factory.newInstance(string, string2, string3).show(getSupportFragmentManager(), "");
     }
 
     @Override

@@ -8,7 +8,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.daddy.support.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.core.BaseActivity;
@@ -25,7 +26,7 @@ import app.mine.ShellMenuResultHandler;
 
 import app.mine.adapter.ShellAdapter;
 
-import app.history.ShellMenuViewModel;
+import app.history.ShellLittleMenuViewModel;
 
 import app.nav.ResourceIds;
 
@@ -41,8 +42,8 @@ public final class ShellLittleMenuActivity extends BaseActivity {
      * The view model and adapter are built by the initializer classes below and read through
      * getValue. The adapter's click listener keeps a reference to this activity.
      */
-    public final k_2 viewModel = new k_2<>(new InitializerViewModel(this));
-    public final k_2 adapter = new k_2<>(new InitializerAdapter(this));
+    public final Lazy viewModel = LazyKt.lazy(new InitializerViewModel(this));
+    public final Lazy adapter = LazyKt.lazy(new InitializerAdapter(this));
     public final LinkedHashMap viewCache = new LinkedHashMap();
     /**
      * Registers the observer on menuListData before asking the repository to load
@@ -50,8 +51,8 @@ public final class ShellLittleMenuActivity extends BaseActivity {
      */
     @Override
     public final void initData(android.os.Bundle savedInstanceState) {
-        ((ShellMenuViewModel) viewModel.getValue()).menuListData.observe(this, new CallbackObserver(new ShellMenuResultHandler(this), 2));
-        ((ShellMenuViewModel) viewModel.getValue()).menuRepository.loadSource("watch_bk_source_task");
+        ((ShellLittleMenuViewModel) viewModel.getValue()).getLiveMenuListData().observe(this, new CallbackObserver(new ShellMenuResultHandler(this), 2));
+        ((ShellLittleMenuViewModel) viewModel.getValue()).getMenuKey().setValue("watch_bk_source_task");
     }
 
     @Override
@@ -105,9 +106,9 @@ public final class ShellLittleMenuActivity extends BaseActivity {
 
         @Override
         public final Object invoke() {
-            ViewModel model = new ViewModelProvider(activity).get(ShellMenuViewModel.class);
+            ViewModel model = new ViewModelProvider(activity).get(ShellLittleMenuViewModel.class);
             Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this).get(T::class.java)");
-            return (ShellMenuViewModel) model;
+            return (ShellLittleMenuViewModel) model;
         }
     }
 

@@ -31,7 +31,7 @@ public final class StateListItemClickListener implements UserStateAdapter.OnItem
             ((RefreshView)this.activity.findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.RefreshState.ing);
             // Shows the refreshing state first, then sends only the chosen state's id. Every other
             // field is passed as null.
-            this.activity.getViewModel().updateUserInfo(null, null, null, itemVO.id, null, null);
+            this.activity.getViewModel().updateMemberInfo(null, null, null, itemVO.id, null, null);
         }
 
     }

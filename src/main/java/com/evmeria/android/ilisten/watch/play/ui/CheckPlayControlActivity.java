@@ -246,7 +246,7 @@ public final class CheckPlayControlActivity extends BaseActivity implements View
     }
 
     @Override
-    public final void initListeners() {
+    public final void initViews() {
         getBinding().mLookInfo.setOnClickListener(this);
         getBinding().mBtnConfirm.setOnClickListener(this);
         getBinding().cancelBtn.setOnClickListener(this);

@@ -86,7 +86,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import util.PrefsUtils;
+import util.LocalStore;
 import util.ToastUtils;
 
 import guard.ClickGuard;
@@ -168,7 +168,7 @@ public final class PlayingActivity extends BaseActivity
                 return (AudioPlayViewModel) model;
             }
         }
-        playViewModel = new Lazy<>(new PlayViewModelInit());
+        playViewModel = kotlin.LazyKt.lazy(new PlayViewModelInit());
 
         final class UserViewModelInit extends Lambda implements Function0 {
             UserViewModelInit() {
@@ -181,7 +181,7 @@ public final class PlayingActivity extends BaseActivity
                 return (DanmakuViewModel) model;
             }
         }
-        userViewModel = new Lazy<>(new UserViewModelInit());
+        userViewModel = kotlin.LazyKt.lazy(new UserViewModelInit());
 
         // VolumeViewModel goes through ViewModelLazy with this activity's store and default
         // factory, so it lives in the same store as the other two.
@@ -217,7 +217,7 @@ public final class PlayingActivity extends BaseActivity
 
             AppHelper.INSTANCE.components.getClass();
             // The guide is shown by default until "listGuide" is stored as false.
-            boolean showListGuide = PrefsUtils.getPrefs().getBoolean("listGuide", true);
+            boolean showListGuide = LocalStore.getPreferences().getBoolean("listGuide", true);
 
             if (showListGuide) {
                 int guideState = GuideDialogFragment.stateFlag;
@@ -294,7 +294,7 @@ public final class PlayingActivity extends BaseActivity
      * comment screen is opened.
      */
     public final void updateCommentBadge() {
-        if (!PrefsUtils.getPrefs().getBoolean("commentNew", false)) {
+        if (!LocalStore.getPreferences().getBoolean("commentNew", false)) {
             ((AppCompatImageView) this.findCachedView(ResourceIds.ivNews)).setVisibility(View.VISIBLE);
         } else {
             ((AppCompatImageView) this.findCachedView(ResourceIds.ivNews)).setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public final class PlayingActivity extends BaseActivity
     }
 
     @Override
-    public final void onProgressChanged2(SeekBar seekBar) {
+    public final void onProgressChanged(SeekBar seekBar) {
     }
 
     /**
@@ -443,9 +443,9 @@ public final class PlayingActivity extends BaseActivity
                         intent.putExtra("storyId", storyId);
                         this.startActivity(intent);
                         // Only the first visit writes the flag and hides the badge.
-                        boolean commentSeen = PrefsUtils.getPrefs().getBoolean("commentNew", false);
+                        boolean commentSeen = LocalStore.getPreferences().getBoolean("commentNew", false);
                         if (!commentSeen) {
-                            SharedPreferences.Editor editor = PrefsUtils.getPrefs().edit();
+                            SharedPreferences.Editor editor = LocalStore.getPreferences().edit();
                             editor.putBoolean("commentNew", true);
                             editor.apply();
                             this.updateCommentBadge();
@@ -498,8 +498,8 @@ public final class PlayingActivity extends BaseActivity
                             event = androidx.viewpager2.adapter.a_2.c(null, "click_unfavorite", "1", "refer", "playcontrol");
                             media = PlayerManager.getCurrentPlayItem();
                             if (media != null) {
-                                event.put("audio_id", media.storyId);
-                                event.put("chapter_id", media.chapterId);
+                                event.putString("audio_id", media.storyId);
+                                event.putString("chapter_id", media.chapterId);
                             }
 
                             event.send(false);
@@ -509,14 +509,14 @@ public final class PlayingActivity extends BaseActivity
                                 // storyId must be numeric. Integer.parseInt throws
                                 // NumberFormatException otherwise.
                                 int storyIdValue = Integer.parseInt(story.storyId);
-                                viewModel.chapterIdInput.i(storyIdValue);
+                                viewModel.chapterIdInput.postValue(storyIdValue);
                             }
                         } else {
                             event = androidx.viewpager2.adapter.a_2.c(null, "click_favorite", "1", "refer", "playcontrol");
                             media = PlayerManager.getCurrentPlayItem();
                             if (media != null) {
-                                event.put("audio_id", media.storyId);
-                                event.put("chapter_id", media.chapterId);
+                                event.putString("audio_id", media.storyId);
+                                event.putString("chapter_id", media.chapterId);
                             }
 
                             event.send(false);
@@ -524,7 +524,7 @@ public final class PlayingActivity extends BaseActivity
                             story = PlayerManager.getPlayingStory();
                             if (story != null) {
                                 int storyIdValue = Integer.parseInt(story.storyId);
-                                viewModel.audioIdInput.i(storyIdValue);
+                                viewModel.audioIdInput.postValue(storyIdValue);
                             }
                         }
                     }
@@ -566,10 +566,10 @@ public final class PlayingActivity extends BaseActivity
                     event.putInt("trace_type", 2);
                     media = PlayerManager.getCurrentPlayItem();
                     if (media != null) {
-                        event.put("audio_id", media.storyId);
-                        event.put("chapter_id", media.chapterId);
+                        event.putString("audio_id", media.storyId);
+                        event.putString("chapter_id", media.chapterId);
                     }
-                    event.put("refer", "playcontrol");
+                    event.putString("refer", "playcontrol");
                     event.send(false);
                     break;
 
@@ -589,10 +589,10 @@ public final class PlayingActivity extends BaseActivity
                     event.putInt("trace_type", 2);
                     media = PlayerManager.getCurrentPlayItem();
                     if (media != null) {
-                        event.put("audio_id", media.storyId);
-                        event.put("chapter_id", media.chapterId);
+                        event.putString("audio_id", media.storyId);
+                        event.putString("chapter_id", media.chapterId);
                     }
-                    event.put("refer", "playcontrol");
+                    event.putString("refer", "playcontrol");
                     event.send(false);
                     break;
                 case R.id.mDanmaku:
@@ -638,10 +638,10 @@ public final class PlayingActivity extends BaseActivity
                     event.putInt("trace_type", 2);
                     media = PlayerManager.getCurrentPlayItem();
                     if (media != null) {
-                        event.put("audio_id", media.storyId);
-                        event.put("chapter_id", media.chapterId);
+                        event.putString("audio_id", media.storyId);
+                        event.putString("chapter_id", media.chapterId);
                     }
-                    event.put("refer", "playcontrol");
+                    event.putString("refer", "playcontrol");
                     event.send(false);
                     break;
                 default:
@@ -761,7 +761,7 @@ public final class PlayingActivity extends BaseActivity
     }
 
     @Override
-    public final void initListeners() {
+    public final void initViews() {
         // The buy button is hidden but still gets a click listener below.
         int buyBtn = ResourceIds.buyBtn;
         ((ConstraintLayout) this.findCachedView(buyBtn)).setVisibility(View.GONE);

@@ -124,7 +124,7 @@ class PlayingChapterListActivity : BaseVMListActivity<BaseViewModel, AudioDetail
      */
     class ChapterPlayCallback(private val chapter: AudioDetail.Chapter,private val activity: PlayingChapterListActivity) : StepChain.StepListener{
         override fun onComplete() {
-            PlayerManager.startPlayback(chapter.audio_id.toString(), chapter.chapter_id.toString())
+            PlayerManager.playChapter(PlayerManager.instance, chapter.audio_id.toString(), chapter.chapter_id.toString(), 0L, 4)
             activity.apply {
                 activity.selectedIndex = activity.loadingSelPosition
                 savedIndex = selectedIndex

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Publishes the last play record on recordState. On failure, or when there is no detail or chapter
  * list, it publishes a null record.
  */
-class LastRecordCallback(private val viewModel: PlayerPanel.PlayerPanelVM,
+class LastRecordCallback(private val viewModel: PlayerPanel.PlayerPanelViewModel,
                          private val itemRecord: BaseItem,
                          private val currentRecord: BaseItem) : ResultCallback<AudioDetail> {
     override fun onFailure(code: Int, message: String) {

@@ -186,7 +186,7 @@ class PlayerPanel @JvmOverloads constructor(
          * (null, UNSET_INT) means no record. A StateFlow does not notify collectors when the
          * emitted pair equals the current value.
          */
-        private val recordState = MutableStateFlow(
+        internal val recordState = MutableStateFlow(
             Pair<TitledItem?, Int>(
                 null, UNSET_INT
             )

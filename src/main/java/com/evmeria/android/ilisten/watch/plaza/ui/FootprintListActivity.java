@@ -147,6 +147,11 @@ public final class FootprintListActivity extends BaseActivity {
         return view;
     }
 
+    /** The same cached lookup as getCachedView, under the name the list observer uses. */
+    public final View findViewCached(int i) {
+        return getCachedView(i);
+    }
+
     public final FootprintAdapter getAdapter() {
         return (FootprintAdapter) this.adapter.getValue();
     }

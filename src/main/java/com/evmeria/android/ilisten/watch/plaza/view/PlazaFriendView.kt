@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import anim.SimpleAnimatorListener
+import androidx.core.animation.addListener
 import app.core.AppGlobals
 import app.ui.dimens.ActivityDp5Getter
 import app.ui.dimens.ActivityDp60Getter
@@ -27,7 +27,7 @@ import logging.Logger
 import app.plaza.PlazaFragment
 import app.nav.ResourceIds
 import com.evmeria.android.ilisten.watch.R
-import com.evmeria.android.ilisten.watch.plaza.vo.PlazaHomeNoticeVO
+import app.plaza.model.MessageItem as PlazaHomeNoticeVO
 import java.util.LinkedHashMap
 import kotlin.math.pow
 import kotlin.math.sqrt
@@ -181,7 +181,7 @@ class PlazaFriendView(activity: FragmentActivity, parent: FrameLayout, listener:
                 objectAnimator?.duration = 6500L
                 objectAnimator?.start()
                 objectAnimator?.also {
-                    it.addListener(SimpleAnimatorListener(null, FriendViewAnimationEndListener(this@PlazaFriendView), null, null))
+                    it.addListener(onEnd = FriendViewAnimationEndListener(this@PlazaFriendView))
                 }
             }
         }
