@@ -22,6 +22,11 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         return itemView.findViewById(id);
     }
 
+    /** The same lookup as findViewById, under the name some rows use. */
+    public final View findView(int id) {
+        return itemView.findViewById(id);
+    }
+
     /** Sets the text of the row's TextView with this id. */
     public final void setText(int id, CharSequence text) {
         ((TextView) itemView.findViewById(id)).setText(text);

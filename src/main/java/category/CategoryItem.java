@@ -12,7 +12,7 @@ import java.util.List;
  * One cell of the home page, the search page or the category list: a module item mapped from
  * ModuleResponse, or a category built from the category tree.
  */
-public class CategoryItem extends ListItem implements Item {
+public class CategoryItem extends ListItem implements Item, entry.RightValue {
     public int id;
     public String title;
     public String icon;

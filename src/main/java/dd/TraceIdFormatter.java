@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Writes one event id as a quoted SQL string ('id'), for the IN (...) lists of tb_trace updates.
  */
-public final class TraceIdFormatter extends Lambda implements Function1<Object, CharSequence> {
+public final class TraceIdFormatter extends Lambda<CharSequence> implements Function1<Object, CharSequence> {
     public static final TraceIdFormatter INSTANCE = new TraceIdFormatter();
 
     public TraceIdFormatter() {

@@ -10,6 +10,11 @@ public final class ImageLoader {
     public ImageEngine engine;
     public LoaderConfig config;
 
+    /** A request for the image at url; into(view) starts it. */
+    public static ImageRequest.ImageRequestBuilder load(String url) {
+        return new ImageRequest.ImageRequestBuilder(url);
+    }
+
     public static void pauseLoading(FragmentActivity context) {
         INSTANCE.engine.pause(context);
     }

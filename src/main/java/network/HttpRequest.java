@@ -29,6 +29,16 @@ public final class HttpRequest {
 
     public String tag;
 
+    /** Extra request headers, sent as given (e.g. the speech service's Authorization). */
+    public final LinkedHashMap<String, String> headers = new LinkedHashMap<>();
+    /** Send params and files as a multipart form; each file's part has mediaType. */
+    public boolean multipart;
+    public String mediaType;
+
+    public final void addHeader(String name, String value) {
+        headers.put(name, value);
+    }
+
     public HttpRequest(String baseUrl, String url) {
         // Only baseUrl is required; url may be null or empty.
         if (baseUrl == null) {
@@ -41,6 +51,11 @@ public final class HttpRequest {
         if (!TextUtils.isEmpty(url)) {
             this.url += "/" + url;
         }
+    }
+
+    /** A request to baseUrl as it is (the path argument left out). */
+    public HttpRequest(String baseUrl) {
+        this(baseUrl, null);
     }
 
     public final void addParam(String key, String value) {

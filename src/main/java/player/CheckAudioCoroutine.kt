@@ -14,6 +14,9 @@ import app.permission2.StepChain
 import story.repository.StoryRepository
 import app.setup.AppExitManager
 import app.story.ChapterPage
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
  /**
   * Only result 0 starts playback; 1001 and 1002 open the control screen. Other codes, null data
@@ -115,3 +118,17 @@ import app.story.ChapterPage
             }
         }
     }
+
+/**
+ * The coroutine body that Java callers launch: runs checkAudio.
+ */
+class CheckAudioCoroutine(
+    private val audio: AudioDetail,
+    private val immediate: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
+        val block: suspend () -> Unit = { checkAudio(audio, immediate) }
+        return block.startCoroutineUninterceptedOrReturn(completion)
+    }
+}

@@ -7,6 +7,7 @@ import kotlinx.coroutines.launch
 import app.model5.BaseItem
 import app.sync.records.SyncScopeUtils
 import app.story.ChapterMedia
+import kotlin.coroutines.Continuation
 
 fun savePlayRecord(audioId: String, state: PlayerManager.PlayerRecordSaver, position: Long) {
     val playerManager = PlayerManager.instance
@@ -25,4 +26,19 @@ fun savePlayRecord(audioId: String, state: PlayerManager.PlayerRecordSaver, posi
     eldaZa.description = PlayerManager.getCurrentPlayItem()?.playName
     eldaZa.startMillis = Calendar.getInstance().timeInMillis
     SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.IO), null, 0, PersistRecordTask(eldaZa, null), 3)
+}
+
+/**
+ * The coroutine body that Java callers launch: runs savePlayRecord.
+ */
+class SavePlayRecordCoroutine(
+    private val audioId: String,
+    private val state: PlayerManager.PlayerRecordSaver,
+    private val position: Long,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
+        savePlayRecord(audioId, state, position)
+        return Unit
+    }
 }

@@ -9,7 +9,7 @@ import android.media.AudioManager
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import network.RequestService
+import api.ApiConfig
 import app.player.callback.PlaybackListener
 import com.google.gson.reflect.TypeToken
 import com.seldatra.android.common.util.DeviceUtils
@@ -129,9 +129,9 @@ object RecognizerManager {
 
     fun fetchRecordToken() {
         CoroutineScope(Dispatchers.IO).launch {
-            val url = RequestService.host.api("inner4/iasr/token:create")
+            val url = ApiConfig.host.api("inner4/iasr/token:create")
             val req = HttpRequest(url, null)
-            req.options = RequestService.defaultOptions
+            req.handler = ApiConfig.defaultHandler
             val type = object : TypeToken<ResponseResult<RecordTokenBean>>() {}.type
             val r: ResponseResult<RecordTokenBean> = post(req, type)
             if (r.isSuccess) {
@@ -251,7 +251,7 @@ object RecognizerManager {
                                 val bufferSize = rec?.bufferSize ?: 0
                                 val fileName = rec?.mp3FileName ?: ""
                                 val token = recordToken
-                                val url = RequestService.host.api("iasr/v1/short_audio")
+                                val url = ApiConfig.host.api("iasr/v1/short_audio")
                                 val req = HttpRequest(url, null)
                                 // Without a token the request is still sent unauthenticated; the
                                 // resulting server error then triggers a token refresh in
@@ -263,7 +263,7 @@ object RecognizerManager {
                                 req.addHeader("Seldatra-Device-Id", AppGlobals.getDeviceId())
                                 // The model name is URL-encoded so spaces or non-ASCII characters
                                 // don't go into the header raw.
-                                req.addHeader("Seldatra-Model", URLEncoder.encode(DeviceUtils.getModel(), "UTF-8"))
+                                req.addHeader("Seldatra-Model", URLEncoder.encode(DeviceUtils.getDeviceModel(), "UTF-8"))
                                 req.addHeader("Seldatra-Channel", AppGlobals.channel)
                                 req.addHeader("Content-Type", "multipart/form-data")
                                 req.multipart = true

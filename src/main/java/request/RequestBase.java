@@ -17,9 +17,10 @@ import okhttp3.RequestBody;
 
 /**
  * One HttpRequest turned into an OkHttp request with the given HTTP method. The request's params
- * are sent as headers. Methods without a body (GET, HEAD, DELETE) send the list params as query
- * parameters; the others send the files as a multipart form, else the JSON text set by
- * setContentType, else the list params as a JSON object.
+ * and its extra headers are sent as headers. Methods without a body (GET, HEAD, DELETE) send the
+ * list params as query parameters; the others send a multipart form (when asked for or when there
+ * are files: list params as fields, files as parts of the request's mediaType), else the JSON text
+ * set by setContentType, else the list params as a JSON object.
  */
 public class RequestBase<T> {
     public final HttpRequest httpRequest;
@@ -39,7 +40,7 @@ public class RequestBase<T> {
             return null;
         }
         HttpRequest request = this.httpRequest;
-        if (!request.files.isEmpty()) {
+        if (request.multipart || !request.files.isEmpty()) {
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (Map.Entry<String, List<Object>> entry : request.listParams.entrySet()) {
                 for (Object value : entry.getValue()) {
@@ -49,7 +50,7 @@ public class RequestBase<T> {
             for (Map.Entry<String, List<File>> entry : request.files.entrySet()) {
                 for (File file : entry.getValue()) {
                     builder.addFormDataPart(entry.getKey(), file.getName(),
-                            RequestBody.create(file, MediaType.parse("application/octet-stream")));
+                            RequestBody.create(file, MediaType.parse(request.mediaType != null ? request.mediaType : "application/octet-stream")));
                 }
             }
             return builder.build();
@@ -82,6 +83,12 @@ public class RequestBase<T> {
         }
         Request.Builder builder = new Request.Builder().url(url);
         for (Map.Entry<String, String> header : request.params.entrySet()) {
+            if (header.getValue() != null) {
+                builder.header(header.getKey(), header.getValue());
+            }
+        }
+        // Extra headers last, so they win over a param of the same name.
+        for (Map.Entry<String, String> header : request.headers.entrySet()) {
             if (header.getValue() != null) {
                 builder.header(header.getKey(), header.getValue());
             }

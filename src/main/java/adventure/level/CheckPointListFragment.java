@@ -31,14 +31,14 @@ import androidx.core.content.ContextCompat;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import drawing.LoadingDialog;
-import image.BorderStyle;
+import transform.TransformOptions;
 import imageloader.ImageRequest;
 import adapter.BaseViewHolder;
 import session.SessionManager;
 import analytics.Analytics;
 
 import com.evmeria.android.ilisten.watch.R;
-import com.evmeria.android.ilisten.watch.db.AppDatabase;
+import com.evmeria.android.ilisten.watch.db.AppDbManager;
 import com.evmeria.android.ilisten.watch.widget.RefreshView;
 import com.seldatra.android.common.util.StringUtils;
 import com.seldatra.android.network.ResponseResult;
@@ -103,7 +103,7 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
 
             @Override
             public final Object compute() {
-                NpcDao dao = AppDatabase.getInstance().npcDao();
+                NpcDao dao = AppDbManager.getInstance().getSceneDao();
                 int id = CheckPointListFragment.this.npc.id;
                 return ((NpcDaoImpl) dao).queryProgress(id);
             }
@@ -129,16 +129,16 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
         npc = (NpcInfo) this.getArguments().getSerializable("key_npc_bean");
 
         // UI
-        String url = npc.avatar + 0.5F;
+        String url = npc.icon + 0.5F;
         ImageRequest.ImageRequestBuilder requestBuilder = new ImageRequest.ImageRequestBuilder(url);
         requestBuilder.fallbackId = R.drawable.pic_role_default;
         requestBuilder.errorId = R.drawable.pic_role_default;
         int borderWidth = (int) getResources().getDimension(R.dimen.size_1);
         int borderColor = ContextCompat.getColor(getContext(), R.color.border_color);
-        BorderStyle border = requestBuilder.border;
-        border.shape = 11;
-        border.width = borderWidth;
-        border.color = borderColor;
+        TransformOptions border = requestBuilder.options;
+        border.type = 11;
+        border.borderWidth = borderWidth;
+        border.borderColor = borderColor;
         requestBuilder.into(roleIconView);
 
         // Shows the counts passed in with the argument until the database read in O() replaces
@@ -168,7 +168,7 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
         refreshView = (RefreshView) rootView;
         refreshView.setOnRetryListener(new RefreshListener(this));
 
-        rootView.findViewById(R.id.top).setOnClickListener(new CheckPointFragmentClickListener(0, this));
+        rootView.findViewById(R.id.top).setOnClickListener(new ClickDispatcher(0, this));
 
         this.roleIconView = (ImageView) rootView.findViewById(R.id.mCheckPointRoleIconImg);
         this.progressLabel = (TextView) rootView.findViewById(R.id.mCheckPointRoleProgressLabel);
@@ -177,6 +177,11 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
     @Override
     public final BaseViewHolder createItemHolder(RecyclerView parent) {
         return new CheckPointViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.adventure_check_point_item_layout, parent, false));
+    }
+
+    /** The episodes come in one list, so there is nothing more to load. */
+    @Override
+    public final void onLoadMore() {
     }
 
     /**
@@ -198,10 +203,10 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
                 CheckPointListFragment fragment = CheckPointListFragment.this;
                 if (success) {
                     fragment.loading = false;
-                    executor.execute(new EpisodeResultRunnable(0, this, result));
+                    executor.execute(new EpisodeResultRunnable(0, fragment, result));
                 } else {
                     fragment.loading = false;
-                    executor.execute(new ActionRunnable(2, this));
+                    executor.execute(new ActionRunnable(2, fragment));
                 }
             }
 

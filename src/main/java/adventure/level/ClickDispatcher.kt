@@ -75,7 +75,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 event.send(false)
                 val bundle = Bundle()
                 bundle.putString("key_name", fragment.npc!!.name)
-                bundle.putString("key_tag", fragment.npc!!.tag)
+                bundle.putString("key_tag", fragment.npc!!.questionsTags)
                 bundle.putInt(
                     "totalScore",
                     fragment.npc!!.totalScore
@@ -421,7 +421,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 val dialog = target as PermissionErrorDialog
                 val listener = dialog.listener
                 if (listener != null) {
-                    ((listener as ActivityCloseListener).host as FragmentActivity).finish()
+                    (listener.host as FragmentActivity).finish()
                 }
 
                 dialog.dismissAllowingStateLoss()

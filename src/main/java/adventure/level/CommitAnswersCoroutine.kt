@@ -11,6 +11,9 @@ import com.evmeria.android.ilisten.watch.widget.RefreshView
 import drawing.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import session.SessionManager
 
 /**
@@ -19,7 +22,14 @@ import session.SessionManager
 class CommitAnswersCoroutine( // 协程 CommitAnswersCoroutine.kt
     val activity: GamePlayActivity,
     private val loadingDialog: LoadingDialog
-) {
+) : Function2<CoroutineScope, Continuation<in Unit>, Any?> {
+
+    /** The form GamePlayActivity launches: the completion argument is unused. */
+    constructor(activity: GamePlayActivity, loadingDialog: LoadingDialog, completion: Continuation<*>?) : this(activity, loadingDialog)
+
+    /** Runs the commit as a launch block. */
+    override fun invoke(scope: CoroutineScope, completion: Continuation<in Unit>): Any? =
+        suspend { invoke() }.startCoroutineUninterceptedOrReturn(completion)
 
     /**
      * UI work below is switched to the main thread, so this may be called from any dispatcher.
@@ -33,8 +43,8 @@ class CommitAnswersCoroutine( // 协程 CommitAnswersCoroutine.kt
             gameRepo.loadChallengerInfo().data?.let {
                 // 保存 能量和总分
                 SessionManager.getInstance().configStore.run {
-                    energy = it.energy
-                    total_score = it.total_score
+                    start = it.energy
+                    end = it.total_score
                 }
             }
         }
@@ -64,7 +74,7 @@ class CommitAnswersCoroutine( // 协程 CommitAnswersCoroutine.kt
             } else {
                 activity.findViewById<RefreshView>(R.id.mRefreshView).also{ view ->
                     view.errorText = activity.getString(R.string.adv_tips_err_answer_submit_fialed)
-                    view.updateState(RefreshView.RefreshState.error)
+                    view.setState(RefreshView.RefreshState.error)
                 }
             }
         }

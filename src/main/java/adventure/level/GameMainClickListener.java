@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import analytics.EventBuilder;
-import app.common.UserInfoConfig;
+import app.common.FragmentConfig;
 import util.LoginManager;
 
 import com.evmeria.android.ilisten.watch.adventure.ui.GameMainActivity;
@@ -36,7 +36,7 @@ public final class GameMainClickListener implements View.OnClickListener {
                 event.send(false);
                 // do
                 if (LoginManager.getInstance().isLoggedIn()) {
-                    UserInfoConfig fragmentConfig = new UserInfoConfig();
+                    FragmentConfig fragmentConfig = new FragmentConfig();
                     Intent intent = new Intent(activity, SeldatraFragmentActivity.class);
                     intent.putExtra("key_fragment_clazz", fragmentConfig);
                     activity.startActivity(intent);

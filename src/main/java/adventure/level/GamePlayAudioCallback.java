@@ -6,7 +6,7 @@ import app.audio.AudioPlayerManager;
 import logging.Logger;
 import app.nav.ResourceIds;
 import app.task2.BackgroundTask;
-import app.ui.ToastHelper;
+import util.ToastUtils;
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.adventure.ui.GamePlayActivity;
 import com.evmeria.android.ilisten.watch.widget.QProgress;
@@ -105,7 +105,7 @@ public final class GamePlayAudioCallback implements AudioPlayerManager.AudioList
         ((ImageView) this.activity.findCachedView(ResourceIds.mPlayAudioStateImg)).setImageResource(R.drawable.icon_play_state_fail);
         // No toast is shown once the activity is destroyed. The icon is still set.
         if (!this.activity.isDestroyed()) {
-            ToastHelper.show(R.string.adv_tips_err_ques_audio_load_failed);
+            ToastUtils.show(R.string.adv_tips_err_ques_audio_load_failed);
         }
     }
 

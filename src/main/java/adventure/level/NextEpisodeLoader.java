@@ -65,13 +65,13 @@ public final class NextEpisodeLoader extends FixedTask<AssetInfo> {
             // Only the first returned row is used. Any further matching rows are ignored.
             if (cursor.moveToFirst()) {
                 assetInfo = new AssetInfo();
-                assetInfo.episodeId = cursor.getInt(episodeIdIndex);
-                assetInfo.npcId = cursor.getInt(npcIdIndex);
-                assetInfo.fullName = cursor.getString(fullNameIndex);
-                assetInfo.shortName = cursor.getString(shortNameIndex);
-                assetInfo.totalScore = cursor.getInt(totalScoreIndex);
-                assetInfo.score = cursor.getInt(scoreIndex);
-                assetInfo.index = cursor.getInt(indexIndex);
+                assetInfo.width = cursor.getInt(episodeIdIndex);
+                assetInfo.height = cursor.getInt(npcIdIndex);
+                assetInfo.url = cursor.getString(fullNameIndex);
+                assetInfo.path = cursor.getString(shortNameIndex);
+                assetInfo.x = cursor.getInt(totalScoreIndex);
+                assetInfo.y = cursor.getInt(scoreIndex);
+                assetInfo.rotation = cursor.getInt(indexIndex);
             } else {
                 assetInfo = null;
             }

@@ -13,7 +13,7 @@ import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.adventure.vo.NpcVO
 import com.evmeria.android.ilisten.watch.core.SeldatraFragmentActivity
 import imageloader.ImageLoader
-import imagesize.FrescoImageSizeResourceHelper
+import ui.ViewInflater
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ class NpcDialogueFragment: BaseFragment(), View.OnClickListener {
         mNpcDialogueContentLabel.text =  npc.dialogues[dialogueIndex]
 
         ImageLoader.load(
-            FrescoImageSizeResourceHelper.getDownsamplingUrl(StringBuilder(), npc.icon, 0.7F)
+            ViewInflater.buildScaledUrl(StringBuilder(), npc.icon, 0.7F)
         )
             .into(mNpcDialogueIconImg)
 
@@ -77,7 +77,7 @@ class NpcDialogueFragment: BaseFragment(), View.OnClickListener {
                     val bundle = Bundle()
                     bundle.putSerializable("key_npc_bean", npc)
 
-                    SeldatraFragmentActivity.startFragment(activity, MineFragment::class.java, bundle)
+                    SeldatraFragmentActivity.startFragment(activity, CheckPointListFragment::class.java, bundle)
                     activity?.finish()
                 }else {
                     mNpcDialogueContentLabel.text =  npc.dialogues[dialogueIndex]
@@ -103,7 +103,7 @@ class NpcDialogueFragment: BaseFragment(), View.OnClickListener {
         viewCache.clear()
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.adventure_npc_dialogue_fragment, container, false)
     }
 

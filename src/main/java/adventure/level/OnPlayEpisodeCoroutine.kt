@@ -11,6 +11,9 @@ import com.evmeria.android.ilisten.watch.adventure.ui.GameChallengeResultActivit
 import drawing.LoadingDialog
 import session.SessionManager
 import util.ToastUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * 挑战关卡
@@ -32,7 +35,7 @@ internal suspend fun onPlayEpisodeCoroutine(
         // 更新工具电量
         val session: SessionManager = SessionManager.getInstance()
         // Energy is deducted only when the questions loaded successfully.
-        session.configStore.energy -= session.dataStore.energy_cost_per_challenge
+        session.configStore.start -= session.dataStore.energy_cost_per_challenge
 
         //开始动画
         val mNextLevelHandler = NextLevelLauncher(activity, nextLevelName, nextLevelIndex, episodeId, result)
@@ -50,7 +53,24 @@ internal suspend fun onPlayEpisodeCoroutine(
     }else{
         // Clicks are re-enabled so the user can retry after a failed load.
         activity.canClick = true
-        val msg = result.getErrorMessage(null)
+        val msg = result.getErrorMessage()
         ToastUtils.show(activity,msg,Toast.LENGTH_SHORT)
     }
+}
+
+/**
+ * The launch block GameChallengeResultActivity starts: runs [onPlayEpisodeCoroutine] with its
+ * arguments (the completion argument is unused).
+ */
+class OnPlayEpisodeCoroutine(
+    private val episodeId: Int,
+    private val activity: GameChallengeResultActivity,
+    private val loadingDialog: LoadingDialog,
+    private val nextLevelName: String?,
+    private val nextLevelIndex: Int,
+    completion: Continuation<*>?
+) : Function2<CoroutineScope, Continuation<in Unit>, Any?> {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<in Unit>): Any? =
+        suspend { onPlayEpisodeCoroutine(episodeId, activity, loadingDialog, nextLevelName, nextLevelIndex) }
+            .startCoroutineUninterceptedOrReturn(completion)
 }

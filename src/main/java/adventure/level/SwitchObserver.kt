@@ -45,7 +45,7 @@ import app.common.BaseVMFragment
 import app.danmaku.DmkVipFragment
 import app.danmaku.ReportDialogFragment
 import app.danmaku3.DanmakuColorList
-import extensions.hide
+import ext.hide
 import loading.ClickGuard
 import app.guide.PrepareAudioFragment
 import app.history.PocketLikeViewModel
@@ -54,12 +54,12 @@ import imageloader.ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as OnRefreshListener
 import logging.Logger
 import player.PlayerManager
 import app.mine.PocketLikedListFragment
 import app.mine.PurchasedListFragment
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import resource.Resource
 import result.ResultHandler
 import searching.SearchAdapter
@@ -68,6 +68,7 @@ import source.DataSource
 import task.TaskExecutor
 import util.ToastUtils
 import app.model2.ProgressRecord
+import app.search2.PermissionErrorDialog
 
 // One listener shared by many screens: [kind] picks the branch, [target] is the screen it works on.
 class SwitchObserver(val kind: Int, val target: Any) :
@@ -77,7 +78,11 @@ class SwitchObserver(val kind: Int, val target: Any) :
     TaskExecutor.Callback,
     DataSource.Listener,
     SearchAdapter.OnPageListener,
-    ResultHandler.Callback {
+    ResultHandler.Callback,
+    PermissionErrorDialog.PermissionErrorListener {
+
+    /** The screen this observer works on; a permission error dialog closes it. */
+    override fun getHost(): Any = target
 
     override fun onActivityResult(result: Any?) {
         when (kind) {
@@ -104,7 +109,7 @@ class SwitchObserver(val kind: Int, val target: Any) :
         }
     }
 
-    override fun onRefresh(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
 
         when (kind) {
 

@@ -42,8 +42,8 @@ import com.evmeria.android.ilisten.watch.widget.DaimuUpdateListener;
 import com.evmeria.android.ilisten.watch.widget.DaimuView;
 import com.evmeria.android.ilisten.watch.widget.RefreshView;
 import com.seldatra.android.common.util.RecordUtils;
-import com.seldatra.android.flavor.SendReceiver;
-import com.seldatra.android.flavor.SubSendReceiver;
+import com.seldatra.android.flavor.FlavorChannelManager$initReceiver$1;
+import com.seldatra.android.flavor.FlavorChannelManager$initReceiver$2;
 import com.seldatra.android.network.ResponseResult;
 
 import kotlinx.coroutines.BuildersKt;
@@ -152,7 +152,7 @@ public final class SwitchRunnable implements Runnable {
                 Context context = (Context) argument;
                 AutoSizeConfig.getInstance().setCustomFragment(true).setUseDeviceSize(true).setExcludeFontScale(true).setLog(false);
                 UpgradeReceiver upgradeReceiver = (UpgradeReceiver) (AppExitManager.launcher = new UpgradeReceiver(atLastInitializer));
-                SendReceiver sendReceiver = FlavorChannelManager.sendReceiver;
+                FlavorChannelManager$initReceiver$1 sendReceiver = FlavorChannelManager.sendReceiver;
                 // Attaching twice throws only when both receivers already exist. If just one
                 // exists, the other is still registered below.
                 if (sendReceiver != null && FlavorChannelManager.subSendReceiver != null) {
@@ -162,12 +162,12 @@ public final class SwitchRunnable implements Runnable {
                 // registered here.
                 FlavorChannelManager.upgradeListener = upgradeReceiver;
                 if (sendReceiver == null) {
-                    FlavorChannelManager.sendReceiver = new SendReceiver();
+                    FlavorChannelManager.sendReceiver = new FlavorChannelManager$initReceiver$1();
                     ReceiverRegistry.getInstance(context).registerReceiver(FlavorChannelManager.sendReceiver,
                             new IntentFilter("seldatra.watch.flavor_channel.ACTION.send"));
                 }
                 if (FlavorChannelManager.subSendReceiver == null) {
-                    FlavorChannelManager.subSendReceiver = new SubSendReceiver();
+                    FlavorChannelManager.subSendReceiver = new FlavorChannelManager$initReceiver$2();
                     ReceiverRegistry.getInstance(context).registerReceiver(FlavorChannelManager.subSendReceiver,
                             new IntentFilter("seldatra.watch.flavor_channel.ACTION.sub_send"));
                 }

@@ -35,7 +35,7 @@ class GameMainViewModel(application: Application) : BaseViewModel(application) {
             // User info is loaded first, and a failure stops before the NPC list is requested.
             if (!response.isSuccess()) {
                 val message = DaddyHelper.resolveErrorMessage(response, null)
-                adventureState.value = Resource.error(response.code, message, ItemGroup())
+                adventureState.postValue(Resource.error(response.code, message, ItemGroup()))
                 return@launch
             }
 
@@ -43,7 +43,7 @@ class GameMainViewModel(application: Application) : BaseViewModel(application) {
             var response2 = repo.loadAdventureNpcList()
             if (!response2.isSuccess()) {
                 val message2 = DaddyHelper.resolveErrorMessage(response2, null)
-                adventureState.value = Resource.error(response2.code, message2, ItemGroup())
+                adventureState.postValue(Resource.error(response2.code, message2, ItemGroup()))
                 return@launch
             }
             // Both calls succeeded here: energy and score come from the first, NPCs from the
@@ -53,12 +53,12 @@ class GameMainViewModel(application: Application) : BaseViewModel(application) {
             val list: MutableList<NpcInfo> = mutableListOf()
             data.list.forEach { location ->
                 val npc = NpcInfo()
-                npc.npcId = location.npc_id
-                npc.npcName = location.npc_name
-                npc.iconUrl = location.icon_url
+                npc.id = location.npc_id
+                npc.name = location.npc_name
+                npc.icon = location.icon_url
                 npc.questionsTags = location.questions_tags
                 npc.introUrl = location.intro_url
-                npc.intro = location.intro
+                npc.dialogues = location.intro
                 npc.totalScore = location.total_score
                 npc.score = location.score
 
@@ -74,13 +74,13 @@ class GameMainViewModel(application: Application) : BaseViewModel(application) {
                         val json = JSONObject(location.unlock_rule)
                         // "bk" takes precedence, and is_vip is read only when "bk" is absent.
                         if (json.has("bk")) {
-                            npc.bk = json.getInt("bk");
+                            npc.shellCount = json.getInt("bk");
                         } else if (json.has("is_vip")) {
-                            npc.isVip = json.getInt("is_vip");
+                            npc.vipRequired = json.getInt("is_vip");
                         }
                         // A locked NPC whose rule leaves both bk and isVip at -1 is left out of
                         // the list.
-                        if (npc.bk == -1 && npc.isVip == -1) {
+                        if (npc.shellCount == -1 && npc.vipRequired == -1) {
                             //不展示
                             return@forEach
                         }
@@ -97,9 +97,9 @@ class GameMainViewModel(application: Application) : BaseViewModel(application) {
             range.end = uc.total_score
 
             val d = ItemGroup()
-            d.items = list
+            d.items = ArrayList(list)
             d.info = range
-            adventureState.value = Resource.success(d)
+            adventureState.postValue(Resource.success(d))
         }
     }
 }

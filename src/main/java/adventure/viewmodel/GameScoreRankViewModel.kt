@@ -13,6 +13,8 @@ import paging.PageState
 import app.watch.adventure.GameRepo
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
+import app.audio.AudioPlayerManager
 
 /**
  * GameScoreRankViewModel 类定义
@@ -23,13 +25,22 @@ class GameScoreRankViewModel(private val userId: String?, private val topicType:
     val currentUser = MutableLiveData<RankResult.RankUser?>()
 
     // 排行榜数据的状态流
-    private val leaderboardState = DaddyHelper.createStateFlow<Resource<PageState<Record>>>(
+    private val leaderboardState = kotlinx.coroutines.flow.MutableStateFlow<Resource<PageState<Record>>>(
         Resource.loading(null)
     )
     val leaderboardFlow = leaderboardState.asStateFlow()
 
     // 分页状态
     private val leaderboardPage = PageState<Record>(10)
+
+    /** The app's audio player, stopped when the rank page closes. */
+    @JvmField
+    val audioPlayer = AudioPlayerManager
+
+    /** Stops the loads this view model has started. */
+    fun close() {
+        viewModelScope.cancel()
+    }
 
     /**
      * 加载排行榜数据

@@ -8,7 +8,7 @@ import network.KRequester
 import talrenia.ResponseResultListTypeToken
 import jwt.JwtHolder
 
-suspend fun GameScoreRankTabViewModel.loadLeaderboardList(biz:String) {
+suspend fun DanmakuDataViewModel.loadLeaderboardList(biz:String) {
     // Loading is posted before the request, so observers show it until success or error replaces
     // it.
     dataLiveData.value = Resource.loading(null)

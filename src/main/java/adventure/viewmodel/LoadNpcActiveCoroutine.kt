@@ -9,13 +9,16 @@ import network.HttpRequest
 import network.KRequester
 import talrenia.ResponseResultNestedTypeToken
 import jwt.JwtHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * 解锁NPC
  */
 suspend fun GameMainViewModel.loadNpcActive(npcInfo: NpcInfo) {
     var repo = GameRepo()
-    val npcId = npcInfo.npcId
+    val npcId = npcInfo.id
     // The body is {"npc_id": <id>}, sent as the PUT content.
     val body = JsonObject().apply {
         addProperty("npc_id", npcId)
@@ -31,9 +34,22 @@ suspend fun GameMainViewModel.loadNpcActive(npcInfo: NpcInfo) {
         // The reload runs in its own coroutine, so npcActiveResult is set before the refreshed
         // list arrives.
         loadDataFromServer()
-        npcActiveResult.value = Resource.success("success")
+        npcActiveResult.postValue(Resource.success("success"))
     } else {
         val message = DaddyHelper.resolveErrorMessage(response, null)
-        npcActiveResult.value = Resource.error(response.code, message, "failed")
+        npcActiveResult.postValue(Resource.error(response.code, message, "failed"))
     }
+}
+
+/**
+ * The launch block that unlocks the selected NPC through [loadNpcActive] (the completion
+ * argument is unused).
+ */
+class LoadNpcActiveCoroutine(
+    private val viewModel: GameMainViewModel,
+    private val npcInfo: NpcInfo,
+    completion: Continuation<*>?
+) : Function2<CoroutineScope, Continuation<in Unit>, Any?> {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<in Unit>): Any? =
+        suspend { viewModel.loadNpcActive(npcInfo) }.startCoroutineUninterceptedOrReturn(completion)
 }

@@ -1,11 +1,11 @@
 package app.cache;
 
-import items.Display;
-import items.ItemCollection;
-import items.LayoutItem;
+import master.flame.danmaku.danmaku.model.IDisplayer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
-import render.CanvasDisplay;
-import render.ItemList;
+import master.flame.danmaku.danmaku.model.AbsDisplayer;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
 
 import master.flame.danmaku.danmaku.util.DanmakuUtils;
 
@@ -77,13 +77,13 @@ public final class DualCache {
     }
 
     public interface Store {
-        void process(LayoutItem item, Display display, ItemRenderer.SkipCheck skipCheck);
+        void process(BaseDanmaku item, IDisplayer display, ItemRenderer.SkipCheck skipCheck);
 
         void clear();
     }
 
     public static class BaseCache implements Store {
-        public final ItemList nodeQueue = new ItemList(1, false);
+        public final Danmakus nodeQueue = new Danmakus(1, false);
         public boolean ended = false;
         public final Collector nodeVisitor = new Collector();
 
@@ -91,14 +91,14 @@ public final class DualCache {
          * One scan of the queue on behalf of the goal item. reset leaves goal and segment alone,
          * so process sets both before every forEach.
          */
-        public final class Collector extends ItemCollection.Consumer<LayoutItem, Outcome> {
-            public CanvasDisplay segment;
+        public final class Collector extends IDanmakus.Consumer<BaseDanmaku, Outcome> {
+            public AbsDisplayer segment;
             public int count = 0;
-            public LayoutItem first = null;
-            public LayoutItem firstNode = null;
-            public LayoutItem target = null;
-            public LayoutItem blocker = null;
-            public LayoutItem goal = null;
+            public BaseDanmaku first = null;
+            public BaseDanmaku firstNode = null;
+            public BaseDanmaku target = null;
+            public BaseDanmaku blocker = null;
+            public BaseDanmaku goal = null;
             public boolean overflowed = false;
             public boolean found = false;
             public boolean blockedFlag = false;
@@ -116,7 +116,7 @@ public final class DualCache {
             }
 
             @Override
-            public final int visit(LayoutItem node) {
+            public final int visit(BaseDanmaku node) {
                 // Once clear() sets ended, the rest of a running scan returns 1 at once without
                 // counting nodes.
                 if (BaseCache.this.ended) {
@@ -141,13 +141,13 @@ public final class DualCache {
                     this.overflowed = true;
                     return 1;
                 }
-                LayoutItem currentBlocker = this.blocker;
+                BaseDanmaku currentBlocker = this.blocker;
                 // Tracks the node with the smallest right edge. Because the test is >=, a later
                 // node wins a tie.
                 if (currentBlocker == null || currentBlocker.getRight() >= node.getRight()) {
                     this.blocker = node;
                 }
-                boolean hit = DanmakuUtils.willHitInDuration(this.segment, node, this.goal, this.goal.duration.value, this.goal.timer.currentTime);
+                boolean hit = DanmakuUtils.willHitInDuration(this.segment, node, this.goal, this.goal.duration.value, this.goal.timer.currMillisecond);
                 this.blockedFlag = hit;
                 // A node the goal will not run into frees its row, so the goal can take that row.
                 if (!hit) {
@@ -174,19 +174,19 @@ public final class DualCache {
         }
 
         @Override
-        public void process(LayoutItem item, Display display, ItemRenderer.SkipCheck skipCheck) {
+        public void process(BaseDanmaku item, IDisplayer display, ItemRenderer.SkipCheck skipCheck) {
             // Items outside the display are neither laid out nor queued.
             if (item.isOutside()) {
                 return;
             }
-            CanvasDisplay canvas = (CanvasDisplay) display;
+            AbsDisplayer canvas = (AbsDisplayer) display;
             canvas.getMarginTop();
             float top = 0;
             boolean shown = item.isShown();
-            ItemList queue = this.nodeQueue;
+            Danmakus queue = this.nodeQueue;
             boolean willHit = !shown && !queue.isEmpty();
             int margin = canvas.style.margin;
-            LayoutItem removed = null;
+            BaseDanmaku removed = null;
             boolean split;
             int lines;
             // Already shown items skip the scan. lines stays 0, the item is laid out at top 0, and
@@ -199,10 +199,10 @@ public final class DualCache {
                 queue.forEach(collector);
                 Outcome outcome = collector.toOutcome();
                 lines = outcome.count;
-                LayoutItem first = outcome.first;
-                LayoutItem second = outcome.second;
-                LayoutItem third = outcome.third;
-                LayoutItem fourth = outcome.fourth;
+                BaseDanmaku first = outcome.first;
+                BaseDanmaku second = outcome.second;
+                BaseDanmaku third = outcome.third;
+                BaseDanmaku fourth = outcome.fourth;
                 boolean overflowed = outcome.overflowed;
                 shown = outcome.found;
                 willHit = outcome.blocked;
@@ -299,8 +299,8 @@ public final class DualCache {
         }
 
         // Decides whether the queued items must be cleared before placing the item.
-        public boolean shouldSplit(LayoutItem item, Display display, float top, LayoutItem first) {
-            CanvasDisplay canvas = (CanvasDisplay) display;
+        public boolean shouldSplit(BaseDanmaku item, IDisplayer display, float top, BaseDanmaku first) {
+            AbsDisplayer canvas = (AbsDisplayer) display;
             canvas.getMarginTop();
             // Splits when the top is negative, when the first queued node no longer starts at 0,
             // or when the item would cross the bottom edge.
@@ -310,10 +310,10 @@ public final class DualCache {
 
     public static final class Outcome {
         public int count = 0;
-        public LayoutItem first = null;
-        public LayoutItem second = null;
-        public LayoutItem third = null;
-        public LayoutItem fourth = null;
+        public BaseDanmaku first = null;
+        public BaseDanmaku second = null;
+        public BaseDanmaku third = null;
+        public BaseDanmaku fourth = null;
         public boolean overflowed = false;
         public boolean found = false;
         public boolean blocked = false;
@@ -326,8 +326,8 @@ public final class DualCache {
     public static class OverflowCache extends BaseCache {
 
         @Override
-        public boolean shouldSplit(LayoutItem item, Display display, float top, LayoutItem first) {
-            return top + item.paintHeight > ((CanvasDisplay) display).height;
+        public boolean shouldSplit(BaseDanmaku item, IDisplayer display, float top, BaseDanmaku first) {
+            return top + item.paintHeight > ((AbsDisplayer) display).height;
         }
     }
 
@@ -336,19 +336,19 @@ public final class DualCache {
      */
     public static final class TrackingCache extends OverflowCache {
         public final PathVisitor pathVisitor = new PathVisitor();
-        public final ItemList trackedItems = new ItemList(2, false);
+        public final Danmakus trackedItems = new Danmakus(2, false);
 
-        public final class PathVisitor extends ItemCollection.Consumer<LayoutItem, Outcome> {
-            public CanvasDisplay segment;
+        public final class PathVisitor extends IDanmakus.Consumer<BaseDanmaku, Outcome> {
+            public AbsDisplayer segment;
             public float offset;
             public int count = 0;
-            public LayoutItem blocked = null;
-            public LayoutItem firstNode = null;
-            public LayoutItem target = null;
+            public BaseDanmaku blocked = null;
+            public BaseDanmaku firstNode = null;
+            public BaseDanmaku target = null;
             public boolean targetReached = false;
 
             @Override
-            public final int visit(LayoutItem node) {
+            public final int visit(BaseDanmaku node) {
                 if (TrackingCache.this.ended) {
                     return 1;
                 }
@@ -370,7 +370,7 @@ public final class DualCache {
                     if (this.offset < 0.0f) {
                         this.blocked = null;
                     } else {
-                        boolean hit = DanmakuUtils.willHitInDuration(this.segment, node, this.target, this.target.duration.value, this.target.timer.currentTime);
+                        boolean hit = DanmakuUtils.willHitInDuration(this.segment, node, this.target, this.target.duration.value, this.target.timer.currMillisecond);
                         this.targetReached = hit;
                         if (hit) {
                             // Moves the item just above the hit node. For example, top 70, margin
@@ -402,7 +402,7 @@ public final class DualCache {
         }
 
         @Override
-        public final void process(LayoutItem item, Display display, ItemRenderer.SkipCheck skipCheck) {
+        public final void process(BaseDanmaku item, IDisplayer display, ItemRenderer.SkipCheck skipCheck) {
             if (item.isOutside()) {
                 return;
             }
@@ -412,14 +412,14 @@ public final class DualCache {
             float top = shown ? item.getTop() : -1.0f;
             int lines = 1;
             boolean split = false;
-            ItemList queue = this.trackedItems;
+            Danmakus queue = this.trackedItems;
             boolean willHit = !shown && !queue.isEmpty();
-            CanvasDisplay canvas = (CanvasDisplay) display;
+            AbsDisplayer canvas = (AbsDisplayer) display;
             canvas.getMarginTop();
             if (top < 0.0f) {
                 top = canvas.height - item.paintHeight;
             }
-            LayoutItem removed;
+            BaseDanmaku removed;
             if (!shown) {
                 this.ended = false;
                 PathVisitor visitor = this.pathVisitor;
@@ -428,7 +428,7 @@ public final class DualCache {
                 visitor.target = item;
                 queue.forEach(visitor);
                 int count = visitor.count;
-                LayoutItem firstNode = visitor.firstNode;
+                BaseDanmaku firstNode = visitor.firstNode;
                 removed = visitor.blocked;
                 boolean reached = visitor.targetReached;
                 top = visitor.offset;
@@ -466,8 +466,8 @@ public final class DualCache {
         }
 
         @Override
-        public final boolean shouldSplit(LayoutItem item, Display display, float top, LayoutItem first) {
-            CanvasDisplay canvas = (CanvasDisplay) display;
+        public final boolean shouldSplit(BaseDanmaku item, IDisplayer display, float top, BaseDanmaku first) {
+            AbsDisplayer canvas = (AbsDisplayer) display;
             canvas.getMarginTop();
             // Splits when the top is negative or when the bottom of the first queued node is not
             // flush with the canvas bottom.

@@ -4,7 +4,8 @@ import android.graphics.Bitmap;
 
 import androidx.activity.result.c_2;
 
-import com.seldatra.android.common.util.CornerTreatment;
+import app.core.AppGlobals;
+import util.DisplayUtils;
 
 import java.lang.reflect.Type;
 
@@ -17,8 +18,8 @@ public abstract class BitmapResultContract extends c_2 {
      * Screen size is read once at construction and does not follow later size changes.
      */
     public BitmapResultContract() {
-        this.width = CornerTreatment.getScreenSize().x;
-        this.height = CornerTreatment.getScreenSize().y;
+        this.width = DisplayUtils.getScreenSize(AppGlobals.getApplication()).width;
+        this.height = DisplayUtils.getScreenSize(AppGlobals.getApplication()).height;
     }
 
     @Override

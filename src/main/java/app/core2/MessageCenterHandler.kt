@@ -18,7 +18,7 @@ class MessageCenterHandler : Handler.Callback {
         if (msg.what == 0x2001) {
             // Pending requests with the same tag are cancelled before refetching. A missing
             // manager is only logged.
-            DaddyHelper.reqManager?.cancelByTag("req_message_center")?:LogUtils.error("RequestManager didn't been initialized!")
+            DaddyHelper.mRequestService?.cancelByTag("req_message_center")?:LogUtils.error("RequestManager didn't been initialized!")
             SyncScopeUtils.createScope(Dispatchers.IO).launch {
                 MessageSyncManager.fetchMessages("req_message_center")
                 MessageSyncManager.sendSyncMessage()

@@ -38,7 +38,7 @@ public final class DanmakuLoader extends BaseDanmakuParser {
         int i = DanmakuListActivity.DEFAULT_INDEX;
         DanmakuListActivity danmakuListActivity = this.activity;
         // Cleared first so the map holds only the items from this pass.
-        danmakuListActivity.getViewModel().danmakuMap.clear();
+        danmakuListActivity.getViewModel().getDanmakuById().clear();
         // The CopyOnWriteArrayList iterator reads a snapshot, so items added during the build wait
         // for the next pass.
         Iterator<DanmakuItem> iterator = this.danmakuItems.iterator();
@@ -76,7 +76,7 @@ public final class DanmakuLoader extends BaseDanmakuParser {
             }
             // Keyed by DmId, so a repeated DmId keeps only the last item in the map, while both
             // danmakus are still added.
-            danmakuListActivity.getViewModel().danmakuMap.put(String.valueOf(danmakuItem.danmaku.DmId), danmakuItem);
+            danmakuListActivity.getViewModel().getDanmakuById().put(String.valueOf(danmakuItem.danmaku.DmId), danmakuItem);
             danmakus.addItem(danmaku);
             i2 = i3;
         }

@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat
 import app.nav.ResourceIds
 import player.PlayerManager
 import com.evmeria.android.ilisten.watch.R
-import com.evmeria.android.ilisten.watch.danmaku.repository.remote.entities.DmkRoleColorResult
+import app.danmaku3.DanmakuColorList
 import com.evmeria.android.ilisten.watch.widget.QCircleImageView
-import imageloader.ImageLoader
+import imageloader.ImageRequest
 import analytics.Analytics
 import app.task2.UserSession
 
@@ -34,7 +34,7 @@ class DmkVipFragment : DialogFragment() {
      * Assigned only in onViewCreated; reportEvent reads it, so calling that earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var bean: DmkRoleColorResult.DmkRoleColorBean
+    lateinit var bean: DanmakuColorList.DanmakuColor
     var refer: String = ""
 
 
@@ -67,11 +67,11 @@ class DmkVipFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A missing "vo" argument makes this cast fail and crashes view creation.
-        bean = arguments?.getSerializable("vo") as DmkRoleColorResult.DmkRoleColorBean
+        bean = arguments?.getSerializable("vo") as DanmakuColorList.DanmakuColor
         // Falls back to "danmaku_edit" when no refer was passed; it is reported as "refer" in
         // every event.
         refer = arguments?.getString("refer") ?: "danmaku_edit"
-        ImageLoader.ImageRequestBuilder(R.drawable.bg_daddy_gift).also {
+        ImageRequest.ImageRequestBuilder(R.drawable.bg_daddy_gift).also {
             it.roundedCorners(10)
         }.into(view.findViewById<ImageView>(ResourceIds.iv_dmk_bg))
         // FIT_XY stretches the rounded background to the full view bounds.
@@ -87,11 +87,11 @@ class DmkVipFragment : DialogFragment() {
                 // An empty avatar goes straight to the default head instead of requesting a bad
                 // URL.
                 if (bean.role_avatar.isNullOrEmpty()) {
-                    ImageLoader.ImageRequestBuilder(R.drawable.icon_default_head_round).also {
+                    ImageRequest.ImageRequestBuilder(R.drawable.icon_default_head_round).also {
                         it.circleCrop()
                     }.into(view.findViewById<QCircleImageView>(ResourceIds.iv_img))
                 } else {
-                    ImageLoader.ImageRequestBuilder("${bean.role_avatar}-s150").also {
+                    ImageRequest.ImageRequestBuilder("${bean.role_avatar}-s150").also {
                         it.circleCrop()
                         it.fallbackId = R.drawable.icon_default_head_round
                     }.into(view.findViewById<QCircleImageView>(ResourceIds.iv_img))
@@ -109,7 +109,7 @@ class DmkVipFragment : DialogFragment() {
                         )
                     )
                 )
-                ImageLoader.ImageRequestBuilder(R.drawable.icon_speak)
+                ImageRequest.ImageRequestBuilder(R.drawable.icon_speak)
                     .into(view.findViewById<ImageView>(ResourceIds.iv_img_border))
                 AppConfig.dmkClTxt
             }
@@ -122,7 +122,7 @@ class DmkVipFragment : DialogFragment() {
                         )
                     )
                 )
-                ImageLoader.ImageRequestBuilder("${bean.role_avatar ?: ""}${0.5f}")
+                ImageRequest.ImageRequestBuilder("${bean.role_avatar ?: ""}${0.5f}")
                     .also {
                         it.fallbackId = R.drawable.icon_default_head_round
                     }
@@ -132,7 +132,7 @@ class DmkVipFragment : DialogFragment() {
             4 -> {
                 // A null avatar leaves only the suffix as the request; fallbackId covers a load
                 // that yields nothing.
-                ImageLoader.ImageRequestBuilder("${bean.role_avatar ?: ""}-s150").also {
+                ImageRequest.ImageRequestBuilder("${bean.role_avatar ?: ""}-s150").also {
                     it.circleCrop()
                     it.fallbackId = R.drawable.icon_default_head_round
                 }.into(view.findViewById<QCircleImageView>(ResourceIds.iv_img))
@@ -147,7 +147,7 @@ class DmkVipFragment : DialogFragment() {
                         )
                     )
                 )
-                ImageLoader.ImageRequestBuilder("${bean.role_avatar ?: ""}${0.5f}")
+                ImageRequest.ImageRequestBuilder("${bean.role_avatar ?: ""}${0.5f}")
                     .also {
                         it.fallbackId = R.drawable.icon_default_head_round
                     }
@@ -163,7 +163,7 @@ class DmkVipFragment : DialogFragment() {
                         )
                     )
                 )
-                ImageLoader.ImageRequestBuilder("${bean.role_avatar ?: ""}${0.5f}")
+                ImageRequest.ImageRequestBuilder("${bean.role_avatar ?: ""}${0.5f}")
                     .also {
                         it.fallbackId = R.drawable.icon_default_head_round
                     }
@@ -217,15 +217,15 @@ class DmkVipFragment : DialogFragment() {
             )
             it.addValue("user_is_vip", (if (UserSession.isVip()) 1 else 0))
             // audio_id and chapter_id are added only while a play item exists.
-            PlayerManager.instance.getCurrentPlayItem()?.let { item ->
+            PlayerManager.getCurrentPlayItem()?.let { item ->
                 it.addValue("audio_id", item.storyId)
                 it.addValue("chapter_id", item.chapterId)
             }
         }.send(false)
     }
 
-    companion object {
-        fun newInstance(bean: DmkRoleColorResult.DmkRoleColorBean, refer: String): DmkVipFragment {
+    companion object Factory {
+        fun newInstance(bean: DanmakuColorList.DanmakuColor, refer: String): DmkVipFragment {
             val fragment = DmkVipFragment()
             val bundle = Bundle()
             // Kept in the fragment arguments, so bean and refer survive the fragment being

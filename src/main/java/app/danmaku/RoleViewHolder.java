@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.daddy.support.ViewExtensions;
+import ext.ViewExtensions;
 import app.click.ItemClickListener;
 import app.danmaku3.DanmakuColorList;
 import app.task2.UserSession;

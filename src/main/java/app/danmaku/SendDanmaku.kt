@@ -6,7 +6,9 @@ import app.danmaku3.DanmakuResponse
 import danmaku.DanmakuComment
 import com.seldatra.android.network.ResponseResult
 import com.seldatra.android.common.util.GsonUtils
-import app.support.ResultHelper
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import player.PlayerManager
 import jwt.JwtHolder
 import network.HttpRequest
 import network.KRequester
@@ -15,7 +17,7 @@ import app.network.typetoken.DanmakuAddTypeToken
 /**
  * Post new danmaku
  * */
-private suspend fun DanmakuEditorViewModel.sendDanmaku(audioId: String?, chapterId: String, duration: Int,
+private suspend fun AudioViewModel.sendDanmaku(audioId: String?, chapterId: String, duration: Int,
                                                content: String, roleId: String, colorValue: String) {
     val danmaku = DanmakuComment()
     // Always posted against a chapter, with duration as the start offset in seconds.
@@ -49,5 +51,19 @@ private suspend fun DanmakuEditorViewModel.sendDanmaku(audioId: String?, chapter
         // is passed.
         audioType = res.code
         setCount(2)
+    }
+}
+
+/**
+ * Sends the text as a danmaku on the playing chapter, at the current play position (whole
+ * seconds), as the chosen role (none: ""). The editor learns the outcome through liveData: 0 now,
+ * then 1 (audioInfo holds the sent danmaku) or 2 (audioUrl holds the error, audioType the code).
+ */
+fun AudioViewModel.sendDanmaku(colorValue: String, content: String, roleId: Int?) {
+    val item = PlayerManager.getCurrentPlayItem()
+    val seconds = (PlayerManager.getPosition() / 1000).toInt()
+    setCount(0)
+    viewModelScope.launch {
+        sendDanmaku(item?.storyId, item?.chapterId.orEmpty(), seconds, content, roleId?.toString().orEmpty(), colorValue)
     }
 }

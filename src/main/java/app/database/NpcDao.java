@@ -7,4 +7,7 @@ import app.model5.NpcEntity;
  */
 public interface NpcDao {
     NpcEntity findNpcById(int id);
+
+    /** Writes the NPC's row again (its score after a better challenge). */
+    void updateNpc(NpcEntity npc);
 }

@@ -2,6 +2,7 @@ package app.database;
 
 import android.database.Cursor;
 import app.model5.NpcEntity;
+import java.util.List;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -79,5 +80,28 @@ public final class NpcDaoImpl
             _cursor.close();
             _statement.release();
         }
+    }
+
+    /** Stores the NPC list in one transaction, replacing rows with the same id. */
+    public final void insertList( List<NpcEntity> list )
+    {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try
+        {
+            insertAdapter.insert( list );
+            database.setTransactionSuccessful();
+        }
+        finally
+        {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public final void updateNpc( NpcEntity npc )
+    {
+        database.assertNotSuspendingTransaction();
+        insertAdapter.insert( npc );
     }
 }

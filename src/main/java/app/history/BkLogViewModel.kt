@@ -37,8 +37,8 @@ class BkLogViewModel (application: Application): BaseViewModel(application) {
             val url = "inside/api/v1/inner/bk/log"
             val request = HttpRequest(JwtHolder.guard.api(url), null)
             // Each page asks for at most 20 entries.
-            request.addUrlParam(20, "limit")
-            request.addUrlParam(token, "page_token")
+            request.addObjectParam(20, "limit")
+            request.addObjectParam(token, "page_token")
             request.handler = JwtHolder.instance
             val response: ResponseResult<NotePage> =
                 KRequester.get(request, object : TypeToken<ResponseResult<NotePage>>() {}.type)

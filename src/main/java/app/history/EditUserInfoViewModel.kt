@@ -10,7 +10,7 @@ import user2.UserApi
 import com.seldatra.android.common.util.GsonUtils
 import app.common.BaseViewModel
 import config.defaultRequestOptions
-import config.host
+import jwt.JwtHolder.guard as host
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import app.plaza.model.UserState
@@ -20,8 +20,8 @@ import network.ResponseResult422
 import resource.Resource
 import api.model.ResourceListResponse
 import app.task2.UserSession
-import support.RequestHelper
-import typetokens.MemberInfoTypeToken
+import app.daddy.support.DaddyHelper as RequestHelper
+import app.network.typetokens.PromoTokenA as MemberInfoTypeToken
 import app.network.typetokens.OrderDetailTypeToken
 import app.network.typetokens.OrderSummaryTypeToken
 import app.network.typetokens.OrderTypeToken

@@ -45,7 +45,7 @@ public final class GenderEditorFragment extends BaseFragment implements View.OnC
     /**
      * Single property reference, used as the key when getBinding() reads the binding delegate.
      */
-    public static final KProperty<Object>[] bindingProperties = new KProperty[]{new PropertyReference1Impl(GenderEditorFragment.class, "getBinding()Lcom/evmeria/android/ilisten/watch/databinding/BadyGenderEditorActivityBinding;")};
+    public static final KProperty<Object>[] bindingProperties = new KProperty[]{new PropertyReference1Impl(GenderEditorFragment.class, "binding", "getBinding()Lcom/evmeria/android/ilisten/watch/databinding/BadyGenderEditorActivityBinding;", 0)};
     public final ViewModelLazy viewModel = DaddyHelper.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(EditUserInfoViewModel.class), new ViewModelStoreProvider(new OwnerProvider(this)), null);
     public final FragmentViewBindingDelegate binding = new FragmentViewBindingDelegate(this, GenderBinder.INSTANCE);
     public Integer fromSource;

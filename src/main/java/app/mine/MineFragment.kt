@@ -93,7 +93,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         intArrayOf(0, 17, 2, 1, 4, 3)
     }
     private val adapter by lazy {
-        ItemListAdapter(requireActivity(), MineMenuHandler(this))
+        ItemListAdapter<MineMenuItem>(requireActivity(), MineMenuHandler(this))
     }
     private val handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -385,7 +385,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                     }
                     AppHelper.initNetwork()
                     trackEvent("mine_clk", "head", "SCOPE_BOTH")
-                    MyHomepageActivity.start(
+                    MyHomepageActivity.Launcher.start(
                         activity,
                         "mine"
                     )

@@ -414,7 +414,7 @@ public final class MineMenuHandler implements ItemListAdapter.OnItemClickListene
     // Opens an in-app scheme link when a route for it exists.
     private void openScheme(String uri) {
         // Looks up a route for the link. When none matches, no screen is opened.
-        SchemeHandler handler = Router.find(uri);
+        SchemeHandler handler = Router.fromUrl(uri);
         if (handler != null) {
             // Every caller has already checked getActivity() for null before calling here.
             handler.open(host.getActivity());

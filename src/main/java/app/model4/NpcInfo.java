@@ -22,4 +22,6 @@ public class NpcInfo implements Serializable {
     public int vipRequired = -1;
     public int passedCount;
     public int episodeCount;
+    /** The lines the NPC says at the first meeting (the intro list of the server's NPC item). */
+    public java.util.ArrayList<String> dialogues;
 }

@@ -60,7 +60,7 @@ class DailyTaskStateHandler(
                 activity.getAdapter().submitList(data)
                 // Only logged-in users trigger the follow-up load.
                 if (UserSession.isLoggedIn()) {
-                    activity.getViewModel().loadTrigger.setValue("1")
+                    activity.getViewModel().prizeListTrigger.setValue("1")
                 }
             }
         }

@@ -16,7 +16,7 @@ import guard.ClickGuard;
 
 import app.core2.InitInterceptor;
 
-public final class NewsClickListener implements PlazaCentreNewsView.OnNewsClickListener {
+public final class NewsClickListener implements PlazaCentreNewsView.NewsClickListener {
     public final PlazaFragment fragment;
 
     public NewsClickListener(PlazaFragment plazaFragment) {

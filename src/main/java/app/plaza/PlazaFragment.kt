@@ -294,7 +294,7 @@ class PlazaFragment : BaseFragment(), View.OnClickListener,
                 trackClick("mine", null, null)
                 if (UserSession.isLoggedIn()) {
                     activity?.let {
-                        MyHomepageActivity.start(it, "gc")
+                        MyHomepageActivity.Launcher.start(it, "gc")
                     }
                 } else {
                     // Tapping the logged-in card while logged out leads to the QR login instead.

@@ -27,7 +27,10 @@ public final class PermissionErrorDialog extends DialogFragment {
     public final LinkedHashMap cache = new LinkedHashMap();
     public PermissionErrorListener listener;
 
-    public static interface PermissionErrorListener {}
+    /** Told when the dialog is confirmed: the host activity is then closed. */
+    public static interface PermissionErrorListener {
+        Object getHost();
+    }
 
     @Override
     public final void onDestroyView() {

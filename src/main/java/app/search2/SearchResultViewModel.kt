@@ -98,7 +98,7 @@ class SearchResultViewModel : ViewModel() {
                     }
                 }else{
                     // The failure is emitted as an error and the pager keeps its earlier pages.
-                    stateFlow.emit(Resource.error(this.code, DaddyHelper.resolveErrorMessage(this, null), null))
+                    stateFlow.emit(Resource.error(this.getCode(), DaddyHelper.resolveErrorMessage(this, null), null))
                 }
             }
         }

@@ -30,7 +30,7 @@ class SearchStartViewModel(application: Application) : AndroidViewModel(applicat
                 bean.list = result.getData().asList()
                 stateFlow.emit(Resource.success(bean))
             } else {
-                stateFlow.emit(Resource.error(result.code, DaddyHelper.resolveErrorMessage(result, null), null))
+                stateFlow.emit(Resource.error(result.getCode(), DaddyHelper.resolveErrorMessage(result, null), null))
             }
         }
     }

@@ -1,6 +1,6 @@
 package playback.status;
 
-import util.ViewInflater;
+import loadstate.ViewInflater;
 
 public final class StatusFlag {
     public final int state;

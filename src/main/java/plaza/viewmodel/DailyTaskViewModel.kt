@@ -27,12 +27,12 @@ class DailyTaskViewModel(application: Application) : BaseViewModel(application) 
     /**
      * 每日任务
      */
-    val dailyTaskTrigger = MutableLiveData<Int>()
+    @JvmField val dailyTaskTrigger = MutableLiveData<Int>()
     /**
      * Every value set on the trigger, even a repeat, starts a fresh request and drops the previous
      * one; the value itself is not read.
      */
-    val dailyTaskLive = dailyTaskTrigger.switchMap {
+    @JvmField val dailyTaskLive = dailyTaskTrigger.switchMap {
         flow<Resource<List<DailyTaskItem>>> {
             emit(Resource.loading(null))
             val result = repository.getTaskList()
@@ -67,8 +67,8 @@ class DailyTaskViewModel(application: Application) : BaseViewModel(application) 
     /**
      * 完成任务
      */
-    val finishTaskTrigger = MutableLiveData<String>()
-    val finishTaskLive = finishTaskTrigger.switchMap {
+    @JvmField val finishTaskTrigger = MutableLiveData<String>()
+    @JvmField val finishTaskLive = finishTaskTrigger.switchMap {
         // No loading state is emitted here, only the final result.
         liveData {
             emit(repository.finishTask(it).toResource())
@@ -78,8 +78,8 @@ class DailyTaskViewModel(application: Application) : BaseViewModel(application) 
     /**
      * 获取奖品列表
      */
-    val prizeListTrigger = MutableLiveData<String>()
-    val prizeListLive = prizeListTrigger.switchMap {
+    @JvmField val prizeListTrigger = MutableLiveData<String>()
+    @JvmField val prizeListLive = prizeListTrigger.switchMap {
         flow<Resource<List<SimpleItem>>> {
             emit(Resource.loading(null))
             val result = repository.getPrizeList()
@@ -102,8 +102,8 @@ class DailyTaskViewModel(application: Application) : BaseViewModel(application) 
     /**
      * 领取奖品
      */
-    val prizeGiveTrigger = MutableLiveData<String>()
-    val prizeGiveLive = prizeGiveTrigger.switchMap {
+    @JvmField val prizeGiveTrigger = MutableLiveData<String>()
+    @JvmField val prizeGiveLive = prizeGiveTrigger.switchMap {
         liveData {
             emit(repository.givePrize(it).toResource())
         }

@@ -21,22 +21,22 @@ class NewsSubpageViewModel(application: Application) : BaseViewModel(application
      * Shared by both feeds: null means the first page and is sent as "", and each successful load
      * stores the next-page token here.
      */
-    var pageToken: String? = null
+    @JvmField var pageToken: String? = null
 
-    val adLiveData = MediatorLiveData<Resource<ProgressRecord>>()
+    @JvmField val adLiveData = MediatorLiveData<Resource<ProgressRecord>>()
 
     /**
      * Created on first load, not when the view model is built.
      */
     private val repoLazy = lazy { CommonUtilHolder() }
 
-    val messageTypeTrigger = MutableLiveData<Int>()
+    @JvmField val messageTypeTrigger = MutableLiveData<Int>()
 
     /**
      * Each new type value drops the previous load's LiveData; every load emits loading first, then
      * success or error.
      */
-    val liveMessageNoticeData = messageTypeTrigger.switchMap { type ->
+    @JvmField val liveMessageNoticeData = messageTypeTrigger.switchMap { type ->
         flow {
             emit(Resource.loading(null))
 
@@ -66,9 +66,9 @@ class NewsSubpageViewModel(application: Application) : BaseViewModel(application
     }
 
 
-    val noticeTypeTrigger = MutableLiveData<Int>()
+    @JvmField val noticeTypeTrigger = MutableLiveData<Int>()
 
-    val liveNoticeTypeData = noticeTypeTrigger.switchMap { type ->
+    @JvmField val liveNoticeTypeData = noticeTypeTrigger.switchMap { type ->
         flow {
             emit(Resource.loading(null))
 

@@ -11,7 +11,7 @@ import app.common2.CommonUtilHolder
 import app.model5.UserProfile
 import app.plaza.model.AudioItem
 import app.story.model.AudioDetail
-import jwt.JwtHolder
+import api.ApiConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -54,13 +54,13 @@ class OtherHomepageViewModel(application: Application): BaseViewModel(applicatio
             // Only this source emits loading first, so observers can show progress before the
             // network call returns.
             emit(Resource.loading(null))
-            val url = JwtHolder.instance.api("inside/api/v1/inner/resource/num")
+            val url = ApiConfig.buildUrl("inside/api/v1/inner/resource/num")
             val request = HttpRequest(url, null)
             // A null trigger value sends the request with no user_id parameter.
             if(it != null) {
                 request.addIntParam(it,"user_id")
             }
-            request.handler = JwtHolder.handler
+            request.handler = ApiConfig.defaultHandler
             val type = ResourceNumTypeToken().type
             val result = KRequester.get(request, type)
             if(result.isSuccess){
@@ -85,7 +85,7 @@ class OtherHomepageViewModel(application: Application): BaseViewModel(applicatio
                     list.add(it)
                 }
                 // The history and collect lists are both built by AudioItem.fromResponse.
-                emit(Resource.success(AudioItem.fromResponse(list)))
+                emit(Resource.success(AudioItem.Converter.fromResponse(list)))
             } else {
                 emit(Resource.error(result.code, app.daddy.support.DaddyHelper.resolveErrorMessage(result, null), null))
             }
@@ -103,7 +103,7 @@ class OtherHomepageViewModel(application: Application): BaseViewModel(applicatio
                     // the response.
                     it.audio?.let { audio -> list.add(audio) }
                 }
-                collectStoryList.postValue(AudioItem.fromResponse(list))
+                collectStoryList.postValue(AudioItem.Converter.fromResponse(list))
             } else {
                 index = 0
             }

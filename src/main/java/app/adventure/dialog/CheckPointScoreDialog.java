@@ -32,7 +32,7 @@ public class CheckPointScoreDialog extends BaseFragment {
         if (total == score) {
             scoreLabel.setText(getResources().getString(R.string.adv_my_score_100, total));
         } else if (score == 0) {
-            scoreLabel.setText(A(R.string.adv_my_score_0));
+            scoreLabel.setText(getString(R.string.adv_my_score_0));
         } else {
             scoreLabel.setText(getResources().getString(R.string.adv_my_score_50, score));
         }

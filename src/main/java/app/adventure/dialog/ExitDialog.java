@@ -22,6 +22,8 @@ import java.util.LinkedHashMap;
  * other value an empty title.
  */
 public final class ExitDialog extends BaseDialogFragment {
+    /** The choice that leaves the game (ExitChoiceListener 0 finishes the activity). */
+    public static final int EXIT_ACTION = 0;
     public int pageType;
     public final LinkedHashMap<Integer, View> viewCache = new LinkedHashMap<>();
 
@@ -43,7 +45,7 @@ public final class ExitDialog extends BaseDialogFragment {
             sb.append("还有");
             // Energy is read once, when the view is set up, and does not update while the dialog
             // is open.
-            sb.append(SessionManager.getInstance().configStore.energy);
+            sb.append(SessionManager.getInstance().configStore.start);
             sb.append("能量值，当天未用完将清零");
             str = sb.toString();
         } else if (pageType2 != 1) {
@@ -82,11 +84,11 @@ public final class ExitDialog extends BaseDialogFragment {
         super.onDestroyView();
         // Cached views belong to the destroyed hierarchy. Clearing them makes the next view's
         // lookups start fresh.
-        _$_clearFindViewByIdCache();
+        clearCache();
     }
 
     @Override
-    public final void _$_clearFindViewByIdCache() {
+    public final void clearCache() {
         viewCache.clear();
     }
 

@@ -33,7 +33,7 @@ public final class RuleDialog extends BaseFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
@@ -62,24 +62,24 @@ public final class RuleDialog extends BaseFragment {
             // Lookups go through the view cache and return null until the root view exists. This
             // step therefore depends on the view having been created.
             LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(ResourceIds.llProp);
-            DaddyHelper.show(linearLayout);
+            DaddyHelper.showView(linearLayout);
             LinearLayout linearLayout2 = (LinearLayout) _$_findCachedViewById(ResourceIds.llRuleDescription);
-            DaddyHelper.hide(linearLayout2);
+            DaddyHelper.hideView(linearLayout2);
             TextView powerLabel = (TextView) _$_findCachedViewById(ResourceIds.mDescPowerLabel);
             String string4 = getResources().getString(R.string.adventure_power_desc_label);
             // Argument order must match the placeholders in the string resource: current energy,
             // cost per challenge, upper limit. For example, 30, 10 and 100 are passed in that
             // order.
-            String format = String.format(string4, Arrays.copyOf(new Object[]{Integer.valueOf(SessionManager.getInstance().configStore.energy), Integer.valueOf(SessionManager.getInstance().dataStore.energy_cost_per_challenge), Integer.valueOf(SessionManager.getInstance().dataStore.upper_limit_of_energy)}, 3));
+            String format = String.format(string4, Arrays.copyOf(new Object[]{Integer.valueOf(SessionManager.getInstance().configStore.start), Integer.valueOf(SessionManager.getInstance().dataStore.energy_cost_per_challenge), Integer.valueOf(SessionManager.getInstance().dataStore.upper_limit_of_energy)}, 3));
             powerLabel.setText(format);
             textView = (TextView) _$_findCachedViewById(ResourceIds.mDescScoreLabel);
             String string5 = getResources().getString(R.string.adventure_score_desc_label);
-            text = String.format(string5, Arrays.copyOf(new Object[]{Integer.valueOf(SessionManager.getInstance().configStore.score)}, 1));
+            text = String.format(string5, Arrays.copyOf(new Object[]{Integer.valueOf(SessionManager.getInstance().configStore.end)}, 1));
         } else {
             LinearLayout linearLayout3 = (LinearLayout) _$_findCachedViewById(ResourceIds.llProp);
-            DaddyHelper.hide(linearLayout3);
+            DaddyHelper.hideView(linearLayout3);
             LinearLayout linearLayout4 = (LinearLayout) _$_findCachedViewById(ResourceIds.llRuleDescription);
-            DaddyHelper.show(linearLayout4);
+            DaddyHelper.showView(linearLayout4);
             ((TextView) _$_findCachedViewById(ResourceIds.tvRuleDescription)).setText(this.ruleDescription);
             textView = (TextView) _$_findCachedViewById(ResourceIds.tvRuleTitle);
             text = this.ruleTitle;
@@ -117,7 +117,7 @@ public final class RuleDialog extends BaseFragment {
     }
 
     @Override
-    public final void _$_clearFindViewByIdCache() {
+    public final void clearViewCache() {
         viewCache.clear();
     }
 }

@@ -29,19 +29,19 @@ class GoodListObserver(activity: GoodListActivity) : Function1<Resource<GoodList
                 // current list.
                 this.activity.adapter.notifyDataSetChanged()
                 if (this.activity.items.isEmpty()) {
-                    this.activity.recycler.state = RefreshView.RefreshState.empty
+                    this.activity.recycler.setState(RefreshView.RefreshState.empty)
                 } else {
-                    this.activity.recycler.state = RefreshView.RefreshState.done
+                    this.activity.recycler.setState(RefreshView.RefreshState.done)
                 }
             }
 
             1 -> {
                 ToastUtils.show(resource.message)
-                this.activity.recycler.state = RefreshView.RefreshState.error
+                this.activity.recycler.setState(RefreshView.RefreshState.error)
             }
 
             2 -> {
-                this.activity.recycler.state = RefreshView.RefreshState.ing
+                this.activity.recycler.setState(RefreshView.RefreshState.ing)
             }
         }
     }

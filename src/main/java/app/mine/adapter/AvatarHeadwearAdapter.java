@@ -23,7 +23,7 @@ import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.mine.ui.AvatarItemClickListener;
 import com.evmeria.android.ilisten.watch.mine.ui.EditAvatarOrHeadwearListActivity;
 import com.evmeria.android.ilisten.watch.widget.QCircleImageView;
-import com.seldatra.android.common.util.ImageSizeUtil;
+import com.seldatra.android.common.util.ImageSizes;
 
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
@@ -46,9 +46,9 @@ public final class AvatarHeadwearAdapter extends BaseDiffAdapter<UserState> {
         this.listener = listener;
         // Starts at -1, so rows show the headwear layout until the mode is set to 1.
         this.displayMode = -1;
-        // Replaced on the next line by ImageSizeUtil.scaledSuffix(0.3F).
+        // Replaced on the next line by ImageSizes.sizeSuffix(0.3F).
         this.imageSuffix = "-s150";
-        this.imageSuffix = ImageSizeUtil.scaledSuffix(0.3F);
+        this.imageSuffix = ImageSizes.sizeSuffix(0.3F);
     }
 
     @Override

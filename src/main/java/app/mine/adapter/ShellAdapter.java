@@ -13,7 +13,7 @@ import app.view.ViewInflater;
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.mine.ui.ShellLittleMenuActivity;
 import com.evmeria.android.ilisten.watch.mine.ui.ShellMenuItemClickListener;
-import com.seldatra.android.common.util.ImageSizeUtil;
+import com.seldatra.android.common.util.ImageSizes;
 
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
@@ -33,9 +33,9 @@ public final class ShellAdapter extends BaseDiffAdapter<JoinedFields> {
         Intrinsics.checkNotNullParameter(shellLittleMenuActivity, "activity");
         this.listener = listener;
         // Appended to every image url. The first value is replaced on the next line by
-        // ImageSizeUtil.defaultSuffix().
+        // ImageSizes.defaultSizeSuffix().
         this.imageSuffix = "-s300";
-        this.imageSuffix = ImageSizeUtil.defaultSuffix();
+        this.imageSuffix = ImageSizes.defaultSizeSuffix();
     }
 
     @Override

@@ -38,34 +38,34 @@ class AudioPlayViewModel(app: Application) : AndroidViewModel(app) {
      * Last favorite state from loadFavorite. It is written only inside viewModelScope, which runs
      * on the main thread.
      */
-    private var isFavorite = false
+    @JvmField var isFavorite = false
 
-    val favoriteLive = MutableLiveData<Boolean?>()
-    val loadingLive = MutableLiveData<Boolean>()
+    @JvmField val favoriteLive = MutableLiveData<Boolean?>()
+    @JvmField val loadingLive = MutableLiveData<Boolean>()
 
-    val audioIdInput = MutableLiveData<Int?>()
-    val chapterIdInput = MutableLiveData<Int?>()
-    val titleLive = MutableLiveData<String?>()
+    @JvmField val audioIdInput = MutableLiveData<Int?>()
+    @JvmField val chapterIdInput = MutableLiveData<Int?>()
+    @JvmField val titleLive = MutableLiveData<String?>()
 
     // 每次输入新的 id 时发起收藏请求
-    val audioIdSource: LiveData<ResponseResult<*>> = audioIdInput.switchMap { audioId ->
+    @JvmField val audioIdSource: LiveData<ResponseResult<*>> = audioIdInput.switchMap { audioId ->
         liveData<ResponseResult<*>> {
             addFavoriteSuspend(audioId)
         }
     }
 
     // 每次输入新的 id 时发起取消收藏请求
-    val chapterIdSource: LiveData<ResponseResult<*>> = chapterIdInput.switchMap { audioId ->
+    @JvmField val chapterIdSource: LiveData<ResponseResult<*>> = chapterIdInput.switchMap { audioId ->
         liveData<ResponseResult<*>> {
             removeFavoriteSuspend(audioId)
         }
     }
 
-    val playInfoLive = MutableLiveData<ItemInfo?>()
-    val progressLive = MutableLiveData<Int?>()
-    val positionLive = MutableLiveData<Int?>()
+    @JvmField val playInfoLive = MutableLiveData<ItemInfo?>()
+    @JvmField val progressLive = MutableLiveData<Int?>()
+    @JvmField val positionLive = MutableLiveData<Int?>()
 
-    val playerListener: PlayerEvents = object : PlayerEvents {
+    @JvmField val playerListener: PlayerEvents = object : PlayerEvents {
         override fun onTrackStart(owner: String, mediaId: String) {
             updatePlayInfo()
         }

@@ -25,7 +25,7 @@ class GuessResultFlow constructor(val body: JsonObject, val shareViewModel: Play
     }
     suspend operator fun invoke() {
         val result =
-            KRequester.post(
+            KRequester.post<LotteryResult>(
                 HttpRequest(
                     JwtHolder.guard.api("inside/api/v1/inner/activity/lottery/auth"),
                     null

@@ -103,7 +103,7 @@ public final class CheckCoverSuspend extends SuspendLambda implements Function2<
         ImageRequest imageRequest = new ImageRequest(requestBuilder);
         // The load only starts here. This coroutine finishes before the cover is ready, so nothing
         // after this line can rely on the file.
-        ImageLoader.INSTANCE.engine.load(callback, imageRequest);
+        ImageLoader.INSTANCE.engine.loadInto(callback, imageRequest);
         return Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ import app.sync.records.SyncScopeUtils;
  * Hands loader results to coroutines on the IO dispatcher. Each result launches in a newly created
  * scope.
  */
-public final class CoverLoadCallback extends LoadCallback {
+public final class CoverLoadCallback extends LoadCallback<File> {
     public final MediaItem item;
     public final AbsAudioPlayerService service;
     public final Function0<Unit> onDone;
@@ -37,7 +37,7 @@ public final class CoverLoadCallback extends LoadCallback {
     }
 
     @Override // imageloader.LoadCallback
-    public final void onSuccess(Object o) {
+    public final void onSuccess(File o) {
         // Assumes the loader delivers a File; any other type throws here. A null passes the cast,
         // and CoverReadySuspend then does nothing.
         File file = (File) o;

@@ -17,7 +17,7 @@ import com.seldatra.android.common.util.ImageUtils;
 import app.plaza.model.UserState;
 import app.story.category.BaseDiffAdapter;
 import app.common.item.Item;
-import dispatch.ItemClickDispatcher;
+import app.click.ClickDispatcher;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +25,7 @@ import app.support.ViewHelper;
 import app.view.ViewInflater;
 
 /**
- * Footprint cards. A tap on the card goes through ItemClickDispatcher with the item.
+ * Footprint cards. A tap on the card goes through ClickDispatcher with the item.
  */
 public final class FootprintAdapter extends BaseDiffAdapter<UserState> {
     public final OnFootprintClickListener onItemClickListener;
@@ -45,7 +45,7 @@ public final class FootprintAdapter extends BaseDiffAdapter<UserState> {
         OnFootprintClickListener onItemClickListener = this.onItemClickListener;
         // Throws if the adapter was given a null listener; the constructor does not check it.
         Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
-        ItemClickDispatcher clickDispatcher = new ItemClickDispatcher(14, onItemClickListener, item);
+        ClickDispatcher clickDispatcher = new ClickDispatcher(14, onItemClickListener, item);
         holder.rootView.setOnClickListener(clickDispatcher);
         holder.itemNameText.setText((CharSequence) item.name);
         // needVip 1 shows the VIP tag and any other value hides it. A null value leaves the

@@ -58,6 +58,11 @@ public final class OtherHomepageCateAdapter extends BaseDiffAdapter<AudioItem> {
         }
     }
 
+    /** Binds every row again, so the playing mark follows what plays now. */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
     public interface OnCateClickListener {
         void onItemClick(AudioItem item, List<AudioItem> list);
     }

@@ -38,7 +38,7 @@ public abstract class BaseDiffAdapter<T extends Item> extends RecyclerView.Adapt
     // 使用AsyncListDiffer进行异步差异计算
     public final AsyncListDiffer<T> differ = new AsyncListDiffer<>(new AdapterListUpdateCallback(this), new AsyncDifferConfig.Builder<>(new ItemDiffCallback()).build());
 
-    public final T getItem2(int position) {
+    public final T getItem(int position) {
         return differ.getCurrentList().get(position);
     }
     /**

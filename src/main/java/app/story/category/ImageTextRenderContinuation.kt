@@ -2,7 +2,7 @@ package app.story.category
 
 import app.core.AppGlobals
 import com.evmeria.android.ilisten.watch.R
-import com.seldatra.android.common.util.ImageUrlUtils
+import com.seldatra.android.common.util.ImageSizes
 import imageloader.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -48,13 +48,13 @@ suspend inline fun ImageTextAdapter.renderImageText(
             } else {
                 val imgUrl: String
                 if (url.endsWith(".gif")) {
-                    imgUrl = url + ImageUrlUtils.sizeSuffix(1.0f)
+                    imgUrl = url + ImageSizes.sizeSuffix(1.0f)
                     // The activity is checked again right before the image is attached to the
                     // view.
                     ImageLoader.with(imgUrl).fallback(R.drawable.image_text_default_img)
                         .takeIf { activity?.isDestroyed == false }?.into(holder.binding.itemGridCateImg)
                 } else {
-                    imgUrl = buildString { append(url).append(ImageUrlUtils.sizeSuffix(1.0f)) }
+                    imgUrl = buildString { append(url).append(ImageSizes.sizeSuffix(1.0f)) }
                         ImageLoader.with(imgUrl).fallback(R.drawable.image_text_default_img)
                         .takeIf { activity?.isDestroyed == false }?.into(holder.binding.itemGridCateImg)
                 }

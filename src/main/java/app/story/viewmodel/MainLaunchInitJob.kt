@@ -4,7 +4,7 @@ import androidx.core.content.edit
 import androidx.lifecycle.viewModelScope
 import app.core.AppGlobals
 import com.evmeria.android.ilisten.watch.daddy.service.DaddyPetTacticsJobService
-import com.evmeria.android.ilisten.watch.db.AppDatabase
+import com.evmeria.android.ilisten.watch.db.AppDbManager
 import app.core2.AppHelper
 import daddy.DaddyManager
 import kotlinx.coroutines.delay
@@ -20,7 +20,7 @@ internal suspend fun MainViewModel.launchInitJob() {
     delay(1_000)
     // 首次启动时删除 config 数据
     if (LocalStore.getInt(0, "frist_enter_app_3_9") == 0) {
-        AppDatabase.getInstance().getGoodsDao().deleteByType("config")
+        AppDbManager.getInstance().getGoodsDao().deleteByType("config")
         LocalStore.putInt(1, "frist_enter_app_3_9")
     }
 

@@ -1,5 +1,7 @@
 package app.ui.refresh;
 
+import com.scwang.smart.refresh.layout.kernel.R;
+
 /**
  * 组合
  */

@@ -11,8 +11,8 @@ import app.question.ScoreResult
 import com.evmeria.android.ilisten.watch.db.AppDbManager
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import com.seldatra.android.common.util.b_2
-import com.seldatra.android.common.util.e_2
+import com.seldatra.android.common.util.BaseApi
+import com.seldatra.android.common.util.GsonUtils
 import com.seldatra.android.network.ResponseResult
 import jwt.JwtHolder
 import kotlinx.coroutines.CoroutineScope
@@ -21,8 +21,12 @@ import kotlinx.coroutines.launch
 import network.HttpRequest
 import network.KRequester
 import org.json.JSONObject
+import app.question.AdventureConfig
+import app.question.RankResult
+import talrenia.AdventureConfigTypeToken
+import talrenia.RankResultTypeToken
 
-class GameRepo : b_2() {
+class GameRepo : BaseApi() {
     suspend fun loadAdventureNpcList(): ResponseResult<EpisodeListResult> {
         val api = JwtHolder.guard.api("inside/api/v1/inner/adventure/npc")
         val r = HttpRequest(api)
@@ -35,13 +39,13 @@ class GameRepo : b_2() {
             if (rr.isSuccess) {
                 val list = rr.data!!.list.map { e ->
                     NpcEntity().apply {
-                        npcId = e.npc_id
-                        npcName = e.npc_name
-                        iconUrl = e.icon_url
-                        questionsTags = e.questions_tags
+                        id = e.npc_id
+                        name = e.npc_name
+                        icon = e.icon_url
+                        tags = e.questions_tags
                         totalScore = e.total_score
                         score = e.score
-                        orderNo = e.order_no
+                        index = e.order_no
                     }
                 }
                 val dao = AppDbManager.getInstance().sceneDao as NpcDaoImpl
@@ -108,7 +112,7 @@ class GameRepo : b_2() {
     suspend fun commitAnswers(episodeId: Int, totalScore: Int, body: JSONObject): ResponseResult<ScoreResult> {
         // The body is re-parsed into a Gson JsonObject. If that yields null, -1 is returned and no
         // request is sent.
-        val mBody = e_2.b(body.toString(), JsonObject::class.java) as JsonObject?
+        val mBody = GsonUtils.fromJson2(body.toString(), JsonObject::class.java) as JsonObject?
         if (mBody == null) {
             return ResponseResult(-1, "answer error")
         }
@@ -140,5 +144,43 @@ class GameRepo : b_2() {
         }
 
         return rr
+    }
+
+    /** The episode list of one NPC; Java callers pass a ResponseCallback as the continuation. */
+    suspend fun loadEpisodes(npcId: Int): ResponseResult<NpcEpisodeList> = loadAdventureEpisodesList(npcId)
+
+    suspend fun loadQuestions(episodeId: Int): ResponseResult<QuestionDetailList> = Companion.loadQuestions(episodeId)
+
+    suspend fun loadChallengerInfo(): ResponseResult<ChallengerInfo> = Companion.loadChallengerInfo()
+
+    /** Opening hours, energy cost and energy limit of the game. */
+    suspend fun getAdventureConfig(): ResponseResult<AdventureConfig> {
+        val api = JwtHolder.guard.api("inside/api/v1/inner/adventure/config")
+        val r = HttpRequest(api)
+        r.handler = JwtHolder.instance
+        return KRequester.get(r, AdventureConfigTypeToken().type)
+    }
+
+    /** One page of the score ranking of one rank type; the current user comes with every page. */
+    suspend fun loadLeaderboard(userId: String, limit: Int, pageToken: String?, topicType: String?): ResponseResult<RankResult> {
+        val api = JwtHolder.guard.api("inside/api/v1/inner/rank/list")
+        val r = HttpRequest(api)
+        r.handler = JwtHolder.instance
+        r.addObjectParam(userId, "user_id")
+        r.addIntParam(limit, "limit")
+        r.addObjectParam(pageToken, "page_token")
+        r.addObjectParam(topicType, "type")
+        return KRequester.get(r, RankResultTypeToken().type)
+    }
+
+    /** Reports a step of the main story task (4: the first talk with an NPC). */
+    suspend fun upMainStory(taskId: Int): ResponseResult<Any> {
+        val body = JsonObject()
+        body.addProperty("task_id", taskId)
+        val api = JwtHolder.guard.api("inside/api/v1/inner/task/main_story")
+        val r = HttpRequest(api)
+        r.handler = JwtHolder.instance
+        r.setContentType(body.toString())
+        return KRequester.post(r, object : TypeToken<ResponseResult<Any>>() {}.type)
     }
 }

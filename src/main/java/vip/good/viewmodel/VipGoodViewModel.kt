@@ -50,7 +50,7 @@ class VipGoodViewModel(application: Application): BaseViewModel(application) {
                 }
 
                 PriceSummary().apply {
-                    this.items = items
+                    this.items = ArrayList(items)
                     this.currencyCode = data.list_info?.title ?: ""
                     this.memo = data.list_info?.desc ?: ""
                 }.run { Resource.success(this) }

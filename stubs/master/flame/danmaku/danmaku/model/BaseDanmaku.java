@@ -4,6 +4,7 @@
 package master.flame.danmaku.danmaku.model;
 
 import android.graphics.Color;
+import android.graphics.Paint;
 
 public class BaseDanmaku {
     public static final int TYPE_SCROLL_RL = 1;
@@ -30,8 +31,16 @@ public class BaseDanmaku {
     public DanmakuTimer timer;
     /** The context's flag values when this danmaku was made. */
     public int flags;
+    /** How long this danmaku stays, in milliseconds. */
+    public Duration duration = new Duration(3800L);
+    /** Size of the laid-out danmaku in pixels (set by prepareLayout()). */
+    public float paintWidth;
+    public float paintHeight;
     private boolean recycled;
     private boolean hidden;
+    private boolean shown;
+    private float left;
+    private float top = -1f;
 
     public BaseDanmaku(int type) {
         this.type = type;
@@ -48,6 +57,60 @@ public class BaseDanmaku {
 
     public void setTime(long time) {
         this.time = time;
+    }
+
+    /** Whether this danmaku has been laid out on a line. */
+    public boolean isShown() {
+        return shown;
+    }
+
+    /** Whether the clock is outside this danmaku's time (not yet started or already over). */
+    public boolean isOutside() {
+        if (timer == null) {
+            return false;
+        }
+        long now = timer.currMillisecond;
+        return now < time || now > time + duration.value;
+    }
+
+    public float getLeft() {
+        return left;
+    }
+
+    public float getTop() {
+        return top;
+    }
+
+    public float getRight() {
+        return left + paintWidth;
+    }
+
+    public float getBottom() {
+        return top + paintHeight;
+    }
+
+    /** Measures the text (with padding j) before the danmaku is laid out. */
+    public void prepareLayout() {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        if (textSize > 0) {
+            paint.setTextSize(textSize);
+        }
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        paintWidth = paint.measureText(String.valueOf(text)) + 2 * j;
+        paintHeight = metrics.descent - metrics.ascent + 2 * j;
+    }
+
+    /** Puts the danmaku on the line at this top; a scrolling one is placed where the clock has it. */
+    public void layout(IDisplayer display, float top) {
+        int width = display instanceof AbsDisplayer ? ((AbsDisplayer) display).width : 0;
+        if (type == TYPE_SCROLL_RL && timer != null) {
+            float progress = (float) (timer.currMillisecond - time) / duration.value;
+            left = width - progress * (width + paintWidth);
+        } else {
+            left = (width - paintWidth) / 2;
+        }
+        this.top = top;
+        shown = true;
     }
 
     /** Whether this danmaku has shown and gone from the view (until it shows again after a seek). */

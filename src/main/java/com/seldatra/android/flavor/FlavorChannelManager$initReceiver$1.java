@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import androidx.activity.result.c_2;
 
-import app.setup.UpgradeOptionListener;
 
 
 /**
@@ -28,7 +27,7 @@ public final class FlavorChannelManager$initReceiver$1 extends BroadcastReceiver
         // 交给单个监听器处理
         c_2 listener = FlavorChannelManager.upgradeListener;
         if (listener != null) {
-            ((UpgradeOptionListener) listener).handleOption(context, operation, data);
+            listener.h(context, operation, data);
         }
     }
 

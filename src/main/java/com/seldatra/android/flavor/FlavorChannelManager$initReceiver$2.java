@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import nb.FlavorOptionListener;
+import androidx.activity.result.c_2;
 
 /**
  * 广播接受者，多监听器
@@ -25,11 +25,11 @@ public final class FlavorChannelManager$initReceiver$2 extends BroadcastReceiver
         int operation = extras != null ? extras.getInt("seldatra.watch.flavor_channel.EXTRA.operation") : 0;
         Bundle data = intent.getExtras();
         // 所有注册的监听器进行处理
-        ArrayList<FlavorOptionListener> listeners = (ArrayList<FlavorOptionListener>) FlavorChannelManager.listeners;
+        ArrayList<c_2> listeners = (ArrayList<c_2>) FlavorChannelManager.listeners;
         // This iterates the shared list directly, so a listener must not add or remove listeners
         // inside handleOption. An empty list does nothing.
-        for (FlavorOptionListener listener : listeners) {
-            listener.handleOption(context, operation, data);
+        for (c_2 listener : listeners) {
+            listener.h(context, operation, data);
         }
     }
 

@@ -15,8 +15,8 @@ import java.util.ArrayList;
  * handed on to the local receivers.
  */
 public final class FlavorChannelManager extends BroadcastReceiver {
-    public static SendReceiver sendReceiver;
-    public static SubSendReceiver subSendReceiver;
+    public static FlavorChannelManager$initReceiver$1 sendReceiver;
+    public static FlavorChannelManager$initReceiver$2 subSendReceiver;
     /** Handles the operations sent on the "send" action. */
     public static androidx.activity.result.c_2 upgradeListener;
     /** Every listener handles the operations sent on the "sub_send" action. */

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import java.util.HashMap;
 
-import runtime.AppRuntime;
+import app.core.AppGlobals;
 
 public final class PreferencesHelper {
     public static final Factory factory = new Factory();
@@ -35,7 +35,7 @@ public final class PreferencesHelper {
 
     public PreferencesHelper(String str, int i) {
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = AppRuntime.app().getSharedPreferences(str, i);
+        SharedPreferences sharedPreferences = AppGlobals.getApplication().getSharedPreferences(str, i);
         this.preferences = sharedPreferences;
     }
 

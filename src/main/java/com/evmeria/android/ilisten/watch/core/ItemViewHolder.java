@@ -6,16 +6,16 @@ import adapter.BaseViewHolder;
 
 public final  class ItemViewHolder extends BaseViewHolder {
 
-    public final BaseVMListActivity.VMListAdapter adapter;
+    public final VMListAdapter adapter;
 
     @Override
     public final void bind(int pos) {
         // The position is ignored, so every item binds with the adapter's single shared view type.
-        int viewType = adapter.viewType;
-        binder.bind(viewType);
+        int viewType = adapter.loadState;
+        ((loadmore.Footer) itemView).setState(viewType);
     }
 
-    public ItemViewHolder(BaseVMListActivity.VMListAdapter adapter, View itemView) {
+    public ItemViewHolder(VMListAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
     }

@@ -25,7 +25,7 @@ import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.core.BaseActivity
 import com.evmeria.android.ilisten.watch.daddy.view.MyLottieAnimationView
 import com.evmeria.android.ilisten.watch.db.AppDatabase
-import com.seldatra.android.common.util.ImageUrlUtils
+import com.seldatra.android.common.util.ImageSizes
 import config.PetConfig
 import daddy.ChangeDaddyPetDrawNumberCoroutine
 import daddy.CountLoader
@@ -138,14 +138,14 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
             1 -> {
                 val dayBgUrl = PetConfig.dayBgUrl
                 if (dayBgUrl != null) {
-                    ImageRequest.ImageRequestBuilder(dayBgUrl + ImageUrlUtils.scaleSuffix(1.0f))
+                    ImageRequest.ImageRequestBuilder(dayBgUrl + ImageSizes.sizeSuffix(1.0f))
                         .into(findCachedView(R.id.ivPetRoomBg) as ImageView?)
                 }
             }
             2 -> {
                 val nightBgUrl = PetConfig.nightBgUrl
                 if (nightBgUrl != null) {
-                    ImageRequest.ImageRequestBuilder(nightBgUrl + ImageUrlUtils.scaleSuffix(1.0f))
+                    ImageRequest.ImageRequestBuilder(nightBgUrl + ImageSizes.sizeSuffix(1.0f))
                         .into(findCachedView(R.id.ivPetRoomBg) as ImageView?)
                 }
             }
@@ -497,9 +497,9 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
                 val stateImgUrl = state.stateImgUrl ?: ""
                 if (stateImgUrl.isNotEmpty()) {
                     val request = if (stateImgUrl.endsWith(".gif")) {
-                        ImageRequest.ImageRequestBuilder(stateImgUrl + ImageUrlUtils.gifScaleSuffix(0.5f))
+                        ImageRequest.ImageRequestBuilder(stateImgUrl + ImageSizes.sizeSuffix(0.5f))
                     } else {
-                        ImageRequest.ImageRequestBuilder(stateImgUrl + ImageUrlUtils.scaleSuffix(0.5f))
+                        ImageRequest.ImageRequestBuilder(stateImgUrl + ImageSizes.sizeSuffix(0.5f))
                     }
                     request.into(findCachedView(R.id.iv_item_state) as ImageView?)
                     findCachedView(R.id.iv_item_state)!!.visibility = View.VISIBLE

@@ -13,6 +13,7 @@ import player.PlayerManager
 import util.LocalStore
 import util.ToastUtils
 import app.danmaku.AudioViewModel
+import app.danmaku.sendDanmaku
 
 /**
  * Subclasses own the editor. Sending, the count label and failure tracking all read the text
@@ -20,27 +21,38 @@ import app.danmaku.AudioViewModel
  */
 abstract class AbsDanmakuEditorActivity : BaseActivity() {
 
-    protected abstract fun getContent(): String
+    abstract fun getContent(): String
     protected abstract fun setupEditor()
-    protected abstract fun setInitialContent(content: String)
-    protected abstract fun initUi()
+    abstract fun setInitialContent(content: String)
+    protected open fun initUi() {}
     protected abstract fun onSendStarted()
 
     protected var numInfoLabel: TextView? = null
     protected var sendButton: TextView? = null
 
     protected var maxLength: Int = MAX_LENGTH
-    protected var sendCallback: DanmakuColorList.DanmakuColor? = null
-    protected var textColor: String = "#ffffff"
+    @JvmField var sendCallback: DanmakuColorList.DanmakuColor? = null
+    @JvmField var textColor: String = "#ffffff"
 
-    private var viewModel: AudioViewModel? = null
+    protected var viewModel: AudioViewModel? = null
 
-    override fun bindViews() {
+    /** Finds the views, then sets their listeners, then the subclass's own setup. */
+    override fun initViews() {
+        bindViews()
+        bindListeners()
+        initUi()
+    }
+
+    open fun bindListeners() {}
+
+    open fun openInputPage() {}
+
+    open fun bindViews() {
         numInfoLabel = findViewById<View>(R.id.dmk_editor_num_info_label) as TextView
         sendButton = (findViewById<View>(R.id.dmk_editor_send_btn) as TextView).apply {
             // The outcome of the send arrives through sendState, which initData observes.
             setOnClickListener {
-                viewModel?.sendDanmaku(textColor, getContent())
+                viewModel?.sendDanmaku(textColor, getContent(), sendCallback?.role_id)
             }
         }
     }
@@ -49,7 +61,7 @@ abstract class AbsDanmakuEditorActivity : BaseActivity() {
         viewModel = ViewModelProvider(this).get(AudioViewModel::class.java)
         // sendState values: 0 means started, 1 success, 2 failure, and 401 just closes the screen.
         // Other values are ignored.
-        viewModel?.sendState?.observe(this) { state ->
+        viewModel?.liveData?.observe(this) { state ->
             when (state) {
                 0 -> {
                     onSendStarted()
@@ -64,18 +76,18 @@ abstract class AbsDanmakuEditorActivity : BaseActivity() {
                     val tempNum = LocalStore.getInt(0, "custom_danmaku_send_num")
                     LocalStore.putInt(tempNum + 1, "custom_danmaku_send_num")
                     val builder = EventBuilder(null, "danmaku_post", "1")
-                    builder.put("event_type", "post")
-                    builder.put("refer", "danmaku_list")
-                    builder.put("status", "pass")
-                    val audio = PlayerManager.currentAudio()
+                    builder.putString("event_type", "post")
+                    builder.putString("refer", "danmaku_list")
+                    builder.putString("status", "pass")
+                    val audio = PlayerManager.getCurrentPlayItem()
                     if (audio != null) {
-                        builder.put("audio_id", audio.audioId)
-                        builder.put("chapter_id", audio.chapterId)
+                        builder.putString("audio_id", audio.storyId)
+                        builder.putString("chapter_id", audio.chapterId)
                     }
-                    builder.submit(false)
+                    builder.send(false)
                     // The sent item is posted before finish() so listeners get it while this
                     // screen closes.
-                    EventBus.getDefault().post(viewModel?.sentDanmaku)
+                    EventBus.getDefault().post(viewModel?.audioInfo)
                     finish()
                 }
 
@@ -84,26 +96,26 @@ abstract class AbsDanmakuEditorActivity : BaseActivity() {
                     sendButton?.isEnabled = true
 
                     val builder = EventBuilder(null, "danmaku_post", "1")
-                    builder.put("event_type", "post")
-                    builder.put("refer", "danmaku_list")
-                    builder.put("status", "disabled")
-                    builder.putInt("err_code", viewModel?.errorCode)
-                    val audio = PlayerManager.currentAudio()
+                    builder.putString("event_type", "post")
+                    builder.putString("refer", "danmaku_list")
+                    builder.putString("status", "disabled")
+                    builder.putInt("err_code", viewModel?.audioType)
+                    val audio = PlayerManager.getCurrentPlayItem()
                     if (audio != null) {
-                        builder.put("audio_id", audio.audioId)
-                        builder.put("chapter_id", audio.chapterId)
+                        builder.putString("audio_id", audio.storyId)
+                        builder.putString("chapter_id", audio.chapterId)
                     }
                     // Only error 1005 adds err_desc, set to the current text length. This matches
                     // trackPostFailure.
-                    if (viewModel?.errorCode == 1005) {
+                    if (viewModel?.audioType == 1005) {
                         builder.putInt("err_desc", getContent().length)
                     }
-                    builder.submit(false)
+                    builder.send(false)
                     // An errorCode of 401 closes the screen, and the toast below still shows.
-                    if (viewModel?.errorCode == 401) {
+                    if (viewModel?.audioType == 401) {
                         finish()
                     }
-                    ToastUtils.show(viewModel?.errorMessage)
+                    ToastUtils.show(viewModel?.audioUrl)
                 }
 
                 401 -> {
@@ -131,17 +143,17 @@ abstract class AbsDanmakuEditorActivity : BaseActivity() {
         @JvmStatic
         fun trackPostFailure(errDesc: Int) {
             val builder = EventBuilder(null, "danmaku_post", "1")
-            builder.put("event_type", "post")
-            builder.put("refer", "danmaku_list")
-            builder.put("status", "disabled")
+            builder.putString("event_type", "post")
+            builder.putString("refer", "danmaku_list")
+            builder.putString("status", "disabled")
             builder.putInt("err_code", 1005)
             builder.putInt("err_desc", errDesc)
-            val audio = PlayerManager.currentAudio()
+            val audio = PlayerManager.getCurrentPlayItem()
             if (audio != null) {
-                builder.put("audio_id", audio.audioId)
-                builder.put("chapter_id", audio.chapterId)
+                builder.putString("audio_id", audio.storyId)
+                builder.putString("chapter_id", audio.chapterId)
             }
-            builder.submit(false)
+            builder.send(false)
         }
     }
 }

@@ -406,7 +406,7 @@ public final class DanmakuDetailActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public final void initIntentData() {
+    public final void initViews() {
         // A missing extra gives -1, and that value is still sent to DetailInfoLoader.
         danmakuId = getIntent().getIntExtra("danmaku_id", -1);
         DanmakuPostViewModel viewModel = getDanmakuViewModel();

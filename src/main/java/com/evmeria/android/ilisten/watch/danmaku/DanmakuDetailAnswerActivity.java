@@ -102,9 +102,9 @@ public final class DanmakuDetailAnswerActivity extends BaseListActivity<JSONObje
 
       public AnswerViewHolder(View view) {
          super(view);
-         this.contentLabel = (AppCompatTextView) this.findView(R.id.mQuestionChoiceItemContentLabel);
-         this.sequenceLabel = (TextView) this.findView(R.id.mQuestionChoiceItemSequenceLabel);
-         this.resultImg = (ImageView) this.findView(R.id.mQuestionChoiceItemResultImg);
+         this.contentLabel = (AppCompatTextView) this.findViewById(R.id.mQuestionChoiceItemContentLabel);
+         this.sequenceLabel = (TextView) this.findViewById(R.id.mQuestionChoiceItemSequenceLabel);
+         this.resultImg = (ImageView) this.findViewById(R.id.mQuestionChoiceItemResultImg);
          view.setOnClickListener(this);
       }
 
@@ -282,10 +282,10 @@ public final class DanmakuDetailAnswerActivity extends BaseListActivity<JSONObje
                // other value, including null, is ignored.
                if (state == null || state.intValue() != 1) {
                   if (state != null && state.intValue() == 2) {
-                     ToastUtils.show(activity.viewModel.errorMessage);
+                     ToastUtils.show(activity.viewModel.content);
                   }
                } else {
-                  DanmakuItem detail = activity.viewModel.detail;
+                  DanmakuItem detail = activity.viewModel.editorConfig;
                   ArrayList<JSONObject> items = activity.items;
                   if (detail != null) {
                      Danmaku danmaku = detail.danmaku;
@@ -319,7 +319,7 @@ public final class DanmakuDetailAnswerActivity extends BaseListActivity<JSONObje
                   }
 
                   // Mark the option that matches the answer already given
-                  DanmakuItem answeredDetail = activity.viewModel.detail;
+                  DanmakuItem answeredDetail = activity.viewModel.editorConfig;
                   if (answeredDetail != null) {
                      ArrayList<DanmakuAction> actionList = answeredDetail.action_list;
                      if (actionList != null && actionList.size() > 0) {
@@ -385,10 +385,10 @@ public final class DanmakuDetailAnswerActivity extends BaseListActivity<JSONObje
    }
 
    @Override
-   public final void initView() {
-      super.initView();
-      this.recycler.setEnablePullToStart(false);
-      this.recycler.setEnablePullToEnd(false);
+   public final void initViews() {
+      super.initViews();
+      this.pullRecycler.setEnableRefresh(false);
+      this.pullRecycler.setEnableLoadMore(false);
       this.danmakuId = this.getIntent().getIntExtra("danmaku_id", -1);
    }
 

@@ -39,7 +39,7 @@ import java.util.LinkedHashMap
 class DanmakuEditorActivity : AbsDanmakuEditorActivity() {
 
     /** 弹幕配置 */
-    var danmakuConfig: DanmakuConfig? = null
+    @JvmField var danmakuConfig: DanmakuConfig? = null
 
     /** 缓存findViewById结果,避免重复查找 */
     val viewCache = LinkedHashMap<Int, View>()
@@ -48,7 +48,7 @@ class DanmakuEditorActivity : AbsDanmakuEditorActivity() {
     var guideStep = -1
 
     /** 当前随机选中的推荐语 */
-    var danmakuText = ""
+    @JvmField var danmakuText = ""
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -64,7 +64,7 @@ class DanmakuEditorActivity : AbsDanmakuEditorActivity() {
         }
 
         danmakuConfig?.let { config ->
-            val event = EventBuilder("danmaku_edit", "1")
+            val event = EventBuilder(null, "danmaku_edit", "1")
             event.putString("event_type", "enter")
             event.putString("refer", "danmaku_list")
             attachCommonParams(event)
@@ -155,6 +155,18 @@ class DanmakuEditorActivity : AbsDanmakuEditorActivity() {
         }
     }
 
+    /** 内容已改过时先确认再换（回调的 onCancel 做事），否则直接换 */
+    fun showReportDialog(callback: ReportDialogFragment.ReportCallback) {
+        val label = (findViewCached(ResourceIds.mDanmakuContentLabel) as TextView).text
+        if (danmakuConfig?.dmk_post_type == 1 && !label.isNullOrEmpty() && danmakuText != label.toString()) {
+            val dialog = ReportDialogFragment.newInstance(getString(R.string.enable_switch_content), getString(R.string.btn_cancel), getString(R.string.com_confirm))
+            dialog.callback = callback
+            dialog.show(supportFragmentManager, "")
+        } else {
+            callback.onCancel()
+        }
+    }
+
     /** 自定义弹幕时打开输入页 */
     override fun openInputPage() {
         // Only post type 1 opens the input page.
@@ -201,7 +213,7 @@ class DanmakuEditorActivity : AbsDanmakuEditorActivity() {
     }
 
     fun trackAction(action: String) {
-        val event = EventBuilder("danmaku_edit", "1")
+        val event = EventBuilder(null, "danmaku_edit", "1")
         event.putString("event_type", "action")
         event.putString("refer", "danmaku_list")
         event.putString("action", action)

@@ -58,9 +58,9 @@ class DanmakuListActivity : BaseActivity(), View.OnClickListener, PlayerEvents {
     private var mDmkConfig: DanmakuConfig? = null
     private var mStartTime: Long = 0
     private var mSentCount = 0
-    private val TAG = "DanmakuListActivity"
-    private val viewModel by viewModels<DanmakuViewModel>()
-    private val avatarSize: Int by lazy { resources.getDimension(R.dimen.size_26).toInt() }
+    val TAG = "DanmakuListActivity"
+    val viewModel by viewModels<DanmakuViewModel>()
+    val avatarSize: Int by lazy { resources.getDimension(R.dimen.size_26).toInt() }
     private var mSendPending = false
     private var mResumeAudioPending = false
 
@@ -68,7 +68,7 @@ class DanmakuListActivity : BaseActivity(), View.OnClickListener, PlayerEvents {
         setContentView(R.layout.danmaku_list_activity)
     }
 
-    override fun initUi() {
+    override fun initViews() {
         val context = DanmakuContext.create()
         mContext = context
 
@@ -506,7 +506,7 @@ class DanmakuListActivity : BaseActivity(), View.OnClickListener, PlayerEvents {
                     qrInfo.title = "danmakuPost"
                     qrInfo.status = 0
                     CoroutineScope(Dispatchers.Main).launch {
-                        LoginQrLaunch(this@DanmakuListActivity, qrInfo).observe()
+                        LoginQrLaunch(this@DanmakuListActivity, qrInfo, null).invokeSuspend(Unit)
                     }
                 }
             }
@@ -593,7 +593,7 @@ class DanmakuListActivity : BaseActivity(), View.OnClickListener, PlayerEvents {
         super.onCreate(savedInstanceState)
         // Paired with unregister in onDestroy. onDanmakuSend only arrives while registered.
         EventBus.getDefault().register(this)
-        PlayerManager.addListener(this)
+        PlayerManager.addListener(PlayerManager.instance, this)
     }
 
     override fun onDestroy() {
@@ -674,6 +674,7 @@ class DanmakuListActivity : BaseActivity(), View.OnClickListener, PlayerEvents {
                         danmaku.tag = AvatarTask(avatarUrl, danmaku, avatarSize, avatarSize, mDanmakuView)
                     }
                 }
+                ViewCachePrepareCoroutine(danmaku, this@DanmakuListActivity).prepare()
             }
         }
 
@@ -820,7 +821,11 @@ class DanmakuListActivity : BaseActivity(), View.OnClickListener, PlayerEvents {
 
     }
 
+    /** The view with this id (as the synthetic view properties find it). */
+    fun findCachedView(id: Int): View? = findViewById(id)
+
     companion object {
+        const val DEFAULT_INDEX = 0
 
         /**
          * Text over 12 chars keeps the first 12 plus "...", so a 20-char text becomes 15 chars.

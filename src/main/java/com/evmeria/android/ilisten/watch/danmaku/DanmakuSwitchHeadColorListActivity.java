@@ -41,7 +41,7 @@ import app.sync.records.SyncScopeUtils;
 
 import app.task2.UserSession;
 
-import vmlist.VMViewHolder;
+import adapter.BaseViewHolder;
 
 /**
  * One screen for two lists. pageType 0 lists roles and any other value lists text colours. The
@@ -137,7 +137,7 @@ public final class DanmakuSwitchHeadColorListActivity extends BaseVMListActivity
    }
 
    @Override
-   public final VMViewHolder createViewHolder(RecyclerView parent, int viewType) {
+   public final BaseViewHolder createViewHolder(RecyclerView parent, int viewType) {
       View view = LayoutInflater.from(this).inflate(R.layout.item_danmaku_role_color, parent, false);
       return new RoleViewHolder(this, view);
    }
@@ -155,8 +155,8 @@ public final class DanmakuSwitchHeadColorListActivity extends BaseVMListActivity
    }
 
    @Override
-   public final void initView() {
-      super.initView();
+   public final void initViews() {
+      super.initViews();
       this.recycler.setEnablePullToEnd(false);
       Recycler recycler = this.recycler;
       // Two-column grid. The span lookup decides how many columns each row takes.

@@ -8,7 +8,7 @@ import android.content.res.Configuration;
 import androidx.startup.Initializer;
 
 import jwt.JwtHolder;
-import auth.JwtProvider;
+import jwt.JwtRequestInterceptor;
 
 import cache.CacheDirFactory;
 
@@ -17,7 +17,7 @@ import com.seldatra.android.common.util.DeviceUtils;
 import com.seldatra.android.router.ILifecycle;
 
 import app.daddy.support.AppConstants;
-import common.SharedState;
+import app.daddy.support.DaddyHelper;
 
 import app.sync.records.SyncScopeUtils;
 
@@ -43,7 +43,7 @@ import logging.Logger;
 
 import network.NetworkConfig;
 
-import request.RequestSettings;
+import network.RequestService;
 
 import routing.RouteCenter;
 
@@ -168,7 +168,7 @@ public final class IDDInitializer implements Initializer<Unit>
             }
         }
         catch (Throwable e) {
-            result = SharedState.createFailure(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
         if (!(result instanceof kotlin.Result.Failure)) {
             final CacheDirFactory cacheDirFactory = (CacheDirFactory) result;
@@ -187,14 +187,14 @@ public final class IDDInitializer implements Initializer<Unit>
         networkConfigBuilder.writeTimeout = 5000;
         networkConfigBuilder.client = new SwitchObserver(10, this);
         final NetworkConfig networkConfig = new NetworkConfig(networkConfigBuilder);
-        final RequestSettings requestSettings = DefaultRequestSettings.instance;
+        final RequestService requestSettings = DefaultRequestSettings.instance;
         // The first configuration wins. A later call only logs a warning and keeps the earlier
         // settings.
-        if (SharedState.requestManagerInitialized) {
+        if (CommonUtils.requestReady) {
             CommonUtils.warn("RequestManager has already been initialized!");
         } else {
-            SharedState.requestSettings = requestSettings;
-            SharedState.networkConfig = networkConfig;
+            DaddyHelper.mRequestService = requestSettings;
+            DaddyHelper.sRequestCallback = networkConfig;
             CommonUtils.requestReady = true;
         }
         // Must be set before the stored token is prefixed below. Without a provider, the access
@@ -223,7 +223,7 @@ public final class IDDInitializer implements Initializer<Unit>
         // The session is restored only when a non-empty user token is stored.
         if (secureString != null && secureString.length() != 0) {
             Intrinsics.checkNotNullParameter(secureString, "token");
-            final JwtProvider jwtProvider = JwtHolder.instance;
+            final JwtRequestInterceptor jwtProvider = JwtHolder.instance;
             String withTokenPrefix;
             // A missing provider or a null prefixed value yields an empty access token.
             if (jwtProvider == null || (withTokenPrefix = jwtProvider.withTokenPrefix(secureString)) == null) {
@@ -244,7 +244,8 @@ public final class IDDInitializer implements Initializer<Unit>
                         accessToken = null;
                     }
                     if (accessToken != null) {
-                        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new RefreshV4TokenCoroutine(instance3, accessToken, null), 3);
+                        final String v4Source = accessToken;
+                        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, (kotlin.jvm.functions.Function2<Object, Object, Object>) (scope, completion) -> new RefreshV4TokenCoroutine(instance3, v4Source).run((kotlin.coroutines.Continuation) completion), 3);
                     }
                 }
             }

@@ -26,7 +26,7 @@ public final class SearchGestureListener extends GestureDetector.SimpleOnGesture
         super.onShowPress(motionEvent);
         Logger.log("SearchActivity", "onShowPress");
         // When offline, only a toast is shown and nothing else starts.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.show((int) R.string.tip_check_net);
             return;
         }

@@ -65,7 +65,7 @@ public final class GameChallengeResultActivity extends BaseActivity implements V
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         ((LinearLayout) findCachedView(ResourceIds.mChallengeResultRetryLayout)).setOnClickListener(this);
         ((ImageView) findCachedView(ResourceIds.mChallengeResultRetryImg)).setOnClickListener(this);
     }
@@ -83,7 +83,7 @@ public final class GameChallengeResultActivity extends BaseActivity implements V
                         finish();
                         break;
                     }
-                    startChallenge(level.npcId, level.levelId, "next_level");
+                    startChallenge(level.height, level.width, "next_level");
                 }
                 break;
             case R.id.mChallengeResultRetryImg:
@@ -177,7 +177,7 @@ public final class GameChallengeResultActivity extends BaseActivity implements V
         boolean hasEnergy;
         SessionManager session = SessionManager.getInstance();
         // Energy must be at least the per-challenge cost; an equal amount is enough.
-        if (session.configStore.energy < session.dataStore.energy_cost_per_challenge) {
+        if (session.configStore.start < session.dataStore.energy_cost_per_challenge) {
             hasEnergy = false;
         } else {
             hasEnergy = true;

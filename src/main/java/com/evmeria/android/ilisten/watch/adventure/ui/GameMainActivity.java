@@ -2,7 +2,7 @@ package com.evmeria.android.ilisten.watch.adventure.ui;
 
 import adventure.level.GameMainObserver;
 import adventure.level.NpcSelectDialogListener;
-import level.UnlockVipDialogListener;
+import adventure.level.UnlockNpcDialogListener;
 import adventure.viewmodel.GameMainViewModel;
 import adventure.viewmodel.HandleGoNextCoroutine;
 import analytics.Analytics;
@@ -38,7 +38,7 @@ import com.evmeria.android.ilisten.watch.core.BaseVMListActivity;
 import com.evmeria.android.ilisten.watch.utils.view.CircleImageView;
 import com.evmeria.android.ilisten.watch.widget.RefreshView;
 
-import urlutil.SizedUrlBuilder;
+import ui.ViewInflater;
 
 import androidx.core.content.ContextCompat;
 
@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import playback.status.StatusFlag;
 
-import image.ImageOptions;
+import transform.TransformOptions;
 
 /**
  * 游戏主页Activity
@@ -83,7 +83,7 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
     public final int lockViewType = 1;
 
     @Override
-    public final boolean initHandler() {
+    public final boolean shouldRequestWindowFeature() {
         AppHelper.initTracking();
         return false;
     }
@@ -113,8 +113,8 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
     }
 
     @Override
-    public final void initListeners() {
-        super.initListeners();
+    public final void initViews() {
+        super.initViews();
         // The loading state is set before the reload so the error view is replaced right away.
         recycler.setOnRetryListener(new RefreshView.OnRetryListener() {
             @Override
@@ -136,7 +136,7 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
     public final int getItemViewType(int position) {
         // An item whose lockState is 0 is drawn with the locked layout. Any other value uses the
         // normal layout.
-        return items.get(position).lockState == 0 ? lockViewType : 0;
+        return items.get(position).unlock == 0 ? lockViewType : 0;
     }
 
     /**
@@ -146,7 +146,7 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
      */
     public final void openGiftDialog() {
         SessionManager sessionManager = SessionManager.getInstance();
-        if (sessionManager.config.energy >= sessionManager.data.energy_cost_per_challenge && recycler.getState() != RefreshView.RefreshState.error) {
+        if (sessionManager.configStore.start >= sessionManager.dataStore.energy_cost_per_challenge && recycler.getState() != RefreshView.RefreshState.error) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             int exitAction = ExitDialog.EXIT_ACTION;
             Bundle bundle = new Bundle();
@@ -221,7 +221,7 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
         }
         EventSink eventSink = Analytics.eventSink;
         if (eventSink != null) {
-            eventSink.track("npc_page", params, false);
+            eventSink.submit("npc_page", params, false);
         }
         UserSession userSession = UserSession.INSTANCE;
         if (UserSession.isLoggedIn() && userSession.profile != null) {
@@ -249,12 +249,17 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
         super.onDestroy();
         EventBuilder eventBuilder = new EventBuilder(null, "exit_daidigo", "1");
         eventBuilder.putString("refer", referFrom);
-        eventBuilder.putInt("energy", SessionManager.getInstance().config.energy);
+        eventBuilder.putInt("energy", SessionManager.getInstance().configStore.start);
         eventBuilder.send(false);
         SessionManager instance = SessionManager.getInstance();
-        instance.data = null;
-        instance.config = null;
+        instance.dataStore = null;
+        instance.configStore = null;
         SessionManager.instance = null;
+    }
+
+    /** The same cached lookup as findCachedView (GameMainObserver's name for it). */
+    public final View _$_findCachedViewById(int id) {
+        return findCachedView(id);
     }
 
     public final View findCachedView(int id) {
@@ -292,7 +297,7 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
             // dispatcher.
             GameMainViewModel vm = viewModel;
             NpcInfo npcSelected = npc;
-            vm.selectedNpc = npcSelected;
+            vm.npc = npcSelected;
             BuildersKt.launch(ViewModelKt.getViewModelScope(vm), Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new HandleGoNextCoroutine(vm, npcSelected, null));
         }
 
@@ -301,9 +306,9 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
             NpcInfo selectedNpc = items.get(position);
             this.npc = selectedNpc;
             setText(R.id.mRoleItemNameLabel, selectedNpc.name);
-            setText(R.id.mRoleItemTitleLabel, npc.title);
+            setText(R.id.mRoleItemTitleLabel, npc.questionsTags);
             StringBuilder icon = new StringBuilder();
-            String iconUrl = SizedUrlBuilder.buildSizedUrl(icon, npc.icon, 0.55F);
+            String iconUrl = ViewInflater.buildScaledUrl(icon, npc.icon, 0.55F);
             ImageRequest.ImageRequestBuilder request = new ImageRequest.ImageRequestBuilder(iconUrl);
             request.fallbackId = R.drawable.pic_role_default;
             request.errorId = R.drawable.pic_role_default;
@@ -311,13 +316,13 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
             // 2 px border.
             int border = (int) GameMainActivity.this.getResources().getDimension(R.dimen.size_2);
             int borderColor = ContextCompat.getColor(GameMainActivity.this, R.color.border_color);
-            ImageOptions options = request.options;
-            options.mode = 11;
+            TransformOptions options = request.options;
+            options.type = 11;
             options.borderWidth = border;
             options.borderColor = borderColor;
             request.into(iconImage);
-            progressBar.setMax(npc.maxProgress);
-            int progress = npc.progress;
+            progressBar.setMax(npc.totalScore);
+            int progress = npc.score;
             // an NPC without progress still shows one step on the bar
             progressBar.setProgress(progress == 0 ? 1 : progress);
         }
@@ -375,7 +380,7 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
                     PromptDialog promptDialog = PromptDialog.newInstance("\u5f00\u901aVIP\u4f1a\u5458", "\u89e3\u9501\u5168\u90e8VIP\u89d2\u8272",
                             "\u53bb\u5f00\u901a\u4f1a\u5458");
                     promptDialog.cancelListener = null;
-                    promptDialog.confirmListener = new UnlockVipDialogListener(this);
+                    promptDialog.confirmListener = new UnlockNpcDialogListener(this);
                     promptDialog.show(activity.getSupportFragmentManager(), "");
                     return;
                 }
@@ -396,9 +401,9 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
             NpcInfo selectedNpc = items.get(position);
             this.npc = selectedNpc;
             setText(R.id.mRoleItemNameLabel, selectedNpc.name);
-            setText(R.id.mRoleItemTitleLabel, npc.title);
+            setText(R.id.mRoleItemTitleLabel, npc.questionsTags);
             StringBuilder icon = new StringBuilder();
-            String iconUrl = SizedUrlBuilder.buildSizedUrl(icon, npc.icon, 0.55F);
+            String iconUrl = ViewInflater.buildScaledUrl(icon, npc.icon, 0.55F);
             ImageRequest.ImageRequestBuilder request = new ImageRequest.ImageRequestBuilder(iconUrl);
             request.fallbackId = R.drawable.pic_role_default;
             request.errorId = R.drawable.pic_role_default;

@@ -76,7 +76,7 @@ public final class GamePlayActivity extends BaseListActivity<QuestionSet.Questio
     public int attemptCount;
     public int episodeId;
     public final JSONObject answerLog = new JSONObject();
-    public ScheduledExecutorService positionUpdater;
+    public ScheduledExecutorService positionExecutor;
     public QuestionSet.Question currentQuestion;
     public final HashMap<Integer, String> answeredQuestions = new HashMap<>();
     public final String[] optionLabels = {"A", "B", "C", "D"};
@@ -109,19 +109,19 @@ public final class GamePlayActivity extends BaseListActivity<QuestionSet.Questio
     }
 
     @Override
-    public final void initWidget() {
-        super.initWidget();
+    public final void initViews() {
+        super.initViews();
         ((RefreshView) findCachedView(ResourceIds.mRefreshView)).setState(RefreshView.RefreshState.done);
         ((QProgress) findCachedView(ResourceIds.mRoleItemProgressPB)).setOnClickListener(this);
         ((TimeTextView) findCachedView(ResourceIds.mPlayAutoNextTimeLabel)).setOnTimeChangedListener(new TimeTextView.OnTimeChangedListener() {
             @Override
-            public void onTimeTick(int countSecond) {
+            public void onTimeChanged(int countSecond) {
                 ((TimeTextView) findCachedView(ResourceIds.mPlayAutoNextTimeLabel)).setVisibility(View.VISIBLE);
                 ((TimeTextView) findCachedView(ResourceIds.mPlayAutoNextTimeLabel)).setText((countSecond + 1) + "s");
             }
 
             @Override
-            public void onTimeFinished() {
+            public void onCountdownFinished() {
                 ((TimeTextView) findCachedView(ResourceIds.mPlayAutoNextTimeLabel)).setVisibility(4);
                 // Stops at size - 1, the last valid index; finishing the last question submits
                 // instead of advancing.
@@ -230,9 +230,9 @@ public final class GamePlayActivity extends BaseListActivity<QuestionSet.Questio
         stopPositionUpdates();
         AudioPlayerManager audioPlayerManager = AudioPlayerManager.INSTANCE;
         audioPlayerManager.release();
-        AudioPlayerManager.player.queue.clear();
-        AudioPlayerManager.play(
-                url, DEFAULT_INDEX, new GamePlayAudioCallback(this), 14);
+        AudioPlayerManager.queue.clearAll();
+        AudioPlayerManager.INSTANCE.play(
+                url, 1, 1, new GamePlayAudioCallback(this));
 
     }
 
@@ -284,8 +284,8 @@ public final class GamePlayActivity extends BaseListActivity<QuestionSet.Questio
             return;
         }
         AudioPlayerManager audioPlayerManager = AudioPlayerManager.INSTANCE;
-        AudioPlayerManager.Player player = AudioPlayerManager.player;
-        if (player.getCurrentState() != 20) {
+        AudioPlayerManager.AudioQueue player = AudioPlayerManager.queue;
+        if (player.getState() != 20) {
             // Each replay adds one to attemptCount, which is sent as listen_title_times when the
             // question is answered.
             attemptCount++;
@@ -295,9 +295,9 @@ public final class GamePlayActivity extends BaseListActivity<QuestionSet.Questio
             }
             stopPositionUpdates();
             audioPlayerManager.release();
-            player.queue.clear();
-            AudioPlayerManager.play(
-                    url, DEFAULT_INDEX, new GamePlayAudioCallback(this), 14);
+            player.clearAll();
+            AudioPlayerManager.INSTANCE.play(
+                    url, 1, 1, new GamePlayAudioCallback(this));
 
         }
 
@@ -422,12 +422,12 @@ public final class GamePlayActivity extends BaseListActivity<QuestionSet.Questio
 
     public final void stopPositionUpdates() {
         Logger.debug("AUDIO", "stopUpdatingCallbackWithPosition");
-        ExecutorService executorService = positionUpdater;
+        ExecutorService executorService = positionExecutor;
         if (executorService != null) {
             // Interrupts the running updater. Clearing the field makes a repeated call a no-op.
             executorService.shutdownNow();
         }
-        positionUpdater = null;
+        positionExecutor = null;
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class CommentAllUserListActivity extends BaseActivity {
         super();
         DefaultViewModelFactoryProvider factoryProvider = new DefaultViewModelFactoryProvider(this);
         viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(CommentViewModel.class), new ViewModelStoreProvider(this), factoryProvider);
-        bindingLazy = kotlin.LazyKt.lazy(new ActivityCommentAllBindingLoader(this));
+        bindingLazy = new k_2<>(new ActivityCommentAllBindingLoader(this));
         // This screen always requests comments with content type "A"; the retry path reads this
         // same field.
         contentType = "A";

@@ -50,7 +50,7 @@ public final class CommentSubmitActivity extends BaseActivity implements View.On
         super();
         SubmitViewModelFactoryProvider factoryProvider = new SubmitViewModelFactoryProvider(this);
         viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(CommentViewModel.class), new SubmitViewModelStoreProvider(this), factoryProvider);
-        bindingLazy = kotlin.LazyKt.lazy(new ActivityCommentSubmitBindingLoader(this));
+        bindingLazy = new k_2<>(new ActivityCommentSubmitBindingLoader(this));
         final class StateBindingFactory extends Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public final Object invoke() {

@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.evmeria.android.ilisten.watch.R
 import master.flame.danmaku.ui.widget.DanmakuView
-import model.DanmakuCacheEntry
+import master.flame.danmaku.danmaku.model.BaseDanmaku as DanmakuCacheEntry
 
 /**
  * Pill-shaped view that draws an optional avatar, a VIP tag, text, and a praise icon with its

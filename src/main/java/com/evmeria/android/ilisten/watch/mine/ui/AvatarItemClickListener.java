@@ -8,7 +8,7 @@ import app.plaza.model.UserState;
 
 import guard.ClickGuard;
 
-public final class AvatarItemClickListener implements AvatarHeadwearAdapter.OnItemClickListener {
+public final class AvatarItemClickListener implements AvatarHeadwearAdapter.OnAvatarClickListener {
 
     @Override
     public final void onItemClick(UserState itemVO) {

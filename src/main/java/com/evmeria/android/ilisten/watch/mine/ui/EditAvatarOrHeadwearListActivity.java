@@ -177,7 +177,7 @@ public final class EditAvatarOrHeadwearListActivity extends BaseActivity {
     }
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_news_subpage);
     }
 

@@ -73,7 +73,7 @@ public final class MinePrizeDetailActivity extends BaseActivity {
                 switch (status) {
                     case 0: {
                         ClickGuard.hideLoading();
-                        ToastUtils.showRes(R.string.mine_prize_get_success);
+                        ToastUtils.show(R.string.mine_prize_get_success);
                         activity.setResult(-1);
                         activity.finish();
                         break;

@@ -18,7 +18,7 @@ import model.JoinedFields;
 import app.router.Router;
 import app.router.SchemeHandler;
 
-public final class ShellMenuItemClickListener implements ShellAdapter.OnItemClickListener {
+public final class ShellMenuItemClickListener implements ShellAdapter.OnShellItemClickListener {
     @Override
     public final void onItemClick(JoinedFields f) {
         // Ignore clicks that follow the previous one within 500 ms.

@@ -30,10 +30,10 @@ class PlayRecordCollector(private val panel: PlayerPanel) : FlowCollector<Pair<T
             progressBar.visibility = View.GONE
         }
         // This runs for a null record too, passing an empty path.
-        ImageLoader.attach(itemRecord?.subtitle ?: "", posterImage) {
+        ImageLoader.load(itemRecord?.subtitle ?: "").apply {
             circleCrop()
-            error(R.drawable.default_img_circle)
-        }
+            errorId = R.drawable.default_img_circle
+        }.into(posterImage)
         val state = value.second
         if (state != 0) {
             playStateText.text = ""

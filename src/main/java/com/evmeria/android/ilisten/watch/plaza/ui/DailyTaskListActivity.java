@@ -157,6 +157,11 @@ public final class DailyTaskListActivity extends BaseActivity {
      * A missing id returns null and is not cached, so later calls look it up again. Callers use
      * the result directly.
      */
+    /** The same cached lookup as findViewCached, under the name DailyTaskStateHandler uses. */
+    public final View findCachedViewById(int idRes) {
+        return findViewCached(idRes);
+    }
+
     public final View findViewCached(int idRes) {
         LinkedHashMap cache = viewCache;
         View view = (View) cache.get(idRes);

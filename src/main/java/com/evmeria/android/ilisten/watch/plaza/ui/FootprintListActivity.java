@@ -89,7 +89,7 @@ public final class FootprintListActivity extends BaseActivity {
         eventSender.send();
         // userId stays -1 when the caller passes no "userId" extra.
         userId = getIntent().getIntExtra("userId", -1);
-        LiveData footprintList = getViewModel().footprintList;
+        LiveData footprintList = getViewModel().liveNoticeTypeData;
         FootprintListObserver listObserver = new FootprintListObserver(this);
         // The observer is tied to this activity's lifecycle and is registered before the first
         // page is requested, so that page's result has a listener when it arrives.

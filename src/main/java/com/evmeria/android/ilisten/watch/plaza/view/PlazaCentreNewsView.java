@@ -22,7 +22,7 @@ import app.ui.dimens.ContextDp5Getter;
 import adventure.level.ClickDispatcher;
 import app.core.AppGlobals;
 import logging.Logger;
-import plaza.PlazaNewsCallback;
+
 import app.support.ViewHelper;
 import kotlin.Lazy;
 import app.nav.ResourceIds;
@@ -45,7 +45,7 @@ public final class PlazaCentreNewsView extends FrameLayout {
     public final int parentHeight;
     public final LinkedHashMap viewCache = new LinkedHashMap();
 
-    public PlazaCentreNewsView(Context context, FrameLayout frameLayout, PlazaNewsCallback newsClickListener) {
+    public PlazaCentreNewsView(Context context, FrameLayout frameLayout, NewsClickListener newsClickListener) {
         super(context, null, 0);
         this.newsListener = newsClickListener;
         this.tag = "PlazaCentreNewsView";

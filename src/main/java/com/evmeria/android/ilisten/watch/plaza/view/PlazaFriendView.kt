@@ -44,9 +44,9 @@ class PlazaFriendView(activity: FragmentActivity, parent: FrameLayout, listener:
     }
 
     private val viewCache = LinkedHashMap<Int, View>()
-    private val thisWidth: Int by lazy(ActivityDp60GetterAlt(activity))
-    private val thisHeight: Int by lazy(ActivityDp60Getter(activity))
-    private val shakePX: Int by lazy(ActivityDp5Getter(activity))
+    private val thisWidth: Int by lazy { ActivityDp60GetterAlt(activity).invoke() as Int }
+    private val thisHeight: Int by lazy { ActivityDp60Getter(activity).invoke() as Int }
+    private val shakePX: Int by lazy { ActivityDp5Getter(activity).invoke() as Int }
     private var listener: Listener? = listener
 
     init {

@@ -1,0 +1,22 @@
+package com.evmeria.android.ilisten.watch.plaza.ui;
+
+import java.util.List;
+
+import app.plaza.adapter.OtherHomepageCateAdapter;
+import app.plaza.model.AudioItem;
+
+/**
+ * A tap on one of the friend's recently played stories plays it, with the whole list as the queue.
+ */
+public final class HistoryItemClickHandler implements OtherHomepageCateAdapter.OnCateClickListener {
+    public final OtherHomepageActivity activity;
+
+    public HistoryItemClickHandler(OtherHomepageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AudioItem item, List<AudioItem> list) {
+        OtherHomepageActivity.openAudioList(activity, item, list);
+    }
+}
