@@ -101,6 +101,8 @@ def main():
     gen = [f for d in ('generated-sources/r', 'generated-sources/buildconfig') for f in sources(os.path.join(T, d))]
     files = sorted(sources(sel))
     errors = compile_set(files, gen, deps)
+    for log in ('kotlinc.log', 'javac.log'):  # the whole tree's logs, kept past --fixpoint's rounds
+        shutil.copy(os.path.join(OUT, log), os.path.join(OUT, 'all-' + log))
     rel = lambda f: os.path.relpath(f, sel)
     stub = lambda f: os.path.exists(os.path.join(BASE, 'stubs', rel(f)))
     with open(os.path.join(OUT, 'errors-per-file.txt'), 'w') as o:

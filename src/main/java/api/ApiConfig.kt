@@ -12,6 +12,10 @@ object ApiConfig {
     @JvmField
     val host = Host("https://api.service.example")
 
+    /** The host under the name the story requests use (InnerHost.guard.api(path)). */
+    @JvmField
+    val guard = host
+
     @JvmStatic
     fun buildUrl(path: String): String = host.api(path)
 

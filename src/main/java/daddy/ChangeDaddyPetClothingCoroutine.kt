@@ -16,10 +16,10 @@ internal suspend fun changeDaddyPetClothing(dressId: Int?, viewModel: DaddyViewM
     val jsonBody = JsonObject()
     // A null dressId sends an empty JSON object.
     if (dressId != null) jsonBody.addProperty("dress_id", dressId)
-    val url: String = JwtHolder.getGuard().api("inside/api/v1/inner/resource/pet/dress")
+    val url: String = JwtHolder.guard.api("inside/api/v1/inner/resource/pet/dress")
     val request: HttpRequest = HttpRequest(url, null as String?)
     request.setContentType(GsonUtils.toJson2(jsonBody))
-    request.setHandler(JwtHolder.getInstance())
+    request.handler = JwtHolder.instance
     val typeToken: Type = object : TypeToken<ResponseResult<PetData>?>() {}.type
     val result = ResponseResult422.post(request, typeToken)
     if (result.isSuccess) {

@@ -16,9 +16,9 @@ suspend fun DaddyViewModel.changeDaddyPetInfo(name: String) {
     val jsonObject = JsonObject()
     jsonObject.addProperty("name", name)
 
-    val http = HttpRequest(JwtHolder.INSIDE.api("inside/api/v1/inner/resource/pet"), null)
+    val http = HttpRequest(JwtHolder.guard.api("inside/api/v1/inner/resource/pet"), null)
     http.bindBody(GsonUtils.toJson2(jsonObject))
-    http.handler = JwtHolder.Instance
+    http.handler = JwtHolder.instance
     val responseResult = KRequester.requestPut<DaddyPetInfo>(http)
     if (responseResult.isSuccess()) {
         // 加载成功，更新状态

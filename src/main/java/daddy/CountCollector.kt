@@ -19,7 +19,7 @@ class CountCollector(private val activity:DaddyActivity): FlowCollector<Resource
                 val counter = value.data as LimitCounter?
                 val limit = counter?.limit ?: 0
                 val current = counter?.current ?: 0
-                val count =  DaddyHelper.sub(limit.toString(),current.toString())
+                val count =  DaddyHelper.subtractDecimal(limit.toString(),current.toString())
                 activity.updateTreasureBox(count.toInt(),false)
             }
             ResultCodes.ERROR -> {}

@@ -2,7 +2,7 @@ package daddy;
 
 import com.evmeria.android.ilisten.watch.daddy.DaddyActivity;
 
-import lottie.LottieListener;
+import com.airbnb.lottie.LottieListener;
 
 /**
  * Failure listener that drops the error in every case. It ends the fallback chains, so a second

@@ -27,7 +27,7 @@ public final class DaddyInitTask extends FixedTask {
 		if (this.stateCode == -2) {
 			// -2 is the egg state, built from bundled assets
 			ScheduleItem scheduleItem4 = new ScheduleItem();
-			scheduleItem4.version = -2;
+			scheduleItem4.position = -2;
 			scheduleItem4.blockType = -2;
 			scheduleItem4.deltaDrawNum = 0;
 			scheduleItem4.blockAnimationUrl = "daddy/anim_egg.json.zip";
@@ -76,7 +76,7 @@ public final class DaddyInitTask extends FixedTask {
 			daddyActivity2.sceneUrl = scheduleItem.blockAudioUrl;
 			daddyActivity2.clickUrl = scheduleItem.itemAudioUrl;
 		}
-		this.activity.updatePetStateImg();
+		this.activity.setDaddyPetStateImg();
 		return Boolean.TRUE;
 	}
 
@@ -87,13 +87,13 @@ public final class DaddyInitTask extends FixedTask {
 			return;
 		}
 		DaddyActivity daddyActivity = this.activity;
-		DaddyActivity.resetNormalAnimation(daddyActivity);
+		daddyActivity.playNormalAnimation();
 		ScheduleItem scheduleItem = daddyActivity.petState;
 		// A missing state or blockType counts as -2. 1 maps to "happy", 2 to "unhappy", and
 		// anything else to "egg".
 		int intValue = (scheduleItem == null || scheduleItem.blockType == null) ? -2 : scheduleItem.blockType.intValue();
 		daddyActivity.petStatus = intValue != 1 ? intValue != 2 ? "egg" : "unhappy" : "happy";
 		// petStatus is assigned before this call.
-		daddyActivity.traceEnterPet();
+		daddyActivity.enterPetTrace();
 	}
 }

@@ -5,10 +5,10 @@ import com.evmeria.android.ilisten.watch.daddy.DaddyActivity;
 import com.evmeria.android.ilisten.watch.daddy.view.MyLottieAnimationView;
 
 import kotlin.jvm.internal.Intrinsics;
-import lottie.LottieComposition;
-import lottie.LottieCompositionFactory;
-import lottie.LottieListener;
-import lottie.LottieTask;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieTask;
 import app.nav.ResourceIds;
 
 /**

@@ -26,12 +26,12 @@ import utils.TimeUtils
  *  - 加载宠物信息
  *  - 通过 DaddyStatusEvent 事件通知宠物挂件的动作更新
  */
-class DaddyManager {
+object DaddyManager {
 
-    var hatched = false
+    @JvmField var hatched = false
     var syncing = false
     var loadingPetInfo = false
-    var petStateActionId: Int? = null
+    @JvmField var petStateActionId: Int? = null
     /**
      * -2 is the value posted whenever the pet is not hatched; once hatched it keeps the last
      * action chosen.
@@ -44,7 +44,7 @@ class DaddyManager {
         CoroutineScope(Dispatchers.IO).launch {
             if (hatched) {
                 AppDbManager.instance().daddetyPetStateActionDAO.queryAllStateActions()
-                petStateActionId = DaddyHelper.stateActionDao().queryPetStateActionId()
+                petStateActionId = DaddyHelper.getDaddyStateActionDao().queryPetStateActionId()
                 val appointedId: Int? = findAppointedActionId()
                 // A timed action wins over the stored state action, and null or 0 counts as
                 // absent. If neither is positive, petActionId keeps its previous value.
@@ -68,7 +68,7 @@ class DaddyManager {
         // Formatting and re-parsing drops the date, so only the time of day is matched. A call at
         // 14:05:30 on any day queries 14:05:30.
         val now = TimeUtils.parse(TimeUtils.format(System.currentTimeMillis(), "HH:mm:ss"), "HH:mm:ss")
-        val current = DaddyHelper.stateActionDao().queryCurrentStateAction(now)
+        val current = DaddyHelper.getDaddyStateActionDao().queryCurrentStateAction(now)
         if (current == null) {
             val other = DaddyHelper.queryStateActionAt(now)
             // An action is returned only while its state has no records yet. A null stateId is
@@ -109,12 +109,12 @@ class DaddyManager {
         }
         syncing = true
         CoroutineScope(Dispatchers.IO).launch {
-            val url: String = JwtHolder.getGuard().api("inside/api/v1/inner/resource/pet")
+            val url: String = JwtHolder.guard.api("inside/api/v1/inner/resource/pet")
             val request: HttpRequest = HttpRequest(url, null as String?)
-            request.setHandler(JwtHolder.getInstance())
+            request.handler = JwtHolder.instance
             val typeToken: Type = object : TypeToken<ResponseResult<PetData>>() {
             }.type
-            val result: ResponseResult<PetData?> = KRequester.post<ResponseResult<PetData?>>(request, typeToken)
+            val result: ResponseResult<PetData?> = KRequester.post<PetData?>(request, typeToken)
             if (result.isSuccess()) {
                 syncing = false
                 Logger.info("PET", "syncDaddyPetCreate succend: " + GsonUtils.toJson2(result.data))
@@ -147,7 +147,6 @@ class DaddyManager {
         }
     }
 
-    companion object {
         const val KEY_PET_HATCHED = "daddy_hatched_status"
         const val KEY_TREASURE_CASE_NUMBER = "pet_treasure_case_number"
 
@@ -156,10 +155,34 @@ class DaddyManager {
 
         @JvmStatic
         public fun getTreasureCaseNumber(): Int = LocalStore.getInt(0, KEY_TREASURE_CASE_NUMBER)
+
+    /** The hatched flag and the pet-info loading flag under the names the pages use. */
+    var isHatched: Boolean
+        get() = hatched
+        set(value) {
+            hatched = value
+        }
+
+    var isLoadingPetInfo: Boolean
+        get() = loadingPetInfo
+        @JvmName("setIsLoadingPetInfo")
+        set(value) {
+            loadingPetInfo = value
+        }
+
+    /** Works out the pet's action again (after new actions were stored or on coming back). */
+    fun reset() {
+        checkPetState()
+    }
+
+    /** After the account changed: takes the stored hatched flag and works out the action again. */
+    fun refresh() {
+        hatched = LocalStore.getBoolean(KEY_PET_HATCHED)
+        checkPetState()
     }
 
     object Holder {
-        val holder = DaddyManager()
+        val holder = DaddyManager
     }
 
 }

@@ -14,11 +14,11 @@ import resource.Resource
  */
 suspend fun DaddyViewModel.loadDaddyPetClothingList() {
 
-    val http = HttpRequest(JwtHolder.INSIDE.api("inside/api/v1/inner/resource/pet/dress"), null)
+    val http = HttpRequest(JwtHolder.guard.api("inside/api/v1/inner/resource/pet/dress"), null)
     http.bindQueryParam(10, "limit")
     // A null token is sent as an empty page_token, which asks for the first page.
     http.bindQueryParam(pageToken ?: "", "page_token")
-    http.handler = JwtHolder.Instance
+    http.handler = JwtHolder.instance
 
     val responseResult = KRequester.request<PropListResponse>(http)
     if (responseResult.isSuccess()) {

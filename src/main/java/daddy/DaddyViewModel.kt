@@ -21,6 +21,9 @@ import app.audio.AudioPlayerManager
 import player.PlayerManager
 import network.HttpRequest
 import network.KRequester
+import app.game.model.LimitCounter
+import app.story.model.LotteryResult
+import app.story.model.PetData
 
 class DaddyViewModel : ViewModel() {
     /**
@@ -62,7 +65,7 @@ class DaddyViewModel : ViewModel() {
     /**
      * Unlike the Resource flows below, this starts at null rather than a loading state.
      */
-    val petStateMutable = MutableStateFlow<DaddyPetState?>(null)
+    val petStateMutable = MutableStateFlow<Resource<LotteryResult>?>(null)
     val petState = petStateMutable.asStateFlow()
 
 
@@ -71,20 +74,20 @@ class DaddyViewModel : ViewModel() {
      * response replaces it.
      */
     val subtitlesStateMutable =
-        MutableStateFlow<Resource<com.seldatra.android.network.ResponseResult?>>(Resource.loading(null))
+        MutableStateFlow<Resource<Pair<String?, Boolean>>>(Resource.loading(null))
     val subtitlesState = subtitlesStateMutable.asStateFlow()
 
     val petInfoMutable =
-        MutableStateFlow<Resource<DaddyPetInfo?>>(Resource.loading(null))
+        MutableStateFlow<Resource<PetData?>>(Resource.loading(null))
     val petInfo = petInfoMutable.asStateFlow()
 
     val livePetStateMutable =
-        MutableStateFlow<Resource<DaddyPet?>>(Resource.loading(null))
+        MutableStateFlow<Resource<LimitCounter?>>(Resource.loading(null))
     val livePetState = livePetStateMutable.asStateFlow()
 
 
     val drawNumberMutable =
-        MutableStateFlow<Resource<PropInfo?>>(Resource.loading(null))
+        MutableStateFlow<Resource<LimitCounter?>>(Resource.loading(null))
     val drawNumber = drawNumberMutable.asStateFlow()
 
 
@@ -140,8 +143,8 @@ class DaddyViewModel : ViewModel() {
      */
     fun loadDaddyPetInfo() {
         viewModelScope.launch {
-            val http = HttpRequest(JwtHolder.INSIDE.api("inside/api/v1/inner/resource/pet"), null)
-            http.handler = JwtHolder.Instance
+            val http = HttpRequest(JwtHolder.guard.api("inside/api/v1/inner/resource/pet"), null)
+            http.handler = JwtHolder.instance
             val responseResult = KRequester.request<DaddyPetInfo>(http)
             if (responseResult.isSuccess()) {
                 petInfoMutable.emit(Resource.success(responseResult.data))
@@ -153,5 +156,25 @@ class DaddyViewModel : ViewModel() {
                 )
             }
         }
+    }
+
+    /** What the pet's home page calls: the bubbles of messages, reloaded by setting loadState. */
+    val pets get() = liveDanmuUserSubtitles
+    val loadState get() = triggerLiveData
+
+    /** Reloads the pet's info (name, dress, stats). */
+    fun refresh() = loadDaddyPetInfo()
+
+    /** Plays a pet sound: a remote URL right away, a bundled one queued (see playAudio). */
+    fun playSound(url: String, enqueue: Boolean) = playAudio(url, enqueue)
+
+    /** Opens a treasure box of the lottery (the result lands in petState). */
+    fun lotteryFetch(lotteryId: Int) {
+        viewModelScope.launch { LotteryFetch(lotteryId, this@DaddyViewModel)() }
+    }
+
+    /** Collects a won prize (the answer lands in subtitlesState, with whether to leave after). */
+    fun mayCollect(prize: Int?, playNext: Boolean) {
+        viewModelScope.launch { ReceiveAwardTask(prize, this@DaddyViewModel, playNext)() }
     }
 }

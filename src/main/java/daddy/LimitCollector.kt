@@ -17,7 +17,7 @@ class LimitCollector(private val activity:DaddyActivity): FlowCollector<Resource
                 val current = counter?.current ?: 0
                 // limit and current are passed to DaddyHelper.sub as strings, in that order. The
                 // result must convert with toInt().
-                val count =  DaddyHelper.sub(limit.toString(),current.toString())
+                val count =  DaddyHelper.subtractDecimal(limit.toString(),current.toString())
                 activity.updateTreasureBox(count.toInt(),true)
             }
             ResultCodes.ERROR -> {

@@ -10,9 +10,9 @@ import jwt.JwtHolder
 import util.LocalStore
 
 internal suspend fun DaddyManager.loadingDaddyPetInfo() {
-    val url: String = JwtHolder.getGuard().api("inside/api/v1/inner/resource/pet")
+    val url: String = JwtHolder.guard.api("inside/api/v1/inner/resource/pet")
     val request: HttpRequest = HttpRequest(url, null as String?)
-    request.setHandler(JwtHolder.getInstance())
+    request.handler = JwtHolder.instance
     val typeToken: Type = object : TypeToken<ResponseResult<PetData>>() {}.type
     val result = KRequester.get(request, typeToken) as ResponseResult<*>
     // Any successful response marks the pet hatched, whatever data holds, unlike the sync, which

@@ -26,8 +26,8 @@ class PetInfoCollector(private val activity: DaddyActivity): FlowCollector<Resou
             ResultCodes.ERROR -> {
                 // A 404 while DaddyClient still marks the pet as hatched triggers a resync of that
                 // state.
-                if(value.code == 404 && DaddyClient.hatched){
-                    DaddyClient.syncDaddyHatchedState()
+                if(value.code == 404 && DaddyManager.hatched){
+                    DaddyManager.syncDaddyHatchedState()
                 }
             }
             else -> {}

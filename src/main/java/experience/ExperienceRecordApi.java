@@ -4,9 +4,9 @@ import app.daddy.support.k_2;
 
 import kotlin.coroutines.Continuation;
 
-import com.seldatra.android.common.util.BaseRepository;
+import com.seldatra.android.common.util.BaseApi;
 
-import experienceapi.ExperienceApiConfig;
+import api.ApiConfig;
 
 import java.lang.reflect.Type;
 
@@ -16,7 +16,7 @@ import network.KRequester;
 import remote.ExperienceListTypeToken;
 import remote.ExperienceService;
 
-public final class ExperienceRecordApi extends BaseRepository {
+public final class ExperienceRecordApi extends BaseApi {
     /**
      * The service is built on first use by ListResultFactory.instance.
      */
@@ -37,15 +37,15 @@ public final class ExperienceRecordApi extends BaseRepository {
         // 确保服务实例已创建
         this.lazyService.getValue();
 
-        HttpRequest request = new HttpRequest(ExperienceApiConfig.host.api("inner4/experience/user:listByRecord"), null);
-        request.putInt(limit, "limit");
-        request.putString(obj_id, "obj_id");
-        request.putString(obj_type, "obj_type");
+        HttpRequest request = new HttpRequest(ApiConfig.host.api("inner4/experience/user:listByRecord"), null);
+        request.addIntParam(limit, "limit");
+        request.addObjectParam(obj_id, "obj_id");
+        request.addObjectParam(obj_type, "obj_type");
         // A null page_token is left out of the request entirely rather than sent empty.
         if (page_token != null) {
-            request.putString(page_token, "page_token");
+            request.addObjectParam(page_token, "page_token");
         }
-        request.auth = ExperienceApiConfig.auth;
+        request.handler = ApiConfig.getDefaultHandler();
         Type type = new ExperienceListTypeToken().getType();
         return KRequester.INSTANCE.get(request, type, continuation);
     }

@@ -24,7 +24,7 @@ public final class ImageRequest {
         this.url = defaultImageEngine.url;
         this.resourceId = defaultImageEngine.resourceId;
         this.size = defaultImageEngine.size;
-        this.errorId = defaultImageEngine.errorId;
+        this.errorId = defaultImageEngine.placeholder != -1 ? defaultImageEngine.placeholder : defaultImageEngine.errorId;
         this.fallbackId = defaultImageEngine.fallbackId;
         this.options = defaultImageEngine.options;
         this.memoryCache = defaultImageEngine.memoryCache;
@@ -42,6 +42,8 @@ public final class ImageRequest {
         public final boolean diskCache = true;
         public int errorId = -1;
         public int fallbackId = -1;
+        /** The placeholder as most callers name it; when set it wins over errorId (the same option). */
+        public int placeholder = -1;
         public final TransformOptions options = new TransformOptions(1);
         public final boolean memoryCache = true;
         public int resourceId;
@@ -59,8 +61,36 @@ public final class ImageRequest {
         /**
          * Type 10 crops without a border. Only type 11 draws one.
          */
-        public final void circleCrop() {
+        public final ImageRequestBuilder circleCrop() {
             this.options.type = 10;
+            return this;
+        }
+
+        /** Chainable and property forms of the placeholder (errorId) and error image (fallbackId). */
+        public final ImageRequestBuilder place(int resId) {
+            this.placeholder = resId;
+            return this;
+        }
+
+        public final ImageRequestBuilder error(int resId) {
+            this.fallbackId = resId;
+            return this;
+        }
+
+        public final int getPlaceholderRes() {
+            return this.placeholder;
+        }
+
+        public final void setPlaceholderRes(int resId) {
+            this.placeholder = resId;
+        }
+
+        public final int getErrorRes() {
+            return this.fallbackId;
+        }
+
+        public final void setErrorRes(int resId) {
+            this.fallbackId = resId;
         }
 
         /**

@@ -8,4 +8,6 @@ public class JwtHolder {
      */
     public static JwtRequestInterceptor instance = null;
     public static final ApiHostProvider guard = new ApiHostProvider(1);
+    /** The same host under the name the Kotlin view models use. */
+    public static final ApiHostProvider host = guard;
 }

@@ -35,6 +35,15 @@ public final class HttpRequest {
     public boolean multipart;
     public String mediaType;
 
+    /** The handler under the name the profile requests use (config.defaultRequestOptions). */
+    public final RequestHandler getRequestOptions() {
+        return handler;
+    }
+
+    public final void setRequestOptions(RequestHandler requestOptions) {
+        this.handler = requestOptions;
+    }
+
     public final void addHeader(String name, String value) {
         headers.put(name, value);
     }
@@ -83,8 +92,18 @@ public final class HttpRequest {
         addObjectParam(value, key);
     }
 
-    public final void addBooleanParam(String key, boolean param) {
-        addObjectParam(param, key);
+    public final HttpRequest addBooleanParam(String key, boolean param) {
+        return addObjectParam(param, key);
+    }
+
+    /** Name first, as the story requests write it; a null value is skipped. */
+    public final HttpRequest addStringParam(String key, String value) {
+        return addObjectParam(value, key);
+    }
+
+    /** Name first, as the story requests write it. */
+    public final HttpRequest addIntParam(String key, int value) {
+        return addIntParam(value, key);
     }
 
     public final HttpRequest addObjectParam(Object value, String key) {
@@ -102,9 +121,15 @@ public final class HttpRequest {
         return this;
     }
 
-    public final void setContentType(String contentType) {
+    public final HttpRequest setContentType(String contentType) {
         this.contentType = contentType;
         this.contentTypeHeader = "application/json;charset=utf-8";
+        return this;
+    }
+
+    /** The handler under its setter name (req.setHandler(...) in the story requests). */
+    public final void setHandler(RequestHandler handler) {
+        this.handler = handler;
     }
 
     @Override

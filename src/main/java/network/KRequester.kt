@@ -4,6 +4,7 @@ import logging.Logger
 import com.seldatra.android.network.ResponseResult
 import common.ClickGuard
 import java.lang.reflect.Type
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.daddy.support.DaddyHelper as RequestHelper
@@ -13,6 +14,19 @@ import app.daddy.support.DaddyHelper as RequestHelper
  * caller gets code -99 with the message "ResponseResult null".
  */
 object KRequester {
+
+    /** get, head and post with the response's TypeToken itself, so that T follows from it. */
+    suspend fun <T> get(request: HttpRequest, token: TypeToken<ResponseResult<T>>): ResponseResult<T> =
+        get<T>(request, token.type)
+
+    suspend fun <T> head(request: HttpRequest, token: TypeToken<ResponseResult<T>>): ResponseResult<T> =
+        head<T>(request, token.type)
+
+    suspend fun <T> post(request: HttpRequest, token: TypeToken<ResponseResult<T>>): ResponseResult<T> =
+        post<T>(request, token.type)
+
+    /** A read under its generic name (the category and top-list requests): the same as get. */
+    suspend fun <T> execute(request: HttpRequest, type: Type): ResponseResult<T> = get<T>(request, type)
 
     /**
      * Unlike the other verbs, post goes through ClickGuard.post instead of the request manager. A

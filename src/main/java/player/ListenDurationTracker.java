@@ -9,7 +9,7 @@ import app.audio.PlayerEvents;
 import app.guard.ClickGuard;
 import media.MediaItem;
 import app.story.ChapterMedia;
-import app.story.StoryMedia;
+import app.story.ChapterPage;
 import app.sync.records.SyncScopeUtils;
 import app.task2.UserSession;
 import kotlin.jvm.internal.Intrinsics;
@@ -81,7 +81,7 @@ public final class ListenDurationTracker implements PlayerEvents {
             play_end.putString("ext1", playItemById.chapterId);
             play_end.send(true);
 
-            long duration = playItemById.timeSlice;
+            long duration = playItemById.duration;
             UserSession.INSTANCE.getClass();
             if (UserSession.isLoggedIn()) {
                 CoroutineScope createScope = SyncScopeUtils.createScope(Dispatchers.getIO());
@@ -99,7 +99,7 @@ public final class ListenDurationTracker implements PlayerEvents {
         // handled in the else branch.
         if (status != 0) {
             if (status == 1) {
-                StoryMedia storyMedia = PlayerManager.findStoryById(mediaId);
+                ChapterPage storyMedia = PlayerManager.findStoryById(mediaId);
                 if (storyMedia != null) {
                     reportListened(storyMedia.storyId);
                 }

@@ -605,6 +605,29 @@ public final class PlayerManager {
         listeners.remove(playerEvents);
     }
 
+    /** The same object under the name several callers use. */
+    public static final PlayerManager INSTANCE = instance;
+
+    /** addListener without the manager argument. */
+    public static void addListener(PlayerEvents playerEvents) {
+        addListener(instance, playerEvents);
+    }
+
+    /** playChapter under the name the guide's callbacks use. */
+    public static void play(PlayerManager playerManager, String storyId, String chapterId, long position, int mask) {
+        playChapter(playerManager, storyId, chapterId, position, mask);
+    }
+
+    /** getCurrentPlayItem under the name the dialogs use. */
+    public static ChapterMedia getCurrentMedia() {
+        return getCurrentPlayItem();
+    }
+
+    /** getPlayingStory under the name the dialogs use. */
+    public static ChapterPage getCurrentPage() {
+        return getPlayingStory();
+    }
+
     /**
      * Saves the current item's position on a background scope and updates the single lastPositions
      * entry.

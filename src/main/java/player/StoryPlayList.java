@@ -37,7 +37,7 @@ public final class StoryPlayList extends PlayListMap<ChapterMedia> {
         ChapterMedia chapterMedia = (ChapterMedia) find(str);
         String localPath;
         if (chapterMedia != null) {
-            localPath = chapterMedia.localPath;
+            localPath = chapterMedia.url;
         } else {
             localPath = null;
         }

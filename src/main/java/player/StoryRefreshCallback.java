@@ -8,7 +8,7 @@ import app.model5.Chapter;
 import app.model5.ListResult;
 import app.model5.Segment;
 import app.model5.Story;
-import app.story.StoryMedia;
+import app.story.ChapterPage;
 import app.story.model.AudioDetail;
 import app.sync.records.SyncScopeUtils;
 import app.task2.BackgroundTask;
@@ -49,9 +49,9 @@ public final class StoryRefreshCallback implements ResultCallback<AudioDetail> {
         // The playing story is turned back into an AudioDetail to build a ListResult. Its items
         // always hold exactly one Segment from toGoods(). BackgroundTask 19 is then run on the
         // Default dispatcher. Nothing is published when no story is playing.
-        StoryMedia playingStory = PlayerManager.getPlayingStory();
+        ChapterPage playingStory = PlayerManager.getPlayingStory();
         if (playingStory != null) {
-            ArrayList arrayListOf = CollectionsKt.arrayListOf(new StoryMedia[]{playingStory});
+            ArrayList arrayListOf = CollectionsKt.arrayListOf(new ChapterPage[]{playingStory});
 
             Object first = AudioDetail.Companion.fromStoryMedia(arrayListOf).get(0);
             Intrinsics.checkNotNullExpressionValue(first, "AudioBean.toStoryMediaList(arrayListOf(media))[0]");

@@ -90,4 +90,26 @@ public final class UserApi extends BaseApi {
         Object response = requester.get(request, responseType, continuation);
         return response;
     }
+
+    /**
+     * The redeem request: the code goes as a JSON body {"code": ...}; a null code is sent as null.
+     */
+    public final HttpRequest providePostRedeemCodeRequest(String code) {
+        HttpRequest request = new HttpRequest(JwtHolder.guard.api("inside/api/v1/inner/redeem"), null);
+        java.util.HashMap<String, Object> body = new java.util.HashMap<>();
+        body.put("code", code);
+        request.setContentType(com.seldatra.android.common.util.GsonUtils.toJson2(body));
+        request.handler = JwtHolder.instance;
+        return request;
+    }
+
+    /**
+     * The menu request for one menu type (sent as "type"; left out when null).
+     */
+    public final HttpRequest provideGetMenuRequest(String menuType) {
+        HttpRequest request = new HttpRequest(JwtHolder.guard.api("inside/api/v1/inner/menu"), null);
+        request.addObjectParam(menuType, "type");
+        request.handler = JwtHolder.instance;
+        return request;
+    }
 }

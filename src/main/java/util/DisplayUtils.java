@@ -32,6 +32,11 @@ public final class DisplayUtils {
         return (int) (dp * getDisplayMetrics(context).density + 0.5f);
     }
 
+    /** dp to pixels on the device's own screen, where no context is at hand. */
+    public static int dpToPx(float dp) {
+        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int dp2px(Context context, float dp) {
         return dpToPx(context, dp);
     }

@@ -18,3 +18,8 @@ object LoginQrLauncher {
         context.startActivity(intent)
     }
 }
+
+/** Opens the QR login screen titled "login", as the plaza's news button does for a signed-out user. */
+fun Context.startLoginQr() {
+    LoginQrLauncher.start(this, QrInfo("login"))
+}

@@ -203,7 +203,7 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
                 CheckPointListFragment fragment = CheckPointListFragment.this;
                 if (success) {
                     fragment.loading = false;
-                    executor.execute(new EpisodeResultRunnable(0, fragment, result));
+                    executor.execute(new SwitchRunnable(0, fragment, result));
                 } else {
                     fragment.loading = false;
                     executor.execute(new ActionRunnable(2, fragment));
@@ -358,7 +358,7 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
                 new GameRepo();
                 // episodeId travels through the callbacks as "position" and ends up as
                 // key_episode_id.
-                GameRepo.loadQuestions(episodeId, new ChallengeRequestCallback(this, loadingDialog, episodeId));
+                GameRepo.Companion.loadQuestions(episodeId, new ChallengeRequestCallback(this, loadingDialog, episodeId));
                 return;
             } else {
                 OpenDialog openDialog = OpenDialog.newInstance(SessionManager.getInstance().dataStore.open_hours);

@@ -40,15 +40,15 @@ public final class RankClickListener implements View.OnClickListener {
                     QrInfo qrInfo = new QrInfo();
                     // All three login branches build the same QrInfo: from tag and type 0 set,
                     // every other field null.
-                    qrInfo.from = "daidigoToplist";
-                    qrInfo.type = 0;
-                    qrInfo.title = null;
-                    qrInfo.desc = null;
-                    qrInfo.icon = null;
-                    qrInfo.url = null;
-                    qrInfo.params = null;
-                    qrInfo.extra = null;
-                    qrInfo.listener = null;
+                    qrInfo.title = "daidigoToplist";
+                    qrInfo.status = 0;
+                    qrInfo.subtitle = null;
+                    qrInfo.width = null;
+                    qrInfo.height = null;
+                    qrInfo.content = null;
+                    qrInfo.type = null;
+                    qrInfo.token = null;
+                    qrInfo.sessionId = null;
                     BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                             new LoginQrLaunch(activity, qrInfo, null));
                 }
@@ -58,15 +58,15 @@ public final class RankClickListener implements View.OnClickListener {
                 if (!UserSession.isLoggedIn()) {
                     FragmentActivity activity = fragment.requireActivity();
                     QrInfo qrInfo = new QrInfo();
-                    qrInfo.from = "daidigoToplist";
-                    qrInfo.type = 0;
-                    qrInfo.title = null;
-                    qrInfo.desc = null;
-                    qrInfo.icon = null;
-                    qrInfo.url = null;
-                    qrInfo.params = null;
-                    qrInfo.extra = null;
-                    qrInfo.listener = null;
+                    qrInfo.title = "daidigoToplist";
+                    qrInfo.status = 0;
+                    qrInfo.subtitle = null;
+                    qrInfo.width = null;
+                    qrInfo.height = null;
+                    qrInfo.content = null;
+                    qrInfo.type = null;
+                    qrInfo.token = null;
+                    qrInfo.sessionId = null;
                     BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                             new LoginQrLaunch(activity, qrInfo, null));
                 } else {
@@ -81,15 +81,15 @@ public final class RankClickListener implements View.OnClickListener {
                 if (!UserSession.isLoggedIn()) {
                     FragmentActivity activity = fragment.requireActivity();
                     QrInfo qrInfo = new QrInfo();
-                    qrInfo.from = "daidigoToplist";
-                    qrInfo.type = 0;
-                    qrInfo.title = null;
-                    qrInfo.desc = null;
-                    qrInfo.icon = null;
-                    qrInfo.url = null;
-                    qrInfo.params = null;
-                    qrInfo.extra = null;
-                    qrInfo.listener = null;
+                    qrInfo.title = "daidigoToplist";
+                    qrInfo.status = 0;
+                    qrInfo.subtitle = null;
+                    qrInfo.width = null;
+                    qrInfo.height = null;
+                    qrInfo.content = null;
+                    qrInfo.type = null;
+                    qrInfo.token = null;
+                    qrInfo.sessionId = null;
                     BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                             new LoginQrLaunch(activity, qrInfo, null));
                 } else {

@@ -216,12 +216,12 @@ class SwitchObserver(val kind: Int, val target: Any) :
 
             // A null status is passed on as null.
             4 -> {
-                (target as BaseVMActivity).onStatusChanged(data as Int?)
+                (target as BaseVMActivity<*>).onStatusChanged(data as Int?)
             }
 
             // A null value is passed on as null.
             5 -> {
-                (target as BaseVMFragment).onValueChanged(data as Int?)
+                (target as BaseVMFragment<*>).onValueChanged(data as Int?)
             }
 
             6 -> {

@@ -102,9 +102,9 @@ public final class SwitchRunnable implements Runnable {
         int i = type;
         switch (i) {
             case 0: {
-                CheckPointListFragment.ResultCallback resultCallback = (CheckPointListFragment.ResultCallback) target;
+                CheckPointListFragment resultCallback = (CheckPointListFragment) target;
                 ResponseResult<NpcEpisodeList> response = (ResponseResult<NpcEpisodeList>) argument;
-                CheckPointListFragment fragment = resultCallback.fragment;
+                CheckPointListFragment fragment = resultCallback;
                 fragment.refreshView.setState(RefreshView.RefreshState.done);
                 ArrayList items = fragment.items;
                 items.clear();

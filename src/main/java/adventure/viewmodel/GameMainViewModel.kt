@@ -15,13 +15,17 @@ import org.json.JSONObject
 import kotlinx.coroutines.launch
 
 class GameMainViewModel(application: Application) : BaseViewModel(application) {
+    @JvmField
     val adventureState = MutableLiveData<Resource<ItemGroup>>()
+    @JvmField
     val goNextState = MutableLiveData<Boolean>()
+    @JvmField
     val npcActiveResult = MutableLiveData<Resource<String>>()
 
     /**
      * 当前npc信息
      */
+    @JvmField
     var npc: NpcInfo? = null
 
     /**

@@ -20,7 +20,7 @@ suspend fun DanmakuDataViewModel.loadLeaderboardList(biz:String) {
         handler = JwtHolder.instance
         addObjectParam(biz, "biz")
     }
-    val r =  KRequester.get(kRequest, ResponseResultListTypeToken().type);
+    val r =  KRequester.get<java.util.ArrayList<app.question.RuleInfo>>(kRequest, ResponseResultListTypeToken().type);
 
     if (r.isSuccess()) {
         dataLiveData.value = Resource.success(r.data)

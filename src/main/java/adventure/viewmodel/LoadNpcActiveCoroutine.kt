@@ -29,7 +29,7 @@ suspend fun GameMainViewModel.loadNpcActive(npcInfo: NpcInfo) {
         handler = JwtHolder.instance
         setContentType(body.toString())
     }
-    val response = KRequester.put(kRequest, ResponseResultNestedTypeToken().type);
+    val response = KRequester.put<Any>(kRequest, ResponseResultNestedTypeToken().type);
     if (response.isSuccess()) {
         // The reload runs in its own coroutine, so npcActiveResult is set before the refreshed
         // list arrives.

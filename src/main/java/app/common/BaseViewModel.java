@@ -17,11 +17,17 @@ public class BaseViewModel extends AndroidViewModel {
      * value.
      */
     public final void setIndex(int index) {
-        liveData.setValue(index);
+        liveData.postValue(index);
     }
 
     public final void setCount(int count) {
-        liveData.setValue(count);
+        liveData.postValue(count);
+    }
+
+    /** The last value delivered (0 before any), so Kotlin callers can write index = 0. */
+    public final int getIndex() {
+        Integer value = liveData.getValue();
+        return value == null ? 0 : value;
     }
 
 }

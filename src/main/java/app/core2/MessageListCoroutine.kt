@@ -9,7 +9,7 @@ import app.sync.records.SyncScopeUtils
 import app.task2.UserSession
 import com.evmeria.android.ilisten.watch.daddy.service.DaddyPetTacticsJobService
 import daddy.DaddyManager
-import daddy.LoadDaddyPetInfoCoroutine
+import daddy.loadingDaddyPetInfo
 import util.LocalStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -52,7 +52,7 @@ suspend fun handleMessageList(message: PushMessage) {
                     // Playing only when the current story id, or 0 if none, equals the message's
                     // audio id. A missing body gives false.
                     val isPlaying = message.body?.let {
-                        (PlayerManager.playingStory?.storyId?.toInt()
+                        (PlayerManager.getPlayingStory()?.storyId?.toInt()
                             ?: 0) == it.audio_id
                     } ?: false
                     EventBus.getDefault()
@@ -90,7 +90,7 @@ suspend fun handleMessageList(message: PushMessage) {
                     } else if (!DaddyManager.isLoadingPetInfo) {
                         DaddyManager.isLoadingPetInfo = true
                         SyncScopeUtils.createScope(Dispatchers.IO).launch {
-                            LoadDaddyPetInfoCoroutine(DaddyManager)
+                            DaddyManager.loadingDaddyPetInfo()
                         }
                     }
                     EventBus.getDefault()
@@ -108,7 +108,7 @@ suspend fun handleMessageList(message: PushMessage) {
                         }
                     }
                     EventBus.getDefault().post(StatusFlag(8, true))
-                    DaddyPetTacticsJobService.start("normal")
+                    DaddyPetTacticsJobService.Starter.start("normal")
                 }
 
                 "refresh_userinfo" -> {

@@ -5,4 +5,6 @@ package app.database;
  * implementation's database and statements.
  */
 public interface LoadedStateDao {
+    /** Records that a state was loaded (replacing an earlier record of the same state). */
+    void insert(app.model5.CounterRecord record);
 }

@@ -2,6 +2,8 @@ package app.database;
 
 import androidx.room.RoomDatabase;
 
+import app.model5.CounterRecord;
+
 public final class LoadedStateDaoImpl
   implements LoadedStateDao
 {
@@ -21,5 +23,17 @@ public final class LoadedStateDaoImpl
         this.database = database;
         this.insertAdapter = new LoadedStateInsertAdapter( database );
         this.deleteAdapter = new LoadedStateDeleteAdapter( database );
+    }
+
+    @Override
+    public void insert(CounterRecord record) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            insertAdapter.insert(record);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 }

@@ -2,6 +2,7 @@ package app.database;
 
 import android.database.Cursor;
 import app.model5.NpcEntity;
+import app.record.NpcProgress;
 import java.util.List;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -103,5 +104,13 @@ public final class NpcDaoImpl
     {
         database.assertNotSuspendingTransaction();
         insertAdapter.insert( npc );
+    }
+
+    /**
+     * How many episodes of the NPC are stored, and how many of them have a score above 0.
+     */
+    public final NpcProgress queryProgress( int npcId )
+    {
+        return NpcProgress.query( database , npcId );
     }
 }

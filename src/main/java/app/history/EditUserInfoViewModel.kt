@@ -143,8 +143,8 @@ class EditUserInfoViewModel(application: Application) :
                    if (loginUser!=null) avatarList.add(UserState().apply {
                        id=-1
                        name="我"
-                       kind=0
-                       icon=loginUser.icon
+                       badgeKind=0
+                       icon=loginUser.avatar
                         needVip=2
                         isHas=1
                     })

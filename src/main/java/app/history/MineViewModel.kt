@@ -48,9 +48,9 @@ class MineViewModel(application: Application) : BaseViewModel(application) {
         flow {
             val api = UserApi()
             val request = HttpRequest(JwtHolder.host.api("inside/api/v1/inner/bk"))
-            request.jwt = JwtHolder.jwt
+            request.handler = JwtHolder.instance
             val type = PlazaStatusTypeToken().type
-            val result = KRequester.get(request, type)
+            val result = KRequester.get<ShellBalance>(request, type)
             if (result.isSuccess()) {
                 val shellNum = (result.data as ShellBalance).shell
                 emit(Resource.success(shellNum))

@@ -5,13 +5,15 @@ import app.model5.Story
 import com.evmeria.android.ilisten.watch.db.AppDbManager
 import app.core.AppExecutors
 import user2.UserApi
+import com.seldatra.android.network.ResponseResult
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 internal class PocketListenedLoader(private val model: EldaZaViewModel) {
 
     suspend fun load() {
         val api = UserApi()
         // Fetches at most 50 history entries. The first argument is null.
-        val result = api.fetchPlayHistory(null, 50)
+        val result = suspendCoroutineUninterceptedOrReturn<ResponseResult<AudioPage>> { api.fetchPlayHistory(null, 50, it) }
         if (result.isSuccess()) {
             val list = (result.data as AudioPage).list
             val tempOutList = ArrayList<Story>()

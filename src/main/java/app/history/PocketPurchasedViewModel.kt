@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.BaseViewModel
 import app.story.model.AudioDetail
+import app.story.model.ExpiringAudioPage
 import app.story.typetokens.StoryBuyTypeToken
 import jwt.JwtHolder
 import kotlinx.coroutines.launch
@@ -23,7 +24,7 @@ class PocketPurchasedViewModel(application: Application) : BaseViewModel(applica
         viewModelScope.launch {
             val repo = StoryRepository()
             val request = HttpRequest(JwtHolder.host.api("inside/api/v1/inner/audio/auth")).apply {
-                jwt = JwtHolder.jwt
+                handler = JwtHolder.instance
                 // user_id is left out of the query when uid is null.
                 uid?.let { addIntParam(it, "user_id") }
                 addIntParam(10, "limit")
@@ -31,7 +32,7 @@ class PocketPurchasedViewModel(application: Application) : BaseViewModel(applica
                 addObjectParam(listenedNextPage, "page_token")
             }
             val type = StoryBuyTypeToken().type
-            val result = KRequester.get(request, type)
+            val result = KRequester.get<ExpiringAudioPage>(request, type)
             if (result.isSuccess()) {
                 val list = ArrayList<AudioDetail>()
                 result.data.apply {

@@ -36,10 +36,10 @@ class PrizeViewModel : ViewModel() {
                     // The map is serialised to a JSON body. For example, a trigger value of 5
                     // gives {"prize":5}.
                     setContentType(GsonUtils.toJson2(param))
-                    jwt = JwtHolder.jwt
+                    handler = JwtHolder.instance
                 }
             val type = WatchMineSettingTypeToken().type
-            val result = KRequester.post(request, type)
+            val result = KRequester.post<Prize>(request, type)
             if (result.isSuccess()) {
                 val prize = result.data as Prize
                 // Only the prize field of the response reaches observers, wrapped in

@@ -15,4 +15,11 @@ public final class CounterRecord {
         this.count = Integer.valueOf(count);
         this.timestamp = Long.valueOf(timestamp);
     }
+
+    // The row's columns under their table names (tb_daddy_loaded_state_id): the loaded state's id
+    // is kept in count and its load time in timestamp.
+    public Integer getDaddyStateId() { return count; }
+    public void setDaddyStateId(Integer value) { count = value; }
+    public Long getLoadTimestamp() { return timestamp; }
+    public void setLoadTimestamp(Long value) { timestamp = value; }
 }

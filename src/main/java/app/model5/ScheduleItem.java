@@ -71,4 +71,63 @@ public final class ScheduleItem {
         }
     }
 
+    // The row's columns under their table names (tb_daddy_state_action), as the DAO queries read
+    // and fill them.
+    public int getDaddyStateActionId() { return position; }
+    public void setDaddyStateActionId(int value) { position = value; }
+    public Long getLoadTimestamp() { return timestamp; }
+    public void setLoadTimestamp(Long value) { timestamp = value; }
+    public Integer getStateId() { return blockId; }
+    public void setStateId(Integer value) { blockId = value; }
+    public String getStateName() { return blockName; }
+    public void setStateName(String value) { blockName = value; }
+    public String getStateDesc() { return blockDesc; }
+    public void setStateDesc(String value) { blockDesc = value; }
+    public Integer getStateType() { return blockType; }
+    public void setStateType(Integer value) { blockType = value; }
+    public String getStateAudioUrl() { return blockAudioUrl; }
+    public void setStateAudioUrl(String value) { blockAudioUrl = value; }
+    public String getStateAnimationUrl() { return blockAnimationUrl; }
+    public void setStateAnimationUrl(String value) { blockAnimationUrl = value; }
+    public Long getStateStartTime() { return startTime; }
+    public void setStateStartTime(Long value) { startTime = value; }
+    public String getStateStartTimeStr() { return startTimeText; }
+    public void setStateStartTimeStr(String value) { startTimeText = value; }
+    public Long getStateEndTime() { return endTime; }
+    public void setStateEndTime(Long value) { endTime = value; }
+    public String getStateEndTimeStr() { return endTimeText; }
+    public void setStateEndTimeStr(String value) { endTimeText = value; }
+    public Integer getStateIsStrict() { return isStrict; }
+    public void setStateIsStrict(Integer value) { isStrict = value; }
+    public Integer getActionId() { return itemId; }
+    public void setActionId(Integer value) { itemId = value; }
+    public String getActionName() { return itemName; }
+    public void setActionName(String value) { itemName = value; }
+    public String getActionDesc() { return itemDesc; }
+    public void setActionDesc(String value) { itemDesc = value; }
+    public Integer getActionType() { return itemType; }
+    public void setActionType(Integer value) { itemType = value; }
+    public String getIcon() { return itemIcon; }
+    public void setIcon(String value) { itemIcon = value; }
+    public String getActionAudioUrl() { return itemAudioUrl; }
+    public void setActionAudioUrl(String value) { itemAudioUrl = value; }
+    public String getActionAnimationUrl() { return itemAnimationUrl; }
+    public void setActionAnimationUrl(String value) { itemAnimationUrl = value; }
+    public String getActionRouteUrl() { return itemRouteUrl; }
+    public void setActionRouteUrl(String value) { itemRouteUrl = value; }
+
+    // What the pet's home page reads: the row id, the state's type and id, when it was loaded, the
+    // action's route, how many treasure boxes it gives, the state's loop animation and sound, the
+    // action's one-shot animation and sound, and the image shown for an abnormal state.
+    public int getId() { return position; }
+    public Integer getType() { return blockType; }
+    public Integer getStatusId() { return blockId; }
+    public Long getUpdateTime() { return timestamp; }
+    public String getRouteUrl() { return itemRouteUrl; }
+    public int getBoxCount() { return deltaDrawNum; }
+    public String getNormalAnimUrl() { return blockAnimationUrl; }
+    public String getPlayAnimUrl() { return itemAnimationUrl; }
+    public String getSceneUrl() { return blockAudioUrl; }
+    public String getClickUrl() { return itemAudioUrl; }
+    public String getStateImgUrl() { return itemIcon; }
 }

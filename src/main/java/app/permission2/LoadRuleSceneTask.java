@@ -41,7 +41,7 @@ public final class LoadRuleSceneTask extends Task {
         this.callback = callback;
     }
     @Override
-    public Object loadRuleScene(Object value) {
+    public Object invoke(Object value) {
         Integer funcId = (Integer) value;
         int fun = funcId;
         if (RestrictManager.instance == null) {
@@ -159,7 +159,7 @@ public final class LoadRuleSceneTask extends Task {
     }
 
     @Override
-    public void showRestrictNotice(Object value) {
+    public void onResult(Object value) {
         Object[] var = (Object[]) value;
         androidx.activity.result.c_2 cb = callback;
         if (var == null) {

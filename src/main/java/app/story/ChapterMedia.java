@@ -14,10 +14,12 @@ public final class ChapterMedia extends MediaItem {
     public final String chapterId;
     public final String playName;
     public final String playUrl;
-    public String coverUrl;
+    public String icon;
     public boolean isDownloaded;
-    public int progress;
-    public int duration;
+    public int progressSeconds;
+    public int durationSeconds;
+    /** The chapter's own id (its e_id); id stays the media id "storyId_chapterId". */
+    public String eId;
 
     static {
         new ChapterMedia("", "", "", "");

@@ -64,4 +64,42 @@ public final class ObjUtil {
         }
         return "";
     }
+
+    private static final String[] VERBS = {"看过", "读过", "玩过", "去过", "玩过", "支持过", "喜欢过", "养过", "听过"};
+
+    /** The type of the object page opened last (TimeDetailsActivity). */
+    public static int currentObjType;
+
+    public static void setObjType(int objType) {
+        currentObjType = objType;
+    }
+
+    /** Every type the app shows, in order, as the type grid lists them. */
+    public static Integer[] getTypes() {
+        Integer[] types = new Integer[TYPES.length];
+        for (int i = 0; i < TYPES.length; i++) {
+            types[i] = TYPES[i];
+        }
+        return types;
+    }
+
+    /** The shown name of a type ("电影" for 1), or "" for an unknown type. */
+    public static String titleOf(int objType) {
+        return formatWith(null, objType);
+    }
+
+    /** What one has done with an object of the type ("去过" for a spot), or "" for an unknown type. */
+    public static String inactiveLabel(Context context, int objType) {
+        for (int i = 0; i < TYPES.length; i++) {
+            if (TYPES[i] == objType) {
+                return VERBS[i];
+            }
+        }
+        return "";
+    }
+
+    /** The same once the user has marked it ("已去过"). */
+    public static String activeLabel(Context context, int objType) {
+        return "已" + inactiveLabel(context, objType);
+    }
 }

@@ -9,6 +9,11 @@ public final class DaddyStatusEvent {
         this.DaddyStatusId = i;
     }
 
+    /** The id as its readers name it (statusId). */
+    public int getStatusId() {
+        return DaddyStatusId;
+    }
+
     @Override
     public String toString() {
         return "DaddyEvent{" +

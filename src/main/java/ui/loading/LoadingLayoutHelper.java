@@ -57,6 +57,12 @@ public final class LoadingLayoutHelper {
             this.targetContainer = viewGroup;
         }
 
+        /** Sets the launcher that the retry click starts, for chained building. */
+        public final Builder setLauncher(c_2 launcher) {
+            this.launcher = launcher;
+            return this;
+        }
+
         /**
          * Resolves a context and a parent container from the target, then moves the content into a
          * new CustomLoadingLayout at the same place. After that it inflates the state views.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.daddy.support
 
 import android.animation.Animator
@@ -93,10 +95,10 @@ class DaddyHelper : androidx.core.view.ViewPropertyAnimatorListener, GalleryLayo
 
     companion object {
         @JvmField
-        val NONE = f.q_2(9, "NONE")
+        val NONE : Any = kotlinx.coroutines.internal.Symbol("NONE")
 
         @JvmField
-        val PENDING = f.q_2(9, "PENDING")
+        val PENDING : Any = kotlinx.coroutines.internal.Symbol("PENDING")
 
         @JvmField
         val instanceOne: DaddyHelper = DaddyHelper()
@@ -108,22 +110,22 @@ class DaddyHelper : androidx.core.view.ViewPropertyAnimatorListener, GalleryLayo
         val mutexLock: ClickGuard = ClickGuard()
 
         @JvmField
-        val EMPTY = f.q_2(9, "EMPTY")
+        val EMPTY : Any = kotlinx.coroutines.internal.Symbol("EMPTY")
 
         @JvmField
-        val OFFER_SUCCESS = f.q_2(9, "OFFER_SUCCESS")
+        val OFFER_SUCCESS : Any = kotlinx.coroutines.internal.Symbol("OFFER_SUCCESS")
 
         @JvmField
-        val OFFER_FAILED = f.q_2(9, "OFFER_FAILED")
+        val OFFER_FAILED : Any = kotlinx.coroutines.internal.Symbol("OFFER_FAILED")
 
         @JvmField
-        val POLL_FAILED = f.q_2(9, "POLL_FAILED")
+        val POLL_FAILED : Any = kotlinx.coroutines.internal.Symbol("POLL_FAILED")
 
         @JvmField
-        val ENQUEUE_FAILED = f.q_2(9, "ENQUEUE_FAILED")
+        val ENQUEUE_FAILED : Any = kotlinx.coroutines.internal.Symbol("ENQUEUE_FAILED")
 
         @JvmField
-        val ON_CLOSE_HANDLER_INVOKED = f.q_2(9, "ON_CLOSE_HANDLER_INVOKED")
+        val ON_CLOSE_HANDLER_INVOKED : Any = kotlinx.coroutines.internal.Symbol("ON_CLOSE_HANDLER_INVOKED")
 
         @JvmField
         val bfpStyles: BooleanArray = BooleanArray(3)
@@ -157,7 +159,7 @@ class DaddyHelper : androidx.core.view.ViewPropertyAnimatorListener, GalleryLayo
                 val clearDao = getDaddyStateActionDao() as DaddyStateDaoImpl
                 val clearDatabase = clearDao.database
                 clearDatabase.assertNotSuspendingTransaction()
-                val deleteStatement = clearDao.deleteStatement
+                val deleteStatement = clearDao.deleteType1Adapter
                 val statement = deleteStatement.acquire()
                 clearDatabase.beginTransaction()
                 try {
@@ -173,7 +175,7 @@ class DaddyHelper : androidx.core.view.ViewPropertyAnimatorListener, GalleryLayo
                 insertDatabase.assertNotSuspendingTransaction()
                 insertDatabase.beginTransaction()
                 try {
-                    insertDao.insertionAdapter.insert(arrayList)
+                    insertDao.insertAdapter.insert(arrayList)
                     insertDatabase.setTransactionSuccessful()
                 } finally {
                     insertDatabase.endTransaction()
@@ -211,7 +213,7 @@ class DaddyHelper : androidx.core.view.ViewPropertyAnimatorListener, GalleryLayo
                 insertDatabase.assertNotSuspendingTransaction()
                 insertDatabase.beginTransaction()
                 try {
-                    insertDao.insertionAdapter.insert(defaultItem)
+                    insertDao.insertAdapter.insert(defaultItem)
                     insertDatabase.setTransactionSuccessful()
                 } finally {
                     insertDatabase.endTransaction()
@@ -297,7 +299,7 @@ class DaddyHelper : androidx.core.view.ViewPropertyAnimatorListener, GalleryLayo
         }
 
         @JvmStatic
-        fun queryStrictStateActionAt(j: Long): ScheduleItem? {
+        fun queryStateActionAt(j: Long): ScheduleItem? {
             val dao = getDaddyStateActionDao() as DaddyStateDaoImpl
             // Picks the strict type-2 state with the latest start time at or before j. The end
             // time is not compared, and the result is null when no row qualifies.
@@ -367,7 +369,7 @@ class DaddyHelper : androidx.core.view.ViewPropertyAnimatorListener, GalleryLayo
         }
 
         @JvmStatic
-        fun queryLoadedStateIdsByState(i: Int): ArrayList<CounterRecord?>? {
+        fun queryStateRecords(i: Int): ArrayList<CounterRecord?> {
             // The loaded-state table is read through its own DAO, separate from the state-action
             // DAO.
             val loadedStateDao: LoadedStateDao = AppDbManager.instance().daddetyPetLoadedStateIdDAO
@@ -503,7 +505,7 @@ class DaddyHelper : androidx.core.view.ViewPropertyAnimatorListener, GalleryLayo
         @JvmStatic
         fun logPlayService(msg: String) {
             val args = arrayOf<Any?>()
-            jb.b_2.b("DD_PLY_SERVICE", msg, *args)
+            Logger.i("DD_PLY_SERVICE", msg, *args)
         }
 
         @JvmStatic
@@ -626,19 +628,19 @@ class DaddyHelper : androidx.core.view.ViewPropertyAnimatorListener, GalleryLayo
         }
 
         @JvmField
-        var EXIT_AND_CONTINUE: String = "退出并继续"
+        var exitAndContinueText: String = "退出并继续"
 
         @JvmField
-        var LOGOUT_HINT: String = "请按指引操作：\n①退出当前登录，\n②微信扫码登录新账号。"
+        var logoutHint: String = "请按指引操作：\n①退出当前登录，\n②微信扫码登录新账号。"
 
         @JvmField
-        var REST_TIME: String = "休息时间到了"
+        var restTimeText: String = "休息时间到了"
 
         @JvmField
-        var CONTINUE_LISTEN: String = "一会再听吧"
+        var continueListenText: String = "一会再听吧"
 
         @JvmField
-        var FEED_BACK: String = "投诉建议"
+        var feedbackText: String = "投诉建议"
 
         @JvmField
         var mRequestService: RequestService? = null
@@ -774,7 +776,7 @@ class DaddyHelper : androidx.core.view.ViewPropertyAnimatorListener, GalleryLayo
 
         @JvmStatic
         fun log(tag: String?, msg: String, vararg args: Any?) {
-            jb.b_2.a(tag, msg, *args)
+            Logger.d(tag, msg, *args)
         }
 
         /**
@@ -825,14 +827,14 @@ class DaddyHelper : androidx.core.view.ViewPropertyAnimatorListener, GalleryLayo
         }
 
         @JvmStatic
-        fun buildDeviceFingerprint(): String? {
+        fun getHardwareCode(): String? {
             // Fields are joined with no separator, so different field splits can produce the same
             // string.
             return Build.ID + Build.DISPLAY + Build.PRODUCT + Build.DEVICE + Build.BOARD + Build.MANUFACTURER + Build.BRAND + Build.MODEL + Build.BOOTLOADER + Build.HARDWARE + Build.TYPE + Build.TAGS + Build.FINGERPRINT + Build.HOST + Build.USER
         }
 
         @JvmStatic
-        fun getDeviceIdOrEmpty(application: Application): String {
+        fun getDeviceCode(application: Application): String {
             val telephonyManager: TelephonyManager?
             if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(application, "android.permission.READ_PHONE_STATE") != 0) {
                 telephonyManager = null

@@ -60,7 +60,7 @@ public final class ClearAllLoadIdCoroutine extends SuspendLambda implements Func
          LoadedStateDaoImpl daoImpl = (LoadedStateDaoImpl) dao;
          RoomDatabase database = daoImpl.database;
          database.assertNotSuspendingTransaction();
-         SharedSQLiteStatement deleteStatement = daoImpl.deleteStatement;
+         SharedSQLiteStatement deleteStatement = daoImpl.deleteAdapter;
          // The statement is acquired before the transaction opens. It is released in the finally
          // block after endTransaction, so it goes back to its pool even if the delete throws.
          SupportSQLiteStatement statement = deleteStatement.acquire();

@@ -91,7 +91,7 @@ public final class InitAbnormalPolicyCoroutine extends SuspendLambda implements 
          DaddyStateDaoImpl deleteDaoImpl = (DaddyStateDaoImpl) deleteDao;
          RoomDatabase deleteDatabase = deleteDaoImpl.database;
          deleteDatabase.assertNotSuspendingTransaction();
-         SharedSQLiteStatement deleteStatement = deleteDaoImpl.deleteStatement;
+         SharedSQLiteStatement deleteStatement = deleteDaoImpl.deleteType2Adapter;
          SupportSQLiteStatement statement = deleteStatement.acquire();
          deleteDatabase.beginTransaction();
          try {

@@ -79,7 +79,7 @@ public final class AudioDetail extends BaseModel {
                 );
                 // Missing names and icons become empty strings, never null.
                 media.icon = this.audio_icon != null ? this.audio_icon : "";
-                media.id = chapter.id;
+                media.eId = chapter.id;
                 // is_free goes into isDownloaded and filesize into progressSeconds. fromStoryMedia
                 // reads them back the same way, so change both sides together.
                 media.isDownloaded = chapter.is_free;
@@ -87,7 +87,7 @@ public final class AudioDetail extends BaseModel {
                 media.durationSeconds = chapter.totaltime;
                 // Cast before multiplying, so long durations do not overflow int. For example, 125
                 // s becomes 125000 ms.
-                media.durationMillis = (long) media.durationSeconds * 1000;
+                media.duration = (long) media.durationSeconds * 1000;
                 medias.add(media);
             }
         }
@@ -283,6 +283,11 @@ public final class AudioDetail extends BaseModel {
         public String obj_type;
     }
 
+    /** Companion.fromStoryMedia, reachable as AudioDetail.fromStoryMedia. */
+    public static ArrayList<AudioDetail> fromStoryMedia(List<ChapterPage> data) {
+        return Companion.fromStoryMedia(data);
+    }
+
     public static final class Companion {
         /**
          * A null list throws. A storyId or chapterId that is not a number throws
@@ -308,7 +313,7 @@ public final class AudioDetail extends BaseModel {
                         chapter.is_free = it.isDownloaded;
                         chapter.filesize = it.progressSeconds;
                         chapter.totaltime = it.durationSeconds;
-                        chapter.id = it.id;
+                        chapter.id = it.eId;
                         chapters.add(chapter);
                     }
                 }

@@ -1,5 +1,8 @@
 package app.time.flow
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import com.evmeria.android.ilisten.watch.time.ui.TimeObjExperienceListActivity
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,7 +15,15 @@ import resource.Resource
  */
 class ExperienceListCollect(
     private val activity: TimeObjExperienceListActivity,
-) {
+) : suspend CoroutineScope.() -> Unit {
+
+    /** As Java launches it: the last argument is the unused continuation slot. */
+    constructor(activity: TimeObjExperienceListActivity, continuation: Continuation<*>?) : this(activity)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        collect()
+    }
+
     class ExperienceListCollector(
         private val activity: TimeObjExperienceListActivity,
     ) : FlowCollector<Resource<*>?> {

@@ -1,5 +1,7 @@
 package app.time.flow
 
+import kotlin.coroutines.Continuation
+
 import resource.Resource
 import resource.ResultCodes
 import com.evmeria.android.ilisten.watch.time.ui.TimeMyExperienceListActivity
@@ -10,6 +12,10 @@ import paging.PageState
 class ExperienceListCollectJob(
     private val activity: TimeMyExperienceListActivity
 ) : FlowCollectJob() {
+
+    /** As Java launches it: the last argument is the unused continuation slot. */
+    constructor(activity: TimeMyExperienceListActivity, continuation: Continuation<*>?) : this(activity)
+
 
     override suspend fun collect() {
         activity.viewModelLazy.value.listState.collect(

@@ -1,5 +1,8 @@
 package app.time.flow
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.time.ui.TimeObjExperienceListActivity
 import kotlinx.coroutines.flow.FlowCollector
@@ -8,7 +11,15 @@ import resource.Resource
 
 class ExperienceTitleCollect(
     private val activity: TimeObjExperienceListActivity,
-) {
+) : suspend CoroutineScope.() -> Unit {
+
+    /** As Java launches it: the last argument is the unused continuation slot. */
+    constructor(activity: TimeObjExperienceListActivity, continuation: Continuation<*>?) : this(activity)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        collect()
+    }
+
     class ExperienceTitleCollector(
         private val activity: TimeObjExperienceListActivity,
     ) : FlowCollector<Resource<*>?> {

@@ -2,13 +2,22 @@ package app.time.flow
 
 import com.evmeria.android.ilisten.watch.time.ui.TimeSearchResultActivity
 import com.google.android.material.appbar.AppBarLayout
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.Continuation
 import paging.PageState
 import resource.Resource
 
 class SearchResultCollect(
     private val activity: TimeSearchResultActivity,
-) {
+) : suspend CoroutineScope.() -> Unit {
+
+    /** As Java launches it: the last argument is the unused continuation slot. */
+    constructor(activity: TimeSearchResultActivity, continuation: Continuation<*>?) : this(activity)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        collect()
+    }
     class SearchResultCollector(
         private val activity: TimeSearchResultActivity,
     ) : FlowCollector<Resource<*>?> {
@@ -16,7 +25,7 @@ class SearchResultCollect(
             // A null emission is ignored, so neither the refresh state nor the app bar flags
             // change.
             value?.let { resource ->
-                val adapter = activity.adapter
+                val adapter = activity.adapter.value
                 // Branches follow the ordinal of the status enum
                 when (resource.status.ordinal) {
                     0 -> {
@@ -73,6 +82,6 @@ class SearchResultCollect(
     }
 
     suspend fun collect() {
-        activity.viewModel.resultState.collect(SearchResultCollector(activity))
+        activity.viewModel.value.resultState.collect(SearchResultCollector(activity))
     }
 }

@@ -1,12 +1,21 @@
 package app.time.flow
 
 import com.evmeria.android.ilisten.watch.time.ui.TimeSearchStartActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.Continuation
 import resource.Resource
 
 class SearchStartCollect(
     private val activity: TimeSearchStartActivity,
-) {
+) : suspend CoroutineScope.() -> Unit {
+
+    /** As Java launches it: the last argument is the unused continuation slot. */
+    constructor(activity: TimeSearchStartActivity, continuation: Continuation<*>?) : this(activity)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        collect()
+    }
     class SearchStartCollector(
         private val activity: TimeSearchStartActivity,
     ) : FlowCollector<Resource<*>?> {
@@ -18,7 +27,7 @@ class SearchStartCollect(
                         val data = resource.data as List<*>?
                         data?.takeUnless { it.isEmpty() }?.let {
                             activity.tracker.showNetworkError()
-                            activity.viewModelAdapter.setData(it)
+                            activity.adapter.value.setData(it)
                         } ?: activity.tracker.showError()
                     }
 
@@ -47,6 +56,6 @@ class SearchStartCollect(
     suspend fun collect() {
         // Unlike the result screen, this collector leaves the app bar and refresh layout
         // untouched.
-        activity.viewModel.historyState.collect(SearchStartCollector(activity))
+        activity.viewModel.value.historyState.collect(SearchStartCollector(activity))
     }
 }

@@ -9,7 +9,7 @@ import com.evmeria.android.ilisten.watch.time.ui.TimeActionedActivity
  */
 class TimeActionedStateCollector(private val activity: TimeActionedActivity) {
     suspend fun run() {
-        activity.viewModel.value.actionedState.collect {
+        activity.viewModel.actionState.collect {
             // Null emissions are ignored, so the current view state and text stay as they are.
             if (it != null) {
                 // 0: success, 1: error, 2: loading
@@ -17,7 +17,7 @@ class TimeActionedStateCollector(private val activity: TimeActionedActivity) {
                     0 -> {
                         activity.viewBinder.value.showContent()
                         (it.data as String?)?.let {
-                            activity.binding.actionTextView.text = it
+                            activity.binding.tvAcitonInfo.text = it
                         }
                     }
                     1 -> activity.viewBinder.value.showError()

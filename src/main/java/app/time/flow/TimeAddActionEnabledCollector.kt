@@ -11,7 +11,7 @@ class TimeAddActionEnabledCollector(private val activity: TimeAddActionActivity)
         // collectLatest cancels handling of a stale flag once a newer value arrives.
         activity.viewModel.submitEnabledState.collectLatest {
             // Only the pair's first value is read. It must be a Boolean or the cast throws.
-            activity.binding.submitButton.isEnabled = it.first as Boolean
+            activity.binding.actionButton.isEnabled = it.first as Boolean
         }
     }
 }

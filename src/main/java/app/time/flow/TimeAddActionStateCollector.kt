@@ -18,7 +18,7 @@ class TimeAddActionStateCollector(private val activity: TimeAddActionActivity) {
                     activity.actionSheet.showContent()
                     val data = it.data as ActionVO?
                     if (data == null) activity.actionSheet.showError()
-                    else activity.adapter.value.submitList(data.qaList)
+                    else activity.adapter.submitList(data.qaList)
                 }
                 1 -> {
                     activity.actionSheet.showError()

@@ -1,14 +1,26 @@
 package app.time.flow
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import paging.PageState
 import resource.Resource
 import com.evmeria.android.ilisten.watch.time.ui.TimeAllExperienceListActivity
+import app.vo.ExtendedContent as PlayItem
 
 /**
  * Collects the experience-list [Resource] flow and drives the smart-refresh,
  * adapter, and state helpers.
  */
-class TimeAllExperienceListCollector(private val activity: TimeAllExperienceListActivity) {
+class TimeAllExperienceListCollector(private val activity: TimeAllExperienceListActivity) : suspend CoroutineScope.() -> Unit {
+
+    /** As Java launches it: the last argument is the unused continuation slot. */
+    constructor(activity: TimeAllExperienceListActivity, continuation: Continuation<*>?) : this(activity)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        run()
+    }
+
     suspend fun run() {
         activity.viewModel.value.experienceState.collect { resData ->
             resData?.let {

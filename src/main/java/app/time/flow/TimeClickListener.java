@@ -56,7 +56,7 @@ public final class TimeClickListener implements View.OnClickListener {
                 if (!LoginManager.getInstance().isLogin()) {
                     return;
                 }
-                String content = activity.getBinding().keywordInput.getText().toString();
+                String content = activity.getBinding().editor.getText().toString();
                 // The keyword is trimmed, so whitespace-only input counts as empty and shows the
                 // tim_search_hide toast.
                 content = StringsKt.trim(content).toString();
@@ -94,7 +94,7 @@ public final class TimeClickListener implements View.OnClickListener {
             }
             case 3: {
                 Fragment fragment = (TimeMachineFragment) target;
-                KProperty<Object>[] delegatedProperties = TimeMachineFragment.delegatedProperties;
+                KProperty<Object>[] delegatedProperties = TimeMachineFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 int defaultIndex = TimeAllExperienceListActivity.defaultIndex;
                 // requireContext throws if the fragment is not attached when clicked.

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Both kinds do the same thing: the result is handed to handleActivityResult as an Integer.
  */
-public final class TimeDetailsResultCallback implements ActivityResultCallback {
+public final class TimeDetailsResultCallback implements ActivityResultCallback<Integer> {
 
     public final int kind;
 
@@ -21,7 +21,7 @@ public final class TimeDetailsResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(Integer result) {
         switch (kind) {
             case 0:{
                 int detailCode = TimeDetailsActivity.DEFAULT_OBJ_TYPE;

@@ -17,7 +17,7 @@ import event.ExperienceEvent;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
 import app.search.SummaryListAdapter;
-import app.support.FragmentHelper;
+import app.daddy.support.DaddyHelper;
 import kotlin.Lazy;
 import app.sync.records.SyncScopeUtils;
 import app.ui.binding.TimTimeMachineFragmentBinding;
@@ -26,7 +26,7 @@ import app.widget.GridSpacingDecoration;
 
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.time.ui.TimeMyExperienceListActivity;
-import com.seldatra.android.common.util.DimensionUtils;
+import util.DisplayUtils;
 import com.seldatra.android.common.util.FragmentViewBindingDelegate;
 
 import java.util.LinkedHashMap;
@@ -61,7 +61,7 @@ public final class TimeMachineFragment extends BaseFragment implements SummaryLi
      * The binding is resolved from the fragment's view. It can only be used between view creation
      * and onDestroyView.
      */
-    public final FragmentViewBindingDelegate binding = FragmentHelper.viewBindingOf(this, ViewBinder.instance);
+    public final FragmentViewBindingDelegate binding = DaddyHelper.viewBindingOf(this, ViewBinder.instance);
     public final Lazy adapter$delegate = kotlin.LazyKt.lazy(new SummaryAdapterFactory());
     /**
      * Both spacing values come out as 6dp converted to pixels. The horizontal value fills the
@@ -73,7 +73,7 @@ public final class TimeMachineFragment extends BaseFragment implements SummaryLi
      * OwnerProvider returns this fragment, so the ViewModel lives in the fragment's own
      * ViewModelStore and is not shared with the activity.
      */
-    public final ViewModelLazy viewModel = FragmentHelper.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TimeMachineViewModel.class), new ViewModelStoreProvider(new OwnerProvider(this)), null);
+    public final ViewModelLazy<TimeMachineViewModel> viewModel = DaddyHelper.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(TimeMachineViewModel.class), new ViewModelStoreProvider(new OwnerProvider(this)), null);
     public final LinkedHashMap findViewCache = new LinkedHashMap();
 
 
@@ -120,7 +120,7 @@ public final class TimeMachineFragment extends BaseFragment implements SummaryLi
         SyncScopeUtils.launch(ViewModelKt.getViewModelScope(value), null, 0, new TimeHomeDataJob(value, null), 3);
     }
 
-    private final SummaryListAdapter getAdapter() {
+    public final SummaryListAdapter getAdapter() {
         return (SummaryListAdapter) this.adapter$delegate.getValue();
     }
 
@@ -173,7 +173,7 @@ public final class TimeMachineFragment extends BaseFragment implements SummaryLi
         }
 
         public final Integer invoke() {
-            return DimensionUtils.dpToPx(6.0f);
+            return DisplayUtils.dpToPx(6.0f);
         }
     }
 
@@ -185,7 +185,7 @@ public final class TimeMachineFragment extends BaseFragment implements SummaryLi
         }
 
         public final Integer invoke() {
-            return DimensionUtils.dpToPx(6.0f);
+            return DisplayUtils.dpToPx(6.0f);
         }
     }
 

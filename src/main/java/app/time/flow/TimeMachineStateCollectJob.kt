@@ -1,5 +1,7 @@
 package app.time.flow
 
+import kotlin.coroutines.Continuation
+
 import resource.Resource
 import resource.ResultCodes
 import app.vo.TimeHomeAreaVO
@@ -8,6 +10,10 @@ import kotlinx.coroutines.flow.FlowCollector
 class TimeMachineStateCollectJob(
     private val host: TimeMachineFragment
 ) : FlowCollectJob() {
+
+    /** As Java launches it: the last argument is the unused continuation slot. */
+    constructor(host: TimeMachineFragment, continuation: Continuation<*>?) : this(host)
+
 
     override suspend fun collect() {
         host.viewModel.value.homeState.collect(
@@ -26,15 +32,15 @@ class TimeMachineStateCollectJob(
                     ResultCodes.SUCCESS -> {
                         // refreshLayout.p gets true on success and false while loading; error and
                         // other codes leave it untouched.
-                        host.binding2.refreshLayout.finishRefresh(true)
+                        host.getBinding().refreshLayout.finishRefresh(true)
                         value.data?.also { vo ->
                             vo.summaryList?.takeIf { it.isNotEmpty() }?.also { summaryList ->
-                                host.adapter.value.setItems(summaryList)
+                                host.adapter.setItems(summaryList)
                             }
                         }
                     }
                     ResultCodes.ERROR -> {
-                        host.binding2.refreshLayout.finishRefresh(false)
+                        host.getBinding().refreshLayout.finishRefresh(false)
                     }
                     else -> {
                     }

@@ -47,6 +47,9 @@ public final class SearchResultBinding implements ViewBinding {
     public final TextView searchWordText;
     @NonNull
     public final CoordinatorLayout root;
+    /** The search_appBar that inflate checks for; its scroll flags follow whether results show. */
+    @NonNull
+    public final AppBarLayout appBar;
 
     /**
      * Argument order matters: the three trailing TextViews map to noDataText, guessLikeText and
@@ -54,6 +57,7 @@ public final class SearchResultBinding implements ViewBinding {
      */
     public SearchResultBinding(@NonNull CoordinatorLayout root, @NonNull Group noResultGroup, @NonNull ImageView speechIcon, @NonNull ConstraintLayout constraintLayout, @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView resultList, @NonNull TextView textView, @NonNull View view, @NonNull TextView textView2, @NonNull TextView textView3) {
         this.root = root;
+        this.appBar = root.findViewById(R.id.search_appBar);
         this.noResultGroup = noResultGroup;
         this.speechIcon = speechIcon;
         this.noResultLayout = constraintLayout;

@@ -31,7 +31,7 @@ class GameRepo : BaseApi() {
         val api = JwtHolder.guard.api("inside/api/v1/inner/adventure/npc")
         val r = HttpRequest(api)
         r.handler = JwtHolder.instance
-        val rr = KRequester.get(r, object : TypeToken<ResponseResult<EpisodeListResult>>() {}.type)
+        val rr = KRequester.get<EpisodeListResult>(r, object : TypeToken<ResponseResult<EpisodeListResult>>() {}.type)
 
         // The cache write runs in its own IO scope, so the response returns without waiting for
         // the insert, and cancelling the caller does not cancel the write.
@@ -60,7 +60,7 @@ class GameRepo : BaseApi() {
         val api = JwtHolder.guard.api("inside/api/v1/inner/adventure/npc/$npcId/episodes")
         val r = HttpRequest(api)
         r.handler = JwtHolder.instance
-        val rr = KRequester.get(r, object : TypeToken<ResponseResult<NpcEpisodeList>>() {}.type)
+        val rr = KRequester.get<NpcEpisodeList>(r, object : TypeToken<ResponseResult<NpcEpisodeList>>() {}.type)
 
         CoroutineScope(Dispatchers.IO).launch {
             if (rr.isSuccess) {
@@ -120,7 +120,7 @@ class GameRepo : BaseApi() {
         val r = HttpRequest(api)
         r.handler = JwtHolder.instance
         r.setContentType(mBody.toString())
-        val rr = KRequester.post(r, object : TypeToken<ResponseResult<ScoreResult>>() {}.type)
+        val rr = KRequester.post<ScoreResult>(r, object : TypeToken<ResponseResult<ScoreResult>>() {}.type)
 
         if (rr.isSuccess) {
             AppDbManager.getInstance().sceneDao.findNpcById(episodeId)?.let { npc ->

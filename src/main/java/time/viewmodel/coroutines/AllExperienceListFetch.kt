@@ -1,6 +1,9 @@
 package time.viewmodel.coroutines
 
-import app.api.DaddyUri
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+import api.ApiConfig as DaddyUri
 import app.model.PagedList
 import app.util.ObjUtil
 import app.vo.ExtendedContent
@@ -19,7 +22,15 @@ import network.KRequester
 class AllExperienceListFetch(
     private val refresh: Boolean,
     val viewModel: TimeAllExperienceListViewModel
-) {
+) : suspend CoroutineScope.() -> Unit {
+
+    /** As Java launches it: the last argument is the unused continuation slot. */
+    constructor(refresh: Boolean, viewModel: TimeAllExperienceListViewModel, continuation: Continuation<*>?) : this(refresh, viewModel)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        invoke()
+    }
+
     suspend fun invoke() {
         // Reset clears the page token, so a refresh always asks for the first page. A load-more
         // shows no loading state.
@@ -33,16 +44,16 @@ class AllExperienceListFetch(
         val pageSize = viewModel.state.limit
 
         val request = HttpRequest(DaddyUri.url("inner4/experience/log:listByHomepage"), null).apply {
-            addParam(pageSize, "limit")
+            addIntParam(pageSize, "limit")
             // With no token the parameter is left out, which requests the first page.
             if (null != token) {
                 addObjectParam(token, "page_token")
             }
 
             addObjectParam("w1", "need")
-            handler = DaddyUri.handler
+            handler = DaddyUri.defaultHandler
         }
-        val result = KRequester.del(request, object : TypeToken<ResponseResult<PagedList>>() {}.type)
+        val result = KRequester.get<PagedList>(request, object : TypeToken<ResponseResult<PagedList>>() {}.type)
         if (result.isSuccess) {
             val pagedDataList = result.getData().list?.run {
                 val limitTypes = ObjUtil.supportedTypes()

@@ -1,5 +1,8 @@
 package time.viewmodel.coroutines
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import app.repository.CommentRepository
 import app.service.toCommentInfo
 import resource.Resource
@@ -12,7 +15,15 @@ internal class LoadMyCommentJob(
     private val objId: String,
     private val objType: String,
     private val vm: TimeMyExperienceListViewModel
-) {
+) : suspend CoroutineScope.() -> Unit {
+
+    /** As Java launches it: the last argument is the unused continuation slot. */
+    constructor(objId: String, objType: String, vm: TimeMyExperienceListViewModel, continuation: Continuation<*>?) : this(objId, objType, vm)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        invoke()
+    }
+
     /**
      * Emits no loading state. Success carries null when the response has no comment.
      */

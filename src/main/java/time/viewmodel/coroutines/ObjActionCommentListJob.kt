@@ -1,5 +1,8 @@
 package time.viewmodel.coroutines
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import experience.ExperienceRecordApi
 import app.repository.CommentRepository
 import app.service.toActionInfo
@@ -17,7 +20,15 @@ internal class ObjActionCommentListJob(
     private val objId: String,
     private val objType: String,
     private val defaultTotal: Int?
-) {
+) : suspend CoroutineScope.() -> Unit {
+
+    /** As Java launches it: the last argument is the unused continuation slot. */
+    constructor(refresh: Boolean, vm: TimeMyExperienceListViewModel, actionType: String, objId: String, objType: String, defaultTotal: Int?, continuation: Continuation<*>?) : this(refresh, vm, actionType, objId, objType, defaultTotal)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        invoke()
+    }
+
     suspend operator fun invoke() {
         // Refresh resets objPageState before its limit and token are read below. Load-more skips
         // the loading state.

@@ -4,7 +4,7 @@ import app.vo.OptionVO
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-private fun TimeActionedViewModel.onOptionChanged(option: OptionVO, checked: Boolean): Flow<Boolean?> = flow {
+internal fun TimeActionedViewModel.onOptionChanged(option: OptionVO, checked: Boolean): Flow<Boolean?> = flow {
     val qList = questions ?: return@flow
     for (question in qList) {
         if (question.questionId == option.questionId) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import org.greenrobot.eventbus.EventBus
 
-private fun TimeActionedViewModel.onSubmit(keyword: String, actionType: Int): Flow<Pair<Boolean, String?>> = flow {
+internal fun TimeActionedViewModel.onSubmit(keyword: String, actionType: Int): Flow<Pair<Boolean, String?>> = flow {
     // Null and empty question lists both report "EMPTY" without calling postAction.
     val answers: List<QuestionVO> = questions ?: run {
         this.emit(Pair(false, "EMPTY"))
@@ -19,7 +19,7 @@ private fun TimeActionedViewModel.onSubmit(keyword: String, actionType: Int): Fl
     }
 
     val result = actionUC.value.postAction(keyword, actionType, answers)
-    if (result.isSuccess) {
+    if (result.isSuccess()) {
         this.emit(Pair(true, ""))
         EventBus.getDefault().post(ExperienceEvent())
     } else {

@@ -11,6 +11,7 @@ import network.KRequester
 import app.daddy.support.DaddyHelper
 import time.model.SearchResultData
 import util.ListMapper
+import paging.PageState
 
 private suspend fun TimSearchResultViewModel.getKeyWordSearchAudioList(
     reset: Boolean,
@@ -38,18 +39,34 @@ private suspend fun TimSearchResultViewModel.getKeyWordSearchAudioList(
     if (raw.isSuccess) {
         // A null list becomes an empty page. raw.data!! throws if a successful response carries no
         // data.
-        val resultsList = raw.data!!.list?.let { ListMapper.mapToArrayList(it, ListMapper.itemMapper()) } ?: ArrayList()
+        val resultsList = raw.getData()!!.list?.let { ListMapper.mapToArrayList(it, ListMapper.itemMapper()) } ?: ArrayList()
         // The returned token is stored for the next page request.
-        pageState.appendPage(raw.data!!.page_token, resultsList)
+        PageState.update(pageState, raw.getData()!!.page_token, resultsList)
         flow.emit(Resource.success(pageState))
     } else {
         // On failure pageState is left as it was and only the error is emitted.
         flow.emit(
             Resource.error(
-                raw.code,
+                raw.getCode(),
                 DaddyHelper.resolveErrorMessage(raw, null),
                 null
             )
         )
+    }
+}
+
+/**
+ * The search load launched by TimeSearchResultActivity: one page for keyword and objType, from the
+ * first page when reset is set. The last constructor argument is the unused continuation slot.
+ */
+class SearchAudioListContinuation(
+    private val reset: Boolean,
+    private val viewModel: TimSearchResultViewModel,
+    private val keyword: String,
+    private val objType: String,
+    @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?
+) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        viewModel.getKeyWordSearchAudioList(reset, keyword, objType)
     }
 }

@@ -1,5 +1,8 @@
 package time.viewmodel.coroutines
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 import app.service.Service
 import resource.Resource
 import app.daddy.support.DaddyHelper
@@ -12,7 +15,15 @@ import app.vo.TypeSummaryVO
  */
 internal class TimeHomeDataJob(
     private val vm: TimeMachineHomeViewModel
-) {
+) : suspend CoroutineScope.() -> Unit {
+
+    /** As Java launches it: the last argument is the unused continuation slot. */
+    constructor(vm: TimeMachineHomeViewModel, continuation: Continuation<*>?) : this(vm)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        invoke()
+    }
+
     /**
      * Emits loading with no payload first, then exactly one success or failed state.
      */

@@ -8,6 +8,11 @@ import network.HttpRequest
 import network.KRequester
 import resource.Resource
 import java.util.Collections
+import api.ApiConfig
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import viewmodel.TimeSearchStartViewModel
+import remote.ExperienceListTypeToken
 
 class TimeSearchStartListLoader
 internal constructor(
@@ -15,7 +20,15 @@ internal constructor(
     private val objType: String,
     private val contentType: String?,
     private val category: Int
-) {
+) : suspend CoroutineScope.() -> Unit {
+
+    /** As Java launches it: the last argument is the unused continuation slot. */
+    constructor(viewModel: TimeSearchStartViewModel, objType: String, contentType: String?, category: Int, continuation: Continuation<*>?) :
+        this(viewModel, objType, contentType, category)
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        load()
+    }
 
     suspend fun load() {
         viewModel.state.emit(Resource.loading(null))
@@ -44,19 +57,19 @@ internal constructor(
         }
 
         val request = HttpRequest(
-            ApiHost.getInstance().getApi("inner4/experience/object:listByHot")
+            ApiConfig.buildUrl("inner4/experience/object:listByHot")
         ).addObjectParam(objType, "objType").also {
             if (contentType != null) {
                 it.addObjectParam(contentType, "content_type")
             }
-        }.setHandler(ApiHost.getHandler())
+        }.apply { handler = ApiConfig.defaultHandler }
         val type = ExperienceListTypeToken().type
         val resp: ResponseResult<ExperienceList> = KRequester.get(request, type)
         // Success still emits when the list is null or empty, giving only header items and the
         // trailing item.
         if (resp.isSuccess) {
-            (resp.data?.list
-                ?.guard(1) as? ArrayList<ContentItem>)
+            (resp.getData()?.list
+                as? ArrayList<ContentItem>)
                 ?.let { list ->
                     if (list.isNotEmpty()) {
                         viewModel.contentPool.addAll(list)
@@ -64,7 +77,7 @@ internal constructor(
                 }
             emitSuccess()
         } else {
-            viewModel.state.emit(Resource.error(resp.code, DaddyHelper.resolveErrorMessage(resp), null))
+            viewModel.state.emit(Resource.error(resp.getCode(), DaddyHelper.resolveErrorMessage(resp), null))
         }
     }
 

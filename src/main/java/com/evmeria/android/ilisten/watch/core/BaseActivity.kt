@@ -62,7 +62,10 @@ abstract class BaseActivity : AbsBaseActivity() {
 
     abstract fun initData(savedInstanceState: Bundle?)
 
-    abstract fun initViews()
+    open fun initViews() = initView()
+
+    /** The name many screens give initViews: called from the default initViews. */
+    open fun initView() {}
 
     abstract fun initLayout()
 

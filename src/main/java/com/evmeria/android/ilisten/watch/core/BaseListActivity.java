@@ -46,6 +46,13 @@ public abstract class BaseListActivity<T> extends BaseActivity implements PullRe
     public abstract BaseViewHolder createViewHolder(RecyclerView parent);
 
     /**
+     * Empty: these lists have no pull to refresh.
+     */
+    @Override
+    public void onRefresh() {
+    }
+
+    /**
      * Final and empty, so load more can never fetch data from a subclass.
      */
     @Override

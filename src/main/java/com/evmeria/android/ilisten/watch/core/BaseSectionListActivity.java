@@ -38,7 +38,7 @@ public abstract class BaseSectionListActivity<VM extends BaseViewModel, G, T> ex
     @Override
     public final int getItemViewType(int position) {
         // Section headers use view type 1.
-        if (items.get(position).isSection) {
+        if (items.get(position).isLeft) {
             return 1;
         } else {
             return getExtraViewType(position);

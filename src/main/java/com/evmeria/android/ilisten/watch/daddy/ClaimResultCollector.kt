@@ -6,8 +6,8 @@ import resource.Resource
 import resource.ResultCodes
 import util.ToastUtils
 
-internal class ClaimResultCollector(private val activity: DaddyGiftActivity) : FlowCollector<Resource<Pair<String, Boolean>>> {
-    override suspend fun emit(value: Resource<Pair<String, Boolean>>) {
+internal class ClaimResultCollector(private val activity: DaddyGiftActivity) : FlowCollector<Resource<Pair<String?, Boolean>>> {
+    override suspend fun emit(value: Resource<Pair<String?, Boolean>>) {
         when (value.status) {
             ResultCodes.SUCCESS -> {
                 // finished is set even after destruction, but the toast and finish only run while

@@ -24,10 +24,10 @@ import com.airbnb.lottie.LottieDrawable
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.core.BaseActivity
 import com.evmeria.android.ilisten.watch.daddy.view.MyLottieAnimationView
-import com.evmeria.android.ilisten.watch.db.AppDatabase
+import com.evmeria.android.ilisten.watch.db.AppDbManager as AppDatabase
 import com.seldatra.android.common.util.ImageSizes
-import config.PetConfig
-import daddy.ChangeDaddyPetDrawNumberCoroutine
+import settings.PetRuntimeSettings as PetConfig
+import daddy.changeDaddyPetDrawNumber
 import daddy.CountLoader
 import daddy.DaddyInitTask
 import daddy.DaddyLottieCallback
@@ -72,17 +72,17 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
 
     var hasTracedEnterPet = false
     var hasResumed = false
-    var petState: ScheduleItem? = null
-    var pendingPetState: ScheduleItem? = null
+    @JvmField var petState: ScheduleItem? = null
+    @JvmField var pendingPetState: ScheduleItem? = null
     var petInfo: PetData? = null
 
-    var normalAnimUrl: String? = null
-    var playAnimUrl: String? = null
-    var sceneUrl: String? = null
-    var clickUrl: String? = null
+    @JvmField var normalAnimUrl: String? = null
+    @JvmField var playAnimUrl: String? = null
+    @JvmField var sceneUrl: String? = null
+    @JvmField var clickUrl: String? = null
 
     // Status values reported once with the "enter_pet" event
-    var petStatus: String? = ""
+    @JvmField var petStatus: String? = ""
     var boxStatus: String? = ""
 
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
@@ -116,9 +116,9 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
     override fun initData(savedInstanceState: Bundle?) {
         findCachedView(R.id.mDaddyContactImg)!!.visibility = View.VISIBLE
         viewModel.pets.observe(this, Observer(DaimuListUpdater(this)))
-        lifecycleScope.launchWhenStarted(PetInfoLoader(this))
-        lifecycleScope.launchWhenStarted(LimitLoader(this))
-        lifecycleScope.launchWhenStarted(CountLoader(this))
+        lifecycleScope.launchWhenStarted { PetInfoLoader(this@DaddyActivity) }
+        lifecycleScope.launchWhenStarted { LimitLoader(this@DaddyActivity) }
+        lifecycleScope.launchWhenStarted { CountLoader(this@DaddyActivity) }
         Handler(Looper.getMainLooper()).postDelayed(DelayedTask(2), 200L)
     }
 
@@ -136,21 +136,21 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
         val timeOfDay = if (hour in 6 until 18) 1 else 2
         when (timeOfDay) {
             1 -> {
-                val dayBgUrl = PetConfig.dayBgUrl
+                val dayBgUrl = PetConfig.bgDaytime
                 if (dayBgUrl != null) {
                     ImageRequest.ImageRequestBuilder(dayBgUrl + ImageSizes.sizeSuffix(1.0f))
                         .into(findCachedView(R.id.ivPetRoomBg) as ImageView?)
                 }
             }
             2 -> {
-                val nightBgUrl = PetConfig.nightBgUrl
+                val nightBgUrl = PetConfig.bgNight
                 if (nightBgUrl != null) {
                     ImageRequest.ImageRequestBuilder(nightBgUrl + ImageSizes.sizeSuffix(1.0f))
                         .into(findCachedView(R.id.ivPetRoomBg) as ImageView?)
                 }
             }
         }
-        ImageRequest.ImageRequestBuilder(PetConfig.treasureBoxImgUrl + "-s150")
+        ImageRequest.ImageRequestBuilder(PetConfig.lotteryIcon + "-s150")
             .into(findCachedView(R.id.mDaddyTreasureBoxImg) as ImageView?)
 
         findCachedView(R.id.mDaddyPlayLav)!!.visibility = View.GONE
@@ -212,21 +212,21 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
                     DaddyManager.isHatched = true
                     findCachedView(R.id.tvPetNameChangGuide)!!.visibility = View.GONE
                     if (UserSession.isLoggedIn()) {
-                        DaddyManager.syncHatchedStatus()
+                        DaddyManager.syncDaddyHatchedState()
                     }
                 }
 
                 if (UserSession.isLoggedIn()) {
                     val petId = petInfo?.pet_info?.id
                     if (petId != null) {
-                        viewModel.viewModelScope.launch(block = PetStatUpdate(petId.toInt(), "action"))
+                        viewModel.viewModelScope.launch { PetStatUpdate(petId.toInt(), "action")() }
                     }
                     val boxState = petState
                     if ((boxState?.id ?: 0) > 0 && (boxState?.boxCount ?: 0) > 0) {
                         val vm = viewModel
                         val lotteryId = PetConfig.lotteryId ?: 0
                         val boxCount = petState?.boxCount ?: 0
-                        vm.viewModelScope.launch(block = ChangeDaddyPetDrawNumberCoroutine(boxCount, lotteryId, vm))
+                        vm.viewModelScope.launch { vm.changeDaddyPetDrawNumber(boxCount, lotteryId) }
                     }
                 } else {
                     val boxState = petState
@@ -235,7 +235,7 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
                         // and a max of 5, the total of 5 is saved. With a max of 4, the stored
                         // count stays 3, so boxes beyond the cap are dropped.
                         val total = DaddyManager.getTreasureCaseNumber() + (petState?.boxCount ?: 0)
-                        if (total <= PetConfig.maxTreasureCaseNumber()) {
+                        if (total <= PetConfig.lotteryUnloginLimit) {
                             SpUtils.putInt(total, "pet_treasure_case_number")
                         }
                         // Passes false, so boxStatus and the enter trace are left untouched here.
@@ -591,7 +591,7 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
             viewModel.refresh()
             val vm = viewModel
             val lotteryId = PetConfig.lotteryId ?: 0
-            vm.viewModelScope.launch(block = DrawNumberFetch(lotteryId, vm))
+            vm.viewModelScope.launch { DrawNumberFetch(lotteryId, vm)() }
         }
         // Resets on every resume except the first, so a return from another screen starts from a
         // fresh state.
@@ -618,7 +618,7 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
             viewModel.refresh()
             val vm = viewModel
             val lotteryId = PetConfig.lotteryId ?: 0
-            vm.viewModelScope.launch(block = DrawNumberFetch(lotteryId, vm))
+            vm.viewModelScope.launch { DrawNumberFetch(lotteryId, vm)() }
         } else {
             (findCachedView(R.id.mDaddyName) as AppCompatTextView).text = "小袋迪"
         }
@@ -647,5 +647,14 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
             findCachedView(R.id.mDaddyTreasureBoxImg)!!.visibility = View.GONE
         }
         if (fromMainThread) enterPetTrace()
+    }
+
+    companion object {
+        /** The value Java callers read before touching the page (kept at 0). */
+        const val DEFAULT_VALUE = 0
+
+        /** Request code of the screens this page starts for a result. */
+        @JvmField
+        var requestCode = 0
     }
 }

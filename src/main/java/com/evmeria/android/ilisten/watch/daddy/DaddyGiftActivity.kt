@@ -12,7 +12,7 @@ import guard.ClickGuard
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.core.BaseActivity
 import com.evmeria.android.ilisten.watch.widget.RefreshView
-import config.DaddyConfig
+import settings.PetRuntimeSettings
 import daddy.DaddyViewModel
 import app.adventure.dialog.ExitDialog
 import imageloader.ImageRequest
@@ -47,7 +47,7 @@ class DaddyGiftActivity : BaseActivity(), View.OnClickListener {
         ImageRequest.ImageRequestBuilder(
             ViewInflater.buildScaledUrl(
                 StringBuilder(),
-                DaddyConfig.boxImageUrl ?: "",
+                PetRuntimeSettings.lotteryBoxClose ?: "",
                 0.7f
             )
         ).into(findCachedView(R.id.ivDrawBox) as ImageView)
@@ -87,7 +87,7 @@ class DaddyGiftActivity : BaseActivity(), View.OnClickListener {
         // When eventTracker is false, the QR code screen opens with the current story and chapter
         // ids instead of collecting. Both ids are null when nothing is playing.
         if (!UserSession.isLoggedIn()) {
-            val currentPlayItem = PlayerManager.currentPlayItem
+            val currentPlayItem = PlayerManager.getCurrentPlayItem()
             val storyId = currentPlayItem?.storyId?.toInt()
             val chapterId = currentPlayItem?.chapterId?.toInt()
             QrCodeLauncher.launch(

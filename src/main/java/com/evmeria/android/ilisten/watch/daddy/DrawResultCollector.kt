@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.evmeria.android.ilisten.watch.R
-import config.DaddyConfig
+import settings.PetRuntimeSettings
 import ext.hide
 import imageloader.ImageRequest
 import kotlinx.coroutines.flow.FlowCollector
@@ -36,7 +36,7 @@ internal class DrawResultCollector(private val activity: DaddyGiftActivity) : Fl
                 if (lotteryResult != null) {
                     activity.drawn = true
                     ImageRequest.ImageRequestBuilder(ViewInflater.buildScaledUrl(StringBuilder(),
-                        DaddyConfig.openBoxImageUrl?:"", 0.7f))
+                        PetRuntimeSettings.lotteryBoxOpen?:"", 0.7f))
                         .into(activity.findCachedView(R.id.ivDrawBox) as ImageView)
                     (activity.findCachedView(R.id.tvOpenDrawBox) as TextView).hide()
                     (activity.findCachedView(R.id.button) as TextView).isVisible = true

@@ -46,7 +46,7 @@ import app.nav.ResourceIds;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
 
-import config.PetConfig;
+import settings.PetRuntimeSettings;
 
 import androidx.core.content.ContextCompat;
 
@@ -153,7 +153,7 @@ attr.put("log_type", "task");
 
         ((RefreshView) findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.RefreshState.ing);
         // Nothing is loaded when PetConfig.baseUrl is null.
-        String baseUrl = PetConfig.baseUrl;
+        String baseUrl = PetRuntimeSettings.bgDressingroom;
         if (baseUrl != null) {
             String url = new StringBuilder().append(baseUrl).append(ImageSizes.sizeSuffix(1.0f)).toString();
             ImageLoader imageLoader = ImageLoader.INSTANCE;

@@ -70,6 +70,19 @@ public final class AppDbManager {
         return database.getDaddyStateDao();
     }
 
+    /** The pet's code reaches the single manager and its two tables under these names. */
+    public static AppDbManager instance() {
+        return getInstance();
+    }
+
+    public final DaddyStateDao getDaddetyPetStateActionDAO() {
+        return database.getDaddyStateDao();
+    }
+
+    public final LoadedStateDao getDaddetyPetLoadedStateIdDAO() {
+        return database.getPullDao();
+    }
+
     public final ProfileDao getStoryDao() {
         return database.getStoryDao();
     }
@@ -87,6 +100,11 @@ public final class AppDbManager {
     }
 
     public final DaoProvider getLoadedStateDao() {
+        return database.getLoadedStateDao();
+    }
+
+    /** The story DAO under the name the play-history loader uses. */
+    public final DaoProvider getStateDao() {
         return database.getLoadedStateDao();
     }
 

@@ -55,7 +55,7 @@ class DaddyPetTacticsJobService : MyJobIntentService() {
                 // The load runs on its own IO coroutine, and onHandleWork returns without waiting
                 // for it.
                 CoroutineScope(Dispatchers.IO).launch {
-                    LoadNotTodayAbnormalPolicyCoroutine(this@DaddyPetTacticsJobService)
+                    LoadNotTodayAbnormalPolicyCoroutine(this@DaddyPetTacticsJobService, null).invokeSuspend(Unit)
                 }
             }
 
@@ -63,7 +63,7 @@ class DaddyPetTacticsJobService : MyJobIntentService() {
         }
         //最后清空加载记录
         CoroutineScope(Dispatchers.IO).launch {
-            ClearAllLoadIdCoroutine()
+            ClearAllLoadIdCoroutine(null).invokeSuspend(Unit)
         }
 
     }
@@ -78,12 +78,12 @@ class DaddyPetTacticsJobService : MyJobIntentService() {
      */
     fun loadAbnormalPolicyList() {
         CoroutineScope(Dispatchers.IO).launch {
-            val rsp = KRequester.get(
+            val rsp = KRequester.get<ActionListResponse>(
                 HttpRequest(JwtHolder.guard.api("inside/api/v1/inner/resource/pet/status/policy"), null).apply { addIntParam(2, "type") }
                     .apply { handler = JwtHolder.instance }, object : TypeToken<ResponseResult<ActionListResponse>>() {}.type
             )
             val data = if (rsp.isSuccess) {
-                Resource.success(rsp.getData<ActionListResponse>())
+                Resource.success(rsp.data)
             } else {
                 Resource.error(
                     rsp.code, DaddyHelper.resolveErrorMessage(rsp), null
@@ -99,12 +99,12 @@ class DaddyPetTacticsJobService : MyJobIntentService() {
      */
     fun loadNormalPolicyList() {
         CoroutineScope(Dispatchers.IO).launch {
-            val rsp = KRequester.get(
+            val rsp = KRequester.get<ActionListResponse>(
                 HttpRequest(JwtHolder.guard.api("inside/api/v1/inner/resource/pet/status/policy"), null).apply { addIntParam(1, "type") }
                     .apply { handler = JwtHolder.instance }, object : TypeToken<ResponseResult<ActionListResponse>>() {}.type
             )
             val data = if (rsp.isSuccess) {
-                Resource.success(rsp.getData<ActionListResponse>())
+                Resource.success(rsp.data)
             } else {
                 Resource.error(
                     rsp.code, DaddyHelper.resolveErrorMessage(rsp), null
@@ -112,7 +112,7 @@ class DaddyPetTacticsJobService : MyJobIntentService() {
             }
             //拿到数据在执行执行初始化的动作
             CoroutineScope(Dispatchers.IO).launch {
-                InitNormalPolicyCoroutine(data)
+                InitNormalPolicyCoroutine(data, null).invokeSuspend(Unit)
             }
         }
     }
@@ -120,10 +120,10 @@ class DaddyPetTacticsJobService : MyJobIntentService() {
     companion object {
         @JvmStatic
         fun handlePolicyResult(service: DaddyPetTacticsJobService, data: Resource<ActionListResponse>) {
-            if (data.isSuccess) {
+            if (data.isSuccess()) {
                 data.data?.let {
                     CoroutineScope(Dispatchers.IO).launch {
-                        InitAbnormalPolicyCoroutine(it)
+                        InitAbnormalPolicyCoroutine(it, null).invokeSuspend(Unit)
                     }
                 }
             }

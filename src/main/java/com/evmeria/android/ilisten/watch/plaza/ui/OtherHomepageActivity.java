@@ -620,14 +620,14 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
             String audioIcon = item.audioIcon;
             if (audioIcon == null)
               audioIcon = ""; 
-            chapterMedia.audioIcon = audioIcon;
-            chapterMedia.freeWhole = chapter.is_free;
-            chapterMedia.filesize = chapter.filesize;
-            chapterMedia.id = chapter.id;
+            chapterMedia.icon = audioIcon;
+            chapterMedia.isDownloaded = chapter.is_free;
+            chapterMedia.progressSeconds = chapter.filesize;
+            chapterMedia.eId = chapter.id;
             // totaltime is in seconds and is stored as is, and the cast to long comes before the
             // multiply so large values cannot overflow int. For example, 3600 seconds gives
             // 3600000 milliseconds.
-            chapterMedia.durationMillis = (long)(chapterMedia.durationSeconds = chapter.totaltime) * 1000;
+            chapterMedia.duration = (long)(chapterMedia.durationSeconds = chapter.totaltime) * 1000;
             chapters.add(chapterMedia);
           } 
         } 

@@ -15,16 +15,16 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ui.loading.LoadingLayoutHelper
 import util.ToastUtils
-import util.TimeStringUtils
+import app.util.ObjUtil
 import viewmodel.TimeActionedViewModel
 
 class TimeActionedActivity : BaseActivity() {
 
-    private val binding by lazy(ActivityBindingFactory(this))
+    val binding by lazy(ActivityBindingFactory(this))
 
-    private val viewModel by viewModels<TimeActionedViewModel>()
+    val viewModel by viewModels<TimeActionedViewModel>()
 
-    private val viewBinder by lazy {
+    val viewBinder = lazy {
         return@lazy LoadingLayoutHelper.Builder(binding.root)
             .setLauncher(TimeActionedCallback(this))
             .build()
@@ -34,7 +34,7 @@ class TimeActionedActivity : BaseActivity() {
      * The pair holds objType first and objId second, matching what ActionResultContract puts into
      * the extras.
      */
-    private lateinit var actionLauncher: ActivityResultLauncher<Pair<Int, String>>
+    lateinit var actionLauncher: ActivityResultLauncher<Pair<Int, String>>
     var objId = ""
     var objType = 4
 
@@ -76,7 +76,7 @@ class TimeActionedActivity : BaseActivity() {
 
         loadActionInfo()
         binding.tvNoAciton.text =
-            getString(R.string.tim_action_no_action, TimeStringUtils.getObjTypeName(this, objType))
+            getString(R.string.tim_action_no_action, ObjUtil.formatWith(this, objType))
         binding.tvNoAciton.paint.isUnderlineText = true
     }
 
@@ -119,6 +119,23 @@ class TimeActionedActivity : BaseActivity() {
         override fun parseResult(resultCode: Int, intent: Intent?): Int {
             return resultCode
         }
+    }
+
+    /**
+     * Collects the plan text state into the screen (TimeActionedStateCollector); launched by
+     * TimeActionedClickListener. The last argument is the unused continuation slot.
+     */
+    class ObserveActionCoroutine(
+        private val activity: TimeActionedActivity,
+        @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?
+    ) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+        override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+            app.time.flow.TimeActionedStateCollector(activity).run()
+        }
+    }
+
+    companion object {
+        const val INITIAL_CODE = 0
     }
 
     private class ActivityBindingFactory(private val activity: AppCompatActivity) :

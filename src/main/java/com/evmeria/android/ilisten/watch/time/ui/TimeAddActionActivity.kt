@@ -48,7 +48,7 @@ class TimeAddActionActivity : BaseActivity(), TimeAddActionAdapter.OnItemClickLi
     private var objId: String = ""
     private var objType: Int = 4
 
-    private val adapter by lazy {
+    val adapter by lazy {
         TimeAddActionAdapter(this).apply {
             this.activity = this@TimeAddActionActivity
         }
@@ -105,12 +105,12 @@ class TimeAddActionActivity : BaseActivity(), TimeAddActionAdapter.OnItemClickLi
         }
         lifecycleScope.launchWhenStarted {
             TimeAddActionStateCollector(this@TimeAddActionActivity).apply {
-                viewModel.actionStateFlow.collectLoadState()
+                run()
             }
         }
         lifecycleScope.launchWhenStarted {
             TimeAddActionEnabledCollector(this@TimeAddActionActivity).apply {
-                viewModel.enableFlow.collectFlow(viewModel.viewModelScope)
+                run()
             }
         }
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import app.time.flow.TimeTypeItemClickListener;
-import common.ClickGuard;
+import app.util.ObjUtil;
 import app.ui.binding.GridBinding;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -38,7 +38,7 @@ public final class TimeAddActivity extends BaseActivity {
     @Override
     public final void initData(Bundle bundle) {
         // Cloned so that appending does not touch the array ClickGuard returned.
-        Object[] types = (Object[]) ClickGuard.getTypes().clone();
+        Object[] types = (Object[]) ObjUtil.getTypes().clone();
         Integer extra = -1;
         Intrinsics.checkNotNullParameter(types, "<this>");
         // Appends -1 as one more entry after the known types

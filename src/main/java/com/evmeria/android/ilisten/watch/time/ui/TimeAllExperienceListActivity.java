@@ -22,7 +22,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.time.flow.TimeAllExperienceListCollector;
 import app.ui.binding.AllExperienceBinding;
 import event.ExperienceEvent;
-import event.ExperienceUpdateEvent;
+import event.CommentChangedEvent;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public final class TimeAllExperienceListActivity extends BaseActivity implements AudioListAdapter.OnAudioClickListener {
     public static final int defaultIndex = 0;
-    public final ViewModelLazy viewModel;
+    public final ViewModelLazy<AllExperienceViewModel> viewModel;
     public final Lazy bindingLazy;
     public final k_2 refreshHelperLazy;
     public final k_2 adapterLazy;
@@ -73,7 +73,7 @@ public final class TimeAllExperienceListActivity extends BaseActivity implements
                 SmartRefreshLayout refreshLayout = activity.getBinding().refreshLayout;
                 Intrinsics.checkNotNullExpressionValue(refreshLayout, "binding.refreshLayout");
                 LoadingLayoutHelper.Builder builder = new LoadingLayoutHelper.Builder(refreshLayout);
-                builder.callback = new TimeAllExperienceCallback(activity);
+                builder.launcher = new TimeAllExperienceCallback(activity);
                 return builder.build();
             }
         }
@@ -176,7 +176,7 @@ public final class TimeAllExperienceListActivity extends BaseActivity implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onMessageEvent(ExperienceUpdateEvent event) {
+    public final void onMessageEvent(CommentChangedEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         loadExperiences(true);
     }

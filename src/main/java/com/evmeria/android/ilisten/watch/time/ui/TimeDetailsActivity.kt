@@ -15,8 +15,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.core.BaseActivity
-import app.click.ClickGuard
-import app.event.MessageEvent
+import app.util.ObjUtil as ClickGuard
+import event.CommentChangedEvent as MessageEvent
 import app.time.flow.CommentCountCollectJob
 import app.time.flow.DetailStateCollectJob
 import app.time.flow.PeopleCollectJob
@@ -38,9 +38,9 @@ class TimeDetailsActivity : BaseActivity() {
      * The layout is inflated and attached as the content view on first access, so whichever member
      * touches it first also sets the content view.
      */
-    private val viewModel by viewModels<TimeDetailsViewModel>()
+    val viewModel by viewModels<TimeDetailsViewModel>()
 
-    private val binding: ActivityTimDetailBinding by lazy {
+    val binding: ActivityTimDetailBinding by lazy {
         ActivityTimDetailBinding.inflate(layoutInflater).apply {
             setContentView(root)
         }
@@ -49,9 +49,9 @@ class TimeDetailsActivity : BaseActivity() {
     private lateinit var actionedLauncher: ActivityResultLauncher<Pair<Int, String>>
     private lateinit var addActionLauncher: ActivityResultLauncher<Pair<Int, String>>
 
-    private val lazyScrollBinding = lazy {
+    val lazyScrollBinding = lazy {
         LoadingLayoutHelper.Builder(binding.root)
-            .setDelegate(TimeDetailsCallback(this))
+            .setLauncher(TimeDetailsCallback(this))
             .build()
     }
 
@@ -64,7 +64,7 @@ class TimeDetailsActivity : BaseActivity() {
 
     private var score = 0
 
-    private var tempCount = 0
+    var tempCount = 0
     
     private var checked = false
 
@@ -184,7 +184,7 @@ class TimeDetailsActivity : BaseActivity() {
         // as "9999".
         val str = if (score >= 10000) {
             val value = score.scaleDownDouble()
-            "$value万"
+            "${value}万"
         } else score.toString()
         val text = getString(R.string.tim_detail_action_str, str, ClickGuard.inactiveLabel(context, objType))
         binding.tvBeenTo.text = text

@@ -30,7 +30,7 @@ import app.vo.PositionedContent;
 import app.router.Router;
 import app.router.SchemeHandler;
 import event.ExperienceEvent;
-import event.ExperienceUpdateEvent;
+import event.CommentChangedEvent;
 
 import kotlin.collections.EmptyList;
 
@@ -50,7 +50,7 @@ import kotlin.jvm.internal.Reflection;
 import util.DisplayUtils;
 import util.ToastUtils;
 
-import guard.ClickGuard;
+import app.util.ObjUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -97,8 +97,8 @@ public final class TimeMyExperienceListActivity extends BaseActivity implements 
     @Override
     public final void initData(Bundle paramBundle) {
         contentType = getIntent().getIntExtra("id", 4);
-        title = ClickGuard.titleOf(contentType);
-        sourceType = ClickGuard.sourceTypeOf(contentType);
+        title = ObjUtil.titleOf(contentType);
+        sourceType = ObjUtil.typeName(contentType);
 
         // Must follow the two assignments above, because updateTitle reads title and contentType.
         updateTitle();
@@ -213,7 +213,7 @@ public final class TimeMyExperienceListActivity extends BaseActivity implements 
         String typeName = null;
         StringBuilder withDot = builder.append(title).append('·');
         if (this.isAction) {
-            typeName = ClickGuard.typeNameOf(this, this.contentType);
+            typeName = ObjUtil.formatWith(this, this.contentType);
         } else {
             String title1 = getString(R.string.tim_comment);
             Intrinsics.checkNotNullExpressionValue(title1, "{\n                    ge…omment)\n                }");
@@ -235,7 +235,7 @@ public final class TimeMyExperienceListActivity extends BaseActivity implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onMessageEvent(ExperienceUpdateEvent event) {
+    public final void onMessageEvent(CommentChangedEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         loadData(true);
     }

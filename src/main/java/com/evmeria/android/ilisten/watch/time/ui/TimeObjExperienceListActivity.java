@@ -48,7 +48,7 @@ import app.sync.records.SyncScopeUtils;
 
 import util.DisplayUtils;
 
-import guard.ClickGuard;
+import app.util.ObjUtil;
 
 import kotlinx.coroutines.Dispatchers;
 import androidx.core.content.ContextCompat;
@@ -112,7 +112,7 @@ public final class TimeObjExperienceListActivity extends BaseActivity {
         // Without "pageType", the page behaves as the action list.
         this.actionType = s2 == null ? "action" : s2;
         this.total = this.getIntent().getIntExtra("total", 0);
-        this.objTypeName = ClickGuard.sourceTypeOf(this.objType);
+        this.objTypeName = ObjUtil.typeName(this.objType);
         // Reads total, actionType and objType, so it must follow the assignments above.
         this.updateTitle();
         LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new ExperienceListCollect(this, null));
@@ -217,7 +217,7 @@ public final class TimeObjExperienceListActivity extends BaseActivity {
             // 4 is INVISIBLE, so the hidden add button still keeps its space. 0 below makes it
             // visible for comments.
             this.getBinding().addText.setVisibility(4);
-            this.getBinding().nameText.setText(ClickGuard.typeNameOf(this, this.objType) + '·' + s);
+            this.getBinding().nameText.setText(ObjUtil.formatWith(this, this.objType) + '·' + s);
         } else {
             this.getBinding().addText.setVisibility(0);
             // For example, total 25 in comment mode shows the tim_comment text followed by "·25".

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import click.ClickGuard;
+import app.util.ObjUtil;
 import kotlinx.coroutines.BuildersKt;
 import app.time.flow.DispatchingListener;
 import app.time.flow.SearchResultCollect;
@@ -25,7 +25,9 @@ import app.router.SchemeHandler;
 import kotlin.jvm.internal.Reflection;
 import app.search.ItemListAdapter;
 import util.ToastUtils;
-import util.Helpers;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import analytics.Analytics;
 import time.viewmodel.coroutines.SearchAudioListContinuation;
 import viewmodel.TimeSearchViewModel;
 import app.vo.PositionedContent;
@@ -56,7 +58,7 @@ public final class TimeSearchResultActivity extends BaseActivity implements Item
      * Inflating also sets the content view, so the first getBinding() call installs this layout.
      * initLayout sets the same root again.
      */
-    public final Lazy<SearchResultBinding> binding = LazyKt.lazy(() -> {
+    private final Lazy<SearchResultBinding> binding = LazyKt.lazy(() -> {
         LayoutInflater layoutInflater = getLayoutInflater();
         SearchResultBinding inflate = SearchResultBinding.inflate(layoutInflater);
         setContentView(inflate.getRoot());
@@ -72,7 +74,7 @@ public final class TimeSearchResultActivity extends BaseActivity implements Item
      * Built on the first getTracker() call. It reads refreshLayout, so it inflates the binding if
      * that has not happened yet. Its launcher reloads the results as a refresh.
      */
-    public final kotlin.Lazy<LoadingLayoutHelper> tracker = LazyKt.lazy(() -> {
+    private final kotlin.Lazy<LoadingLayoutHelper> tracker = LazyKt.lazy(() -> {
         LoadingLayoutHelper.Builder builder = new LoadingLayoutHelper.Builder(getBinding().refreshLayout);
         builder.launcher = new TimeSearchResultCallback(this);
         return builder.build();
@@ -96,7 +98,7 @@ public final class TimeSearchResultActivity extends BaseActivity implements Item
         int intExtra = getIntent().getIntExtra("objType", 4);
         this.objType = intExtra;
         getBinding().searchWordText.setText(this.keyword);
-        Helpers.getLifecycleScope(this).collectFlow(new SearchResultCollect(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new SearchResultCollect(this, null));
         loadSearchResults(true);
     }
 
@@ -122,12 +124,12 @@ public final class TimeSearchResultActivity extends BaseActivity implements Item
      */
     public final void loadSearchResults(boolean isRefresh) {
         TimeSearchViewModel value = viewModel.getValue();
-        String typeName = ClickGuard.toTypeName(this.objType);
+        String typeName = ObjUtil.typeName(this.objType);
         String str = this.keyword;
         // keyword is only assigned in initData, so calling this earlier throws
         // NullPointerException.
         Objects.requireNonNull(str);
-        BuildersKt.launch(Helpers.getViewModelScope(value), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+        BuildersKt.launch(ViewModelKt.getViewModelScope(value), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                 new SearchAudioListContinuation(isRefresh, value, str, typeName, null));
     }
 
@@ -144,7 +146,7 @@ public final class TimeSearchResultActivity extends BaseActivity implements Item
         // is set only when a handler exists.
         SchemeHandler schemeHandler = Router.fromUrl(itemData.url);
         if (schemeHandler != null) {
-            Helpers.source = "homePage";
+            Analytics.source = "homePage";
             schemeHandler.open(this);
         } else if (TextUtils.equals("release", "debug")) {
             ToastUtils.showMessage(getString(R.string.main_tips_will_open));

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import click.ClickGuard;
+import app.util.ObjUtil;
 import kotlinx.coroutines.BuildersKt;
 import app.time.flow.SearchStartCollect;
 import app.time.flow.TimeClickListener;
@@ -25,8 +25,11 @@ import app.router.SchemeHandler;
 import kotlin.jvm.internal.Reflection;
 import app.search.SearchStartAdapter;
 import util.ToastUtils;
-import ui.LayoutInflateHelper;
-import util.Helpers;
+import app.view.ViewInflater;
+import androidx.viewbinding.ViewBindings;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import analytics.Analytics;
 import time.viewmodel.coroutines.TimeSearchStartListLoader;
 import viewmodel.TimeSearchStartViewModel;
 import app.vo.PositionedContent;
@@ -55,22 +58,22 @@ public final class TimeSearchStartActivity extends BaseActivity implements Searc
 
     // Inflates the layout and binds its required child views, failing on the first missing one.
     public final Lazy<SearchStartBinding> binding = LazyKt.lazy(() -> {
-        View view = LayoutInflateHelper.inflate(this, "layoutInflater", R.layout.activity_tim_search_start, null, false);
+        View view = ViewInflater.inflate(this, "layoutInflater", R.layout.activity_tim_search_start, null, false);
         // i holds the id currently being checked, so the exception names the first view that is
         // missing. ivSearch and leftLine are checked for presence only and are not kept in the
         // binding.
         int i = R.id.ivSearch;
-        if (Helpers.findChildViewById(view, R.id.ivSearch) != null) {
+        if (ViewBindings.findChildViewById(view, R.id.ivSearch) != null) {
             i = R.id.leftLine;
-            if (Helpers.findChildViewById(view, R.id.leftLine) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.leftLine) != null) {
                 i = R.id.rvSearchResultList;
-                RecyclerView resultList = (RecyclerView) Helpers.findChildViewById(view, R.id.rvSearchResultList);
+                RecyclerView resultList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvSearchResultList);
                 if (resultList != null) {
                     i = R.id.searchCL;
-                    ConstraintLayout searchLayout = (ConstraintLayout) Helpers.findChildViewById(view, R.id.searchCL);
+                    ConstraintLayout searchLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.searchCL);
                     if (searchLayout != null) {
                         i = R.id.tvSearchWord;
-                        TextView searchWordText = (TextView) Helpers.findChildViewById(view, R.id.tvSearchWord);
+                        TextView searchWordText = (TextView) ViewBindings.findChildViewById(view, R.id.tvSearchWord);
                         if (searchWordText != null) {
                             // The cast requires the layout root to be a ConstraintLayout, or a
                             // ClassCastException is thrown.
@@ -99,7 +102,7 @@ public final class TimeSearchStartActivity extends BaseActivity implements Searc
      * Wraps the result list rather than a refresh layout. Its launcher re-runs loadResults with
      * the current id.
      */
-    public final kotlin.Lazy<LoadingLayoutHelper> tracker = LazyKt.lazy(() -> {
+    private final kotlin.Lazy<LoadingLayoutHelper> tracker = LazyKt.lazy(() -> {
         LoadingLayoutHelper.Builder builder = new LoadingLayoutHelper.Builder(((SearchStartBinding) binding.getValue()).resultList);
         builder.launcher = new TimeSearchStartCallback(this);
         return builder.build();
@@ -114,7 +117,7 @@ public final class TimeSearchStartActivity extends BaseActivity implements Searc
     @Override
     public final void initData(Bundle bundle) {
         this.id = getIntent().getIntExtra("id", 4);
-        Helpers.getLifecycleScope(this).collectFlow(new SearchStartCollect(this, null));
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenStarted(new SearchStartCollect(this, null));
         loadResults();
     }
 
@@ -151,8 +154,8 @@ public final class TimeSearchStartActivity extends BaseActivity implements Searc
     public final void loadResults() {
         TimeSearchStartViewModel viewModel2 = viewModel.getValue();
         int id = this.id;
-        String typeName = ClickGuard.toTypeName(id);
-        BuildersKt.launch(Helpers.getViewModelScope(viewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+        String typeName = ObjUtil.typeName(id);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                 new TimeSearchStartListLoader(viewModel2, typeName, null, id, null));
     }
 
@@ -173,7 +176,7 @@ public final class TimeSearchStartActivity extends BaseActivity implements Searc
         // Helpers.source is set only when Router finds a handler for the url.
         SchemeHandler schemeHandler = Router.fromUrl(positionedContent.url);
         if (schemeHandler != null) {
-            Helpers.source = "homePage";
+            Analytics.source = "homePage";
             schemeHandler.open(this);
         } else if (TextUtils.equals("release", "debug")) {
             ToastUtils.showMessage(getString(R.string.main_tips_will_open));
