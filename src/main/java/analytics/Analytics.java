@@ -16,6 +16,9 @@ public final class Analytics {
     public static String refer;
     public static String referrer;
     public static String referPage;
+    /** Where a function was entered from and the page under it (the pet page sets friend/pet). */
+    public static String entry;
+    public static String subEntry;
     public static String PAGE_REFER;
     public static String friendListRefer;
     public static String functionRefer;

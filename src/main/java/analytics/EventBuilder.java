@@ -66,6 +66,23 @@ public final class EventBuilder {
         }
     }
 
+    /** putString and send under the other names their callers give them. */
+    public final void put(String key, String value) {
+        putString(key, value);
+    }
+
+    public final void string(String key, String value) {
+        putString(key, value);
+    }
+
+    public final void put(boolean immediate) {
+        send(immediate);
+    }
+
+    public final void report(boolean immediate) {
+        send(immediate);
+    }
+
     @Override
     public final String toString() {
         return "event=" + this.eventName + ", extra=" + this.params;

@@ -11,5 +11,10 @@ public interface EventSink {
      * The params map already holds the event name and type entries added by EventBuilder.send.
      */
     void submit(String eventName, HashMap params, boolean immediate);
+
+    /** submit under the name the dressing room calls. */
+    default void track(String eventName, HashMap params, boolean immediate) {
+        submit(eventName, params, immediate);
+    }
     Map<String, Object> getCommonParams();
 }

@@ -21,7 +21,7 @@ internal suspend fun changeDaddyPetClothing(dressId: Int?, viewModel: DaddyViewM
     request.setContentType(GsonUtils.toJson2(jsonBody))
     request.handler = JwtHolder.instance
     val typeToken: Type = object : TypeToken<ResponseResult<PetData>?>() {}.type
-    val result = ResponseResult422.post(request, typeToken)
+    val result = ResponseResult422.post<PetData>(request, typeToken)
     if (result.isSuccess) {
         // On success the data is emitted as is and may be null.
         viewModel.clothingStateMutable.emit(Resource.success(result.data))

@@ -2,7 +2,7 @@ package daddy
 
 import com.google.gson.JsonObject
 import app.daddy.support.DaddyHelper
-import lottery.LotteryApi
+import lottery.LotteryApiCalls as LotteryApi
 import resource.Resource
 
 /**

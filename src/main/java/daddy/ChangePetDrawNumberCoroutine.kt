@@ -1,6 +1,6 @@
 package daddy
 
-import lottery.LotteryApi
+import lottery.LotteryApiCalls as LotteryApi
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,16 +1,24 @@
 package daddy
 
-import app.R
+import com.evmeria.android.ilisten.watch.R
 import resource.Resource
 import util.ToastUtils
 import com.evmeria.android.ilisten.watch.daddy.PetClothingListActivity
-import com.evmeria.android.ilisten.watch.daddy.vo.ClothingItemVO
+import app.model3.PlayRecord as ClothingItemVO
 import com.evmeria.android.ilisten.watch.widget.RefreshView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.Continuation
 
 class ClothingListInitTask(
     val activity: PetClothingListActivity
-) {
+) : suspend CoroutineScope.() -> Unit {
+
+    /** As Java launches it: the last argument is the unused continuation slot. */
+    constructor(activity: PetClothingListActivity, continuation: Continuation<*>?) : this(activity)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     /**
      * 初始化数据
      */

@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieListener;
  * Failure listener that drops the error in every case. It ends the fallback chains, so a second
  * failure leaves the view as it is.
  */
-public final class DaddyErrorCallback implements LottieListener {
+public final class DaddyErrorCallback implements LottieListener<Throwable> {
 	public final int actionType;
 
 	public DaddyErrorCallback(int i5) {
@@ -16,7 +16,7 @@ public final class DaddyErrorCallback implements LottieListener {
 	}
 
 	@Override
-	public final void onResult(Object obj) {
+	public final void onResult(Throwable obj) {
 		switch (this.actionType) {
 			case 0:
 				Throwable th2 = (Throwable) obj;

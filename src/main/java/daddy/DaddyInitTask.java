@@ -81,7 +81,7 @@ public final class DaddyInitTask extends FixedTask {
 	}
 
 	@Override
-	public final void onResultReady(Object obj) {
+	public final void onResult(Object obj) {
 		Boolean bool = (Boolean) obj;
 		if (bool == null || !bool.booleanValue()) {
 			return;

@@ -25,12 +25,12 @@ import app.game.model.LimitCounter
 import app.story.model.LotteryResult
 import app.story.model.PetData
 
-class DaddyViewModel : ViewModel() {
+open class DaddyViewModel : ViewModel() {
     /**
      * Null or empty means the next clothing load fetches the first page and is reported as a
      * refresh. Only a successful clothing load replaces it.
      */
-    var pageToken: String? = null
+    @JvmField var pageToken: String? = null
 
      val lazyUserMsgRepo by lazy {
         UserApi()
@@ -41,7 +41,7 @@ class DaddyViewModel : ViewModel() {
         fun playAudio(url: String, enqueue: Boolean) {
             // While PlayerManager.isPlaying is true the call does nothing, so the URL is neither
             // queued nor played.
-            if (PlayerManager.isPlaying) return
+            if (PlayerManager.isPlaying()) return
             if (enqueue) {
                 // Only the enqueue path holds the AudioPlayerManager lock; play is called without
                 // it.
@@ -52,7 +52,7 @@ class DaddyViewModel : ViewModel() {
                             null,
                             1,
                             1,
-                            tag = null
+                            listener = null
                         )
                     )
                 }

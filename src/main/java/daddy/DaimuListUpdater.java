@@ -49,7 +49,7 @@ public final class DaimuListUpdater extends Lambda implements Function1 {
 					DaimuGroup.IndexedText item = (DaimuGroup.IndexedText) it.next();
 					DaimuView daimuView = new DaimuView(daimuGroup.getContext());
 					daimuView.setText(item.text);
-					daimuView.setIcon(item.icon);
+					daimuView.setIcon(item.index);
 					daimuView.setOnAnimatorListener(daimuGroup);
 					layoutParams.topMargin = DisplayUtils.dpToPx(daimuGroup.getContext(), 8.0f);
 					daimuGroup.addView(daimuView, layoutParams);

@@ -19,7 +19,7 @@ class DrawNumberFetch(
         val url = JwtHolder.guard.api("inside/api/v1/inner/lottery/${lotteryId}/draw_number")
         val req = HttpRequest(url)
         req.handler = JwtHolder.instance
-        val ret = KRequester.get(req, DrawNumberResultTypeToken().type)
+        val ret = KRequester.get(req, DrawNumberResultTypeToken())
         if (ret.isSuccess) {
             viewModel.livePetStateMutable.emit(Resource.success(ret.data))
         }else{

@@ -3,11 +3,19 @@ package daddy
 import resource.Resource
 import app.story.model.PetData
 import com.evmeria.android.ilisten.watch.daddy.PetClothingListActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.Continuation
 
 class DressInitTask(
     val activity: PetClothingListActivity
-) {
+) : suspend CoroutineScope.() -> Unit {
+
+    /** As Java launches it: the last argument is the unused continuation slot. */
+    constructor(activity: PetClothingListActivity, continuation: Continuation<*>?) : this(activity)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     /**
      * 初始化数据
      */

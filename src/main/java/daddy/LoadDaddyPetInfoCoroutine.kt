@@ -14,7 +14,7 @@ internal suspend fun DaddyManager.loadingDaddyPetInfo() {
     val request: HttpRequest = HttpRequest(url, null as String?)
     request.handler = JwtHolder.instance
     val typeToken: Type = object : TypeToken<ResponseResult<PetData>>() {}.type
-    val result = KRequester.get(request, typeToken) as ResponseResult<*>
+    val result = KRequester.get<PetData>(request, typeToken) as ResponseResult<*>
     // Any successful response marks the pet hatched, whatever data holds, unlike the sync, which
     // needs pet_info.
     if (result.isSuccess) {

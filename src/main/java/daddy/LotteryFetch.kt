@@ -18,7 +18,7 @@ class LotteryFetch(
         val url = JwtHolder.guard.api("inside/api/v1/inner/lottery/${lotteryId}")
         val req = HttpRequest(url)
         req.handler = JwtHolder.instance
-        val ret = KRequester.get(req, LotteryDataTypeToken().type)
+        val ret = KRequester.get(req, LotteryDataTypeToken())
         if (ret.isSuccess) {
             viewModel.petStateMutable.emit(Resource.success(ret.data))
         }else{

@@ -20,6 +20,6 @@ class PetStatUpdate(
         req.setContentType(GsonUtils.toJson2(bodyJson))
         req.handler = JwtHolder.instance
         // The returned result is ignored and nothing is emitted to any view model.
-        KRequester.post(req, UnitResultTypeToken().type)
+        KRequester.post(req, UnitResultTypeToken())
     }
 }

@@ -21,7 +21,7 @@ class ReceiveAwardTask(
         val req = HttpRequest(url)
         req.setContentType(GsonUtils.toJson2(bodyJson))
         req.handler = JwtHolder.instance
-        val ret = KRequester.post(req, LotteryResultTypeToken().type)
+        val ret = KRequester.post(req, LotteryResultTypeToken())
         if (ret.isSuccess) {
             // showToast travels in the Pair on both outcomes so the observer can decide whether to
             // toast.

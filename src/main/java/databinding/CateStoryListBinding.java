@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  */
 public final class CateStoryListBinding implements ViewBinding {
     @NonNull
-    public final ConstraintLayout root;
+    public final CoordinatorLayout root;
     @NonNull
     public final RecyclerView rcvStoryList;
     @NonNull
@@ -30,21 +30,29 @@ public final class CateStoryListBinding implements ViewBinding {
     public final LottieAnimationView slideMoveGuideLottie;
     @NonNull
     public final TextView tvName;
+    @NonNull
+    public final FrameLayout toolbarContainer;
+    /** The guide animation (slideMoveGuideLottie) under the name its composition loader uses. */
+    @NonNull
+    public final LottieAnimationView lottieView;
 
-    private CateStoryListBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView rcvStoryList,
+    private CateStoryListBinding(@NonNull CoordinatorLayout root, @NonNull RecyclerView rcvStoryList,
             @NonNull SmartRefreshLayout refreshLayout, @NonNull FrameLayout slideMoveGuideBtn,
-            @NonNull LottieAnimationView slideMoveGuideLottie, @NonNull TextView tvName) {
+            @NonNull LottieAnimationView slideMoveGuideLottie, @NonNull TextView tvName,
+            @NonNull FrameLayout toolbarContainer) {
         this.root = root;
         this.rcvStoryList = rcvStoryList;
         this.refreshLayout = refreshLayout;
         this.slideMoveGuideBtn = slideMoveGuideBtn;
         this.slideMoveGuideLottie = slideMoveGuideLottie;
         this.tvName = tvName;
+        this.toolbarContainer = toolbarContainer;
+        this.lottieView = slideMoveGuideLottie;
     }
 
     @NonNull
     @Override
-    public ConstraintLayout getRoot() {
+    public CoordinatorLayout getRoot() {
         return root;
     }
 
@@ -65,8 +73,12 @@ public final class CateStoryListBinding implements ViewBinding {
                         id = R.id.tvName;
                         TextView tvName = ViewBindings.findChildViewById(rootView, id);
                         if (tvName != null) {
-                            return new CateStoryListBinding((ConstraintLayout) rootView, rcvStoryList, refreshLayout,
-                                    slideMoveGuideBtn, slideMoveGuideLottie, tvName);
+                            id = R.id.toolbarContainer;
+                            FrameLayout toolbarContainer = ViewBindings.findChildViewById(rootView, id);
+                            if (toolbarContainer != null) {
+                                return new CateStoryListBinding((CoordinatorLayout) rootView, rcvStoryList, refreshLayout,
+                                        slideMoveGuideBtn, slideMoveGuideLottie, tvName, toolbarContainer);
+                            }
                         }
                     }
                 }

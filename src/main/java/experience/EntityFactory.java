@@ -21,6 +21,11 @@ public final class EntityFactory extends Lambda implements Function0 {
         return new ExperienceEntity();
     }
 
+    /** A new ExperienceEntity, as invoke() builds it. */
+    public final ExperienceEntity create() {
+        return (ExperienceEntity) invoke();
+    }
+
     static {
         instance = new EntityFactory();
     }

@@ -15,6 +15,15 @@ public final class ImageLoader {
         return new ImageRequest.ImageRequestBuilder(url);
     }
 
+    /** A request for the image at url or of a drawable resource, under the name the image rows use. */
+    public static ImageRequest.ImageRequestBuilder with(String url) {
+        return new ImageRequest.ImageRequestBuilder(url);
+    }
+
+    public static ImageRequest.ImageRequestBuilder with(int resourceId) {
+        return new ImageRequest.ImageRequestBuilder(resourceId);
+    }
+
     public static void pauseLoading(FragmentActivity context) {
         INSTANCE.engine.pause(context);
     }

@@ -77,6 +77,17 @@ public final class ImageRequest {
             return this;
         }
 
+        /** setFallbackId under its short name. */
+        public final ImageRequestBuilder fallback(int resId) {
+            return setFallbackId(resId);
+        }
+
+        /** The image shown when the url gives none (empty, failed), for chained building. */
+        public final ImageRequestBuilder setFallbackId(int resId) {
+            this.fallbackId = resId;
+            return this;
+        }
+
         public final int getPlaceholderRes() {
             return this.placeholder;
         }
@@ -91,6 +102,14 @@ public final class ImageRequest {
 
         public final void setErrorRes(int resId) {
             this.fallbackId = resId;
+        }
+
+        public final int getDefaultId() {
+            return this.placeholder;
+        }
+
+        public final void setDefaultId(int resId) {
+            this.placeholder = resId;
         }
 
         /**

@@ -24,4 +24,11 @@ public final class ClickGuard {
         }
         loadingDialog = null;
     }
+
+    /**
+     * The star sign (name, icon drawable id) of a 1-based month and a day.
+     */
+    public static app.daddy.support.Pair2<String, Integer> birthdayIconPair(int month, int day) {
+        return helper.ClickGuard.starSign(month, day);
+    }
 }

@@ -1,5 +1,6 @@
 package model;
 
+import app.story.model.AudioDetail;
 import id.ListItem;
 
 /**
@@ -15,5 +16,19 @@ public class AudioItem extends ListItem {
     public int goodsPrice;
     public long dmkCount;
     public int playState;
-    public Object source;
+    public AudioDetail source;
+
+    /** The play state under the name the story list writes it (item.state). */
+    public int getState() {
+        return playState;
+    }
+
+    public void setState(int state) {
+        this.playState = state;
+    }
+
+    /** The detail this row was made from, under the name the story list reads it (item.audio). */
+    public AudioDetail getAudio() {
+        return source;
+    }
 }

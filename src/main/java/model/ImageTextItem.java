@@ -9,6 +9,7 @@ import id.ListItem;
  */
 public class ImageTextItem extends ListItem {
     public int id;
+    @androidx.annotation.Nullable
     public String imageUrl;
     public int imageHeight;
     public int aspectRatio;

@@ -121,6 +121,31 @@ public final class HttpRequest {
         return this;
     }
 
+    /** A query parameter under the pet requests' name (value first, then name): addObjectParam. */
+    public final HttpRequest bindQueryParam(Object value, String key) {
+        return addObjectParam(value, key);
+    }
+
+    /** The JSON body under the pet requests' name: the same as setContentType. */
+    public final HttpRequest bindBody(String json) {
+        return setContentType(json);
+    }
+
+    /** Value first, then name, as the restriction and ability requests write it. */
+    public final HttpRequest putInt(int value, String key) {
+        return addIntParam(value, key);
+    }
+
+    /** Value first, then name; a null value is skipped. */
+    public final HttpRequest putString(String value, String key) {
+        return addObjectParam(value, key);
+    }
+
+    /** Name first, then value. */
+    public final HttpRequest putBoolean(String key, boolean value) {
+        return addBooleanParam(key, value);
+    }
+
     public final HttpRequest setContentType(String contentType) {
         this.contentType = contentType;
         this.contentTypeHeader = "application/json;charset=utf-8";

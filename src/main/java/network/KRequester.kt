@@ -94,6 +94,16 @@ object KRequester {
         )
     }
 
+    /** A read with the response type given (the restriction and ability requests): the same as get. */
+    suspend fun <T> request(request: HttpRequest, type: Type): ResponseResult<T> = get<T>(request, type)
+
+    /** get and put with the data type given as the type argument (the pet's requests). */
+    suspend inline fun <reified T> request(request: HttpRequest): ResponseResult<T> =
+        get<T>(request, object : TypeToken<ResponseResult<T>>() {}.type)
+
+    suspend inline fun <reified T> requestPut(request: HttpRequest): ResponseResult<T> =
+        put<T>(request, object : TypeToken<ResponseResult<T>>() {}.type)
+
     suspend fun <T> delete(request: HttpRequest, type: Type): ResponseResult<T> = withContext(Dispatchers.IO) {
         val results = arrayOfNulls<ResponseResult<T>>(1)
         request.isSync = true

@@ -81,7 +81,7 @@ public final class PlayerManager {
         // The controller and its tracker share the playList instance, so queue changes made in
         // updateStoryList are seen by both.
         playerController.playList = storyPlayList2;
-        playerController.getTracker().playList = storyPlayList2;
+        playerController.getTracker().player = storyPlayList2;
         PlayerListener playerListener = new PlayerListener(playerController);
         playerController.playerListeners.add(playerListener);
         playerController.addConnectionListener(new CacheInitializer(playerController));
@@ -540,7 +540,7 @@ public final class PlayerManager {
      * Returns a snapshot, so callers iterate without seeing storyList being replaced. A null list
      * yields an empty one.
      */
-    public static List getStoryListCopy() {
+    public static List<ChapterPage> getStoryListCopy() {
         List<ChapterPage> list = storyList;
         return list != null ? kotlin.collections.CollectionsKt.toList(list) : new ArrayList();
     }

@@ -15,6 +15,17 @@ object PrepareAudioManager {
      */
     var currentTask: AudioTask? = null
 
+    /**
+     * Loads the audio of a story in a new task, which replaces the current one (that one is marked
+     * cancelled), as the guess result does.
+     */
+    fun loadAudio(audioId: Int, listener: ResultCallback<AudioDetail>?) {
+        currentTask?.cancelled = true
+        val task = AudioTask(listener)
+        currentTask = task
+        task.loadAudio(audioId)
+    }
+
     class AudioTask(val listener: ResultCallback<AudioDetail>?) {
         var cancelled = false
         fun loadAudio(audioId: Int) {

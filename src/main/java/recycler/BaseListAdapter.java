@@ -38,6 +38,22 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         differ.submitList(items);
     }
 
+    /** The list under the name the list screens give it (adapter.setList(...)): submitList. */
+    @SuppressWarnings("unchecked")
+    public final void setList(List<?> items) {
+        differ.submitList((List<T>) items);
+    }
+
+    /** The same under the name the search screens' collectors use (adapter.setData(...)). */
+    public final void setData(List<?> items) {
+        setList(items);
+    }
+
+    /** The items shown now. */
+    public final List<T> getCurrentList() {
+        return differ.getCurrentList();
+    }
+
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return onCreateViewHolder((RecyclerView) parent, viewType);

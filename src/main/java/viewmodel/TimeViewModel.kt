@@ -19,7 +19,7 @@ import time.viewmodel.coroutines.MyExperienceListJob
 class TimeViewModel : ViewModel() {
 
     /** A page state that also keeps the total count shown in the title. */
-    class CountedPageState : PageState<Any?>(20) {
+    class CountedPageState : PageState<Any>(20) {
         var count = 0
 
         fun apply(pageToken: String?, list: List<Any?>) {
@@ -28,10 +28,10 @@ class TimeViewModel : ViewModel() {
     }
 
     val pageState = CountedPageState()
-    val pageListFlow = MutableStateFlow<Resource<PageState<Any?>>?>(null)
+    val pageListFlow = MutableStateFlow<Resource<PageState<Any>>?>(null)
 
     val objPageState = CountedPageState()
-    val objListFlow = MutableStateFlow<Resource<PageState<Any?>>?>(null)
+    val objListFlow = MutableStateFlow<Resource<PageState<Any>>?>(null)
 
     val myCommentFlow = MutableStateFlow<Resource<Any?>?>(null)
 

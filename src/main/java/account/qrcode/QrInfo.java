@@ -17,6 +17,13 @@ public final class QrInfo implements Serializable {
     public Integer width;
     public Integer height;
 
+    /** Cleared by some login launches (other home page); not read by the QR screen. */
+    public String url;
+    public String extra;
+    public String source;
+    public String target;
+    public String params;
+
     public QrInfo() {
     }
 

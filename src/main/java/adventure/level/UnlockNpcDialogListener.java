@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.evmeria.android.ilisten.watch.account.ui.QRCodeActivity;
 import com.evmeria.android.ilisten.watch.adventure.ui.GameMainActivity;
 
-import app.guard.ClickGuard;
+import guard.ClickGuard;
 import app.model4.NpcInfo;
 
 /**

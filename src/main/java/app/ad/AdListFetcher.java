@@ -15,6 +15,8 @@ import com.seldatra.android.network.ResponseResult;
 
 import network.HttpRequest;
 import network.KRequester;
+import jwt.JwtHolder;
+import stats.AnalyticsHolder;
 
 import profile.ClickGuard;
 
@@ -37,7 +39,7 @@ public final class AdListFetcher extends BaseRequestHelper {
             Map<String, String> params,
             Continuation cont) {
         HttpRequest request = new HttpRequest("https://api.service.example", "inner4/ad");
-        request.handler = handler;
+        request.handler = JwtHolder.instance;
         request.addObjectParam(position, "position");
         // limit is unboxed here, so a null limit throws NullPointerException before any request is
         // sent.
@@ -48,7 +50,7 @@ public final class AdListFetcher extends BaseRequestHelper {
                 request.addObjectParam(item.getValue(), item.getKey());
             }
         }
-        c_2 hdr = handler;
+        c_2 hdr = AnalyticsHolder.instance;
         // user_id stays null when handler is null, and it is still added as a parameter.
         String user_id = null;
         if (hdr != null) {

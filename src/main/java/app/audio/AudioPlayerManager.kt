@@ -669,6 +669,15 @@ object AudioPlayerManager {
                 listener = listener))
     }
 
+    /**
+     * The form Java callers use: the uri, a count, the listener and Kotlin's default-argument mask
+     * (bit 2 defaults the count to 1, bit 8 the listener to null; the duration hint is always 1).
+     */
+    @JvmStatic
+    fun play(audioUri: String, loopCount: Int, listener: AudioListener?, defaultsMask: Int) {
+        play(audioUri, if (defaultsMask and 2 != 0) 1 else loopCount, 1, if (defaultsMask and 8 != 0) null else listener)
+    }
+
     @Synchronized
     fun playRaw(resId: Int, loopCount: Int, durationHint: Int, listener: AudioListener?) {
         val cell = AudioCell("raw://$resId", null,
@@ -679,6 +688,12 @@ object AudioPlayerManager {
     @Synchronized
     fun resume() {
         queue.resumeHead()
+    }
+
+    /** Pauses the audio now playing and gives up the focus; resume() or the same audio goes on. */
+    @Synchronized
+    fun pause() {
+        queue.cells.peek()?.pause(true)
     }
 
     @Synchronized

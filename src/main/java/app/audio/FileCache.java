@@ -66,4 +66,17 @@ public final class FileCache {
         }
         return fileLen;
     }
+
+    // Deletes every cached file and forgets them, so the counts start again from zero
+    public final void clear() {
+        this.lastUsageDates.clear();
+        this.totalBytes.set(0);
+        this.fileCount.set(0);
+        File[] files = this.directory.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
 }

@@ -19,8 +19,6 @@ import com.evmeria.android.ilisten.watch.story.ui.CategoryListActivity;
 import account.qrcode.LoginQrLaunch;
 import account.qrcode.QrInfo;
 import analytics.EventBuilder;
-import app.category.CategoryEntryAdapter;
-import app.category.model.CategoryEntry;
 import app.clothing.ClothingListAdapter;
 import analytics.Analytics;
 import androidx.lifecycle.ViewModelKt;
@@ -117,7 +115,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ScoreTopicAdapter.OnTopicClickListener listener = adapter.topicClickListener;
                 // With no listener set, the click is silently dropped.
                 if (listener != null) {
-                    listener.onTopicClick(data);
+                    listener.onItemClick(data);
                 }
                 return;
             }
@@ -574,9 +572,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 16: {
-                CategoryEntryAdapter this0 = (CategoryEntryAdapter) target;
-                CategoryEntry cause = (CategoryEntry) arg;
-                int bfVal = CategoryEntryAdapter.EntryViewHolder.DEFAULT_VALUE;
+                category.adapter.CategoryAdapter this0 = (category.adapter.CategoryAdapter) target;
+                CategoryItem cause = (CategoryItem) arg;
+                int bfVal = category.adapter.CategoryAdapter.CategoryViewHolder.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this0, "this$0");
                 Intrinsics.checkNotNullParameter(cause, "$item");
                 // 500ms 内的重复点击不处理
@@ -590,11 +588,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     fastClick = false;
                 }
                 if (!fastClick) {
-                    CategoryEntryAdapter.OnEntryClickListener listenerA = this0.listener;
+                    category.adapter.CategoryAdapter.OnItemClickListener listenerA = this0.listener;
                     // Dropped when the listener is null, and also when the 500 ms guard rejects
                     // the click.
                     if (listenerA != null) {
-                        listenerA.onEntryClick(cause);
+                        listenerA.onItemClick(cause);
                     }
                 }
                 return;

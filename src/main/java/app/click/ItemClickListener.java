@@ -29,7 +29,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
-import vo.ItemVo;
+import model.AudioItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -208,7 +208,7 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             default: {
                 AudioListAdapter adapter = (AudioListAdapter) owner;
-                ItemVo vo = (ItemVo) item;
+                AudioItem vo = (AudioItem) item;
                 int i = position;
                 int i10 = AudioListAdapter.AudioViewHolder.DEFAULT_TYPE;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");

@@ -12,6 +12,8 @@ import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieTask
 import com.evmeria.android.ilisten.watch.daddy.view.MyLottieAnimationView
 import daddy.DaddyErrorCallback
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,7 +25,13 @@ internal class AttachedCoverSizer(
     private val view: View,
     private val newsItem: PlayRecord,
     private val viewHolder: ClothingListAdapter
-) {
+) : suspend CoroutineScope.() -> Unit {
+
+    /** As Java launches it: the last argument is the unused continuation slot. */
+    constructor(view: View, newsItem: PlayRecord, viewHolder: ClothingListAdapter, continuation: Continuation<*>?) : this(view, newsItem, viewHolder)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // These params are changed off the main thread and only reassigned on Main below.
         // Reassigning them, not just changing fields, makes the view lay out again.
@@ -45,7 +53,7 @@ internal class AttachedCoverSizer(
             if (newsItem.key?.startsWith("https:") ?: false || newsItem.key?.startsWith("http:") ?: false) {
                 val task: LottieTask<LottieComposition> = LottieCompositionFactory.fromUrl(viewHolder.activity, newsItem.key)
                 task.addFailureListener(DaddyErrorCallback(2))
-                task.addListener(ClothingAnimationListener(0, view = view))
+                task.addListener(ClothingAnimationListener(0, view))
             } else {
                 // Any other key is passed straight to setAnimation as an animation name.
                 view.findViewById<MyLottieAnimationView>(ResourceIds.mDaddyClothingLAV).setAnimation(newsItem.key)

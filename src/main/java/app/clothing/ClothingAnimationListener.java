@@ -2,7 +2,8 @@ package app.clothing;
 
 import android.view.View;
 
-import animation.ResultListener;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.evmeria.android.ilisten.watch.daddy.view.MyLottieAnimationView;
@@ -16,7 +17,7 @@ import app.plaza.PlazaFragment;
  * kind selects which target type receives the loaded composition. target must have the matching
  * type, or the cast throws ClassCastException.
  */
-public final class ClothingAnimationListener implements ResultListener {
+public final class ClothingAnimationListener implements LottieListener<LottieComposition> {
     public final int kind;
     public final Object target;
 
@@ -26,13 +27,13 @@ public final class ClothingAnimationListener implements ResultListener {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(LottieComposition obj) {
         // Each branch sets the composition first, then sets repeat count -1 so it loops
         // indefinitely, and only then calls h().
         switch (this.kind) {
             case 0:
                 View view = (View) this.target;
-                animation.CachedItem composition = (animation.CachedItem) obj;
+                LottieComposition composition = (LottieComposition) obj;
                 // The view is looked up again before each step. If it is missing, each step is
                 // skipped quietly instead of failing.
                 MyLottieAnimationView myLottieAnimationView = (MyLottieAnimationView) view.findViewById(ResourceIds.mDaddyClothingLAV);
@@ -51,7 +52,7 @@ public final class ClothingAnimationListener implements ResultListener {
                 return;
             case 1:
                 PlazaFragment plazaFragment = (PlazaFragment) this.target;
-                animation.CachedItem lottieResult = (animation.CachedItem) obj;
+                LottieComposition lottieResult = (LottieComposition) obj;
                 // The field is read again before each step, so each step checks for null on its
                 // own.
                 LottieAnimationView lottieAnimationView = plazaFragment.slideGuideLottie;
@@ -70,7 +71,7 @@ public final class ClothingAnimationListener implements ResultListener {
                 return;
             case 2:
                 HomeFragment homeFragment = (HomeFragment) this.target;
-                animation.CachedItem lottieResult2 = (animation.CachedItem) obj;
+                LottieComposition lottieResult2 = (LottieComposition) obj;
                 MyLottieAnimationView myLottieAnimationView5 = (MyLottieAnimationView) homeFragment.findCachedView(ResourceIds.home_slide_move_guide_lottie);
                 if (myLottieAnimationView5 != null) {
                     myLottieAnimationView5.setComposition(lottieResult2);
@@ -93,7 +94,7 @@ public final class ClothingAnimationListener implements ResultListener {
             // Every kind other than 0 to 2 ends up here, with no null checks, so the activity's
             // binding view must exist.
             default:
-                ((StoryListActivity) this.target).getBinding().lottieView.setComposition((animation.CachedItem) obj);
+                ((StoryListActivity) this.target).getBinding().lottieView.setComposition((LottieComposition) obj);
                 ((StoryListActivity) this.target).getBinding().lottieView.setRepeatCount(-1);
                 ((StoryListActivity) this.target).getBinding().lottieView.playAnimation();
                 return;

@@ -56,8 +56,8 @@ public final class ClothingListAdapter extends BaseDiffAdapter<PlayRecord> {
             if (imageView != null) {
                 drawable = imageView.getDrawable();
             }
-            if (drawable != null && (drawable instanceof animation.AnimatedDrawable)) {
-                ((animation.AnimatedDrawable) drawable).release();
+            if (drawable != null && (drawable instanceof com.airbnb.lottie.LottieDrawable)) {
+                ((com.airbnb.lottie.LottieDrawable) drawable).clearComposition();
             }
         }
     }
@@ -66,6 +66,23 @@ public final class ClothingListAdapter extends BaseDiffAdapter<PlayRecord> {
         super();
         this.activity = petClothingListActivity;
         this.clickListener = clickListener;
+        this.differ.addListListener((previousList, currentList) -> {
+            dataHolder.data = currentList;
+            dataHolder.items = currentList;
+        });
+    }
+
+    /** The rows now shown (the differ's current list), under the names the screen and its clicks read. */
+    public static final class DataHolder {
+        public java.util.List<PlayRecord> data = java.util.Collections.emptyList();
+        public java.util.List<PlayRecord> items = data;
+    }
+
+    public final DataHolder dataHolder = new DataHolder();
+
+    /** getItemCount under the name the list's Kotlin collector calls. */
+    public final int itemCount() {
+        return getItemCount();
     }
 
     @Override

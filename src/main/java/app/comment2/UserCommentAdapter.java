@@ -129,12 +129,12 @@ public final class UserCommentAdapter extends BaseListAdapter<TrackKey> {
             // "-s150" is appended to both the avatar and the headwear URLs. Example: "a/b.png"
             // becomes "a/b.png-s150".
             ImageRequest.ImageRequestBuilder headRequest = new ImageRequest.ImageRequestBuilder(str.concat("-s150"));
-            headRequest.fallback = R.drawable.icon_default_head_round;
+            headRequest.fallbackId = R.drawable.icon_default_head_round;
             headRequest.circleCrop();
             headRequest.into(binding.ivHead);
             String str2 = trackKey.quality;
             ImageRequest.ImageRequestBuilder headwearRequest = new ImageRequest.ImageRequestBuilder((str2 != null ? str2 : "").concat("-s150"));
-            headwearRequest.fallback = R.drawable.icon_headwear_def;
+            headwearRequest.fallbackId = R.drawable.icon_headwear_def;
             headwearRequest.into(binding.ivHeadwear);
             String format = trackKey.format;
             unit = null;

@@ -72,7 +72,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
     /**
      * 初始化视图组件（必须实现）
      */
-    public abstract void setupViews(Bundle savedInstanceState);
+    public void setupViews(Bundle savedInstanceState) {
+        initData(savedInstanceState);
+    }
+
+    /**
+     * The name some dialogs give setupViews: called from the default setupViews.
+     */
+    public void initData(Bundle savedInstanceState) {
+    }
 
     @Override
     public void onDestroyView() {

@@ -68,6 +68,13 @@ abstract class BaseFragment : Fragment() {
         super.onDestroy()
     }
 
+    /**
+     * Called by a subclass's click handler after its click guard lets a click through and before
+     * the click is handled; nothing happens by default.
+     */
+    open fun onPreClick() {
+    }
+
     // 清除缓存的View
     open fun clearViewCache() {
         viewCache.clear()

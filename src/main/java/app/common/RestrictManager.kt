@@ -2,7 +2,7 @@ package app.common
 
 import user2.UserApi
 import com.evmeria.android.ilisten.watch.db.AppDbManager
-import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.Restrict
+import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.RestrictPolicy as Restrict
 import com.google.gson.reflect.TypeToken
 import com.seldatra.android.common.util.GsonUtils
 import com.seldatra.android.network.ResponseResult
@@ -47,7 +47,7 @@ class RestrictManager {
                         keyValueRecord.sortOrder = id
                         keyValueRecord.label = title
                         keyValueRecord.value = desc
-                        keyValueRecord.count = type
+                        keyValueRecord.count = this.type
                     }
                     AppDbManager.instance.daddyStateTimeDao.addDicts(keyValueRecord)
                     with(restrict) {
@@ -67,12 +67,12 @@ class RestrictManager {
                                     title = it.rule_info.title
                                     // Links each rule row to its dict row through the id kept in
                                     // sortOrder.
-                                    restrictId = keyValueRecord.sortOrder
+                                    sceneId = keyValueRecord.sortOrder
                                     startTime = d.start_time
                                     ruleStartTime = it.rule_info.start_time
                                     ruleEndTime = it.rule_info.end_time
                                     endTime = d.end_time
-                                    methods = stringBuilder.toString()
+                                    funs = stringBuilder.toString()
                                 }
                                 AppDbManager.instance.profileDao.addRuleItem(entity)
                             }
@@ -82,10 +82,10 @@ class RestrictManager {
                 }
 
                 // The whole list is also cached as JSON under a fixed key.
-                AppDbManager.instance.cacheDao.insertCaches(
+                AppDbManager.instance.goodsDao.insertCaches(
                     TimedEntry(
-                        key = "key_restrict_config",
-                        data = GsonUtils.toJson2(list)
+                        "key_restrict_config",
+                        GsonUtils.toJson2(list)
                     )
                 )
                 // If audio is playing, the playcontrol gate is re-run on the main thread against
@@ -108,6 +108,10 @@ class RestrictManager {
     companion object {
         @JvmField
         var instance: RestrictManager? = null
+
+        /** The one RestrictManager, made on first use (as the callers that check instance do). */
+        @JvmStatic
+        fun getInstance(): RestrictManager = instance ?: RestrictManager().also { instance = it }
 
         /**
          * Empties both restriction tables. refreshConfig refills them from the response.

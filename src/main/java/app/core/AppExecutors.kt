@@ -44,6 +44,14 @@ object AppExecutors {
             task.onResult(result)
         }
     }
+    /** Work without input (FixedTask): compute on the Default pool, onResult back on the main thread. */
+    @JvmStatic
+    fun <OUT> runInWorkerThread(task: FixedTask<OUT>) {
+        CoroutineScope(Dispatchers.Main).launch {
+            val result = withContext(Dispatchers.Default) { task.compute() }
+            task.onResult(result)
+        }
+    }
     object MainThreadExecutor : Executor {
         override fun execute(command: Runnable) {
             // Posts the command to the main thread instead of running it inline, even when called

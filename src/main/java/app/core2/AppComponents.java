@@ -22,4 +22,6 @@ public final class AppComponents {
     public final mf.ClickGuard pushManager = new mf.ClickGuard();
 
     public final CacheUtil cacheUtil = new CacheUtil();
+
+    public final guard.ClickGuard clickGuard = new guard.ClickGuard();
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import config.AppConfig
 import app.core.AppGlobals
 import app.core2.AppHelper
-import app.core.AppStrings
+import settings.PetRuntimeSettings
 import androidx.core.content.ContextCompat
 import app.nav.ResourceIds
 import player.PlayerManager
@@ -168,7 +168,7 @@ class DmkVipFragment : DialogFragment() {
                         it.fallbackId = R.drawable.icon_default_head_round
                     }
                     .into(view.findViewById<ImageView>(ResourceIds.iv_img_border))
-                AppStrings.roleTip
+                PetRuntimeSettings.petdressVipTxt
             }
 
             else -> {

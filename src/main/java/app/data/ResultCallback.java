@@ -2,7 +2,7 @@ package app.data;
 
 import java.util.ArrayList;
 
-import util.Status;
+import resource.ResultCodes;
 
 import app.common.item.Item;
 
@@ -19,7 +19,7 @@ public interface ResultCallback {
     );
 
     void onStatusChanged(
-        final Status status,
+        final ResultCodes status,
         final Object cause
     );
 }

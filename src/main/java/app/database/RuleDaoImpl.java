@@ -1,6 +1,9 @@
 package app.database;
 
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.model5.RuleEntity;
 
 public final class RuleDaoImpl
   implements ChapterDao
@@ -21,5 +24,39 @@ public final class RuleDaoImpl
         this.database = database;
         this.insertAdapter = new RuleInsertAdapter( database );
         this.deleteAdapter = new RuleDeleteAdapter( database );
+    }
+
+    @Override
+    public final void addRuleItem( RuleEntity... rules )
+    {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try
+        {
+            insertAdapter.insert( rules );
+            database.setTransactionSuccessful();
+        }
+        finally
+        {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public final void clearAllRules()
+    {
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = deleteAdapter.acquire();
+        database.beginTransaction();
+        try
+        {
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        }
+        finally
+        {
+            database.endTransaction();
+            deleteAdapter.release( stmt );
+        }
     }
 }

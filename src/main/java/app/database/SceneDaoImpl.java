@@ -13,8 +13,12 @@ public final class SceneDaoImpl implements GoodsDao {
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
+  /** The database, under the name the rule lookup (LoadRuleSceneTask) reads it. */
+  public final RoomDatabase database;
+
   public SceneDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
+    this.database = __db;
     this.__insertAdapterOfScene = new EntityInsertionAdapter(__db) {
       @Override
       public String createQuery() {
@@ -50,5 +54,31 @@ public final class SceneDaoImpl implements GoodsDao {
         return _query;
       }
     };
+  }
+
+  @Override
+  public void addDicts(final KeyValueRecord... dicts) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertAdapterOfScene.insert(dicts);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void clearSceneTable() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
+    }
   }
 }

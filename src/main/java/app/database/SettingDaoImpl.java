@@ -19,9 +19,34 @@ public final class SettingDaoImpl implements RuleDao {
 
   public final EntityDeletionOrUpdateAdapter __deleteAdapterOfSetting;
 
+  /** Deletes settings by key, for code outside the DAO that runs the delete itself (LogoutTask). */
+  public final SettingDeleteAdapter deleteAdapter;
+
+  /** The delete of one setting, matched on its key alone. */
+  public static final class SettingDeleteAdapter extends EntityDeletionOrUpdateAdapter<Setting> {
+    public SettingDeleteAdapter(final RoomDatabase database) {
+      super(database);
+    }
+
+    @Override
+    public String createQuery() {
+      return "DELETE FROM `tb_setting` WHERE `_key` = ?";
+    }
+
+    @Override
+    public void bind(final SupportSQLiteStatement statement, final Setting entity) {
+      if (entity.key == null) {
+        statement.bindNull(1);
+      } else {
+        statement.bindString(1, entity.key);
+      }
+    }
+  }
+
   public SettingDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.database = __db;
+    this.deleteAdapter = new SettingDeleteAdapter(__db);
     this.__insertAdapterOfSetting = new EntityInsertionAdapter(__db) {
       @Override
       public String createQuery() {

@@ -46,7 +46,7 @@ public final class ChapterLoader extends FixedTask {
 
     // 处理加载结果，准备音频数据并启动播放
     @Override // app.task.FixedTask
-    public final void handleResult(Object obj) {
+    public final void onResult(Object obj) {
         BaseItem baseItem = (BaseItem) obj;
         ObjectRef<String> objectRef = new ObjectRef<>();
         // Defaults when no record matches: the page's story, its first chapter and position -1. An

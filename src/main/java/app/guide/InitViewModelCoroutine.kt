@@ -2,9 +2,13 @@ package app.guide
 
 import android.view.View
 import app.model6.ActionResult
+import app.play.viewmodel.CheckPlayControlViewModel
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.play.ui.CheckPlayControlActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import resource.Resource
 import resource.ResultCodes
 import util.ToastUtils
@@ -12,14 +16,21 @@ import util.ToastUtils
 /**
  * 监听ViewModel的请求结果
  */
-class InitViewModelCoroutine(private val activity: CheckPlayControlActivity) {
+class InitViewModelCoroutine(private val activity: CheckPlayControlActivity) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    /** The form the activity launches with launchWhenStarted: the activity and no continuation. */
+    constructor(activity: CheckPlayControlActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(activity)
+
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
+        val block: suspend () -> Unit = { run() }
+        return block.startCoroutineUninterceptedOrReturn(completion)
+    }
 
     /**
      * collect suspends while the flow keeps emitting. The caller's coroutine scope decides when it
      * stops.
      */
     suspend fun run() {
-        activity.viewModel.resultFlow.collect(StateCollector(activity))
+        (activity.viewModel.value as CheckPlayControlViewModel).resultFlow.collect(StateCollector(activity))
     }
 
     internal class StateCollector(private val activity: CheckPlayControlActivity) : FlowCollector<Resource<ActionResult?>?> {
@@ -42,9 +53,9 @@ class InitViewModelCoroutine(private val activity: CheckPlayControlActivity) {
                         when (result.result) {
                             // Result 0 reveals the content, action and message views together.
                             0 -> {
-                                activity.binding.contentView.visibility= View.VISIBLE
-                                activity.binding.actionView.visibility= View.VISIBLE
-                                activity.binding.messageView.visibility = View.VISIBLE
+                                activity.getBinding().scrollView.visibility= View.VISIBLE
+                                activity.getBinding().mBtnConfirm.visibility= View.VISIBLE
+                                activity.getBinding().sendSucceed.visibility = View.VISIBLE
                             }
                             else -> {
                                 // The server message is preferred over the generic error text.
@@ -60,7 +71,7 @@ class InitViewModelCoroutine(private val activity: CheckPlayControlActivity) {
 
                     ResultCodes.LOADING -> {
                         // With no network only the loading view comes back.
-                        activity.binding.loadingView.visibility = View.VISIBLE
+                        activity.getBinding().loadingProgressBar.visibility = View.VISIBLE
                     }
                 }
 

@@ -8,7 +8,7 @@ import app.core.AppGlobals
 import app.core2.AppHelper
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.play.ui.PlayingActivity
-import com.seldatra.android.common.util.NetworkSettings
+import com.seldatra.android.common.util.SharedPlayState as NetworkSettings
 import player.PlayerManager
 import sos.observer.SosObserverHolder
 import util.LocalStore
@@ -42,7 +42,7 @@ class PlayingDialogListener(private val activity: PlayingActivity) : GuideDialog
             AppGlobals.getApplication()?.let { context ->
                 val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)?.isConnected ?: false
-            } ?: false || NetworkSettings.allowMobileNetwork
+            } ?: false || NetworkSettings.mobileDataAllowed
         }
 
         // Without network, playback is not restored and playSource is left unchanged.

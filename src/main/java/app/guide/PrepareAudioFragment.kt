@@ -100,18 +100,18 @@ class PrepareAudioFragment : BaseDialogFragment() { //听故事时网络请求�
                                 val storyPage = toStoryMedia()
                                 val playList = ArrayList<ChapterPage>()
                                 playList.add(storyPage)
-                                PlayerManager.run {
+                                run {
                                     // If the story is already in personalList and no reset was
                                     // asked for, its id is passed with false. Otherwise null and
                                     // true are passed with a one-story list.
-                                    val isStoryExist = personalList.any { it.id == storyPage.id }
-                                    if (isStoryExist && !fragment.resetList) updateStoryList(storyPage.id, playList, false)
-                                    else updateStoryList(null, playList, true)
+                                    val isStoryExist = PlayerManager.storyList.any { it.storyId == storyPage.storyId }
+                                    if (isStoryExist && !fragment.resetList) PlayerManager.updateStoryList(storyPage.storyId, playList, false)
+                                    else PlayerManager.updateStoryList(null, playList, true)
                                 }
 
                                 // Cache writing runs on the disk IO executor, off the collecting
                                 // coroutine.
-                                AppExecutors.runInDiskIO(InfoCacheTask(this, storyPage, fragment))
+                                AppExecutors.runInDiskIO(ChapterLoader(this, storyPage, fragment))
                             }
                         }
                         // 1002 and 1001 open CheckPlayControlActivity only when openPlayingPage is

@@ -37,7 +37,7 @@ class HotAudioRefreshCollector(private val activity: HotAudioRankingListActivity
                                 }
                             }
                         }
-                        activity.binding.titleView.text = first.title
+                        activity.binding.nameText.text = first.title
                     }
                 }
 

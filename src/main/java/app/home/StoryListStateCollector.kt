@@ -3,13 +3,14 @@ package app.home
 import resource.Resource
 import resource.ResultCodes
 import paging.PageState
+import model.AudioItem
 import app.task2.BackgroundTask
 import com.evmeria.android.ilisten.watch.story.ui.StoryListActivity
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.flow.FlowCollector
 
-class StoryListStateCollector(private val activity: StoryListActivity) : FlowCollector<Resource<PageState<*>>?> {
-    override suspend fun emit(value: Resource<PageState<*>>?) {
+class StoryListStateCollector(private val activity: StoryListActivity) : FlowCollector<Resource<PageState<AudioItem>>?> {
+    override suspend fun emit(value: Resource<PageState<AudioItem>>?) {
         value?.let { state ->
             when (state.status) {
                 ResultCodes.ERROR -> {

@@ -52,7 +52,7 @@ public final class PocketListenedViewHolder extends BaseViewHolder {
             imageView2.setBackgroundResource(story.type == 1 ? R.drawable.ic_vip_tag : R.drawable.ic_tag_buy);
         }
         String str = story.cover;
-        String iconSuffix = com.seldatra.android.common.util.b_2.t();
+        String iconSuffix = com.seldatra.android.common.util.ImageSizes.defaultSizeSuffix();
         // a story without an icon keeps an empty url so the default image is shown
         if (!TextUtils.isEmpty(str)) {
             // The suffix is appended with no separator. An empty or null iconUrl stays as it is.

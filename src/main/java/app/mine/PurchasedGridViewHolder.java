@@ -64,7 +64,7 @@ public final class PurchasedGridViewHolder extends BaseViewHolder {
         // A non-null audio_icon_original takes precedence over audio_icon and gets the b_2.t()
         // suffix appended.
         if (audioDetail.audio_icon_original != null) {
-            str = new StringBuilder().append(audioDetail.audio_icon_original).append(com.seldatra.android.common.util.b_2.t()).toString();
+            str = new StringBuilder().append(audioDetail.audio_icon_original).append(com.seldatra.android.common.util.ImageSizes.defaultSizeSuffix()).toString();
         }
         ImageView imageView3 = (ImageView) view.findViewById(R.id.item_grid_cate_img);
         if (imageView3 != null) {

@@ -41,12 +41,12 @@ class DaidigoLauncher(val context: Context) : StepChain.StepListener{
                 if (result.isSuccess) {
                     if (result.data.isOpen()) {
                         PlayerManager.resume()
-                        EventBuilder(null, "enter_daidigo", "1").apply { param("status", "succeed") }.send(false)
+                        EventBuilder(null, "enter_daidigo", "1").apply { putString("status", "succeed") }.send(false)
                         val intent = Intent(context, GameMainActivity::class.java)
                         intent.putExtra("key_config", result.data)
                         context.startActivity(intent)
                     } else {
-                        EventBuilder(null, "enter_daidigo", "1").apply { param("status", "failed") }.send(false)
+                        EventBuilder(null, "enter_daidigo", "1").apply { putString("status", "failed") }.send(false)
                         // The adventure is closed, so show its opening hours instead of starting
                         // the game.
                         OpenDialog.newInstance(result.data.open_hours)

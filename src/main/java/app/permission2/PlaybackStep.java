@@ -13,7 +13,7 @@ import account.qrcode.LoginQrLaunch;
 import account.qrcode.QrInfo;
 import app.audio.SoundPlayer;
 import app.core.AppGlobals;
-import app.guard.ClickGuard;
+import guard.ClickGuard;
 import app.setup.AppExitManager;
 import app.story.ChapterMedia;
 import app.story.ChapterPage;

@@ -24,6 +24,9 @@ public final class StepChain {
 
     public void run(StepListener listener) { this.runFrom(0, listener); }
 
+    /** runFrom under the name the pet page calls. */
+    public void runSync(int index, StepListener listener) { this.runFrom(index, listener); }
+
     // 当前步骤的回调：继续下一步，或以错误结束整条链。
     public final class StepCallback extends androidx.activity.result.c_2 {
         private final int index;

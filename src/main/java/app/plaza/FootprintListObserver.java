@@ -155,7 +155,7 @@ public final class FootprintListObserver extends Lambda implements Function1 {
                 // Appending builds a new list from the current rows plus the new ones. For
                 // example, 10 shown and 5 loaded gives 15. Null data appends nothing.
                 if (shouldAppendData) {
-                    List currentList = activity.getAdapter().differ.list;
+                    List currentList = activity.getAdapter().differ.getCurrentList();
                     ArrayList newList = new ArrayList(currentList);
                     
                     List newData = (List) resource.data;

@@ -36,11 +36,11 @@ public final class HomepageObserver implements Observer {
         switch (kind) {
             case 0:
                 ArrayList likes = (ArrayList) value;
-                ((OtherHomepageCateAdapter) otherHomepageActivity.likeAdapter.getValue()).submitList(likes);
+                ((OtherHomepageCateAdapter) otherHomepageActivity.likeAdapter$delegate.getValue()).submitList(likes);
                 return;
             case 1:
                 ArrayList history = (ArrayList) value;
-                ((OtherHomepageCateAdapter) otherHomepageActivity.historyAdapter.getValue()).submitList(history);
+                ((OtherHomepageCateAdapter) otherHomepageActivity.historyAdapter$delegate.getValue()).submitList(history);
                 return;
             default:
                 Resource resource = (Resource) value;

@@ -14,7 +14,7 @@ import app.task2.UserSession;
 
 import guard.ClickGuard;
 
-import app.core2.InitInterceptor;
+import app.core2.AppHelper;
 
 public final class NewsClickListener implements PlazaCentreNewsView.NewsClickListener {
     public final PlazaFragment fragment;
@@ -46,7 +46,7 @@ public final class NewsClickListener implements PlazaCentreNewsView.NewsClickLis
         Context context = plazaFragment.getActivity();
         // Without a context, only the guide is hidden.
         if (context != null) {
-            InitInterceptor.initCrash();
+            AppHelper.initCrash();
             plazaFragment.trackClick("msg", null, null);
             // A logged-out user gets the login QR flow instead of the news screen. Only the title
             // and status are set; every other field is explicitly null.

@@ -57,7 +57,7 @@ public final class PrizeListObserver implements Observer {
                 Intrinsics.checkNotNullParameter(target, "this$0");
                 int statusCode = result.status.ordinal();
                 // The adapter comes from a Lazy, so getValue creates it on first use.
-                Lazy adapterDelegate = target.adapterDelegate;
+                Lazy adapterDelegate = target.adapter$delegate;
                 Object block = result.data;
                 
                 // Ordinal 0 is success, 1 shows the error state and message, and 2 shows the

@@ -26,15 +26,15 @@ public final class FriendHandler extends SchemeHandler {
             chain.runFrom(0, new ContactListNavigator(act));
         } else {
             QrInfo qrInfo = new QrInfo();
-            qrInfo.action = "bkList";
-            qrInfo.originType = 0;
-            qrInfo.url = null;
-            qrInfo.audioId = null;
-            qrInfo.chapterId = null;
-            qrInfo.goodsId = null;
-            qrInfo.extraData = null;
-            qrInfo.extraInfo = null;
-            qrInfo.extraTag = null;
+            qrInfo.title = "bkList";
+            qrInfo.status = 0;
+            qrInfo.subtitle = null;
+            qrInfo.width = null;
+            qrInfo.height = null;
+            qrInfo.content = null;
+            qrInfo.type = null;
+            qrInfo.token = null;
+            qrInfo.sessionId = null;
             kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
             kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoginQrLaunch(act, qrInfo, null));
         }

@@ -47,14 +47,14 @@ public final class HomepageHandler extends SchemeHandler {
             if (!logged_in) {
                 QrInfo qrInfo = new QrInfo();
                 qrInfo.title = "login";
-                qrInfo.type = 0;
+                qrInfo.status = 0;
                 qrInfo.subtitle = null;
                 qrInfo.content = null;
-                qrInfo.icon = null;
-                qrInfo.url = null;
-                qrInfo.tag = null;
-                qrInfo.extra = null;
-                qrInfo.data = null;
+                qrInfo.width = null;
+                qrInfo.height = null;
+                qrInfo.type = null;
+                qrInfo.token = null;
+                qrInfo.sessionId = null;
                 CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 SyncScopeUtils.launch(
                         SyncScopeUtils.createScope(Dispatchers.getMain()),

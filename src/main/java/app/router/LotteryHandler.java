@@ -27,15 +27,15 @@ public final class LotteryHandler extends SchemeHandler {
             // A logged-out user gets QR login with action "lottery", and the lottery page is not
             // opened here.
             QrInfo qrInfo = new QrInfo();
-            qrInfo.action = "lottery";
-            qrInfo.originType = 0;
-            qrInfo.url = null;
-            qrInfo.audioId = null;
-            qrInfo.chapterId = null;
-            qrInfo.goodsId = null;
-            qrInfo.extraData = null;
-            qrInfo.extraInfo = null;
-            qrInfo.extraTag = null;
+            qrInfo.title = "lottery";
+            qrInfo.status = 0;
+            qrInfo.subtitle = null;
+            qrInfo.width = null;
+            qrInfo.height = null;
+            qrInfo.content = null;
+            qrInfo.type = null;
+            qrInfo.token = null;
+            qrInfo.sessionId = null;
             kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
             kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoginQrLaunch(activity, qrInfo, null));
         }

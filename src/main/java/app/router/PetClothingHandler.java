@@ -57,14 +57,14 @@ public final class PetClothingHandler extends SchemeHandler {
             } else {
                 QrInfo qrInfo = new QrInfo();
                 qrInfo.title = "petDressRoom";
-                qrInfo.type = 0;
+                qrInfo.status = 0;
                 qrInfo.subtitle = null;
                 qrInfo.content = null;
-                qrInfo.icon = null;
-                qrInfo.url = null;
-                qrInfo.tag = null;
-                qrInfo.extra = null;
-                qrInfo.data = null;
+                qrInfo.width = null;
+                qrInfo.height = null;
+                qrInfo.type = null;
+                qrInfo.token = null;
+                qrInfo.sessionId = null;
                 CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 SyncScopeUtils.launch(
                         SyncScopeUtils.createScope(Dispatchers.getMain()),

@@ -30,15 +30,15 @@ public final class QrCodeHandler extends SchemeHandler {
         Integer chapterId = chapterIdText != null ? Integer.valueOf(Integer.parseInt(chapterIdText)) : null;
 
         QrInfo qrInfo = new QrInfo();
-        qrInfo.action = action;
-        qrInfo.originType = originType;
-        qrInfo.url = url;
-        qrInfo.audioId = audioId;
-        qrInfo.chapterId = chapterId;
-        qrInfo.goodsId = goodsId;
-        qrInfo.extraData = null;
-        qrInfo.extraInfo = null;
-        qrInfo.extraTag = null;
+        qrInfo.title = action;
+        qrInfo.status = originType;
+        qrInfo.subtitle = url;
+        qrInfo.width = audioId;
+        qrInfo.height = chapterId;
+        qrInfo.content = goodsId;
+        qrInfo.type = null;
+        qrInfo.token = null;
+        qrInfo.sessionId = null;
         kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         // This goes through GoQrLaunch rather than LoginQrLaunch, with every QrInfo field taken
         // from the URL.

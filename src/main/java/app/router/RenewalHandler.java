@@ -25,14 +25,14 @@ public final class RenewalHandler extends SchemeHandler {
         if (is_vip) {
             QrInfo qrInfo = new QrInfo();
             qrInfo.title = "renewal";
-            qrInfo.type = 0;
+            qrInfo.status = 0;
             qrInfo.subtitle = null;
             qrInfo.content = null;
-            qrInfo.icon = null;
-            qrInfo.url = null;
-            qrInfo.tag = null;
-            qrInfo.extra = null;
-            qrInfo.data = null;
+            qrInfo.width = null;
+            qrInfo.height = null;
+            qrInfo.type = null;
+            qrInfo.token = null;
+            qrInfo.sessionId = null;
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             SyncScopeUtils.launch(
                     SyncScopeUtils.createScope(Dispatchers.getMain()),
@@ -43,14 +43,14 @@ public final class RenewalHandler extends SchemeHandler {
         } else {
             QrInfo qrInfo = new QrInfo();
             qrInfo.title = "account";
-            qrInfo.type = 0;
+            qrInfo.status = 0;
             qrInfo.subtitle = null;
             qrInfo.content = null;
-            qrInfo.icon = null;
-            qrInfo.url = null;
-            qrInfo.tag = null;
-            qrInfo.extra = null;
-            qrInfo.data = null;
+            qrInfo.width = null;
+            qrInfo.height = null;
+            qrInfo.type = null;
+            qrInfo.token = null;
+            qrInfo.sessionId = null;
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             SyncScopeUtils.launch(
                     SyncScopeUtils.createScope(Dispatchers.getMain()),

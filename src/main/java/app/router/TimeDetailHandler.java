@@ -19,15 +19,15 @@ public final class TimeDetailHandler extends SchemeHandler {
         // opening.
         if (!UserSession.isLoggedIn()) {
             QrInfo qrInfo = new QrInfo();
-            qrInfo.action = "login";
-            qrInfo.originType = 0;
-            qrInfo.url = null;
-            qrInfo.audioId = null;
-            qrInfo.chapterId = null;
-            qrInfo.goodsId = null;
-            qrInfo.extraData = null;
-            qrInfo.extraInfo = null;
-            qrInfo.extraTag = null;
+            qrInfo.title = "login";
+            qrInfo.status = 0;
+            qrInfo.subtitle = null;
+            qrInfo.width = null;
+            qrInfo.height = null;
+            qrInfo.content = null;
+            qrInfo.type = null;
+            qrInfo.token = null;
+            qrInfo.sessionId = null;
             kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
             kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoginQrLaunch(activity, qrInfo, null));
             return;

@@ -14,7 +14,7 @@ public final class ChapterMedia extends MediaItem {
     public final String chapterId;
     public final String playName;
     public final String playUrl;
-    public String icon;
+    public String coverUrl;
     public boolean isDownloaded;
     public int progressSeconds;
     public int durationSeconds;

@@ -15,7 +15,7 @@ public final class ChapterPage {
     public final boolean hasMore;
 
     // Bits set in defaultsMask select the default value for offset, nextCursor, pageSize and hasMore.
-    public ChapterPage(String storyId, String title, String coverUrl, int total, ArrayList chapters, int offset, String nextCursor, int pageSize, boolean hasMore, int defaultsMask) {
+    public ChapterPage(String storyId, String title, String coverUrl, int total, List chapters, int offset, String nextCursor, int pageSize, boolean hasMore, int defaultsMask) {
         // Mask bits: 0x40 sets offset to 0, 0x80 sets the cursor to null, 0x100 sets pageSize to
         // 0, and 0x400 sets hasMore to true. Other bits are ignored. For example, a mask of 0x480
         // keeps offset and pageSize but forces a null cursor and hasMore true.

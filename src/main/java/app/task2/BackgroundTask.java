@@ -10,6 +10,24 @@ import com.evmeria.android.ilisten.watch.initializer.CollectInitializer;
 import com.evmeria.android.ilisten.watch.pay.PatriarchConsentActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.activity.result.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import app.audio.PlayerController;
+import app.core.AppExecutors;
+import app.database.StoryDaoImpl;
+import app.guide.ChapterClickCallback;
+import app.model5.BaseItem;
+import app.model5.Chapter;
+import app.model5.ListResult;
+import app.model5.Segment;
+import app.story.model.AudioDetail;
+import app.sync.records.EldaZaSyncTask;
+import com.evmeria.android.ilisten.watch.play.ui.PlayingChapterListActivity;
+import kotlin.jvm.internal.Ref;
 
 import adventure.level.ProgressUpdateCoroutine;
 import app.audio.FileCache;
@@ -52,14 +70,51 @@ public final class BackgroundTask implements Runnable {
             case 10:
                 CollectInitializer.preInitUmeng();
                 return;
+            case 11: {
+                // The downloaded play records are saved: the caller hears of it, and the local
+                // records not uploaded yet go up next (that upload ends the sync).
+                c_2 caller = (c_2) target;
+                if (caller != null) {
+                    caller.g(null);
+                }
+                AppExecutors.runInWorkerThread(new EldaZaSyncTask());
+                return;
+            }
+            case 12: {
+                // The upload went through: the records it sent count as synced now.
+                EldaZaSyncTask task = (EldaZaSyncTask) target;
+                if (task != null && task.records != null) {
+                    markRecordsSynced(task.records);
+                }
+                return;
+            }
             case 13:
                 ((PatriarchConsentActivity) target).finish();
                 return;
+            case 14: {
+                // The listening time came in after a chapter failed to start: that chapter is
+                // tried again, as a tap on it would.
+                PlayingChapterListActivity activity = (PlayingChapterListActivity) target;
+                int position = activity.loadingSelPosition;
+                if (!activity.isFinishing() && 0 <= position && position < activity.items.size()) {
+                    Ref.ObjectRef<AudioDetail.Chapter> chapter = new Ref.ObjectRef<>();
+                    chapter.element = activity.items.get(position);
+                    new ChapterClickCallback(position, activity, chapter).onComplete();
+                }
+                return;
+            }
             case 16:
                 ((GifDialogFragment) target).dismissAllowingStateLoss();
                 return;
+            case 19:
+                saveStory((ListResult) target);
+                return;
             case 28:
                 fillFileCache((FileCache) target);
+                return;
+            case 29:
+                // The player's controller connects to the player service (on the main thread).
+                ((PlayerController) target).connect();
                 return;
             default:
                 return;
@@ -104,6 +159,39 @@ public final class BackgroundTask implements Runnable {
         if (profile != null) {
             session.profile = profile;
             session.setUserId(profile.memberId);
+        }
+    }
+
+    /**
+     * Sets sync_at to updated_at for each uploaded record, unless the record changed again since
+     * it was read for the upload.
+     */
+    private static void markRecordsSynced(ArrayList<BaseItem> records) {
+        StoryDaoImpl storyDao = (StoryDaoImpl) AppDbManager.getInstance().getLoadedStateDao();
+        SupportSQLiteDatabase db = storyDao.database.getOpenHelper().getWritableDatabase();
+        for (BaseItem record : records) {
+            db.execSQL("UPDATE tb_story_record SET sync_at = updated_at WHERE story_id = ? AND updated_at = ?",
+                    new Object[]{record.sequence, record.startMillis});
+        }
+    }
+
+    /**
+     * Stores the refreshed playing story as the player's recent story: the story row (its old
+     * chapters dropped), its chapters, and its goods when these have a positive start offset.
+     */
+    private static void saveStory(ListResult result) {
+        StoryDaoImpl storyDao = (StoryDaoImpl) AppDbManager.getInstance().getLoadedStateDao();
+        if (result.header != null && result.header.id > 0) {
+            storyDao.deleteEldaZa(result.header.id);
+            storyDao.saveStories(result.header);
+        }
+        List<Chapter> chapters = result.groups;
+        if (chapters != null && !chapters.isEmpty()) {
+            storyDao.saveChapters(chapters);
+        }
+        Segment goods = result.getFirstItem();
+        if (goods != null && goods.startOffset > 0) {
+            storyDao.saveGoods(goods);
         }
     }
 

@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.database.ProfileDao;
 import app.database.ProfileDaoImpl;
+import app.database.ProfileDeleteAdapter;
 import app.database.RuleDao;
 import app.database.SettingDaoImpl;
 import app.database.StoryDaoImpl;
@@ -41,7 +42,7 @@ public final class LogoutTask implements Runnable {
         profileDatabase.assertNotSuspendingTransaction();
         profileDatabase.beginTransaction();
         try {
-            ProfileDaoImpl.ProfileDeleteAdapter profileDeleteAdapter = profileDaoImpl.deleteAdapter;
+            ProfileDeleteAdapter profileDeleteAdapter = profileDaoImpl.deleteAdapter;
             SupportSQLiteStatement statement = profileDeleteAdapter.acquire();
             // The statement is handed back in the finally even when the delete or g() throws.
             try {
@@ -79,7 +80,7 @@ public final class LogoutTask implements Runnable {
             settingDatabase.endTransaction();
         }
         // The stored restrict config is removed before the restrict tables are cleared.
-        AppDbManager.getInstance().getGoodsDao().deleteByKey("key_restrict_config");
+        AppDbManager.getInstance().getGoodsDao().deleteCache("key_restrict_config");
         // Creates the instance when absent, so it is never null at the check below.
         if (RestrictManager.instance == null) {
             RestrictManager.instance = new RestrictManager();
@@ -90,7 +91,7 @@ public final class LogoutTask implements Runnable {
         StoryDaoImpl storyDaoImpl = (StoryDaoImpl) AppDbManager.getInstance().getLoadedStateDao();
         RoomDatabase storyDatabase = storyDaoImpl.database;
         storyDatabase.assertNotSuspendingTransaction();
-        SharedSQLiteStatement clearStatement = storyDaoImpl.clearStatement;
+        SharedSQLiteStatement clearStatement = storyDaoImpl.__preparedStmtOfClearStoryRecords;
         // This statement is taken before c() and returned after f() in the same finally, unlike
         // the two deletes above.
         SupportSQLiteStatement clearSqlStatement = clearStatement.acquire();

@@ -21,4 +21,29 @@ public class ContentItem extends BaseContent {
     public final String key() {
         return itemId;
     }
+
+    /** The item's type, cover and text under the names the list adapters read: itemType, remark (the cover image) and value (the intro). */
+    public final int getType() {
+        return itemType;
+    }
+
+    public final void setType(int type) {
+        this.itemType = type;
+    }
+
+    public final String getCoverUrl() {
+        return remark;
+    }
+
+    public final void setCoverUrl(String coverUrl) {
+        this.remark = coverUrl;
+    }
+
+    public final String getDesc() {
+        return value;
+    }
+
+    public final void setDesc(String desc) {
+        this.value = desc;
+    }
 }

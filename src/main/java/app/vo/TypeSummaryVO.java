@@ -32,6 +32,11 @@ public final class TypeSummaryVO extends BaseContent {
         return this.name + "-" + this.count + "-" + ClickGuard.digest(CollectionsKt.joinToString(this.list, ", ", "", "", -1, "...", ContentItemSerializer.INSTANCE));
     }
 
+    /** The summary's name as the summary cards read it. */
+    public final String getTitle() {
+        return name;
+    }
+
     @Override
     public final String key() {
         // All instances share the class-name key.

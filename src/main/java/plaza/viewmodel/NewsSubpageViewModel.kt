@@ -68,6 +68,10 @@ class NewsSubpageViewModel(application: Application) : BaseViewModel(application
 
     @JvmField val noticeTypeTrigger = MutableLiveData<Int>()
 
+    /** The footprint page to load: the notice trigger under the name the load-more handler sets. */
+    val page: MutableLiveData<Int>
+        get() = noticeTypeTrigger
+
     @JvmField val liveNoticeTypeData = noticeTypeTrigger.switchMap { type ->
         flow {
             emit(Resource.loading(null))

@@ -12,6 +12,7 @@ import app.model5.UserProfile
 import app.plaza.model.AudioItem
 import app.story.model.AudioDetail
 import api.ApiConfig
+import jwt.JwtHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -21,18 +22,23 @@ import resource.Resource
 import resourcenum.ResourceNumTypeToken
 import story.repository.StoryRepository
 import user2.UserApi
+import user2.fetchMemberInfo
+import user2.fetchPlayHistory
 
 class OtherHomepageViewModel(application: Application): BaseViewModel(application) {
     private val resourceNumRepo: CommonUtilHolder by lazy { CommonUtilHolder() }
     private val userInfoRepo: UserApi by lazy { UserApi() }
 
+    @JvmField
     val collectStoryList = MediatorLiveData<ArrayList<AudioItem>>()//收藏列表
+    @JvmField
     val historyStoryList = MediatorLiveData<ArrayList<AudioItem>>()//播放历史
-    private val userInfoTrigger = MutableLiveData<Int>()
+    @JvmField val userInfoTrigger = MutableLiveData<Int>()
     /**
      * switchMap keeps only the latest user id's request, so a result for an earlier id is dropped
      * once a new id is posted.
      */
+    @JvmField
     val liveUserInfoData = userInfoTrigger.switchMap {
         flow {
             val result = userInfoRepo.fetchMemberInfo(it)
@@ -48,13 +54,14 @@ class OtherHomepageViewModel(application: Application): BaseViewModel(applicatio
     /**
      * 获取用户资源数
      */
-    private val resourceNumTrigger = MutableLiveData<Int>()
+    @JvmField val resourceNumTrigger = MutableLiveData<Int>()
+    @JvmField
     val liveResourceNumData = resourceNumTrigger.switchMap {
         flow {
             // Only this source emits loading first, so observers can show progress before the
             // network call returns.
             emit(Resource.loading(null))
-            val url = ApiConfig.buildUrl("inside/api/v1/inner/resource/num")
+            val url = JwtHolder.guard.api("inside/api/v1/inner/resource/num")
             val request = HttpRequest(url, null)
             // A null trigger value sends the request with no user_id parameter.
             if(it != null) {
@@ -62,7 +69,7 @@ class OtherHomepageViewModel(application: Application): BaseViewModel(applicatio
             }
             request.handler = ApiConfig.defaultHandler
             val type = ResourceNumTypeToken().type
-            val result = KRequester.get(request, type)
+            val result = KRequester.get<api.model.AdventureRankResponse>(request, type)
             if(result.isSuccess){
                 emit(Resource.success(result.data))
             }else{
@@ -74,7 +81,8 @@ class OtherHomepageViewModel(application: Application): BaseViewModel(applicatio
     /**
      * 播放历史列表
      */
-    private val historyTrigger = MutableLiveData<Int>()
+    @JvmField val historyTrigger = MutableLiveData<Int>()
+    @JvmField
     val liveHistoryStoryListData = historyTrigger.switchMap {
         flow {
             val result = userInfoRepo.fetchPlayHistory(it,4)
@@ -91,6 +99,9 @@ class OtherHomepageViewModel(application: Application): BaseViewModel(applicatio
             }
         }.asLiveData(Dispatchers.IO)
     }
+
+    /** Reset to 0 when the favourites fail to load. */
+    private var index = 0
 
     fun loadCollectStoryList(userId: Int) {
         // viewModelScope cancels this load when the ViewModel is cleared.

@@ -1,6 +1,7 @@
 package plaza.viewmodel
 
 import api.ApiConfig
+import jwt.JwtHolder
 import api.model.NoticeListResponse
 import api.model.PrizeListResponse
 import api.model.ResourceListResponse
@@ -21,7 +22,7 @@ import network.KRequester
  */
 
 private fun plazaRequest(path: String): HttpRequest =
-    HttpRequest(ApiConfig.buildUrl(path), null).also { it.handler = ApiConfig.defaultHandler }
+    HttpRequest(JwtHolder.guard.api(path), null).also { it.handler = ApiConfig.defaultHandler }
 
 /** One page of the news notices of one type (page "" is the first page). */
 suspend fun CommonUtil.getMessageNotice(page: String, type: Int): ResponseResult<NoticeListResponse> {

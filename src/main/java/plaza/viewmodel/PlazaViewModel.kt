@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import api.ApiConfig
+import jwt.JwtHolder
 import app.common.item.Attachment
 import app.daddy.support.DaddyHelper
 import app.plaza.model.ItemGroup
@@ -56,7 +57,7 @@ class PlazaViewModel : ViewModel() {
     /** The planets and colours (code 0), or the failure's code and message. */
     val planetData: LiveData<Resource<ItemGroup>> = feedTrigger.switchMap {
         liveData(Dispatchers.IO) {
-            val request = HttpRequest(ApiConfig.buildUrl("inside/api/v1/inner/plaza/planet"), null)
+            val request = HttpRequest(JwtHolder.guard.api("inside/api/v1/inner/plaza/planet"), null)
             request.handler = ApiConfig.defaultHandler
             val result = KRequester.get<ItemGroup>(request, PlazaPlanetTypeToken().type)
             if (result.isSuccess) {
@@ -100,7 +101,7 @@ class PlazaViewModel : ViewModel() {
     val refreshData = MutableLiveData<Int>()
 
     private suspend fun loadNoticePage(): Resource<List<MessageItem>> {
-        val request = HttpRequest(ApiConfig.buildUrl("inside/api/v1/inner/plaza/notice"), null)
+        val request = HttpRequest(JwtHolder.guard.api("inside/api/v1/inner/plaza/notice"), null)
         request.addQueryParam(noticePageToken ?: "", "page_token")
         request.addIntParam(10, "limit")
         request.handler = ApiConfig.defaultHandler

@@ -2,9 +2,12 @@ package story.repository
 
 import android.os.SystemClock
 import android.text.TextUtils
-import app.host.InnerHost
-import app.log.AppLog
+import api.ApiConfig as InnerHost
+import cache.DataCache as AppLog
 import app.model5.TimedEntry
+import app.model6.ActionResult
+import app.story.model.AudioDetail
+import app.story.model.HistoryPage
 import app.recommend.level.RecommendLevel
 import app.story.model.ModuleResponse.ModuleList
 import app.story.model.ModuleResponse
@@ -29,23 +32,23 @@ import kotlinx.coroutines.launch
 
 class StoryRepository {
 
-    private val audioListFieldsWithGoodsFirst =
+    val audioListFieldsWithGoodsFirst =
         "id,audio_id,audio_name,audio_intro,dmk_count,audio_icon,goods,audio_icon_original,in_status,vip_is_free"
-    private val audioListFieldsWithoutGoods =
+    val audioListFieldsWithoutGoods =
         "id,audio_id,audio_name,audio_intro,dmk_count,audio_icon,audio_icon_original,in_status,vip_is_free"
-    private val audioListFieldsGoodsMiddle =
+    val audioListFieldsGoodsMiddle =
         "id,audio_id,audio_name,audio_intro,dmk_count,goods,audio_icon,audio_icon_original,in_status,vip_is_free"
-    private val audioDetailFieldsGoodsFirst =
+    val audioDetailFieldsGoodsFirst =
         "audio.id,audio.audio_id,audio.audio_name,audio.dmk_count,audio.audio_intro,audio.goods,audio.audio_icon,audio.audio_icon_original,audio.in_status,audio.vip_is_free"
-    private val audioDetailFieldsGoodsMiddle =
+    val audioDetailFieldsGoodsMiddle =
         "audio.id,audio.audio_id,audio.audio_name,audio.dmk_count,audio.goods,audio.audio_intro,audio.audio_icon,audio.audio_icon_original,audio.in_status,audio.vip_is_free"
-    private val pageSize = 10
+    val pageSize = 10
 
     private val cacheTtlMs by lazy {
         // Debug builds keep cached entries for 5 seconds, other builds for 5 minutes (300,000 ms).
         if (TextUtils.equals(BuildConfig.BUILD_TYPE, "debug")) 5000L else 5 * 60 * 1000L
     }
-    private val apiService by lazy { ApiService() }
+    val apiService by lazy { ApiService() }
     private val cacheDao by lazy { AppDbManager.getInstance().goodsDao }
 
     suspend fun getRecommendList(age: RecommendLevel): ModuleResponse? {
@@ -183,7 +186,7 @@ class StoryRepository {
         pageToken: String?,
         vipIsFree: Boolean?,
         showDmk: Boolean
-    ): ResponseResult<CommonListResponse> {
+    ): ResponseResult<HistoryPage> {
         // vip_is_free is sent only when given.
         val request = HttpRequest(
             JwtHolder.guard.api("inside/api/v1/inner/search/audio"),
@@ -198,9 +201,24 @@ class StoryRepository {
         return KRequester.get(request, FavoriteListType)
     }
 
+    /** The home page's modules for the child's age, or null when the request fails (no cache). */
+    suspend fun loadHomePage(): ModuleResponse? =
+        getHomepageNew(profile.ClickGuard.age, "homepage").let { if (it.isSuccess()) it.getData() else null }
+
+    /** The companion's requests, also called on an instance (repo.fetchFavorites(...)). */
+    suspend fun fetchFavorites(limit: Int, userId: Int?, pageToken: String?) =
+        Companion.fetchFavorites(limit, userId, pageToken)
+
+    suspend fun loadFavoriteListData(limit: Int, userId: Int?, pageToken: String?) =
+        Companion.fetchFavorites(limit, userId, pageToken)
+
+    suspend fun checkWork(workId: Int, workType: String) = Companion.checkWork(workId, workType)
+
+    suspend fun fetchAudio(audioId: Int) = Companion.fetchAudio(audioId)
+
     companion object {
         // 获取收藏列表
-        suspend fun fetchFavorites(limit: Int, userId: Int?, pageToken: String?): ResponseResult<CommonListResponse> {
+        suspend fun fetchFavorites(limit: Int, userId: Int?, pageToken: String?): ResponseResult<HistoryPage> {
             // user_id is sent only when userId is non-null.
             val request = HttpRequest(
                 JwtHolder.guard.api("inside/api/v1/inner/favorite"),
@@ -220,7 +238,7 @@ class StoryRepository {
 
 
         // 检查work
-        suspend fun checkWork(workId: Int, workType: String): ResponseResult<BaseResponse> {
+        suspend fun checkWork(workId: Int, workType: String): ResponseResult<ActionResult> {
             // Uses InnerHost for both the address and the handler, unlike the other requests here.
             val request = HttpRequest(
                 InnerHost.guard.api("inner4/ilisten/work:check"),
@@ -232,7 +250,7 @@ class StoryRepository {
         }
 
         // 音频详情
-        suspend fun fetchAudio(audioId: Int): ResponseResult<AudioBean> {
+        suspend fun fetchAudio(audioId: Int): ResponseResult<AudioDetail> {
             val request = HttpRequest(
                 JwtHolder.guard.api(
                     "inside/api/v1/inner/audio/$audioId"

@@ -1,5 +1,6 @@
 package story.repository
 
+import app.model5.TimedEntry
 import network.HttpRequest
 import network.RequestHandler
 
@@ -9,3 +10,6 @@ import network.RequestHandler
  */
 fun HttpRequest(url: String, handler: RequestHandler?): HttpRequest =
     HttpRequest(url, null as String?).also { it.handler = handler }
+
+/** A cache row for key holding value, in the form the repository writes it: TimedEntry(key = ..., value = ...). */
+fun TimedEntry(key: String, value: String?): TimedEntry = TimedEntry(key, value as String?)

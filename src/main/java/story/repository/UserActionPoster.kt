@@ -1,7 +1,7 @@
 package story.repository
 
 import androidx.collection.ArrayMap
-import app.host.InnerHost
+import api.ApiConfig as InnerHost
 import media.MediaItem
 import app.story.types.BaseResultType
 import com.seldatra.android.common.util.GsonUtils

@@ -30,6 +30,19 @@ import app.nav.ViewIds;
 public final class LoadingLayoutHelper {
     public CustomLoadingLayout layout;
 
+    /** The builder's launcher, kept by build(): what a retry or a refresh starts. */
+    public c_2 launcher;
+
+    /**
+     * A refresh asked for by the screen (pull to refresh or load more): starts the launcher the
+     * helper was built with, as the retry button does. Without a launcher nothing happens.
+     */
+    public final void onRefresh(boolean byUser) {
+        if (launcher != null) {
+            launcher.t();
+        }
+    }
+
     static {
         new HelperCompanion();
     }
@@ -73,6 +86,7 @@ public final class LoadingLayoutHelper {
             Activity activity;
             Object parent2;
             LoadingLayoutHelper loadingLayoutHelper = new LoadingLayoutHelper();
+            loadingLayoutHelper.launcher = launcher;
             Object category = getTargetContainer();
             Context context = null;
             View view = null;

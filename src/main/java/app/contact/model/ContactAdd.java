@@ -11,4 +11,17 @@ public final class ContactAdd implements Serializable {
     public int awardRecordId;
     public int awardStatus;
     public String prizeName;
+
+    /** The fields under the names the relation screen reads: the friend's id and the prize record and state. */
+    public int getId() {
+        return userId;
+    }
+
+    public int getPrizeId() {
+        return awardRecordId;
+    }
+
+    public int getPrizeState() {
+        return awardStatus;
+    }
 }

@@ -1,6 +1,7 @@
 package app.contact.repository
 
 import api.ApiConfig
+import jwt.JwtHolder
 import app.contact.typetokens.FriendCodeTypeToken
 import app.network.typetokens.VoidResultType
 import app.network.typetokens.WatchMineGiftTypeToken
@@ -22,7 +23,7 @@ class ContactRepository {
         get() = ApiConfig.host
 
     private fun request(path: String): HttpRequest =
-        HttpRequest(ApiConfig.buildUrl(path), null).also { it.handler = ApiConfig.defaultHandler }
+        HttpRequest(JwtHolder.guard.api(path), null).also { it.handler = ApiConfig.defaultHandler }
 
     /** The profile of the friend with this id. */
     suspend fun loadContactById(contactId: Int): ResponseResult<UserProfile> =

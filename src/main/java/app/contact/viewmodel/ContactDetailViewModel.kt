@@ -13,6 +13,7 @@ import app.core2.AppHelper
 import com.evmeria.android.ilisten.watch.contact.repository.remote.entities.ApiResult
 import com.google.gson.JsonObject
 import api.ApiConfig
+import jwt.JwtHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.HttpRequest
@@ -41,7 +42,7 @@ class ContactDetailViewModel : ViewModel() {
                 }
 
                 val url = HttpRequest(
-                    ApiConfig.buildUrl("inside/api/v1/inner/user/friend/$friendId/interact/$interactType"),
+                    JwtHolder.guard.api("inside/api/v1/inner/user/friend/$friendId/interact/$interactType"),
                     null
                 ).also {
                     it.handler = ApiConfig.defaultHandler

@@ -20,6 +20,7 @@ import app.network.typetokens.WatchMineGiftTypeToken
 import com.evmeria.android.ilisten.watch.contact.repository.remote.entities.ContactUser
 import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.UserProfile
 import api.ApiConfig
+import jwt.JwtHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -61,7 +62,7 @@ class ContactViewModel(application: Application) :
                 UserApi().let {
 
                     val url = HttpRequest(
-                        ApiConfig.buildUrl("inside/api/v1/inner/user/randUser"),
+                        JwtHolder.guard.api("inside/api/v1/inner/user/randUser"),
                         null
                     ).also {
                         it.handler = ApiConfig.defaultHandler
@@ -105,7 +106,7 @@ class ContactViewModel(application: Application) :
             repository.api.let {
 
                 val url = HttpRequest(
-                    ApiConfig.buildUrl("inside/api/v1/inner/user/friend"),
+                    JwtHolder.guard.api("inside/api/v1/inner/user/friend"),
                     null
                 ).also {
                     it.handler = ApiConfig.defaultHandler

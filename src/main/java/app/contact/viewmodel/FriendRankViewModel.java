@@ -83,7 +83,7 @@ public final class FriendRankViewModel extends BaseViewModel {
         rankRepository.getApi();
         // type becomes the last path segment as given.
         String path = "inside/api/v1/inner/user/friend/interectRanking/" + type;
-        HttpRequest request = new HttpRequest(ApiConfig.host.api(path), null);
+        HttpRequest request = new HttpRequest(jwt.JwtHolder.guard.api(path), null);
         request.handler = ApiConfig.getDefaultHandler();
         request.addIntParam(10, "limit");
         request.addQueryParam(token, "page_token");

@@ -8,6 +8,7 @@ import app.contact.typetokens.ContactAddTypeToken
 import app.core2.AppHelper
 import com.evmeria.android.ilisten.watch.contact.repository.remote.entities.UserAward
 import api.ApiConfig
+import jwt.JwtHolder
 import network.HttpRequest
 import network.KRequester
 
@@ -25,7 +26,7 @@ class LoadContactAddBlock(
     suspend operator fun invoke() {
 
         viewModel.repository.api.let {
-            val user = ApiConfig.buildUrl("inside/api/v1/inner/user/friend/$friendId")
+            val user = JwtHolder.guard.api("inside/api/v1/inner/user/friend/$friendId")
             val result =
                 KRequester.post<UserAward>(
                     HttpRequest(user, null).also { it.handler = ApiConfig.defaultHandler },

@@ -85,6 +85,12 @@ class AudioPlayViewModel(app: Application) : AndroidViewModel(app) {
         }
     }
 
+    /** One (current, max) pair of the music stream's volume, for the playing screen's volume icon. */
+    fun streamVolume(): kotlinx.coroutines.flow.Flow<Pair<Int, Int>> = kotlinx.coroutines.flow.flow {
+        val audioManager = getApplication<Application>().getSystemService(android.content.Context.AUDIO_SERVICE) as android.media.AudioManager
+        emit(Pair(audioManager.getStreamVolume(android.media.AudioManager.STREAM_MUSIC), audioManager.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC)))
+    }
+
     fun updatePlayInfo() {
         val story = PlayerManager.getPlayingStory()
         val ci: ChapterMedia? = PlayerManager.getCurrentPlayItem()

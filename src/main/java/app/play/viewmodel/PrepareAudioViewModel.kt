@@ -17,6 +17,9 @@ import resource.Resource
  */
 class PrepareAudioViewModel(application: Application) : AndroidViewModel(application) {
     var audioDetail: AudioDetail? = null
+    /** The loaded detail under the name the prepare screen reads. */
+    val audioInfo: AudioDetail?
+        get() = audioDetail
     val audioResult = MutableSharedFlow<Resource<ActionResult?>>(replay = 1)
     val closeEvent = MutableLiveData<Boolean>()
 

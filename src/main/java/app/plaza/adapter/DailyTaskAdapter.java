@@ -169,6 +169,11 @@ public final class DailyTaskAdapter extends BaseDiffAdapter<DailyTaskItem> {
         void onItemClick(DailyTaskItem item);
 
         void onTaskInfoClick();
+
+        /** The task info line's "more" tap, as the click dispatcher names it. */
+        default void onMoreClick() {
+            onTaskInfoClick();
+        }
     }
 
     public final class DailyTaskPrizeViewHolder extends RecyclerView.ViewHolder {

@@ -16,6 +16,7 @@ import app.common.item.Item;
 import kotlin.jvm.internal.Intrinsics;
 import app.sync.records.SyncScopeUtils;
 import app.view.ViewInflater;
+import java.util.List;
 
 /**
  * Reward rows showing "+label" and how long until each reward expires.
@@ -54,7 +55,7 @@ public final class ExpiringPrizeAdapter extends BaseDiffAdapter<SimpleItem> {
         try {
             StringBuffer buffer = new StringBuffer();
             long expireTime = Long.parseLong(timeStr);
-            long diff = expireTime - TimeUtils.getCurrentTimeMillis();
+            long diff = expireTime - TimeUtils.currentServerTimeMillis();
             // Each unit is floored separately. For example, 5,400,000 ms gives 5400 s, 90 min, 1 h
             // and 0 days.
             long seconds = (long) Math.floor(diff / 1000);
@@ -65,7 +66,7 @@ public final class ExpiringPrizeAdapter extends BaseDiffAdapter<SimpleItem> {
             String suffix;
             // Seven days or more shows only the expiry date, with no "失效" after it.
             if (days >= 7L) {
-                suffix = TimeUtils.formatTime(expireTime, "yyyy-MM-dd");
+                suffix = TimeUtils.formatTimestamp(expireTime, "yyyy-MM-dd");
             } else {
                 if (2L <= days && days < 7L) {
                     buffer.append(days + "天");
@@ -107,6 +108,11 @@ public final class ExpiringPrizeAdapter extends BaseDiffAdapter<SimpleItem> {
     }
 
     @NonNull
+    /** The prizes shown now, the ones the take button submits. */
+    public final List<SimpleItem> getData() {
+        return getCurrentList();
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");

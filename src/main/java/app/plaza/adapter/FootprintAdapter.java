@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.plaza.ui.FootprintListActivity;
 
-import com.seldatra.android.common.util.ImageUtils;
+import com.seldatra.android.common.util.ImageSizes;
 
 import app.plaza.model.UserState;
 import app.story.category.BaseDiffAdapter;
@@ -112,7 +112,7 @@ public final class FootprintAdapter extends BaseDiffAdapter<UserState> {
         this.onItemClickListener = onItemClickListener;
         // The "-s150" default is replaced at once by the suffix for scale 0.3.
         this.imageSuffix = "-s150";
-        this.imageSuffix = ImageUtils.getImageSizeSuffix(0.3F);
+        this.imageSuffix = ImageSizes.sizeSuffix(0.3F);
     }
 
     public final class FootprintViewHolder extends RecyclerView.ViewHolder {

@@ -171,7 +171,7 @@ public final class NewsSubpageAdapter extends BaseDiffAdapter<MessageItem> {
                 if (!(str6 == null || str6.length() == 0)) {
                     // The time is parsed as milliseconds. Both it and the current time are cut to
                     // whole seconds before they are subtracted.
-                    long time = SyncScopeUtils.parseTime(messageItem.createTime, "yyyy-MM-dd HH:mm:ss");
+                    long time = SyncScopeUtils.parseDate(messageItem.createTime, "yyyy-MM-dd HH:mm:ss");
                     long seconds = System.currentTimeMillis() / 1000L - time / 1000L;
                     // From 0 to 59 seconds old, the fixed text is shown. From 60 seconds on the
                     // same calendar day, "HH:mm" is shown, otherwise "MM-dd". A negative gap also

@@ -15,7 +15,7 @@ import com.seldatra.android.common.util.ImageSizes;
 import java.util.List;
 
 import app.common.item.Item;
-import app.goods.GoodsInfo;
+import app.story.model.AudioDetail;
 import app.plaza.model.AudioItem;
 import app.story.category.BaseDiffAdapter;
 import app.view.ViewInflater;
@@ -104,7 +104,7 @@ public final class OtherHomepageCateAdapter extends BaseDiffAdapter<AudioItem> {
             name = "";
         }
         cateViewHolder.nameText.setText(name);
-        GoodsInfo.Goods goods = audioItem.goods;
+        AudioDetail.Goods goods = audioItem.goods;
         // The tag shows only when the price is above zero. Free-for-VIP items get the VIP tag and
         // the rest get the buy tag. Clearing the background keeps a recycled cell from showing an
         // old tag.

@@ -29,6 +29,18 @@ public final class UserState implements Item , Serializable {
     //动画时长
     public Long animationDuration;
 
+    /**
+     * The send-result handler reads the unlock kind (needVip: 1 VIP, 2 free) and the animation's
+     * length under the response's names.
+     */
+    public final Integer getAnimation_pic() {
+        return needVip;
+    }
+
+    public final Long getAnimation_duration() {
+        return animationDuration;
+    }
+
     @Override
     public String idString() {
         // A null id gives "null", so all states without an id share one id.

@@ -48,6 +48,16 @@ public abstract class BaseDiffAdapter<T extends Item> extends RecyclerView.Adapt
         // 提交列表到AsyncListDiffer进行异步差异计算
         differ.submitList(items);
     }
+    /** The items shown now (the differ's current list). */
+    public final List<T> getCurrentList() {
+        return differ.getCurrentList();
+    }
+
+    /** Shows these items; the same as submitList. */
+    public final void setItems(List<T> items) {
+        submitList(items);
+    }
+
     public BaseDiffAdapter() {
         // The callback registered here does nothing except call getClass().
         this.differ.addListListener((previousList, currentList) -> {

@@ -20,7 +20,7 @@ import category.CategoryItem
 import util.DisplayUtils
 import util.ToastUtils
 import com.evmeria.android.ilisten.watch.R
-import com.seldatra.android.common.util.ImageSizeUtil
+import com.seldatra.android.common.util.ImageSizes as ImageSizeUtil
 import imageloader.ImageRequest.ImageRequestBuilder as ImageRequestBuilder
 
 class CategoryAdapter(activity: Activity, itemClickListener: OnItemClickListener) : BaseDiffAdapter<CategoryItem>() {

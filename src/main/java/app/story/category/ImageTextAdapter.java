@@ -106,6 +106,11 @@ public final class ImageTextAdapter extends BaseListAdapter<ImageTextItem>{
         this.mActivity = activity;
     }
 
+    /** The screen the rows are shown in. */
+    public final Activity getActivity() {
+        return mActivity;
+    }
+
     public interface OnImageTextClickListener {
         void onImageTextClick(ImageTextItem item);
     }

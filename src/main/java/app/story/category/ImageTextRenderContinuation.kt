@@ -4,6 +4,7 @@ import app.core.AppGlobals
 import com.evmeria.android.ilisten.watch.R
 import com.seldatra.android.common.util.ImageSizes
 import imageloader.ImageLoader
+import model.ImageTextItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import util.DisplayUtils
@@ -14,7 +15,7 @@ import util.DisplayUtils
  */
 suspend inline fun ImageTextAdapter.renderImageText(
     data: ImageTextItem,
-    holder: ImageTextAdapter.ImageTextItemVH,
+    holder: ImageTextAdapter.ImageTextViewHolder,
 ) {
     // 初始化 imageview 宽高
     val gridSpan = data.columns.takeIf { it == 1 || it == 2 } ?: 3

@@ -78,7 +78,7 @@ public final class AudioDetail extends BaseModel {
                         chapter.play_url
                 );
                 // Missing names and icons become empty strings, never null.
-                media.icon = this.audio_icon != null ? this.audio_icon : "";
+                media.coverUrl = this.audio_icon != null ? this.audio_icon : "";
                 media.eId = chapter.id;
                 // is_free goes into isDownloaded and filesize into progressSeconds. fromStoryMedia
                 // reads them back the same way, so change both sides together.
@@ -117,17 +117,17 @@ public final class AudioDetail extends BaseModel {
      * sort holds the position passed in. If an exception is caught, a partly filled chapter is
      * returned.
      */
-    private entity.Chapter toChapter(AudioDetail.Chapter chapter, int sortBy) {
-        entity.Chapter it = new entity.Chapter();
+    private app.model5.Chapter toChapter(AudioDetail.Chapter chapter, int sortBy) {
+        app.model5.Chapter it = new app.model5.Chapter();
         try {
-            it.chapterId = chapter.chapter_id;
-            it.audioId = chapter.audio_id;
-            it.id = chapter.id;
+            it.id = chapter.chapter_id;
+            it.storyId = chapter.audio_id;
+            it.eId = chapter.id;
             it.name = chapter.chapter_name;
             // convert to index, that's sorter
-            it.sort = sortBy;
+            it.index = sortBy;
             it.duration = chapter.totaltime;
-            it.fileSize = chapter.filesize;
+            it.size = chapter.filesize;
             it.isFree = chapter.is_free;
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,13 +135,13 @@ public final class AudioDetail extends BaseModel {
         return it;
     }
 
-    public void fill(List<? extends entity.Chapter> chapters) {
+    public void fill(List<? extends app.model5.Chapter> chapters) {
         // An empty list keeps the chapters already held. A null list throws.
         if (chapters.isEmpty()) {
             return;
         }
         ArrayList<AudioDetail.Chapter> items = new ArrayList<>();
-        for (entity.Chapter it : chapters) {
+        for (app.model5.Chapter it : chapters) {
             AudioDetail.Chapter target = new AudioDetail.Chapter();
             target.fill(it);
             items.add(target);
@@ -196,8 +196,8 @@ public final class AudioDetail extends BaseModel {
         return audio_name == null || audio_name.length() == 0 || audio_icon_original == null || audio_icon_original.length() == 0;
     }
 
-    public ArrayList<entity.Chapter> toChapterList() {
-        ArrayList<entity.Chapter> targets = new ArrayList<>();
+    public ArrayList<app.model5.Chapter> toChapterList() {
+        ArrayList<app.model5.Chapter> targets = new ArrayList<>();
 
         if( this.chapters != null ) {
             int index = 0;
@@ -260,15 +260,15 @@ public final class AudioDetail extends BaseModel {
         public long dmk_count;
         public int filesize;
 
-        public void fill(entity.Chapter it) {
+        public void fill(app.model5.Chapter it) {
             id = it.eId;
-            chapter_id = it.chapterId;
+            chapter_id = it.id;
             chapter_name = it.name;
-            audio_id = it.id;
+            audio_id = it.storyId;
             // Always reset to null here.
             play_url = null;
             totaltime = it.duration;
-            filesize = it.fileSize;
+            filesize = it.size;
             is_free = it.isFree;
         }
     }

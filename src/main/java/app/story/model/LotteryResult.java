@@ -28,6 +28,11 @@ public final class LotteryResult extends BaseModel {
      */
     public final Integer type = prize;
 
+    /** Whether the draw won, under the name the guess result reads it (result.win). */
+    public boolean getWin() {
+        return isWin;
+    }
+
     @Override
     public String toString() {
         return "DataBean(isWin=" + isWin + ", prize=" + prize + ", prizeName=" + prizeName + ")";

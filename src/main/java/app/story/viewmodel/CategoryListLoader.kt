@@ -1,24 +1,36 @@
 package app.story.viewmodel
 
-import a7.CategoryHeader
+import vo.CategoryGroup as CategoryHeader
 import category.CategoryItem
 import app.daddy.support.DaddyHelper
 import jwt.JwtHolder
 import com.evmeria.android.ilisten.watch.R
 import app.common.ApiResponse
-import app.common.Either
+import app.story.viewmodel.CategoryEither as Either
 import app.core.AppGlobals
 import profile.ClickGuard
 import app.story.model.CategoryListBean
 import story.repository.StoryRepository
-import u6.CategoryApi
+import service.ApiService as CategoryApi
 import u6.CategoryListType
 import network.HttpRequest
 import network.KRequester
+import app.story.viewmodel.RecommendViewModel as CategoryListViewModel
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 
 class CategoryListLoader(
     private val viewModel: CategoryListViewModel
-) {
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+
+    /** The form Java launches (CategoryListActivity): the view model and no continuation. */
+    constructor(viewModel: CategoryListViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(viewModel)
+
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
+        val block: suspend () -> Unit = { loadCategoryList() }
+        return block.startCoroutineUninterceptedOrReturn(completion)
+    }
 
     suspend fun loadCategoryList() {
 

@@ -9,8 +9,8 @@ import network.HttpRequest
 import network.KRequester
 import player.PrepareAudioManager
 import player.StoryRefreshCallback
-import service.TypeTokenHolder
-import treat.TreatResult
+import zenvavik.LotteryResultTypeToken as TypeTokenHolder
+import app.story.model.LotteryResult as TreatResult
 
 // Continuation of getGuessResult
 suspend fun getGuessResult(type: Int) : Unit {

@@ -4,7 +4,7 @@ import model.RouteEvent
 import app.daddy.support.DaddyHelper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cc.HostConfig
+import api.ApiConfig as HostConfig
 import paging.PageState
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -14,19 +14,29 @@ import u6.RankingResultType
 import app.model6.RankingResult
 import network.HttpRequest
 import network.KRequester
+import app.bean.RankingItem
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class HotRankingViewModel : ViewModel() {
 
-    val mutableRanking = DaddyHelper.createStateFlow(null)
+    val mutableRanking = MutableStateFlow<Resource<List<RankingItem?>>?>(null)
     val rankingFlow = mutableRanking.asStateFlow()
 
-    val mutableResult = DaddyHelper.createStateFlow(null)
+    val mutableResult = MutableStateFlow<Resource<PageState<*>>?>(null)
     val resultFlow = mutableResult.asStateFlow()
 
     /**
      * Pages hold 10 entries each.
      */
     val pagingState = PageState<RouteEvent>(10)
+
+    /**
+     * Loads the top list's entry (inner4/ilisten/rankinglist:list) into rankingFlow: its title names
+     * the screen, and its work type says whether the list is loaded.
+     */
+    fun getToplistName(toplistType: String?) {
+        viewModelScope.launch { loadHotRankingList(null, toplistType) }
+    }
 
     fun getHotAudioRankingList(toplistType: String, refresh: Boolean) {
 

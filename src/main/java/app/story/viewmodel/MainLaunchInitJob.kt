@@ -20,7 +20,7 @@ internal suspend fun MainViewModel.launchInitJob() {
     delay(1_000)
     // 首次启动时删除 config 数据
     if (LocalStore.getInt(0, "frist_enter_app_3_9") == 0) {
-        AppDbManager.getInstance().getGoodsDao().deleteByType("config")
+        AppDbManager.getInstance().getGoodsDao().deleteCache("config")
         LocalStore.putInt(1, "frist_enter_app_3_9")
     }
 
@@ -43,7 +43,7 @@ internal suspend fun MainViewModel.launchInitJob() {
 
     // This runs in its own coroutine, so this job does not wait for the page data.
     viewModelScope.launch(Dispatchers.IO) {
-        loadPageData("watch_homepage")
+        loadAd("watch_homepage")
     }
 
     // Any exception here is dropped and does not end the init job.

@@ -165,7 +165,7 @@ class MainViewModel : ViewModel() {
                 // The stored record is deleted only when the level changes. A repeat request at
                 // the same level keeps it, but currentRecord still moves to the new request.
                 if (it.level != requestId.level) {
-                    AppDbManager.getInstance().goodsDao.delete(it.toKey())
+                    AppDbManager.getInstance().goodsDao.deleteCache(it.toKey())
                 }
             }
             currentRecord = requestId

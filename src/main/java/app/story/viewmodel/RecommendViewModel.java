@@ -9,9 +9,10 @@ import app.common.BaseViewModel;
 import app.common.Either;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import content.StoryDetail;
-import content.StoryItem;
+import category.CategoryItem;
+import vo.CategoryGroup;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * detail.
  */
 public final class RecommendViewModel extends BaseViewModel {
-    public final MediatorLiveData<ApiResponse<ArrayList<Either<StoryItem, StoryDetail>>>> results = new MediatorLiveData<>();
+    public final MediatorLiveData<ApiResponse<List<Either<CategoryGroup, CategoryItem>>>> results = new MediatorLiveData<>();
 
     public RecommendViewModel(Application application) {
         super(application);

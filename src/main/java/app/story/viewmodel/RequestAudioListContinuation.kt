@@ -11,7 +11,7 @@ import jwt.JwtHolder
 import network.HttpRequest
 import network.KRequester
 import paging.PageState
-import params.AudioListParam
+import category.CateRequest as AudioListParam
 import player.PlayerManager
 import resource.Resource
 import service.ApiService
@@ -21,6 +21,7 @@ import service.AudioListSortType
 import service.AudioListTopType
 import service.AudioListTopicType
 import story.repository.StoryRepository
+import app.story.viewmodel.ShelfViewModel as StoryViewModel
 
 // Continuation of requestAudioList
 suspend fun requestAudioList(viewModel: StoryViewModel, param: AudioListParam) : Unit {

@@ -2,7 +2,7 @@ package app.story.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import content.ShelfEvent;
+import model.AudioItem;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import paging.PageState;
@@ -13,5 +13,5 @@ import paging.PageState;
 public final class ShelfViewModel extends ViewModel {
     public final MutableStateFlow stateFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
     public final StateFlow stateFlowPublic = kotlinx.coroutines.flow.FlowKt.asStateFlow(stateFlow);
-    public final PageState<ShelfEvent> eventQueue = new PageState<>(10);
+    public final PageState<AudioItem> eventQueue = new PageState<>(10);
 }

@@ -50,16 +50,16 @@ class DetailStateCollectJob(
                             report.timeRange
 
                         activity.updateButtonState(
-                            maxCount = report.maxCount,
-                            visible = report.visible
+                            report.maxCount,
+                            report.visible
                         )
 
                         // A null title still yields a URL made of the suffix alone; the error
                         // drawable covers a failed load.
                         ImageLoader.load(
-                            url = "${report.title.orEmpty()}-s150"
-                        ) {
-                            this.error = R.drawable.shape_default_img_audio
+                            "${report.title.orEmpty()}-s150"
+                        ).apply {
+                            this.errorId = R.drawable.shape_default_img_audio
                         }.into(activity.binding.coverImage)
 
                         activity.binding.subtitleText.setText(report.subtitle)
@@ -194,7 +194,7 @@ class DetailStateCollectJob(
                                 ) > 0
                             ) {
                                 activity.binding.descContainer.setOnClickListener {
-                                    activity.toText()
+                                    activity.configureTopLayout()
                                 }
                             }
                         }

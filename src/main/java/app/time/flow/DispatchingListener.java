@@ -32,9 +32,9 @@ public final class DispatchingListener implements OnLoadMoreListener, BaseFooter
     public final void onLoadMore(RefreshLayout refreshLayout) {
         int i = this.$r8$classId;
         if (i == 0) {
-            ((TimeMyExperienceListActivity) this.f$0).load(false);
+            ((TimeMyExperienceListActivity) this.f$0).loadData(false);
         } else {
-            ((TimeSearchResultActivity) this.f$0).load(false);
+            ((TimeSearchResultActivity) this.f$0).loadSearchResults(false);
         }
     }
 

@@ -23,15 +23,15 @@ public final class ExperienceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TimeMyExperienceListActivity activity = this.f$0;
         if (this.$r8$classId != 0) {
-            int typeId = activity.typeId;
+            int typeId = activity.contentType;
             Intent intent = new Intent(activity, TimeSearchStartActivity.class);
             intent.putExtra("id", typeId);
             activity.startActivity(intent);
         } else {
             // The flag flips first, so that onSortChanged and the reload both see the new order.
-            activity.sortReversed ^= true;
-            activity.onSortChanged();
-            activity.load(true);
+            activity.isAction ^= true;
+            activity.updateTitle();
+            activity.loadData(true);
         }
     }
 }

@@ -31,7 +31,7 @@ class ExperienceListCollectJob(
             value ?: return
 
             // Read here so the header check below uses the same adapter after any update.
-            val adapterLazy = activity.adapterLazy
+            val adapterLazy = activity.adapter
             val data = value.data
 
             when (value.status) {
@@ -70,7 +70,7 @@ class ExperienceListCollectJob(
             }
 
             // The header only scrolls away while the list has items
-            val canTab: Boolean = (adapterLazy.value.itemCount() > 0)
+            val canTab: Boolean = (adapterLazy.value.itemCount > 0)
             // Runs for every non-null emission, whatever its code. Assigning layoutParams back
             // makes the AppBarLayout apply the new flags.
             activity.binding.appBar.layoutParams.also {

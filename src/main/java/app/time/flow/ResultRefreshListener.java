@@ -22,7 +22,7 @@ public final class ResultRefreshListener implements ActivityResultCallback, OnLo
         Integer integer = (Integer) obj;
         TimeObjExperienceListActivity activity = this.f$0;
         if (integer != null && integer.intValue() == 200) {
-            activity.load(true);
+            activity.loadData(true);
         }
     }
 
@@ -32,6 +32,6 @@ public final class ResultRefreshListener implements ActivityResultCallback, OnLo
      */
     @Override
     public final void onLoadMore(RefreshLayout refreshLayout) {
-        this.f$0.load(false);
+        this.f$0.loadData(false);
     }
 }

@@ -107,7 +107,7 @@ public final class TimeClickListener implements View.OnClickListener {
                 final TimeObjExperienceListActivity activity = (TimeObjExperienceListActivity) target;
                 int defaultPosition = TimeObjExperienceListActivity.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                ActivityResultLauncher commentLaunch = activity.commentLaunch;
+                ActivityResultLauncher commentLaunch = activity.commentLauncher;
                 // The launcher must be registered before any click, or this throws
                 // UninitializedPropertyAccessException.
                 if (commentLaunch == null) {

@@ -136,7 +136,7 @@ public final class TimeMachineFragment extends BaseFragment implements SummaryLi
         this.findViewCache.clear();
     }
 
-    public static final class ViewBinder extends FunctionReferenceImpl implements Function1<View, TimTimeMachineFragmentBinding> {
+    public static final class ViewBinder extends FunctionReferenceImpl implements Function1 {
         public static final ViewBinder instance = new ViewBinder();
 
         public ViewBinder() {
@@ -146,6 +146,11 @@ public final class TimeMachineFragment extends BaseFragment implements SummaryLi
         public final TimTimeMachineFragmentBinding invoke(View view) {
             Intrinsics.checkNotNullParameter(view, "p0");
             return TimTimeMachineFragmentBinding.bind(view);
+        }
+
+        @Override
+        public final Object invoke(Object view) {
+            return invoke((View) view);
         }
     }
 

@@ -30,6 +30,9 @@ public final class MyExperienceBinding implements ViewBinding {
     public final TextView nameText;
     @NonNull
     public final CoordinatorLayout root;
+    /** The app_bar that inflate checks for; its scroll flags follow whether the list has rows. */
+    @NonNull
+    public final AppBarLayout appBar;
     @NonNull
     public final SmartRefreshLayout refreshLayout;
     @NonNull
@@ -40,6 +43,7 @@ public final class MyExperienceBinding implements ViewBinding {
      */
     public MyExperienceBinding(@NonNull CoordinatorLayout coordinatorLayout, @NonNull SmartRefreshLayout smartRefreshLayout, @NonNull RecyclerView recyclerView, @NonNull CollapsingToolbarLayout collapsingToolbarLayout, @NonNull TextView textView, @NonNull TextView textView2) {
         this.root = coordinatorLayout;
+        this.appBar = coordinatorLayout.findViewById(R.id.app_bar);
         this.refreshLayout = smartRefreshLayout;
         this.experienceList = recyclerView;
         this.toolbarLayout = collapsingToolbarLayout;

@@ -36,6 +36,17 @@ public final class RowBinding implements ViewBinding {
         this.mode = mode;
     }
 
+    /** Mode 1's views under their layout names (item_grid_cate_img, itemShareView). */
+    @NonNull
+    public ImageView getItemGridCateImg() {
+        return image;
+    }
+
+    @NonNull
+    public ShareBinding getItemShareView() {
+        return (ShareBinding) content;
+    }
+
     @NonNull
     @Override
     public View getRoot() {

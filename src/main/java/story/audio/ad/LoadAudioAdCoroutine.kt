@@ -1,11 +1,26 @@
 package story.audio.ad
 
+import ad.model.AdInfo
+import adcache.AdStoryMap
 import app.ad.AdListFetcher
 import app.model2.AlbumInfo
+import com.seldatra.android.network.ResponseResult
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 
-class LoadAudioAdCoroutine(val position: String, val cacheKey: String, val adParams: Map<String, String>) {
+class LoadAudioAdCoroutine(val position: String, val cacheKey: String, val adParams: Map<String, String>) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    /** The form Java launches: position, cache key (the story id), params, and no continuation. */
+    constructor(position: String, cacheKey: String, adParams: Map<String, String>, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(position, cacheKey, adParams)
+
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
+        val block: suspend () -> Unit = { loadAudioAd() }
+        return block.startCoroutineUninterceptedOrReturn(completion)
+    }
+
     suspend fun loadAudioAd() {
-        val r = AdListFetcher.fetchAds(position, size = 1, adParams = adParams)
+        val r = suspendCoroutineUninterceptedOrReturn<ResponseResult<List<AdInfo?>>> { AdListFetcher.fetchAds(position, 1, adParams, it) }
         // On failure the cache is left as is, so an earlier entry for cacheKey stays.
         if (r.isSuccess) {
             val list = r.data.mapNotNull { ad ->
@@ -15,8 +30,8 @@ class LoadAudioAdCoroutine(val position: String, val cacheKey: String, val adPar
 
                     AlbumInfo().also {
                         it.note = albumId
-                        it.albumId = albumId
-                        it.artistId = rule_id
+                        it.title = albumId
+                        it.artist = rule_id
 
                         it.album = image // 封面
                         it.url = target_url // 跳转链接
@@ -28,7 +43,7 @@ class LoadAudioAdCoroutine(val position: String, val cacheKey: String, val adPar
                 }
             }
 
-            AdCache.cache.put(cacheKey, list.toMutableList())
+            AdStoryMap.adsByStory.put(cacheKey, list.toMutableList())
         }
     }
 }

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ActionStateHandler(private val objId: String, private val objType: Int, private val viewModel: TimeDetailViewModel) {
     suspend fun invoke(flow: FlowCollector<Resource<ReportBase?>>) {
-        val result = ObjectInfoRepository().fetchObjectDetail(objType, objId)
+        val result = ObjectInfoRepository().fetchObjectStatis(objType, objId)
         when (result.status) {
             ResultCodes.SUCCESS -> {
                 // The action is attached only on success, and only if detail data is already
                 // loaded.
-                viewModel.state.value?.data?.action = result.data
+                viewModel.state.value?.data?.bigData = result.data
             }
 
             else -> {}

@@ -58,7 +58,7 @@ class AllExperienceListFetch(
             val pagedDataList = result.getData().list?.run {
                 val limitTypes = ObjUtil.supportedTypes()
                 this.mapNotNull { item ->
-                    val typeInt = ObjUtil.parseType(item.obj_type)
+                    val typeInt = ObjUtil.detailTypeOf(item.obj_type)
                     // Items of an unsupported type or with no stat_date are dropped, so a page may
                     // hold fewer than pageSize entries.
                     if (typeInt in limitTypes && !item.stat_date.isNullOrEmpty()) {

@@ -3,6 +3,7 @@ package time.viewmodel.coroutines
 import app.objectinfo.ObjectInfoRepository
 import app.util.ObjUtil
 import resource.Resource
+import app.vo.ReportBase
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
@@ -11,7 +12,7 @@ class DetailDataLoad(private val viewModel: TimeDetailViewModel, val objId: Stri
         viewModel.state.emit(Resource.loading(null))
         // The comment count and action list start in their own scopes and are not awaited. The
         // statistics result is emitted without waiting for them.
-        ObjectInfoRepository().fetchObjectStatis(objType, objId).apply {
+        ObjectInfoRepository().fetchObjectDetail(objType, objId).apply {
             //异步刷新
             viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
                 CommentCountLoad(objId, objType, viewModel).invoke()
@@ -22,7 +23,8 @@ class DetailDataLoad(private val viewModel: TimeDetailViewModel, val objId: Stri
                 ObjActionListFetch(viewModel, objId, typeName).invoke()
             }
         }.let {
-            viewModel.state.emit(it)
+            @Suppress("UNCHECKED_CAST")
+            viewModel.state.emit(it as Resource<ReportBase>)
         }
     }
 }

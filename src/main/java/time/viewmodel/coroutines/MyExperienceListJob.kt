@@ -6,6 +6,7 @@ import app.service.toListItems
 import resource.Resource
 import app.daddy.support.DaddyHelper
 import com.seldatra.android.network.ResponseResult
+import experience.EntityFactory
 
 /**
  * 列出我的动作或评论（TimeMyExperienceListViewModel.getTimMyActionOrCommentList 中启动的协程）

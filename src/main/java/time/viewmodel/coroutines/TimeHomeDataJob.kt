@@ -9,6 +9,7 @@ import app.daddy.support.DaddyHelper
 import app.vo.ContentItem
 import app.vo.TimeHomeAreaVO
 import app.vo.TypeSummaryVO
+import experience.EntityFactory
 
 /**
  * 加载首页数据（TimeMachineHomeViewModel.getTimeHomeData 中启动的协程）
@@ -51,20 +52,20 @@ internal class TimeHomeDataJob(
             // or empty.
             vm.homeFlow.emit(Resource.success(result.data.let { res ->
                 TimeHomeAreaVO(
-                    bgImg = res.bg_img ?: "",
-                    summaryText = res.summary_text ?: "",
-                    summaryList = res.items?.mapNotNull { type ->
+                    res.bg_img ?: "",
+                    res.summary_text ?: "",
+                    res.items?.mapNotNull { type ->
                         TypeSummaryVO(
-                            type = type.name ?: return@mapNotNull null,
-                            typeId = Service.typeOf(type.type),
-                            count = type.count,
-                            routerUrl = type.router_url,
-                            style = if (type.style == "square") {
+                            type.name ?: return@mapNotNull null,
+                            Service.typeOf(type.type),
+                            type.count,
+                            type.router_url,
+                            if (type.style == "square") {
                                 "S"
                             } else {
                                 "R"
                             },
-                            topRecommends = type.list?.mapNotNull list@ {
+                            type.list?.mapNotNull list@ {
                                 val itemType = Service.typeOf(it.type)
                                 // 102 与支持的类型之外的条目不展示
                                 return@list if (itemType == 102 || Service.supportedTypes().contains(itemType)) {

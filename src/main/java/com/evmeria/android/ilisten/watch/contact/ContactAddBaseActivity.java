@@ -49,6 +49,11 @@ public abstract class ContactAddBaseActivity extends BaseActivity implements Vie
 
     public abstract String getInputCode();
 
+    /** The view model under the name the add button's handler reads. */
+    public final ContactViewModel getMViewModel() {
+        return viewModel;
+    }
+
     @Override
     public final boolean shouldRequestWindowFeature() {
         AppHelper.initTracking();
@@ -132,7 +137,7 @@ public abstract class ContactAddBaseActivity extends BaseActivity implements Vie
         // Exit asks for confirmation only when a code has been typed. Empty or whitespace-only
         // input closes at once.
         if (!TextUtils.isEmpty(getInputCode())) {
-            RedeemBackDialog showEnsureBackDialog = RedeemBackDialog.Companion.create(
+            RedeemBackDialog showEnsureBackDialog = RedeemBackDialog.Factory.newInstance(
                     getString(R.string.contact_add_back_hint),
                     getString(R.string.contact_add_back_false),
                     getString(R.string.contact_add_back_true)

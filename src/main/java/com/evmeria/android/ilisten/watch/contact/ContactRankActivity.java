@@ -35,7 +35,7 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import observer.LambdaObserver;
+import app.mine.CallbackObserver;
 
 import app.nav.ResourceIds;
 
@@ -108,7 +108,7 @@ public final class ContactRankActivity extends BaseVMListActivity<FriendRankView
                 if (res.isSuccess()) {
                     ContactItem contact = (ContactItem) res.data;
                     if (contact != null) {
-                        OtherHomepageActivity.Companion.start(ContactRankActivity.this, contact.userId, "dmx_rank");
+                        OtherHomepageActivity.Launcher.start(ContactRankActivity.this, contact.userId, "dmx_rank");
                         ContactRankActivity.this.finish();
                     }
                 } else {
@@ -121,7 +121,7 @@ public final class ContactRankActivity extends BaseVMListActivity<FriendRankView
                 super(1);
             }
         }
-        liveData.observe(this, new LambdaObserver(new DetailHandler(), 6));
+        liveData.observe(this, new CallbackObserver(new DetailHandler(), 6));
         LiveData rankLiveData = ((FriendRankViewModel) viewModel).rankLiveData;
         // Applies each ranking result. The empty, done and error states are chosen only while no
         // items are shown yet.
@@ -193,7 +193,7 @@ public final class ContactRankActivity extends BaseVMListActivity<FriendRankView
                 super(1);
             }
         }
-        rankLiveData.observe(this, new LambdaObserver(new ListHandler(), 7));
+        rankLiveData.observe(this, new CallbackObserver(new ListHandler(), 7));
         // The loading state is set before the first request and stays until ListHandler replaces
         // it.
         recycler.setState(RefreshView.RefreshState.ing);

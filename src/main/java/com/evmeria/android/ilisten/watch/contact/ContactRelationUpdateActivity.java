@@ -47,6 +47,15 @@ public final class ContactRelationUpdateActivity extends BaseVMListActivity<Cont
         INITIAL_INDEX = 0;
     }
 
+    /** The friend whose relation is set, and the relation options, as the click handlers read them. */
+    public final ContactAdd getMContactAddVO() {
+        return addVo;
+    }
+
+    public final ArrayList<RelationOption> getRelations() {
+        return items;
+    }
+
     @Override
     public final BaseViewHolder createViewHolder(RecyclerView parent, int viewType) {
         View itemView = LayoutInflater.from(this).inflate(R.layout.contact_relation_item_layout, parent, false);
@@ -92,6 +101,11 @@ public final class ContactRelationUpdateActivity extends BaseVMListActivity<Cont
     public final class RelationOption {
         public final int type;
         public String label = "";
+
+        /** The relation's type code, sent as the relation. */
+        public final int getId() {
+            return type;
+        }
 
         public RelationOption(int type, String label) {
             super();

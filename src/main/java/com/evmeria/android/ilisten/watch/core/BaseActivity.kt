@@ -34,6 +34,7 @@ abstract class BaseActivity : AbsBaseActivity() {
             NetworkHolder.appContext?.registerReceiver(NetworkHolder.networkReceiver, filter)
         }
         initViews()
+        initListeners()
         initData(savedInstanceState)
     }
 
@@ -66,6 +67,12 @@ abstract class BaseActivity : AbsBaseActivity() {
 
     /** The name many screens give initViews: called from the default initViews. */
     open fun initView() {}
+
+    /** Where screens hook up their click listeners: runs after initViews, before initData. */
+    open fun initListeners() = initEvents()
+
+    /** The name some screens give initListeners: called from the default initListeners. */
+    open fun initEvents() {}
 
     abstract fun initLayout()
 

@@ -63,6 +63,19 @@ public abstract class BaseVMListActivity<VM extends BaseViewModel, T> extends Ba
         VMListAdapter adapter = new VMListAdapter(this);
         this.adapter = adapter;
         recycler.setAdapter(adapter);
+        // Each full refresh of the list (notifyDataSetChanged) reports its data as loaded.
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                onDataLoaded();
+            }
+        });
+    }
+
+    /**
+     * Runs when the list's data was replaced and the adapter told of it. Does nothing by default.
+     */
+    public void onDataLoaded() {
     }
 
     public View createFooterView() {

@@ -95,7 +95,7 @@ class ClothingResultCollector(private val activity: PetClothingSelectActivity) :
                         sessionId = null
                     }.let { qrInfo ->
                         CoroutineScope(Dispatchers.Main).launch {
-                            LoginQrLaunch(activity, qrInfo).run()
+                            LoginQrLaunch(activity, qrInfo, null).invokeSuspend(Unit)
                         }
                     }
 

@@ -54,16 +54,16 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.story.model.PetData
-import player.StoryPlayer
-import report.PageEvent
+import player.PlayerManager as StoryPlayer
+import tracking.EventSender as PageEvent
 import app.router.Router
 import app.permission2.FunctionGateStep
 import app.permission2.StepChain
-import trace.TaskInitFlag
+import analytics.Analytics as TaskInitFlag
 import user.ActivityDelayedTask
 import user.DelayedTask
 import app.task2.UserSession
-import util.SpUtils
+import util.LocalStore as SpUtils
 import util.ToastUtils
 import java.util.Calendar
 
@@ -115,7 +115,7 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
 
     override fun initData(savedInstanceState: Bundle?) {
         findCachedView(R.id.mDaddyContactImg)!!.visibility = View.VISIBLE
-        viewModel.pets.observe(this, Observer(DaimuListUpdater(this)))
+        viewModel.pets.observe(this, Observer { DaimuListUpdater(this).invoke(it) })
         lifecycleScope.launchWhenStarted { PetInfoLoader(this@DaddyActivity) }
         lifecycleScope.launchWhenStarted { LimitLoader(this@DaddyActivity) }
         lifecycleScope.launchWhenStarted { CountLoader(this@DaddyActivity) }
@@ -458,7 +458,7 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
                 R.id.mDaddyTreasureBoxImg -> info = QrInfo("lotteryPet")
                 else -> return false
             }
-            CoroutineScope(Dispatchers.Main).launch(block = LoginQrLaunch(this, info))
+            CoroutineScope(Dispatchers.Main).launch { LoginQrLaunch(this@DaddyActivity, info, null).invokeSuspend(Unit) }
             return false
         }
         return true
@@ -526,6 +526,9 @@ class DaddyActivity : BaseActivity(), View.OnClickListener {
         }
         findCachedView(R.id.tvPetNameChangGuide)!!.visibility = View.GONE
     }
+
+    /** updatePetNameGuide under the name the pet-info collector calls. */
+    fun updateNameGuide() = updatePetNameGuide()
 
     /**
      * Removing the animator listeners keeps onAnimationEnd from starting routes or writing state

@@ -99,6 +99,11 @@ public final class AppDbManager {
         return database.getDaddyStateActionDao();
     }
 
+    /** The key-value settings DAO (tb_setting) under the name the search words loader uses. */
+    public final RuleDao getSettingDao() {
+        return database.getDaddyStateActionDao();
+    }
+
     public final DaoProvider getLoadedStateDao() {
         return database.getLoadedStateDao();
     }

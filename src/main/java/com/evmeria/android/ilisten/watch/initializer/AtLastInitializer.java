@@ -37,6 +37,8 @@ public final class AtLastInitializer implements Initializer<Unit>
         // This runs synchronously on the caller's thread and excludes MainActivity from AutoSize
         // screen adaptation.
         AutoSizeConfig.getInstance().getExternalAdaptManager().addCancelAdaptOfActivity(MainActivity.class);
+        // The exit receiver starts listening for screen and playback changes.
+        app.exit.ExitAppHolder.register(context);
         return Unit.INSTANCE;
     }
 

@@ -84,7 +84,7 @@ public final class IDDInitializer implements Initializer<Unit>
      * throws.
      */
     public static void initImageLoader() {
-        final LoaderConfig.Builder loaderConfigBuilder = new LoaderConfig.Builder(new GlideImageEngine());
+        final LoaderConfig.LoaderConfigBuilder loaderConfigBuilder = new LoaderConfig.LoaderConfigBuilder(new GlideImageEngine());
         final CacheDirFactory cacheFileProvider = AppGlobals.cacheFileProvider;
         if (cacheFileProvider == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
@@ -94,14 +94,14 @@ public final class IDDInitializer implements Initializer<Unit>
         final AppComponents components = AppHelper.components;
         components.getClass();
         final long imageCacheSize = AppConstants.imageCacheSize;
-        loaderConfigBuilder.cacheDir = imageDir.getAbsolutePath();
+        loaderConfigBuilder.cacheKey = imageDir.getAbsolutePath();
         // A zero or negative configured size leaves the builder's default disk cache size.
         if (imageCacheSize > 0L) {
-            loaderConfigBuilder.diskCacheSize = imageCacheSize;
+            loaderConfigBuilder.size = imageCacheSize;
         }
         components.getClass();
         // The memory cache gets one eighth of the maximum heap, so a 256 MB heap gives 32 MB.
-        loaderConfigBuilder.memoryCacheSize = Runtime.getRuntime().maxMemory() / 8L;
+        loaderConfigBuilder.duration = Runtime.getRuntime().maxMemory() / 8L;
         components.getClass();
         loaderConfigBuilder.enabled = false;
         final LoaderConfig loaderConfig = new LoaderConfig(loaderConfigBuilder);
@@ -116,7 +116,7 @@ public final class IDDInitializer implements Initializer<Unit>
                 // framework.
                 try {
                     final Application application = AppGlobals.getApplication();
-                    ImageLoader.INSTANCE.engine.clearMemory(application);
+                    ImageLoader.INSTANCE.engine.initialize(application);
                 }
                 catch (Exception ex) {}
             }

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.startup.Initializer
 import androidx.startup.StartupException
-import bootstrap.RouterBootstrap
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.evmeria.android.ilisten.watch.core.WatchApp
 import com.evmeria.android.ilisten.watch.db.AppDbManager
@@ -72,7 +72,7 @@ class WatchAppInitializer : Initializer<Unit> {
         // The holder lock and the initialized flag make the route loading and lifecycle init below
         // run once, even if create is reached again or concurrently.
         synchronized(holder) {
-            RouterBootstrap.init(application)
+            ARouter.init(application)
             if (!holder.initialized) {
                 holder.application = application
                 // Only generated group classes for holder.group are loaded from the cache.

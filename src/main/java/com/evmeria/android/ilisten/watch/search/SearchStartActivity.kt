@@ -217,6 +217,11 @@ class SearchStartActivity: BaseActivity(), View.OnClickListener, AdapterView.OnI
         }
     }
 
+    /** Reports the cells between the two positions as seen (the list's page listener calls this). */
+    fun exposureReport(firstPosition: Int, lastPosition: Int) {
+        ExposureReportCoroutine(this, firstPosition, lastPosition).invokeSuspend()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         exposureHelper?.release()

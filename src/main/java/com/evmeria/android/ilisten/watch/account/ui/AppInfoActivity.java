@@ -48,7 +48,7 @@ public final class AppInfoActivity extends BaseActivity {
         // placeholder text.
         if (UserSession.isLoggedIn()) {
             UserProfile user = session.profile;
-            workFatherId = String.valueOf(user != null ? user.id : 0);
+            workFatherId = String.valueOf(user != null ? user.memberId : 0);
         } else {
             workFatherId = "未登录";
         }

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import listener.RefreshListener;
+import adventure.level.SwitchObserver;
 
 import ui.loading.LoadingLayoutHelper;
 
@@ -57,7 +57,7 @@ public final class CommentAllUserListActivity extends BaseActivity {
                 SmartRefreshLayout refreshLayout = activity.getBinding().refreshLayout;
                 LoadingLayoutHelper.Builder builder = new LoadingLayoutHelper.Builder(refreshLayout);
                 // The retry reads storyId when it fires, so it reloads whatever initData stored.
-                builder.retryListener = new CommentAllUserRefresher(activity);
+                builder.launcher = new CommentAllUserRefresher(activity);
                 return builder.build();
             }
 
@@ -96,7 +96,7 @@ public final class CommentAllUserListActivity extends BaseActivity {
         // The adapter comes from CommentAdapterFactory, which builds a new UserCommentAdapter for
         // each call.
         recyclerView.setAdapter((UserCommentAdapter) adapterLazy.getValue());
-        getBinding().refreshLayout.setOnLoadMoreListener(new RefreshListener(1, this));
+        getBinding().refreshLayout.setOnLoadMoreListener(new SwitchObserver(1, this));
         getBinding().titleView.setText(String.valueOf(getString(R.string.comment_all_comment)));
         // 8 is View.GONE, so the action view is hidden on this screen.
         getBinding().actionView.setVisibility(8);

@@ -93,7 +93,7 @@ public final class PocketListenedListActivity extends BaseVMListActivity<EldaZaV
             @Override
             public final void onTrackError(int i, long j, String str) {
                 // Errors fall through to the interface's default handling.
-                PlayerEvents.DefaultImpls.onTrackError(this, str);
+                PlayerEvents.super.onTrackError(i, j, str);
             }
         };
     }

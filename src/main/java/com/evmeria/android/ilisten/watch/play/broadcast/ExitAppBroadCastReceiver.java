@@ -83,6 +83,15 @@ public final class ExitAppBroadCastReceiver extends BroadcastReceiver {
 
     public static boolean exitEnabled;
 
+    /** exitEnabled under the accessor names MainActivity calls. */
+    public static boolean getExitEnabled() {
+        return exitEnabled;
+    }
+
+    public static void setExitEnabled(boolean enabled) {
+        exitEnabled = enabled;
+    }
+
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent != null ? intent.getAction() : null;

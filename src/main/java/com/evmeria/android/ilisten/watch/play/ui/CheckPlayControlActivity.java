@@ -175,6 +175,16 @@ public final class CheckPlayControlActivity extends BaseActivity implements View
         new Launcher();
     }
 
+    /** Launcher.start, reachable as CheckPlayControlActivity.start. */
+    public static void start(Context context, String title, String pageType, Integer storyId, String storyName, String coverUrl) {
+        Launcher.start(context, title, pageType, storyId, storyName, coverUrl);
+    }
+
+    /** Launcher.startBlackList, reachable as CheckPlayControlActivity.startBlackList. */
+    public static void startBlackList(Context context, String title) {
+        Launcher.startBlackList(context, title);
+    }
+
     /**
      * Both fields are lazy because the activity has no ViewModelStore or layout yet at
      * construction time. Touching either before onCreate would fail.

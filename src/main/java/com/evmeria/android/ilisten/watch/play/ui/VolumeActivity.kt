@@ -2,35 +2,35 @@ package com.evmeria.android.ilisten.watch.play.ui
 
 import android.os.Bundle
 import android.view.View
-import android.widget.ProgressBar
-import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.play.viewmodel.PlayAudioMinusFlow
-import app.play.viewmodel.PlayAudioPlusFlow
-import app.play.viewmodel.StreamVolumeFlow
+import app.guide.StreamVolumeCollector
+import app.guide.VolumeMinusCollector
+import app.guide.VolumePlusCollector
 import app.play.viewmodel.VolumeViewModel
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.core.BaseActivity
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 /**
- * Volume screen opened from the playing screen: shows the music volume and raises or lowers it a
- * step per tap.
+ * Volume screen opened from the playing screen: shows the music volume on a vertical bar and
+ * raises or lowers it a step per tap.
  */
 class VolumeActivity : BaseActivity(), View.OnClickListener {
-    private val viewModel: VolumeViewModel by viewModels()
-    private lateinit var levelText: TextView
-    private lateinit var levelBar: ProgressBar
+    companion object {
+        /** The music stream's maximum volume, as the last volume query found it. */
+        @JvmField
+        var lastVolume = 0
+    }
+
+    val viewModel: VolumeViewModel by viewModels()
+    private val viewCache = HashMap<Int, View?>()
 
     override fun initLayout() {
         setContentView(R.layout.activity_volume)
     }
 
     override fun initViews() {
-        levelText = findViewById(R.id.volume_level_tv)
-        levelBar = findViewById(R.id.volume_level_pb)
         findViewById<View>(R.id.volume_plus_btn).setOnClickListener(this)
         findViewById<View>(R.id.volume_minus_btn).setOnClickListener(this)
     }
@@ -38,28 +38,21 @@ class VolumeActivity : BaseActivity(), View.OnClickListener {
     override fun initData(savedInstanceState: Bundle?) {
     }
 
+    /** A view of this screen by id, looked up once and then kept. */
+    fun findCachedViewById(id: Int): View? = viewCache.getOrPut(id) { findViewById(id) }
+
     override fun onResume() {
         super.onResume()
-        lifecycleScope.launch {
-            flow { StreamVolumeFlow(viewModel)(this) }.collect { (current, max) ->
-                levelBar.max = max
-                showLevel(current)
-            }
-        }
+        lifecycleScope.launch { StreamVolumeCollector(this@VolumeActivity).getStreamVolume() }
     }
 
     override fun onClick(v: View) {
         lifecycleScope.launch {
             if (v.id == R.id.volume_plus_btn) {
-                flow { PlayAudioPlusFlow(viewModel)(this) }.collect { showLevel(it) }
+                VolumePlusCollector(this@VolumeActivity).playAudioPlus()
             } else {
-                flow { PlayAudioMinusFlow(viewModel)(this) }.collect { showLevel(it) }
+                VolumeMinusCollector(this@VolumeActivity).playAudioMinus()
             }
         }
-    }
-
-    private fun showLevel(level: Int) {
-        levelBar.progress = level
-        levelText.text = level.toString()
     }
 }

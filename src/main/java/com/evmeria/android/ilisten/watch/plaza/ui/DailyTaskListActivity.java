@@ -188,7 +188,7 @@ public final class DailyTaskListActivity extends BaseActivity {
     public final void initView() {
         ((LinearLayout) findViewCached(ResourceIds.taskTitle)).setOnClickListener(new DailyTaskClickListener(this, 1));
         ((LinearLayout) findViewCached(ResourceIds.shellLayout)).setOnClickListener(new DailyTaskClickListener(this, 2));
-        ((RefreshView) findViewCached(ResourceIds.mRefreshView)).setStatus(RefreshView.RefreshState.done);
+        ((RefreshView) findViewCached(ResourceIds.mRefreshView)).setState(RefreshView.RefreshState.done);
         ((RecyclerView) findViewCached(ResourceIds.mRecyclerView)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((RecyclerView) findViewCached(ResourceIds.mRecyclerView)).setAdapter(this.getAdapter());
         ((RefreshView) findViewCached(ResourceIds.mRefreshView)).setOnRetryListener(new RefreshView.OnRetryListener() {

@@ -86,6 +86,26 @@ public final class DailyTaskPrizeListActivity extends BaseActivity {
      * The view model is lazy so ViewModelProvider runs after the activity is attached. The adapter
      * comes from the shared factory, which builds a new adapter on first access.
      */
+    /** The view model and the prize adapter, as the click handlers read them. */
+    public final DailyTaskViewModel getViewModel() {
+        return (DailyTaskViewModel) viewModel$delegate.getValue();
+    }
+
+    public final ExpiringPrizeAdapter getMAdapter() {
+        return (ExpiringPrizeAdapter) adapter$delegate.getValue();
+    }
+
+    /** Which branch of the prize list observer a load status takes: only a success (ordinal 0) maps to 1. */
+    public static final class WhenMappings {
+        public static final int[] statusMapping;
+
+        static {
+            int[] mapping = new int[resource.ResultCodes.values().length];
+            mapping[0] = 1;
+            statusMapping = mapping;
+        }
+    }
+
     public DailyTaskPrizeListActivity() {
         super();
         viewCache = new LinkedHashMap<>();

@@ -38,7 +38,7 @@ public final class FootprintListActivity extends BaseActivity {
     public boolean firstLoad = true;
     public int userId = -1;
     public final int firstPage = 1;
-    public final k_2 viewModel;
+    public final k_2 viewModel$delegate;
     public final k_2 adapter;
     public final LinkedHashMap viewCache = new LinkedHashMap();
 
@@ -61,7 +61,7 @@ public final class FootprintListActivity extends BaseActivity {
                 return model;
             }
         }
-        viewModel = new k_2<>(new ViewModelInitializer());
+        viewModel$delegate = new k_2<>(new ViewModelInitializer());
         final class AdapterInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
             public AdapterInitializer() {
                 super(0);
@@ -157,7 +157,7 @@ public final class FootprintListActivity extends BaseActivity {
     }
 
     public final NewsSubpageViewModel getViewModel() {
-        return (NewsSubpageViewModel) this.viewModel.getValue();
+        return (NewsSubpageViewModel) this.viewModel$delegate.getValue();
     }
 
     @Override

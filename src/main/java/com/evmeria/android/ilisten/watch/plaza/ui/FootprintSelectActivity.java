@@ -38,7 +38,7 @@ public final class FootprintSelectActivity extends BaseActivity {
     public static final int NO_ID;
     public UserState item;
     public Integer userId;
-    public final k_2 viewModel;
+    public final k_2 viewModel$delegate;
     public final LinkedHashMap viewCache = new LinkedHashMap();
 
     static {
@@ -58,7 +58,7 @@ public final class FootprintSelectActivity extends BaseActivity {
                 return model;
             }
         }
-        viewModel = new k_2<>(new ViewModelInitializer());
+        viewModel$delegate = new k_2<>(new ViewModelInitializer());
     }
 
     // Looks up a view once and keeps it for later calls
@@ -73,6 +73,11 @@ public final class FootprintSelectActivity extends BaseActivity {
         }
         linkedHashMap.put(Integer.valueOf(i), findViewById);
         return findViewById;
+    }
+
+    /** The view model, as the send button's handler reads it. */
+    public final ContactDetailViewModel getViewModel() {
+        return (ContactDetailViewModel) viewModel$delegate.getValue();
     }
 
     public final void reportResult(int i, int i2, String str, String str2) {
@@ -189,7 +194,7 @@ public final class FootprintSelectActivity extends BaseActivity {
             }
             eventBuilder.send(false);
         }
-        ((ContactDetailViewModel) this.viewModel.getValue()).interactLiveData.observe(this, new SwitchObserver(19, this));
+        ((ContactDetailViewModel) this.viewModel$delegate.getValue()).interactLiveData.observe(this, new SwitchObserver(19, this));
     }
 
     @Override

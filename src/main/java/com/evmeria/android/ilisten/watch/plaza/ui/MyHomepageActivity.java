@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewModelProvider;
 import api.model.AdventureRankResponse;
 import analytics.EventBuilder;
 import resource.ResultCodes;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import playback.status.StatusFlag;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -39,7 +39,7 @@ import kotlin.Unit;
 import app.support.ViewHelper;
 import kotlin.text.StringsKt;
 import tracking.EventSender;
-import types.EventType;
+import state.ControlState;
 import app.model5.UserProfile;
 import util.LoginManager;
 import util.ToastUtils;
@@ -77,6 +77,8 @@ public final class MyHomepageActivity extends BaseActivity implements View.OnCli
     }
 
     public static final int DEFAULT_CODE = 0;
+    /** The same start value under the name the homepage router reads. */
+    public static final int initialIndex = 0;
     /**
      * Maps a view id to its View. findViewCached fills it on first lookup and never clears it, so
      * it holds the views for the activity's lifetime.
@@ -109,7 +111,7 @@ public final class MyHomepageActivity extends BaseActivity implements View.OnCli
                 return (OtherHomepageViewModel) viewModel;
             }
         }
-        profileVmLazy = new Lazy<>(new ProfileViewModelInitializer());
+        profileVmLazy = kotlin.LazyKt.lazy(new ProfileViewModelInitializer());
         final class AssetViewModelInitializer extends Lambda implements Function0 {
             public AssetViewModelInitializer() {
                 super(0);
@@ -122,7 +124,7 @@ public final class MyHomepageActivity extends BaseActivity implements View.OnCli
                 return (MineViewModel) viewModel;
             }
         }
-        assetVmLazy = new Lazy<>(new AssetViewModelInitializer());
+        assetVmLazy = kotlin.LazyKt.lazy(new AssetViewModelInitializer());
         refer = "";
     }
 
@@ -131,6 +133,11 @@ public final class MyHomepageActivity extends BaseActivity implements View.OnCli
      * so it is looked up again on every call. Callers cast and use the result directly, so a
      * missing id fails at the caller.
      */
+    /** The same lookup under the name the click handlers use. */
+    public final View findCachedView(int id) {
+        return findViewCached(id);
+    }
+
     public final View findViewCached(int id) {
         LinkedHashMap linkedHashMap = this.viewCache;
         View findViewById = (View) linkedHashMap.get(id);
@@ -520,7 +527,7 @@ public final class MyHomepageActivity extends BaseActivity implements View.OnCli
         public static final int[] MAP;
 
         static {
-            int[] map = new int[EventType._values().length];
+            int[] map = new int[ControlState._values().length];
             try {
                 map[3] = 1;
             } catch (NoSuchFieldError ignored) {}

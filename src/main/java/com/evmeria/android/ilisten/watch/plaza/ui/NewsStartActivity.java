@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.model2.ProgressRecord;
 import analytics.EventBuilder;
 import kotlinx.coroutines.Dispatchers;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import playback.status.StatusFlag;
 import kotlin.jvm.functions.Function0;
 import adventure.level.SwitchObserver;
@@ -66,7 +66,7 @@ public final class NewsStartActivity extends BaseActivity implements View.OnClic
                 return (NewsSubpageViewModel) viewModel;
             }
         }
-        this.newsVmLazy = new Lazy<>(new NewsViewModelInitializer());
+        this.newsVmLazy = kotlin.LazyKt.lazy(new NewsViewModelInitializer());
     }
 
     public final View findViewCached(int id) {

@@ -1,9 +1,9 @@
 package com.evmeria.android.ilisten.watch.plaza.ui;
 
-import base.Pair;
-import base.SynchronizedLazyImpl;
+import app.daddy.support.Pair2;
+import kotlin.Lazy;
 import kotlin.Unit;
-import base.ViewExt;
+import app.support.ViewHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -59,8 +59,8 @@ import analytics.Analytics;
 
 import analytics.EventBuilder;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.BkChangedEvent;
 
@@ -69,14 +69,14 @@ import tracking.EventSender;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import observer.LambdaObserver;
+import app.mine.CallbackObserver;
 
 import util.LoginManager;
 import util.ToastUtils;
 
-import common.Utils;
+import helper.ClickGuard;
 
-import game.GameSession;
+import app.core2.AppHelper;
 
 import kotlin.text.StringsKt;
 
@@ -107,12 +107,12 @@ import java.util.List;
  * 他人主页，用于查看他人信息，发起互动，送礼物
  */
 public final class OtherHomepageActivity extends BaseActivity implements View.OnClickListener {
-  public final SynchronizedLazyImpl profileViewModel$delegate;
+  public final Lazy profileViewModel$delegate;
   
   /**
    * Despite its name, this holds the ContactDetailViewModel that drives the interaction request.
    */
-  public final SynchronizedLazyImpl plazaViewModel$delegate;
+  public final Lazy plazaViewModel$delegate;
   
   /**
    * The value -1 stands for a missing "userId" extra and is passed to the loads unchanged.
@@ -121,15 +121,17 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
   
   public String refer = "";
   
-  public final SynchronizedLazyImpl likeAdapter$delegate;
+  public final Lazy likeAdapter$delegate;
   
-  public final SynchronizedLazyImpl historyAdapter$delegate;
+  public final Lazy historyAdapter$delegate;
   
   public int shellCount;
   
   public final LinkedHashMap viewCache = new LinkedHashMap<>();
   
   public static final int DEFAULT_INDEX = 0;
+  /** The same start value under the name the homepage router reads. */
+  public static final int initialIndex = 0;
   
   /**
    * The view models are created lazily because ViewModelProvider cannot be used before the
@@ -145,7 +147,7 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
       }
     }
     final ProfileViewModelInitializer profileViewModelProvider = new ProfileViewModelInitializer();
-    this.profileViewModel$delegate = new SynchronizedLazyImpl<>(profileViewModelProvider);
+    this.profileViewModel$delegate = kotlin.LazyKt.lazy(profileViewModelProvider);
     final class ContactViewModelInitializer implements Function0 {
       @Override
       public final Object invoke() {
@@ -154,7 +156,7 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
       }
     }
     final ContactViewModelInitializer plazaViewModelProvider = new ContactViewModelInitializer();
-    this.plazaViewModel$delegate = new SynchronizedLazyImpl<>(plazaViewModelProvider);
+    this.plazaViewModel$delegate = kotlin.LazyKt.lazy(plazaViewModelProvider);
     final class LikeAdapterInitializer implements Function0 {
       @Override
       public final Object invoke() {
@@ -164,7 +166,7 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
       }
     }
     final LikeAdapterInitializer likeAdapterProvider = new LikeAdapterInitializer();
-    this.likeAdapter$delegate = new SynchronizedLazyImpl<>(likeAdapterProvider);
+    this.likeAdapter$delegate = kotlin.LazyKt.lazy(likeAdapterProvider);
     final class HistoryAdapterInitializer implements Function0 {
       @Override
       public final Object invoke() {
@@ -174,7 +176,7 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
       }
     }
     final HistoryAdapterInitializer historyAdapterProvider = new HistoryAdapterInitializer();
-    this.historyAdapter$delegate = new SynchronizedLazyImpl<>(historyAdapterProvider);
+    this.historyAdapter$delegate = kotlin.LazyKt.lazy(historyAdapterProvider);
   }
   
   public final OtherHomepageViewModel getProfileViewModel() {
@@ -261,7 +263,7 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
       }
     }
     ResourceNumCallback resourceNumCallback = new ResourceNumCallback();
-    liveData.observe(this, new LambdaObserver(resourceNumCallback, 14));
+    liveData.observe(this, new CallbackObserver(resourceNumCallback, 14));
     LiveData liveData1 = getProfileViewModel().liveUserInfoData;
     final class UserInfoCallback implements Function1 {
       @Override
@@ -302,32 +304,32 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
             TextView nameView = (AppCompatTextView)activity.findCachedView(R.id.tv_user_name);
             String nickname = profile.nickname;
             nameView.setText(nickname == null ? "" : nickname);
-            String stateText = profile.stateText;
+            String stateText = profile.playStateName;
             userState: {
               // The fallback text is used and the icon hidden only when both stateText and
               // stateIcon are empty. If either one is set, the branch below runs and sets the
               // text, which may be empty, and loads the icon.
               if (stateText == null || stateText.length() == 0) {
-                String stateIcon = profile.stateIcon;
+                String stateIcon = profile.playStateIcon;
                 if (stateIcon == null || stateIcon.length() == 0) {
                   ((AppCompatTextView)activity.findCachedView(R.id.tv_user_state))
                       .setText("\u72b6\u6001\u672a\u8bbe\u7f6e");
                   AppCompatImageView stateIconView = (AppCompatImageView)activity.findCachedView(R.id.iv_user_state);
-                  ViewExt.hide(stateIconView);
+                  ViewHelper.hideView(stateIconView);
                   break userState;
                 } 
               } 
               TextView stateTextView = (AppCompatTextView)activity.findCachedView(R.id.tv_user_state);
-              String text = profile.stateText;
+              String text = profile.playStateName;
               stateTextView.setText(text == null ? "" : text);
-              String icon = profile.stateIcon;
+              String icon = profile.playStateIcon;
               String iconUrl = icon != null ? icon : empty;
               ImageRequest.ImageRequestBuilder stateRequest = new ImageRequest.ImageRequestBuilder(iconUrl);
               stateRequest.placeholder = R.drawable.icon_default_head_round;
               stateRequest.into((AppCompatImageView)activity.findCachedView(R.id.iv_user_state));
             } 
             // sex 0 hides the icon and 1 shows the boy icon. Any other value shows the girl icon.
-            int sex = profile.sex;
+            int sex = profile.gender;
             if (sex != 0) {
               AppCompatImageView sexView;
               int sexIcon;
@@ -341,13 +343,13 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
               sexView.setImageResource(sexIcon);
             } else {
               AppCompatImageView sexView = (AppCompatImageView)activity.findCachedView(R.id.iv_sex);
-              ViewExt.hide(sexView);
+              ViewHelper.hideView(sexView);
             } 
             int clStarSign = R.id.cl_star_sign;
             ConstraintLayout starSignLayout = (ConstraintLayout)activity.findCachedView(clStarSign);
             // The star sign is hidden first and shown again only when the birthday splits into
             // exactly three parts. A missing or malformed birthday leaves it hidden.
-            ViewExt.hide(starSignLayout);
+            ViewHelper.hideView(starSignLayout);
             String birthday = profile.birthday;
             if (birthday != null) {
               // birthday is "year-month-day"
@@ -357,7 +359,7 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
                 starSignView.setVisibility(0);
                 // Index 1 is the month and index 2 is the day. In the returned pair, first is the
                 // label text and second is the drawable resource.
-                Pair starSign = Utils.starSign(Integer.parseInt((String)parts.get(1)),
+                Pair2 starSign = ClickGuard.starSign(Integer.parseInt((String)parts.get(1)),
                     Integer.parseInt((String)parts.get(2)));
                 ((AppCompatImageView)activity.findCachedView(R.id.iv_star_sign))
                     .setImageResource(((Number)starSign.second).intValue());
@@ -382,7 +384,7 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
       }
     }
     UserInfoCallback userInfoCallback = new UserInfoCallback();
-    liveData1.observe(this, new LambdaObserver(userInfoCallback, 15));
+    liveData1.observe(this, new CallbackObserver(userInfoCallback, 15));
     getProfileViewModel().collectStoryList.observe(this, new HomepageObserver(this, 0));
     getProfileViewModel().historyStoryList.observe(this, new HomepageObserver(this, 1));
     LiveData liveData2 = getProfileViewModel().liveHistoryStoryListData;
@@ -400,7 +402,7 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
       }
     }
     HistoryListCallback historyListCallback = new HistoryListCallback();
-    liveData2.observe(this, new LambdaObserver(historyListCallback, 16));
+    liveData2.observe(this, new CallbackObserver(historyListCallback, 16));
     ((ContactDetailViewModel)this.plazaViewModel$delegate.getValue()).interactLiveData.observe(this, new HomepageObserver(this, 2));
     ((RefreshView)findCachedView(R.id.mRefreshView)).setState(RefreshView.RefreshState.ing);
     // These run after all observers are attached, so each result reaches its callback.
@@ -509,7 +511,7 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
     LoginQrLaunch loginLaunch;
     switch (v.getId()) {
       case R.id.tv_ranking: {
-        GameSession.onRankEntry();
+        AppHelper.initCrash();
         Intent intent = new Intent(this, GameScoreRankTabActivity.class);
         intent.putExtra("refer", "profile");
         startActivity(intent);
@@ -522,10 +524,10 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
           // Leaving the switch by break, rather than return, is the only path that reaches the
           // login launch below it.
           QrInfo qrInfo = new QrInfo();
-          qrInfo.action = "login";
-          qrInfo.type = 0;
+          qrInfo.title = "login";
+          qrInfo.status = 0;
           qrInfo.url = null;
-          qrInfo.title = null;
+          qrInfo.subtitle = null;
           qrInfo.content = null;
           qrInfo.extra = null;
           qrInfo.source = null;
@@ -535,7 +537,7 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
           loginLaunch = new LoginQrLaunch(this, qrInfo, null);
           break;
         } 
-        Utils.fastClickGuard(this);
+        AppHelper.initCrash();
         EventBuilder eventBuilder = new EventBuilder(null, "play_friend", "1");
         eventBuilder.putString("refer", "");
         eventBuilder.putString("friendlist_refer", Analytics.friendListRefer);
@@ -547,10 +549,10 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
         trackEvent("profile_clk", refer, "interaction", "bb");
         if (!UserSession.isLoggedIn()) {
           QrInfo qrInfo = new QrInfo();
-          qrInfo.action = "login";
-          qrInfo.type = 0;
+          qrInfo.title = "login";
+          qrInfo.status = 0;
           qrInfo.url = null;
-          qrInfo.title = null;
+          qrInfo.subtitle = null;
           qrInfo.content = null;
           qrInfo.extra = null;
           qrInfo.source = null;
@@ -574,10 +576,10 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
         trackEvent("profile_clk", refer, "interaction", "zj");
         if (!UserSession.isLoggedIn()) {
           QrInfo qrInfo = new QrInfo();
-          qrInfo.action = "login";
-          qrInfo.type = 0;
+          qrInfo.title = "login";
+          qrInfo.status = 0;
           qrInfo.url = null;
-          qrInfo.title = null;
+          qrInfo.subtitle = null;
           qrInfo.content = null;
           qrInfo.extra = null;
           qrInfo.source = null;
@@ -620,7 +622,7 @@ public final class OtherHomepageActivity extends BaseActivity implements View.On
             String audioIcon = item.audioIcon;
             if (audioIcon == null)
               audioIcon = ""; 
-            chapterMedia.icon = audioIcon;
+            chapterMedia.coverUrl = audioIcon;
             chapterMedia.isDownloaded = chapter.is_free;
             chapterMedia.progressSeconds = chapter.filesize;
             chapterMedia.eId = chapter.id;

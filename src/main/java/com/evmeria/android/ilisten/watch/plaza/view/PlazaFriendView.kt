@@ -47,7 +47,7 @@ class PlazaFriendView(activity: FragmentActivity, parent: FrameLayout, listener:
     private val thisWidth: Int by lazy { ActivityDp60GetterAlt(activity).invoke() as Int }
     private val thisHeight: Int by lazy { ActivityDp60Getter(activity).invoke() as Int }
     private val shakePX: Int by lazy { ActivityDp5Getter(activity).invoke() as Int }
-    private var listener: Listener? = listener
+    var listener: Listener? = listener
 
     init {
         LayoutInflater.from(activity).inflate(R.layout.view_plaza_friend, this, true)

@@ -6,8 +6,8 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.Analytics
-import app.core.ContextProvider
-import app.drawable.DrawableHelper
+import app.core.AppGlobals as ContextProvider
+import androidx.core.graphics.drawable.DrawableCompat as DrawableHelper
 import androidx.core.content.ContextCompat
 import app.router.Router
 import app.story.category.HotStoryAdapter
@@ -20,13 +20,15 @@ import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.core.BaseActivity
 import com.google.android.material.appbar.AppBarLayout
 import ui.loading.LoadingLayoutHelper
+import app.home.HotAudioInitViewModelContinuation
+import app.home.HotAudioRefreshContinuation
 
 class HotAudioRankingListActivity : BaseActivity(), HotStoryAdapter.OnStoryClickListener {
 
     val viewModel: HotRankingViewModel by viewModels()
 
     private var title: String? = null
-    private var toplistType: String? = null
+    var toplistType: String? = null
     private var workType: String? = null
 
     /**
@@ -46,7 +48,7 @@ class HotAudioRankingListActivity : BaseActivity(), HotStoryAdapter.OnStoryClick
                 .build()
     }
 
-    private val adapter by lazy {
+    val adapter by lazy {
         HotStoryAdapter().apply { listener = this@HotAudioRankingListActivity }
     }
 
@@ -74,10 +76,10 @@ class HotAudioRankingListActivity : BaseActivity(), HotStoryAdapter.OnStoryClick
 
     private fun bindViewModels() {
         lifecycleScope.launchWhenStarted {
-            viewModel.hotAudioInit.collect { adapter.submitList(it) }
+            HotAudioInitViewModelContinuation(this@HotAudioRankingListActivity)()
         }
         lifecycleScope.launchWhenStarted {
-            viewModel.toplistName.collect { binding.nameText.text = it }
+            HotAudioRefreshContinuation(this@HotAudioRankingListActivity)()
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import callbacks.AnimationErrorCallback
+import daddy.DaddyErrorCallback as AnimationErrorCallback
 import category.CateRequest
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import app.clothing.ClothingAnimationListener
 import app.story.category.AudioListAdapter
 import ui.loading.LoadingLayoutHelper
-import media.PlayItem
+import model.AudioItem as PlayItem
 import network.NetworkHolder
 import app.audio.PlayerEvents
 import player.PlayerManager
@@ -33,6 +33,7 @@ import app.home.StoryListInitViewModelContinuation
 import util.LocalStore
 import util.ToastUtils
 import app.story.viewmodel.ShelfViewModel
+import app.story.viewmodel.requestAudioList
 import kotlin.math.max
 
 class StoryListActivity : BaseActivity() {
@@ -52,7 +53,7 @@ class StoryListActivity : BaseActivity() {
     }
     val refreshHelper by lazy {
         LoadingLayoutHelper.Builder(binding.refreshLayout)
-            .apply { doWork = StoryListRefresher(this@StoryListActivity) }
+            .apply { launcher = StoryListRefresher(this@StoryListActivity) }
             .build()
     }
     lateinit var mAdapter: AudioListAdapter
@@ -148,8 +149,8 @@ class StoryListActivity : BaseActivity() {
                         this@StoryListActivity,
                         "lottie/home_guide.json.zip"
                     )
-                    animTask.addListener(AnimationErrorCallback(5))
-                    animTask.addFailureListener(ClothingAnimationListener(3, this@StoryListActivity))
+                    animTask.addListener(ClothingAnimationListener(3, this@StoryListActivity))
+                    animTask.addFailureListener(AnimationErrorCallback(5))
                     // The listener consumes every touch. The first one sets the flag, so the guide
                     // is not shown on later entries.
                     binding.slideMoveGuideBtn.setOnTouchListener { view, _ ->

@@ -35,8 +35,8 @@ class TimeActionedActivity : BaseActivity() {
      * the extras.
      */
     lateinit var actionLauncher: ActivityResultLauncher<Pair<Int, String>>
-    var objId = ""
-    var objType = 4
+    @JvmField var objId = ""
+    @JvmField var objType = 4
 
     override fun initView() {
         actionLauncher = registerForActivityResult(ActionResultContract()) {
@@ -80,7 +80,7 @@ class TimeActionedActivity : BaseActivity() {
         binding.tvNoAciton.paint.isUnderlineText = true
     }
 
-    private fun loadActionInfo() {
+    fun loadActionInfo() {
         viewModel.loadTimActionInfo(objId, objType)
     }
 

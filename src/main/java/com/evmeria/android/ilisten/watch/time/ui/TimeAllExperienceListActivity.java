@@ -127,7 +127,7 @@ public final class TimeAllExperienceListActivity extends BaseActivity implements
         // Paired with unregister in onDestroy. EventBus throws if the same subscriber is
         // registered twice.
         EventBus.getDefault().register(this);
-        RecyclerView rcvAllExperience = getBinding().allExperience;
+        RecyclerView rcvAllExperience = getBinding().experienceList;
         rcvAllExperience.setLayoutManager(new LinearLayoutManager(this, 1, false));
         rcvAllExperience.setAdapter((AudioListAdapter) adapterLazy.getValue());
         getBinding().refreshLayout.setEnableLoadMore(true);
@@ -139,13 +139,13 @@ public final class TimeAllExperienceListActivity extends BaseActivity implements
     @Override
     public final void onAudioClick(ExtendedContent result) {
         // An item without a url opens nothing.
-        if (TextUtils.isEmpty((CharSequence) result.url)) {
+        if (TextUtils.isEmpty((CharSequence) result.getUrl())) {
             if (TextUtils.equals("release", "debug")) {
                 ToastUtils.show(this, getString(R.string.err_recommend_param_null), 0);
             }
             return;
         }
-        String url = result.url;
+        String url = result.getUrl();
         // The isEmpty check above guarantees the url is non-null here.
         Intrinsics.checkNotNull(url);
         SchemeHandler fromUrl = Router.fromUrl(url);

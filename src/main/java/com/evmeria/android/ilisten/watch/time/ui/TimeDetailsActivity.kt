@@ -46,8 +46,8 @@ class TimeDetailsActivity : BaseActivity() {
         }
     }
 
-    private lateinit var actionedLauncher: ActivityResultLauncher<Pair<Int, String>>
-    private lateinit var addActionLauncher: ActivityResultLauncher<Pair<Int, String>>
+    lateinit var actionedLauncher: ActivityResultLauncher<Pair<Int, String>>
+    lateinit var addActionLauncher: ActivityResultLauncher<Pair<Int, String>>
 
     val lazyScrollBinding = lazy {
         LoadingLayoutHelper.Builder(binding.root)
@@ -55,18 +55,18 @@ class TimeDetailsActivity : BaseActivity() {
             .build()
     }
 
-    private var objId: String = ""
+    @JvmField var objId: String = ""
 
     /**
      * Falls back to 4 when the launching intent carries no "objType" extra.
      */
-    private var objType: Int = 4
+    @JvmField var objType: Int = 4
 
-    private var score = 0
+    @JvmField var score = 0
 
-    var tempCount = 0
+    @JvmField var tempCount = 0
     
-    private var checked = false
+    @JvmField var checked = false
 
     private lateinit var drawableChange: Drawable
 
@@ -202,6 +202,11 @@ class TimeDetailsActivity : BaseActivity() {
         EventBus.getDefault().unregister(this)
     }
 
+
+    companion object {
+        /** The object type a detail page shows when its intent names none. */
+        const val DEFAULT_OBJ_TYPE = 4
+    }
 
     class TimeActionedContract : ActivityResultContract<Pair<Int, String>, Int>() {
         /**

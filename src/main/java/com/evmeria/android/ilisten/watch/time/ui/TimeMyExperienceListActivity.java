@@ -38,8 +38,8 @@ import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.core.BaseActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import kotlin.jvm.functions.Function0;
 
@@ -55,7 +55,7 @@ import app.util.ObjUtil;
 import org.greenrobot.eventbus.ThreadMode;
 
 import androidx.core.content.ContextCompat;
-import drawable.DrawableWrapper;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import viewmodel.TimeViewModel;
 
@@ -73,10 +73,10 @@ public final class TimeMyExperienceListActivity extends BaseActivity implements 
     public String sourceType;
 
     public static final int DEFAULT_POSITION = 0;
-    public final ViewModelLazy viewModelLazy;
-    public final kotlin.Lazy binding = LazyKt.lazy(new ViewBindingInitializer(this));
-    public final Lazy refreshHelper;
-    public final Lazy adapter;
+    public final ViewModelLazy<TimeViewModel> viewModelLazy;
+    private final kotlin.Lazy binding = LazyKt.lazy(new ViewBindingInitializer(this));
+    private final Lazy refreshHelper;
+    public final Lazy<ItemListAdapter> adapter;
 
     {
         // Nothing is resolved here. The store and factory are read on the first getValue, after
@@ -90,8 +90,8 @@ public final class TimeMyExperienceListActivity extends BaseActivity implements 
         this.isAction = true;
         this.sourceType = "spot";
         // RefreshHelperFactory reads the binding, so it must not run during construction.
-        refreshHelper = new Lazy<LoadingLayoutHelper>(new RefreshHelperFactory());
-        adapter = new Lazy<ItemListAdapter>(new AdapterFactory());
+        refreshHelper = LazyKt.lazy(new RefreshHelperFactory());
+        adapter = LazyKt.lazy(new AdapterFactory());
     }
 
     @Override
@@ -133,14 +133,14 @@ public final class TimeMyExperienceListActivity extends BaseActivity implements 
         }
         // A missing drawable skips setBounds above but throws here, so the resource must exist.
         Intrinsics.checkNotNull(addIcon);
-        Drawable addIconWrapped = DrawableWrapper.wrap(addIcon);
+        Drawable addIconWrapped = DrawableCompat.wrap(addIcon);
         getBinding().addText.setCompoundDrawables(addIconWrapped, null, null, null);
         Drawable switchIcon = ContextCompat.getDrawable(this, R.drawable.icon_tim_switch);
         if (switchIcon != null) {
             switchIcon.setBounds(0, 0, DisplayUtils.dpToPx(this, 10.0f), DisplayUtils.dpToPx(this, 10.0f));
         }
         Intrinsics.checkNotNull(switchIcon);
-        Drawable switchIconWrapped = DrawableWrapper.wrap(switchIcon);
+        Drawable switchIconWrapped = DrawableCompat.wrap(switchIcon);
         // The switch icon goes in the right-hand slot, after the text.
         getBinding().nameText.setCompoundDrawables((Drawable) null, (Drawable) null, switchIconWrapped, (Drawable) null);
     }
@@ -169,7 +169,7 @@ public final class TimeMyExperienceListActivity extends BaseActivity implements 
 
     @Override
     public final void onItemClick(PositionedContent item) {
-        String link = item.link;
+        String link = item.extra;
         // Null and empty links both skip navigation.
         if ((link == null || link.length() == 0 ? 1 : 0) != 0) {
             // Only reported in debug builds
@@ -177,7 +177,7 @@ public final class TimeMyExperienceListActivity extends BaseActivity implements 
                 ToastUtils.showToast(this, getString(R.string.err_recommend_param_null), 0);
             }
         } else {
-            String linkChecked = item.link;
+            String linkChecked = item.extra;
             Intrinsics.checkNotNull(linkChecked);
             SchemeHandler handler = Router.fromUrl(linkChecked);
             // If no handler matches the link, nothing is opened.

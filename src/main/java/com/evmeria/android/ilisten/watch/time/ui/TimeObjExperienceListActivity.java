@@ -52,7 +52,7 @@ import app.util.ObjUtil;
 
 import kotlinx.coroutines.Dispatchers;
 import androidx.core.content.ContextCompat;
-import drawable.DrawableWrapper;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import ui.loading.LoadingLayoutHelper;
 
@@ -91,7 +91,7 @@ public final class TimeObjExperienceListActivity extends BaseActivity {
                 new ViewModelFactoryProvider(this));
         this.binding = kotlin.LazyKt.lazy(new ViewBindingInitializer(this));
         // The factory is one shared instance, but each invoke returns a new adapter.
-        this.adapter = new Lazy<>(CommentAdapterFactory.INSTANCE);
+        this.adapter = kotlin.LazyKt.lazy(CommentAdapterFactory.INSTANCE);
     }
 
     public final TimeViewModel getViewModel() {
@@ -168,7 +168,7 @@ public final class TimeObjExperienceListActivity extends BaseActivity {
         }
         Intrinsics.checkNotNull(addIcon);
 
-        Drawable drawable1 = DrawableWrapper.wrap(addIcon);
+        Drawable drawable1 = DrawableCompat.wrap(addIcon);
         this.getBinding().addText.setCompoundDrawables(drawable1, (Drawable) null, (Drawable) null, (Drawable) null);
         // setPadding takes pixels, not dp, so this spacing varies with screen density.
         this.getBinding().addText.setPadding(10, 5, 5, 5);

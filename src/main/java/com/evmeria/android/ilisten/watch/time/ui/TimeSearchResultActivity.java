@@ -136,7 +136,7 @@ public final class TimeSearchResultActivity extends BaseActivity implements Item
     @Override
     public final void onItemClick(PositionedContent itemData) {
         // Items with a null or empty url do nothing when clicked.
-        if (itemData.url == null || itemData.url.length() == 0) {
+        if (itemData.extra == null || itemData.extra.length() == 0) {
             if (TextUtils.equals("release", "debug")) {
                 ToastUtils.showToast(this, getString(R.string.err_recommend_param_null), 0);
             }
@@ -144,7 +144,7 @@ public final class TimeSearchResultActivity extends BaseActivity implements Item
         }
         // Router returns null for a url it cannot handle, and then nothing opens. Helpers.source
         // is set only when a handler exists.
-        SchemeHandler schemeHandler = Router.fromUrl(itemData.url);
+        SchemeHandler schemeHandler = Router.fromUrl(itemData.extra);
         if (schemeHandler != null) {
             Analytics.source = "homePage";
             schemeHandler.open(this);

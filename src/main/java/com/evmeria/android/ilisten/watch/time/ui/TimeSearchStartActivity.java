@@ -167,14 +167,14 @@ public final class TimeSearchStartActivity extends BaseActivity implements Searc
     @Override
     public final void onItemClick(PositionedContent positionedContent) {
         // Items with a null or empty url do nothing when clicked.
-        if (positionedContent.url == null || positionedContent.url.length() == 0) {
+        if (positionedContent.extra == null || positionedContent.extra.length() == 0) {
             if (TextUtils.equals("release", "debug")) {
                 ToastUtils.showToast(this, getString(R.string.err_recommend_param_null), 0);
             }
             return;
         }
         // Helpers.source is set only when Router finds a handler for the url.
-        SchemeHandler schemeHandler = Router.fromUrl(positionedContent.url);
+        SchemeHandler schemeHandler = Router.fromUrl(positionedContent.extra);
         if (schemeHandler != null) {
             Analytics.source = "homePage";
             schemeHandler.open(this);
