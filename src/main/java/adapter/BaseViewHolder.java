@@ -3,6 +3,7 @@ package adapter;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -10,8 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
+    /** The row's view (itemView). */
+    public final View rootView;
+
     public BaseViewHolder(View itemView) {
         super(itemView);
+        this.rootView = itemView;
     }
 
     /** Shows the item at this position of the adapter's data. */
@@ -30,6 +35,11 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     /** Sets the text of the row's TextView with this id. */
     public final void setText(int id, CharSequence text) {
         ((TextView) itemView.findViewById(id)).setText(text);
+    }
+
+    /** Sets the text colour of the row's TextView with this id to the colour resource colorRes. */
+    public final void setTextColor(int id, int colorRes) {
+        ((TextView) itemView.findViewById(id)).setTextColor(ContextCompat.getColor(itemView.getContext(), colorRes));
     }
 
     /** Sets the visibility of the row's view with this id. */

@@ -173,6 +173,11 @@ open class DaddyViewModel : ViewModel() {
         viewModelScope.launch { LotteryFetch(lotteryId, this@DaddyViewModel)() }
     }
 
+    /** Puts on the dress with this id (the answer lands in clothingState). */
+    fun changePetClothing(dressId: Int?) {
+        viewModelScope.launch { changeDaddyPetClothing(dressId, this@DaddyViewModel) }
+    }
+
     /** Collects a won prize (the answer lands in subtitlesState, with whether to leave after). */
     fun mayCollect(prize: Int?, playNext: Boolean) {
         viewModelScope.launch { ReceiveAwardTask(prize, this@DaddyViewModel, playNext)() }

@@ -43,6 +43,11 @@ public final class ClickGuard {
         return helper.ClickGuard.starSign(month, day);
     }
 
+    /** An ad as the record the ad cells show; syncFrom names where it came from. */
+    public static app.model2.ProgressRecord create(ad.model.AdInfo ad, String syncFrom) {
+        return mapper.ProgressRecordMapperKt.toProgressRecord(ad, syncFrom);
+    }
+
     /**
      * The purchase entry of every paid thing (a chapter, the VIP membership, a goods link): opens
      * the screen where it is bought. Nothing is unlocked here; the pay screens and the server

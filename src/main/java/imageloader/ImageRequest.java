@@ -115,10 +115,11 @@ public final class ImageRequest {
         /**
          * All four corners get the same radius. For example, 8 gives {8, 8, 8, 8}.
          */
-        public final void roundedCorners(int radius) {
+        public final ImageRequestBuilder roundedCorners(int radius) {
             TransformOptions transformOptions = this.options;
             transformOptions.type = 20;
             transformOptions.radii = new int[]{radius, radius, radius, radius};
+            return this;
         }
 
         /**

@@ -8,7 +8,7 @@ import id.ListItem;
  * list response: id, cover, name, whether VIP listen free, the goods price, the danmaku count, the
  * play state (0 none, 1 playing, 2 playing animated) and the detail it was made from.
  */
-public class AudioItem extends ListItem {
+public class AudioItem extends ListItem implements java.io.Serializable {
     public int id;
     public String iconUrl;
     public String name;

@@ -53,8 +53,8 @@ object RecognizerManager {
     var delayMs: Long = 0L
     var recording: Boolean = false
 
-    private var timer: ScheduledExecutorService? = null
-    private var elapsedSeconds: Int = 0
+    @JvmField var timer: ScheduledExecutorService? = null
+    @JvmField var elapsedSeconds: Int = 0
 
     private var audioManager: AudioManager? = null
     private var focusRequest: AudioFocusRequest? = null
@@ -349,6 +349,7 @@ object RecognizerManager {
      * This only switches recording off; unlike cancel(), it doesn't set cancelled or touch the
      * request.
      */
+    @JvmStatic
     fun resetRecording() {
         abandonAudioFocus()
         recorder?.let {
@@ -433,6 +434,7 @@ object RecognizerManager {
         recorder?.startSpeech()
     }
 
+    @JvmStatic
     fun stopRecording(immediately: Boolean) {
         // With delayMs 0 or less, or immediately true, recording stops now. Otherwise, e.g.
         // delayMs 500, it stops half a second later on the main thread. The posted stop is never

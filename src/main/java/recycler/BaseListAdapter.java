@@ -49,6 +49,11 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         setList(items);
     }
 
+    /** The same under the name the time machine's collector uses (adapter.setItems(...)). */
+    public final void setItems(List<?> items) {
+        setList(items);
+    }
+
     /** The items shown now. */
     public final List<T> getCurrentList() {
         return differ.getCurrentList();

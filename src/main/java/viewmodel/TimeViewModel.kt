@@ -2,6 +2,8 @@ package viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import audio.cache.ChapterList
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
@@ -30,12 +32,14 @@ class TimeViewModel : ViewModel() {
     val pageState = CountedPageState()
     val pageListFlow = MutableStateFlow<Resource<PageState<Any>>?>(null)
 
-    val objPageState = CountedPageState()
-    val objListFlow = MutableStateFlow<Resource<PageState<Any>>?>(null)
+    val objPageState = ChapterList()
+    val objListFlow = MutableStateFlow<Resource<out PageState<*>>?>(null)
 
     val myCommentFlow = MutableStateFlow<Resource<Any?>?>(null)
 
-    val listState = merge(pageListFlow, objListFlow)
+    /** The object list's page (a ChapterList of comment rows) is read as a page of Any here. */
+    @Suppress("UNCHECKED_CAST")
+    val listState = merge(pageListFlow, objListFlow as Flow<Resource<PageState<Any>>?>)
 
     val titleState get() = myCommentFlow
 

@@ -24,6 +24,12 @@ public final class QrInfo implements Serializable {
     public String target;
     public String params;
 
+    /** Cleared by the danmaku detail login launches; not read by the QR screen. */
+    public String targetId;
+    public String targetName;
+    public String refer;
+    public String payload;
+
     public QrInfo() {
     }
 

@@ -12,6 +12,7 @@ import analytics.EventBuilder
 import analytics.Analytics
 import app.adventure.dialog.CheckPointScoreDialog
 import app.adventure.dialog.OpenDialog
+import app.danmaku.sendDanmaku
 import app.dialog.EnableDialogFragment
 import app.guide.GuideDialogFragment
 import app.nav.ResourceIds

@@ -73,7 +73,7 @@ public final class RankClickListener implements View.OnClickListener {
                     // Tracking happens only for logged-in users, before navigating. "head" and
                     // "jump" tell actions 1 and 2 apart.
                     fragment.trackEvent("dmx_rank_clk", fragment.rankTab, "head");
-                    MyHomepageActivity.Starter.start(fragment.requireActivity(), "dmk_rank");
+                    MyHomepageActivity.Launcher.start(fragment.requireActivity(), "dmk_rank");
                 }
                 return;
             }

@@ -39,7 +39,8 @@ import com.evmeria.android.ilisten.watch.story.ui.StoryListActivity
 import com.evmeria.android.ilisten.watch.time.ui.TimeActionedActivity
 import com.evmeria.android.ilisten.watch.time.ui.TimeAllExperienceListActivity
 import com.evmeria.android.ilisten.watch.widget.RefreshView
-import com.seldatra.android.common.util.Analytics
+import com.seldatra.android.common.util.SharedPlayState
+import com.seldatra.android.common.util.ImageSizes
 import app.common.ApiResponse
 import app.common.BaseVMFragment
 import app.danmaku.DmkVipFragment
@@ -429,9 +430,9 @@ class SwitchObserver(val kind: Int, val target: Any) :
                     else -> "lost"
                 }
                 Logger.print(activity.TAG, "failedReasons:$failedReasons")
-                Analytics.reportGuessResult(
-                    Analytics.reportId.toString(),
-                    Analytics.reportType.toString(),
+                SharedPlayState.trackTreatResult(
+                    SharedPlayState.storyId.toString(),
+                    SharedPlayState.chapterId.toString(),
                     status,
                     failedReasons,
                     activity.scene
@@ -532,7 +533,7 @@ class SwitchObserver(val kind: Int, val target: Any) :
                         activity.findViewById<AppCompatImageView>(R.id.ivAdImg).visibility = View.VISIBLE
                         ImageLoader.with(
                             (name
-                                ?: "") + Analytics.urlSuffix()
+                                ?: "") + ImageSizes.defaultSizeSuffix()
                         )
                             .fallback(R.drawable.shape_default_img_audio)
                             .roundedCorners(20)

@@ -20,6 +20,11 @@ public final class DanmakuPostViewModel extends ViewModel {
     public String roleName = "";
     public String pageTitle = "";
 
+    /** The error text of a failed report (DoReport keeps it in pageTitle). */
+    public final String getErrorMsg() {
+        return pageTitle;
+    }
+
     /**
      * The cast holds because PostRepoFactory only ever returns a DanmakuApi.
      */

@@ -60,6 +60,7 @@ class DanmakuViewModel: ViewModel() {
      * Each value posted to userInfoLiveData starts a new request. The flow emits loading first,
      * then success or error, and runs on IO while observed.
      */
+    @JvmField
     val dmkConfigLiveData = userInfoLiveData.switchMap {
         flow {
             emit(Resource.loading(null))

@@ -14,7 +14,7 @@ import app.story.ChapterMedia;
 import app.story.ChapterPage;
 import kotlin.jvm.internal.Intrinsics;
 import player.PlayerManager;
-import util.ClickGuard;
+import guard.ClickGuard;
 
 /**
  * Buttons of DmkVipFragment. Action 0 reports "buyvip", and any other value reports "closealert".

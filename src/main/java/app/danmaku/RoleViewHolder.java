@@ -80,7 +80,7 @@ public final class RoleViewHolder extends BaseViewHolder {
                 if (roleAvatar != null) {
                     // "-s150" is appended to the avatar URL, so "x.png" becomes "x.png-s150".
                     String url = roleAvatar.concat("-s150");
-                    ImageLoader imageLoader = ImageLoader.instance;
+                    ImageLoader imageLoader = ImageLoader.INSTANCE;
                     ImageRequest.ImageRequestBuilder builder = new ImageRequest.ImageRequestBuilder(url);
                     builder.placeholder = R.drawable.icon_default_head_round;
                     builder.into(image);
@@ -90,7 +90,7 @@ public final class RoleViewHolder extends BaseViewHolder {
                 }
                 // A null role_avatar falls back to the default head drawable.
                 if (loaded == null) {
-                    ImageLoader imageLoader = ImageLoader.instance;
+                    ImageLoader imageLoader = ImageLoader.INSTANCE;
                     new ImageRequest.ImageRequestBuilder(R.drawable.icon_default_head_round).into(image);
                 }
             } else {

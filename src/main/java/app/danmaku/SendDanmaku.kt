@@ -67,3 +67,15 @@ fun AudioViewModel.sendDanmaku(colorValue: String, content: String, roleId: Int?
         sendDanmaku(item?.storyId, item?.chapterId.orEmpty(), seconds, content, roleId?.toString().orEmpty(), colorValue)
     }
 }
+
+/**
+ * The same send for a caller that read the play item and position itself (the editor's send
+ * button); no role sends "".
+ */
+fun AudioViewModel.sendDanmaku(audioId: String?, chapterId: String?, duration: Int, content: String,
+                               roleId: String?, colorValue: String) {
+    setCount(0)
+    viewModelScope.launch {
+        sendDanmaku(audioId, chapterId.orEmpty(), duration, content, roleId.orEmpty(), colorValue)
+    }
+}

@@ -20,6 +20,11 @@ import app.common.BaseDialogFragment;
 public class EnableDialogFragment extends BaseDialogFragment {
     public static final int DEFAULT_FUN = 0;
     public int fun;
+
+    /** The "fun" argument under the name the know button's click reads (1 exits the app). */
+    public final int getMode() {
+        return fun;
+    }
     public TextView titleView;
     public TextView contentView;
 

@@ -16,7 +16,7 @@ import com.evmeria.android.ilisten.watch.utils.view.RangeClickView;
 
 import java.util.LinkedHashMap;
 
-import listener.ViewClickListener;
+import adventure.level.ClickDispatcher;
 
 /**
  * A full-screen guide overlay. Its arguments carry the highlight rect, rotation, text, alignment
@@ -104,7 +104,7 @@ public final class GuideDialogFragment extends DialogFragment {
       // The click rect uses the same bundle values as the drawn highlight, without the drawer's
       // padding.
       rangeView.setClickRectF(arg.getFloat("startX"), arg.getFloat("startY"), arg.getInt("width"), arg.getInt("height"));
-      rangeView.setOnClickListener(new ViewClickListener(18, this));
+      rangeView.setOnClickListener(new ClickDispatcher(18, this));
     }
   }
 

@@ -50,12 +50,12 @@ public final class GuideRunnable implements Runnable {
                     // An exception from that call is only logged too.
                     try {
                         BadgeDrawer drawer = new BadgeDrawer();
-                        drawer.arrowBitmap = BitmapFactory.decodeResource(fragment.requireActivity().getResources(), R.drawable.img_arrow_guide);
+                        drawer.icon = BitmapFactory.decodeResource(fragment.requireActivity().getResources(), R.drawable.img_arrow_guide);
                         // This runs after layout through View.post, so the measured size is known.
                         // The drawn bitmap covers the whole view.
                         int measuredWidth = view.getMeasuredWidth();
                         int measuredHeight = view.getMeasuredHeight();
-                        Rect bounds = drawer.bounds;
+                        Rect bounds = drawer.size;
                         bounds.left = 0;
                         bounds.top = 0;
                         bounds.right = measuredWidth;
@@ -66,15 +66,15 @@ public final class GuideRunnable implements Runnable {
                         int width = bundle.getInt("width");
                         int height = bundle.getInt("height");
                         // highlighted area, widened by the drawer's padding on every side
-                        RectF highlightRect = drawer.highlightRect;
+                        RectF highlightRect = drawer.bounds;
                         float padding = drawer.padding;
                         highlightRect.left = startX - padding;
                         highlightRect.top = startY - padding;
                         highlightRect.right = startX + width + padding;
                         highlightRect.bottom = startY + height + padding;
-                        drawer.textAlign = bundle.getInt("textAlign");
+                        drawer.align = bundle.getInt("textAlign");
                         String description = bundle.getString("description", "");
-                        drawer.description = description;
+                        drawer.text = description;
                         // Normalised to the range [0, 360). For example, -120 becomes 240 and 600
                         // becomes 240.
                         float rotation = bundle.getFloat("rotation") % 360.0F;

@@ -32,7 +32,7 @@ public final class GuideShowRunnable implements Runnable {
   public GuideShowRunnable(
       FragmentActivity activity,
       ImageView anchorView,
-      PlaylistGuideCallback highLightClick) {
+      PlayingDialogListener highLightClick) {
     this.activity = activity;
     this.anchorView = anchorView;
     this.highLightClick = highLightClick;

@@ -139,7 +139,7 @@ public final class PlayingObserver implements Observer {
                     ((TextView) playingActivity5.findCachedView(ResourceIds.mPlayChapterNameLabel))
                             .setText(info.summary);
                     if (PlayerManager.getCurrentPlayItem() != null) {
-                        ((DanmakuViewModel) playingActivity5.userViewModel.getValue()).refresh();
+                        ((DanmakuViewModel) playingActivity5.userViewModel.getValue()).refreshUserInfo();
                     }
                     ItemInfo itemInfo = playingActivity5.chapterAdapter;
                     // chapterAdapter holds the previous item, and a null previous item counts as

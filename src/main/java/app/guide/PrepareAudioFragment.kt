@@ -27,6 +27,8 @@ class PrepareAudioFragment : BaseDialogFragment() { //听故事时网络请求�
         const val ARG_STORY_ID = "storyId"
         const val ARG_RESET_LIST = "resetList"
         const val ARG_OPEN_PLAY_PAGE = "openPlayingPage"
+        /** The start value the audio router reads before opening it. */
+        const val initialIndex = 0
         /**
          * By default the current list is kept and the playing page may be opened.
          */
@@ -50,7 +52,7 @@ class PrepareAudioFragment : BaseDialogFragment() { //听故事时网络请求�
 
     private var storyId: Int = 0
     private var resetList: Boolean = false
-    private var openPlayingPage: Boolean = true
+    @JvmField var openPlayingPage: Boolean = true
 
     override fun applyDialogStyle(){
         setStyle(2, R.style.fullScreen_dialog_trans)
@@ -61,7 +63,13 @@ class PrepareAudioFragment : BaseDialogFragment() { //听故事时网络请求�
         return inflater.inflate(R.layout.audio_prepare_activity, container, false)
     }
 
-    private val viewModel: PrepareAudioViewModel by viewModels()
+    val viewModel: PrepareAudioViewModel by viewModels()
+
+    /** The story this dialog prepares (its audio id). */
+    val audioId: Int get() = storyId
+
+    /** The detail could not be loaded: the dialog closes, as the view model's state 2 does. */
+    fun onPrepareFailed() = dismiss()
 
     override fun initData(savedInstanceState: Bundle?) {
         arguments?.let {

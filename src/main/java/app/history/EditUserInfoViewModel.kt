@@ -41,6 +41,10 @@ class EditUserInfoViewModel(application: Application) :
      * Only non-null arguments become request fields, keyed in snake_case. With all six null an
      * empty map is still posted, and the request still goes out.
      */
+    /** updateMemberInfo under the name the avatar/headwear confirm button (ClickDispatcher case 12) uses. */
+    fun editUserInfo(gender: Int?, avatarId: Int?, headwearId: Int?, playStateId: Int?, nickname: String?, birthday: String?) =
+        updateMemberInfo(gender, avatarId, headwearId, playStateId, nickname, birthday)
+
     fun updateMemberInfo(gender:Int?,avatarId:Int?,headwearId:Int?,playStateId:Int?,nickname:String?,birthday:String?){
         val params=HashMap<String,Any>()
         nickname?.let { params["nickname"] = it }
@@ -76,6 +80,12 @@ class EditUserInfoViewModel(application: Application) :
     }
 
     val headwearTrigger = MutableLiveData<Int>()
+
+    /** The list screens' pull to load more: the avatar/headwear list ([refreshList]). */
+    fun loadList(type: Int) = refreshList(type)
+
+    /** The play-state list's page trigger (setting it loads the next page). */
+    val page get() = playStateTrigger
     /**
      * 1 reloads avatars and 2 reloads headwear; any other value does nothing. Setting 1 every time
      * still fires, because MutableLiveData emits on every set.

@@ -24,6 +24,7 @@ class MineViewModel(application: Application) : BaseViewModel(application) {
      * Each assignment to the trigger starts a fresh request flow; switchMap drops the LiveData of
      * the previous run.
      */
+    @JvmField
     val memberInfoData = memberInfoTrigger.switchMap { _ ->
         flow {
             // Loading is emitted before the suspend call so observers can show progress first.
@@ -44,6 +45,7 @@ class MineViewModel(application: Application) : BaseViewModel(application) {
     }
 
     val shellNumTrigger = MutableLiveData<Int>()
+    @JvmField
     val shellNumData = shellNumTrigger.switchMap { _ ->
         flow {
             val api = UserApi()

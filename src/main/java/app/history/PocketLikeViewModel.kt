@@ -18,6 +18,9 @@ class PocketLikeViewModel(application: Application) : BaseViewModel(application)
      */
     private var collectNextPage = ""
 
+    /** Empty when there is no further page. */
+    val nextPageToken: String get() = collectNextPage
+
     fun loadCollectStoryList(uid: Int?) {
         viewModelScope.launch {
             val repo = StoryRepository()

@@ -20,6 +20,9 @@ class PocketPurchasedViewModel(application: Application) : BaseViewModel(applica
 
     private var listenedNextPage = ""
 
+    /** Empty when there is no further page. */
+    val nextPageToken: String get() = listenedNextPage
+
     fun loadMineStoryBuyList(uid: Int?) {
         viewModelScope.launch {
             val repo = StoryRepository()

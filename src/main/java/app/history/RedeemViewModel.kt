@@ -26,6 +26,10 @@ class RedeemViewModel(application: Application) : BaseViewModel(application) {
      */
     val redeemCode = MutableLiveData<String?>()
 
+    /** The code as the commit button (ClickDispatcher case 16) sets it: redeemCode. */
+    val codeTrigger: MutableLiveData<String?>
+        get() = redeemCode
+
     val liveRedeemData = redeemCode.switchMap(RedeemMapper()::apply)
 
     class RedeemMapper : Function<String?, LiveData<Resource<Any>>> {

@@ -35,7 +35,7 @@ import app.sync.records.SyncScopeUtils;
 import util.ToastUtils;
 import app.story.viewmodel.MainViewModel;
 
-public final class ConfigChangedHandler extends Lambda implements Function1<Object, Unit> {
+public final class ConfigChangedHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final HomeFragment host;
 
     @Override

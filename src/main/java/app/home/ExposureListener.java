@@ -51,7 +51,7 @@ public final class ExposureListener implements ExposureHelper.ExposureCallback {
                     case 0: {
                         FragmentActivity current = host.getActivity();
                         Intrinsics.checkNotNull(current);
-                        ImageLoader.INSTANCE.engine.resumeLoading(current);
+                        ImageLoader.INSTANCE.engine.resume(current);
                         break;
                     }
                     case 1: {
@@ -78,7 +78,7 @@ public final class ExposureListener implements ExposureHelper.ExposureCallback {
     }
 
     @DebugMetadata(c = "com.evmeria.android.ilisten.watch.story.ui.HomeFragment$homeTracker$2$onExposureChanged$1", f = "HomeFragment.kt", l = {}, m = "invokeSuspend")
-    public static final class ExposureReportTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public static final class ExposureReportTask extends SuspendLambda implements Function2<Object, Object, Object> {
         public final HomeFragment fragment;
         public final int first;
         public final int last;
@@ -98,7 +98,7 @@ public final class ExposureListener implements ExposureHelper.ExposureCallback {
             HomeFragment host = fragment;
             // Positions come from the recorder under the "home" key. An empty result ends the task
             // with nothing sent, logged or recorded.
-            ArrayList positions = host.exposureRecorder.collectPositions(first, last, "home");
+            ArrayList positions = new ArrayList(host.exposureRecorder.get(first, last, "home"));
             if (positions.isEmpty()) {
                 return Unit.INSTANCE;
             }
@@ -106,7 +106,7 @@ public final class ExposureListener implements ExposureHelper.ExposureCallback {
             // The adapter's current list is copied first, and every position is range-checked
             // against the copy's size. Out-of-range positions and null items are skipped without
             // error.
-            List<CategoryItem> data = host.getAdapter().differ.currentList;
+            List<CategoryItem> data = host.getAdapter().differ.getCurrentList();
             items.addAll(data);
             for (Integer position : (ArrayList<Integer>) positions) {
                 int size = items.size();
@@ -140,7 +140,7 @@ public final class ExposureListener implements ExposureHelper.ExposureCallback {
             Logger.log(host.logTag, message, args);
             // Positions are recorded under the same "home" key only after every event has been
             // sent. An exception earlier in the loop leaves them unrecorded.
-            host.exposureRecorder.recordPositions("home", positions);
+            host.exposureRecorder.update("home", positions);
             return Unit.INSTANCE;
         }
 
@@ -156,7 +156,7 @@ public final class ExposureListener implements ExposureHelper.ExposureCallback {
         public final Continuation<Unit> create(Object value, Continuation<?> completion) {
             // The new task carries only the fragment and the range, so each created coroutine
             // reports the same first..last window.
-            return new ExposureReportTask(fragment, first, last, (Continuation) completion);
+            return (Continuation) new ExposureReportTask(fragment, first, last, (Continuation) completion);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.home
 
+import exposure.ExposureRepository
 import analytics.EventBuilder
 import androidx.viewpager2.adapter.a_2
 import android.os.Bundle
@@ -63,9 +64,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
     @JvmField val sourceTag: String = ""
     @JvmField val logTag = "HomeFragment"
     private val homeCache: HomeCache = HomeCache.getInstance()
-    var playerController: BaseItem? = null
-    var mediaController: ProgressRecord? = null
-    var exposureHelper: ExposureHelper? = null
+    @JvmField var playerController: BaseItem? = null
+    @JvmField var mediaController: ProgressRecord? = null
+    @JvmField var exposureHelper: ExposureHelper? = null
+    /** Which home positions were already reported as seen (ExposureListener). */
+    @JvmField val exposureRecorder: ExposureRepository = ExposureRepository.getInstance()
     val adapter by lazy { CategoryAdapter(requireActivity(), this) }
 
     fun showItems(items: List<CategoryItem>) {

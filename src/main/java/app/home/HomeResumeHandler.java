@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import app.model2.ProgressRecord;
 
-public final class HomeResumeHandler extends Lambda implements Function1<Object, Unit> {
+public final class HomeResumeHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final MainActivity activity;
 
     @Override

@@ -1,7 +1,7 @@
 package app.home
 
 import android.view.View
-import app.bean.ImageTextBean
+import vo.ImageTextInfo as ImageTextBean
 import resource.Resource
 import resource.ResultCodes
 import app.daddy.support.DaddyHelper

@@ -21,7 +21,7 @@ import player.PlayerManager;
 /*
  * 首页播放音频
  */
-public final class LastStoryTipsHandler extends Lambda implements Function1<Object, Unit> {
+public final class LastStoryTipsHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final HomeFragment host;
 
     @Override

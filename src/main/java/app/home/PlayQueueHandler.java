@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import app.model2.ProgressRecord;
 
-public final class PlayQueueHandler extends Lambda implements Function1<Object, Unit> {
+public final class PlayQueueHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final HomeFragment host;
 
     @Override

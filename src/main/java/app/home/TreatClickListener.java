@@ -26,7 +26,7 @@ import app.sync.records.SyncScopeUtils;
 import androidx.core.content.ContextCompat;
 import logging.Logger;
 import kotlin.jvm.internal.Intrinsics;
-import billing.ClickGuard;
+import guard.ClickGuard;
 import util.LocalStore;
 import player.PlayerManager;
 import kotlinx.coroutines.Dispatchers;

@@ -9,7 +9,7 @@ import resource.Resource;
 import app.task2.UserSession;
 import user.UserInfo;
 
-public final class VipStateHandler extends Lambda implements Function1<Object, Unit> {
+public final class VipStateHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final HomeFragment host;
 
     @Override

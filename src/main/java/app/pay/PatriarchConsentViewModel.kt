@@ -16,6 +16,10 @@ class PatriarchConsentViewModel(app: Application) : BaseViewModel(app) {
 
     val notifyInput = MutableLiveData<JsonObject>()
 
+    /** The request body as the consent button (ClickDispatcher case 17) sets it: notifyInput. */
+    val consentRequest: MutableLiveData<JsonObject>
+        get() = notifyInput
+
     /**
      * Playback state of the consent audio as PayUrlCallback reports it: 0 paused, 1 caching, 2
      * playing, 3 failed.

@@ -93,6 +93,7 @@ class PlazaFragment : BaseFragment(), View.OnClickListener,
     @JvmField val friendViews =
         ConcurrentHashMap<Int, PlazaFriendView>()
     var bubbleColor = "#694BB7"
+    @get:JvmName("plazaAdapterLazy")
     private val plazaAdapter by lazy {
         PlazaAdapter(
             activity,

@@ -102,7 +102,7 @@ public final class AudioPlayHandler extends SchemeHandler {
                                         Activity activity = (Activity) activities.get(0);
                                         if (activity != null && !activity.isDestroyed()) {
                                             int index = PrepareAudioFragment.initialIndex;
-                                            PrepareAudioFragment.Factory.newInstance(ref.element, true, true)
+                                            PrepareAudioFragment.Companion.newInstance(ref.element, true, true)
                                                 .show(((AppCompatActivity) activities.get(0)).getSupportFragmentManager(), "");
                                         }
                                     }
@@ -148,7 +148,7 @@ public final class AudioPlayHandler extends SchemeHandler {
                                 Activity activity = (Activity) activities.get(0);
                                 if (activity != null && !activity.isDestroyed()) {
                                     int index = PrepareAudioFragment.initialIndex;
-                                    PrepareAudioFragment.Factory.newInstance(ref.element, true, true)
+                                    PrepareAudioFragment.Companion.newInstance(ref.element, true, true)
                                         .show(((AppCompatActivity) activities.get(0)).getSupportFragmentManager(), "");
                                 }
                             }

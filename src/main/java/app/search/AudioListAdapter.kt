@@ -21,6 +21,7 @@ import androidx.core.widget.ImageViewCompat
  * cover, a name, and either desc text or a five-star row.
  */
 class AudioListAdapter(context: TimeAllExperienceListActivity) : BaseListAdapter<ExtendedContent>() {
+    @JvmField
     var listener: OnAudioClickListener? = null
     val context: Context = context
 

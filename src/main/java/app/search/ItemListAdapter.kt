@@ -16,6 +16,7 @@ import id.ListItem
  * Uses the same item layout as AudioListAdapter, without the dot or tag header.
  */
 class ItemListAdapter : BaseListAdapter<PositionedContent>() {
+    @JvmField
     var listener: OnItemClickListener? = null
 
     override fun onCreateViewHolder(

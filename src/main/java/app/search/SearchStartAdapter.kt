@@ -16,6 +16,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import imageloader.ImageRequest
 
 class SearchStartAdapter : BaseListAdapter<PositionedContent>() {
+    @JvmField
     var listener: ItemClickListener? = null
 
     /**

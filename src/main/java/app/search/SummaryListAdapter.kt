@@ -17,6 +17,7 @@ import id.ListItem
  * Binds type summary cards. Each shows a count, a title, and covers filled from the summary list.
  */
 class SummaryListAdapter : BaseListAdapter<TypeSummaryVO>() {
+    @JvmField
     var listener: OnSummaryClickListener? = null
 
     override fun onCreateViewHolder(

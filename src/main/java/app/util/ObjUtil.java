@@ -102,4 +102,18 @@ public final class ObjUtil {
     public static String activeLabel(Context context, int objType) {
         return "已" + inactiveLabel(context, objType);
     }
+
+    /**
+     * One action record on an object (listByRecord) as the row the experience screens and the
+     * people list show: its id as trackId and as the shown ID (extra), its picture as the avatar
+     * (sourceUrl) and its text as the row's content (format).
+     */
+    public static audio.cache.TrackKey toActionVO(app.model.ContentItem item) {
+        audio.cache.TrackKey row = new audio.cache.TrackKey();
+        row.trackId = item.getId();
+        row.extra = item.getId();
+        row.sourceUrl = item.getImg();
+        row.format = item.getIntro();
+        return row;
+    }
 }

@@ -24,7 +24,7 @@ import app.story.model.AudioDetail;
 import databinding.ItemStoryCateColumnDoubleBinding;
 
 import com.evmeria.android.ilisten.watch.R;
-import com.seldatra.android.common.util.ImageParams;
+import com.seldatra.android.common.util.ImageSizes;
 
 import id.ListItem;
 
@@ -91,7 +91,7 @@ public final class CategoryAdapter extends BaseListAdapter<CategoryItem> {
 
             // The icon with the image suffix appended is preferred. Without an icon, the plain
             // imageUrl is used.
-            if (img1 == null || (imgArgs = new StringBuilder().append(img1).append(ImageParams.suffix()).toString()) == null) {
+            if (img1 == null || (imgArgs = new StringBuilder().append(img1).append(ImageSizes.imageSuffix()).toString()) == null) {
                 imgArgs = categoryItem.image;
             }
 

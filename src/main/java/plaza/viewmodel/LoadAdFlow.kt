@@ -6,11 +6,20 @@ import resource.Resource
 import mapper.toProgressRecord
 import adsource.AdRepository
 import app.daddy.support.DaddyHelper
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Loads ads for posId and publishes the outcome into the view model's adLiveData.
  */
-class LoadAdFlow(private val posId: String, private val viewModel: NewsSubpageViewModel) {
+class LoadAdFlow(private val posId: String, private val viewModel: NewsSubpageViewModel) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    /** The news page launches it as a coroutine block from Java: new LoadAdFlow(posId, viewModel, null). */
+    constructor(posId: String, viewModel: NewsSubpageViewModel, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(posId, viewModel)
+
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
+        suspend { invoke() }.startCoroutineUninterceptedOrReturn(completion)
+
     suspend operator fun invoke() {
         val httpResult: ResponseResult<List<AdInfo>> =
             AdRepository().requestAds(posId, null, null, 1)

@@ -5,7 +5,7 @@ import android.view.View;
 import app.story.ChapterMedia;
 import app.story.ChapterPage;
 import player.PlayerManager;
-import purchase.ClickGuard;
+import guard.ClickGuard;
 
 /**
  * Ids 0 to 4 only consume the click, so taps on a dialog background go no further. Any other id
@@ -35,7 +35,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // as integers, or parseInt throws NumberFormatException.
                 if (media != null && page != null) {
                     ClickGuard.showPurchase(768, Integer.parseInt(media.storyId), Integer.parseInt(media.chapterId),
-                            page.name, "playcontrol_tips", page.id, String.valueOf(page.price), page.type,
+                            page.offset, "playcontrol_tips", page.coverUrl, String.valueOf(page.pageSize), page.nextCursor,
                             "buy_it_unlock", false, false);
                 }
                 break;

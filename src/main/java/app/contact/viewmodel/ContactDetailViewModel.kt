@@ -24,6 +24,10 @@ class ContactDetailViewModel : ViewModel() {
     @JvmField val interactLiveData = MutableLiveData<Resource<InteractResult>>()
     private val repository by lazy { ContactRepository() }
 
+    /** The gift screen's reply to a friend's interaction: the same request as loadInteract. */
+    fun reply(friendId: Int, interactType: Int, objType: String?, objId: Int?) =
+        loadInteract(friendId, interactType, objType, objId)
+
     fun loadInteract(friendId: Int, interactType: Int, objType: String?, objId: Int?) {
 
         // Runs on the IO dispatcher, so results reach observers through postValue rather than

@@ -41,7 +41,7 @@ public final class AudioListAdapter extends BaseListAdapter<AudioItem>{
         this.activity = activity;
         this.imageSizeSuffix = "-s300"; // 默认使用 s300
         // Replaces the default set just above, so the suffix always comes from ImageUtils.
-        this.imageSizeSuffix = com.seldatra.android.common.util.ImageUtils.getSizeSuffix();
+        this.imageSizeSuffix = com.seldatra.android.common.util.ImageSizes.imageSuffix();
     }
     // ViewHolder
 public final class AudioViewHolder extends BaseViewHolder {

@@ -49,15 +49,15 @@ public final class AudioDetail extends BaseModel {
     public long dmk_count = -1;
 
     public void fill(AudioItem it) {
-        id = it.eId;
-        audio_id = it.id;
+        id = it.id;
+        audio_id = it.audioId;
         audio_name = it.audioName;
         audio_icon = it.audioIcon;
         audio_icon_original = it.audioIconOriginal;
-        audio_writer_name = it.author;
-        audio_author_name = it.authorName;
-        audio_description = it.intro;
-        audio_age_label = it.ageTag;
+        audio_writer_name = it.audioWriterName;
+        audio_author_name = it.audioAuthorName;
+        audio_description = it.audioDescription;
+        audio_age_label = it.audioAgeLabel;
         vip_is_free = it.vipIsFree;
         goods = it.goods;
         // Takes the same list object as the source, not a copy.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers;
  * Completes detailRef with the fetched title and chapter name, publishes storyRef, then saves
  * detailRef.
  */
-public final class LastStoryCallback implements ResultCallback {
+public final class LastStoryCallback implements ResultCallback<AudioDetail> {
     public final BaseItem detailRef;
     public final MainViewModel viewModel;
     public final BaseItem storyRef;
@@ -32,7 +32,7 @@ public final class LastStoryCallback implements ResultCallback {
     }
 
     @Override // app.common.ResultCallback
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(AudioDetail obj) {
         AudioDetail.Chapter chapter;
         AudioDetail audioDetail = (AudioDetail) obj;
         MainViewModel mainViewModel = this.viewModel;

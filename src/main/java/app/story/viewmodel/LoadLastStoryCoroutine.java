@@ -28,7 +28,7 @@ public final class LoadLastStoryCoroutine extends kotlin.coroutines.jvm.internal
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        ((StoryDaoImpl) AppDbManager.getInstance().storyDao()).saveStoryRecords(new BaseItem[]{this.story});
+        ((StoryDaoImpl) AppDbManager.getInstance().getLoadedStateDao()).saveStoryRecords(new BaseItem[]{this.story});
         return kotlin.Unit.INSTANCE;
     }
 

@@ -4,7 +4,7 @@ import app.daddy.support.DaddyHelper
 
 import adsource.AdRepository
 import app.model2.ProgressRecord
-import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.c_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -96,8 +96,8 @@ class MainViewModel : ViewModel() {
             data.sequence = current.storyId.toInt()
             lastRecordData.postValue(data)
         } else {
-            AppExecutors.runInDiskIO(EldaZaLoadTask(object : ActivityResultCallback<BaseItem?> {
-                override fun onActivityResult(item: BaseItem?) {
+            AppExecutors.runInDiskIO(EldaZaLoadTask(object : c_2<BaseItem?>() {
+                override fun g(result: Any?) { val item = result as BaseItem?
                     item ?: run {
                         // A missing record clears lastRecordData so observers see null.
                         lastRecordData.value = null
@@ -110,7 +110,7 @@ class MainViewModel : ViewModel() {
                     // With no description, the story is prepared through LastStoryCallback before
                     // anything is published. Otherwise the stored item is published as is.
                     if (item.description.isNullOrEmpty()) {
-                        PrepareAudioManager.prepareStory(
+                        PrepareAudioManager.loadAudio(
                             item.sequence,
                             LastStoryCallback(this@MainViewModel, item, item)
                         )

@@ -34,8 +34,8 @@ class ExperienceTitleCollect(
                         // values stored earlier.
                         val data = resource.data as TrackKey?
                         if (data != null) {
-                            activity.lastPosition = data.trackId
-                            activity.extraValue = data.bitrate
+                            activity.lastPosition = data.bitrate
+                            activity.extraValue = data.trackId
                             activity.binding.title.text =
                                 activity.getString(R.string.comment_change)
                         } else {

@@ -28,6 +28,9 @@ public final class MyExperienceBinding implements ViewBinding {
     public final TextView addText;
     @NonNull
     public final TextView nameText;
+    /** The add button (tvAdd) as the comment screen's title collector names it: 评论 or 修改. */
+    @NonNull
+    public final TextView title;
     @NonNull
     public final CoordinatorLayout root;
     /** The app_bar that inflate checks for; its scroll flags follow whether the list has rows. */
@@ -48,6 +51,7 @@ public final class MyExperienceBinding implements ViewBinding {
         this.experienceList = recyclerView;
         this.toolbarLayout = collapsingToolbarLayout;
         this.addText = textView;
+        this.title = textView;
         this.nameText = textView2;
     }
 

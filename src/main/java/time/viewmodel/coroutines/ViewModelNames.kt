@@ -12,3 +12,7 @@ typealias TimeMachineHomeViewModel = TimeMachineViewModel
 @Suppress("UNCHECKED_CAST")
 internal suspend fun experience.ExperienceRecordApi.listByRecord(limit: Int, objId: String, objType: String, pageToken: String?): com.seldatra.android.network.ResponseResult<app.model.ExperienceList> =
     kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { cont -> listByRecord(limit, objId, objType, pageToken, cont) }
+
+/** Records a loaded page of comment rows in the object list's paging state (ObjActionCommentListJob). */
+internal fun audio.cache.ChapterList.apply(pageToken: String?, list: List<audio.cache.TrackKey>) =
+    paging.PageState.update(this, pageToken, list)

@@ -28,7 +28,7 @@ import app.task2.UserSession
 
 class PetClothingSelectActivity : BaseActivity() {
     private val LOG_TAG: String = "PetClothingSelectActivity"
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this@PetClothingSelectActivity)[DaddyViewModel::class.java]
     }
 

@@ -22,19 +22,24 @@ import app.danmaku.sendDanmaku
 abstract class AbsDanmakuEditorActivity : BaseActivity() {
 
     abstract fun getContent(): String
-    protected abstract fun setupEditor()
+    abstract fun setupEditor()
     abstract fun setInitialContent(content: String)
-    protected open fun initUi() {}
+    open fun initUi() {}
     protected abstract fun onSendStarted()
 
     protected var numInfoLabel: TextView? = null
-    protected var sendButton: TextView? = null
+    var sendButton: TextView? = null
 
-    protected var maxLength: Int = MAX_LENGTH
+    var maxLength: Int = MAX_LENGTH
     @JvmField var sendCallback: DanmakuColorList.DanmakuColor? = null
     @JvmField var textColor: String = "#ffffff"
 
-    protected var viewModel: AudioViewModel? = null
+    /** The role picked from the loaded role list (the first one), the same as sendCallback. */
+    var selectedColor: DanmakuColorList.DanmakuColor?
+        get() = sendCallback
+        set(value) { sendCallback = value }
+
+    var viewModel: AudioViewModel? = null
 
     /** Finds the views, then sets their listeners, then the subclass's own setup. */
     override fun initViews() {

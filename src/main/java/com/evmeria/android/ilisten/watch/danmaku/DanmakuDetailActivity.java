@@ -454,9 +454,8 @@ public final class DanmakuDetailActivity extends BaseActivity implements View.On
                 kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DoPraise(viewModel, id2, null));
             } else {
                 QrInfo qrInfo = new QrInfo();
-                qrInfo.scene = "danmakuLikes";
-                qrInfo.mode = 0;
-                qrInfo.title = null;
+                qrInfo.title = "danmakuLikes";
+                qrInfo.status = 0;
                 qrInfo.subtitle = null;
                 qrInfo.targetId = null;
                 qrInfo.targetName = null;
@@ -482,9 +481,8 @@ public final class DanmakuDetailActivity extends BaseActivity implements View.On
                 kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DoStamp(viewModel, id3, null));
             } else {
                 QrInfo qrInfo = new QrInfo();
-                qrInfo.scene = "danmakuLikes";
-                qrInfo.mode = 0;
-                qrInfo.title = null;
+                qrInfo.title = "danmakuLikes";
+                qrInfo.status = 0;
                 qrInfo.subtitle = null;
                 qrInfo.targetId = null;
                 qrInfo.targetName = null;
@@ -509,9 +507,8 @@ public final class DanmakuDetailActivity extends BaseActivity implements View.On
                 dialog.show(getSupportFragmentManager(), "");
             } else {
                 QrInfo qrInfo = new QrInfo();
-                qrInfo.scene = "danmakuReport";
-                qrInfo.mode = 0;
-                qrInfo.title = null;
+                qrInfo.title = "danmakuReport";
+                qrInfo.status = 0;
                 qrInfo.subtitle = null;
                 qrInfo.targetId = null;
                 qrInfo.targetName = null;
@@ -561,9 +558,8 @@ public final class DanmakuDetailActivity extends BaseActivity implements View.On
                 }
             } else {
                 QrInfo qrInfo = new QrInfo();
-                qrInfo.scene = "danmakuReport";
-                qrInfo.mode = 0;
-                qrInfo.title = null;
+                qrInfo.title = "danmakuReport";
+                qrInfo.status = 0;
                 qrInfo.subtitle = null;
                 qrInfo.targetId = null;
                 qrInfo.targetName = null;

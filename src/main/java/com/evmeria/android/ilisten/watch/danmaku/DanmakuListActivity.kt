@@ -347,7 +347,7 @@ class DanmakuListActivity : BaseActivity(), View.OnClickListener, PlayerEvents {
 
                             // "${1.0f}" renders as "1.0", and that text is appended to the image
                             // URL.
-                            ImageLoader.load("${ad.imageUrl}${1.0f}")
+                            ImageLoader.load("${ad.name}${1.0f}")
                                 .into(mDanmakuAdImg)
 
                             try {

@@ -62,7 +62,7 @@ class ViewCachePrepareCoroutine(private val danmakuItem: DanmakuCacheEntry?, pri
                                 }
                             }
                         }
-                        ImageLoader.loader.load(callback, ImageRequest(builder))
+                        ImageLoader.INSTANCE.engine.loadInto(callback, ImageRequest(builder))
                     }
                 }
             }

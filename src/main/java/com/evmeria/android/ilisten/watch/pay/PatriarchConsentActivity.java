@@ -133,7 +133,7 @@ final class StartCoroutine extends SuspendLambda implements Function2<Object, Ob
  * may play a consent audio code.
  */
 public final class PatriarchConsentActivity extends BaseActivity {
-    public final Lazy viewModel;
+    private final Lazy viewModel;
     public final LinkedHashMap viewCache;
 
     public String audioIconOriginal;

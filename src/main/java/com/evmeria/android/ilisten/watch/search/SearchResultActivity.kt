@@ -48,6 +48,7 @@ class SearchResultActivity : BaseActivity(), CategoryAdapter.OnItemClickListener
     val binding: SearchResultBinding by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SearchResultBinding.inflate(layoutInflater).apply { setContentView(this.root) } }
     val helper: LoadingLayoutHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LoadingLayoutHelper.Builder(binding.refreshLayout).apply { launcher = SearchResultRefresher(this@SearchResultActivity) }.build() }
     val adapter: CategoryAdapter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CategoryAdapter().also { it.listener = this } }
+    @JvmField
     var keyword: String = ""
 
     override fun initLayout() {

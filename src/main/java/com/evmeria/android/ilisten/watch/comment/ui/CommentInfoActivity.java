@@ -37,14 +37,14 @@ public final class CommentInfoActivity extends BaseActivity implements View.OnCl
     private ActivityResultLauncher<Intent> submitLauncher;
 
     /** Starts CommentSubmitActivity and hands its result code on. */
-    public static final class SubmitContract extends ActivityResultContract<Intent, Integer> {
+    public static final class SubmitContract extends ActivityResultContract<Intent, Object> {
         @Override
         public Intent createIntent(Context context, Intent input) {
             return input;
         }
 
         @Override
-        public Integer parseResult(int resultCode, Intent intent) {
+        public Object parseResult(int resultCode, Intent intent) {
             return resultCode;
         }
     }

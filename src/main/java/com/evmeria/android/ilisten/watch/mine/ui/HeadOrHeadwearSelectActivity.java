@@ -280,7 +280,7 @@ public final class HeadOrHeadwearSelectActivity extends BaseActivity {
                // Error 1 reports "nobk" and opens ShellLittleMenuActivity. Error 2 reports "novip"
                // and opens the VIP dialog for the selected item. Any other code only shows the
                // server message.
-               switch(it.errorCode) {
+               switch(it.code) {
                   case 1: {
                      HeadOrHeadwearSelectActivity.reportResult(activity, "failed", "nobk");
                      activity.startActivity(new Intent(activity, ShellLittleMenuActivity.class));
@@ -433,5 +433,12 @@ public final class HeadOrHeadwearSelectActivity extends BaseActivity {
       }
 
       sender.send();
+   }
+
+   /**
+    * The edit view model, as the confirm button's click handler (ClickDispatcher case 12) uses it.
+    */
+   public final EditUserInfoViewModel getViewModel() {
+      return (EditUserInfoViewModel)this.viewModel$delegate.getValue();
    }
 }

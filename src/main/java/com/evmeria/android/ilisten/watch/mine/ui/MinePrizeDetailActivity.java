@@ -111,4 +111,11 @@ public final class MinePrizeDetailActivity extends BaseActivity {
     public final void initLayout() {
         setContentView(R.layout.mine_prize_detail_activtiy);
     }
+
+    /**
+     * The prize view model, as the result button's click handler (ClickDispatcher case 14) uses it.
+     */
+    public final PrizeViewModel getViewModel() {
+        return (PrizeViewModel) viewModel$delegate.getValue();
+    }
 }

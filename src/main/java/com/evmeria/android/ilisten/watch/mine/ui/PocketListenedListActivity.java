@@ -114,7 +114,7 @@ public final class PocketListenedListActivity extends BaseVMListActivity<EldaZaV
                 // The stored value under "key_audio_record_sync" is handed to the download
                 // coroutine.
                 int recordSyncValue = LocalStore.getInt(0, "key_audio_record_sync");
-                SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new RecordDownloadCoroutine(recordSyncValue, callback, null), 3);
+                SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, (kotlin.jvm.functions.Function2) (scope, continuation) -> new RecordDownloadCoroutine(recordSyncValue, callback).download((kotlin.coroutines.Continuation) continuation), 3);
             }
         }
         // Local records load off the main thread whether or not the user is logged in. onPullToEnd

@@ -205,4 +205,12 @@ public abstract class RedeemBaseActivity extends BaseActivity implements View.On
         }
         return true;
     }
+
+    /**
+     * The redeem view model under the name the commit button's click handler (ClickDispatcher
+     * case 16) uses.
+     */
+    public final RedeemViewModel getMViewModel() {
+        return this.viewModel;
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import clicks.ItemClickListener;
+import app.click.ClickDispatcher;
 
 import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.core.BaseSectionListActivity;
@@ -87,7 +87,7 @@ public final class CategoryListActivity extends BaseSectionListActivity<Recommen
             super(view);
             View findViewById = view.findViewById(R.id.mGroupItemIconImg);
             this.iconView = (ImageView) findViewById;
-            view.setOnClickListener(new ItemClickListener(17, CategoryListActivity.this, this));
+            view.setOnClickListener(new ClickDispatcher(17, CategoryListActivity.this, this));
         }
 
         @Override
@@ -123,7 +123,7 @@ public final class CategoryListActivity extends BaseSectionListActivity<Recommen
             this.iconView = (ImageView) findViewById;
             View findViewById2 = view.findViewById(R.id.mGroupItemNameLabel);
             this.nameView = (TextView) findViewById2;
-            view.setOnClickListener(new ItemClickListener(18, CategoryListActivity.this, this));
+            view.setOnClickListener(new ClickDispatcher(18, CategoryListActivity.this, this));
         }
 
         @Override

@@ -149,4 +149,9 @@ class HotAudioRankingListActivity : BaseActivity(), HotStoryAdapter.OnStoryClick
         }()
     }
 
+
+    companion object {
+        /** The start value the ranking router reads before opening it. */
+        const val initialIndex = 0
+    }
 }

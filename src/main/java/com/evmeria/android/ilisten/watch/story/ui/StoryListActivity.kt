@@ -65,6 +65,8 @@ class StoryListActivity : BaseActivity() {
 
     companion object {
         const val INITIAL_INDEX = 0
+        /** The same start value under the name the list routers read. */
+        const val initialIndex = INITIAL_INDEX
         /**
          * Keeps only items with a positive id and non-null audio, in list order. For example, ids
          * [3, 0, 7] with audio on 3 and 7 give two media, for 3 and 7.

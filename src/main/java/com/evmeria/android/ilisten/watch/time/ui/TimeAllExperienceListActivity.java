@@ -51,7 +51,7 @@ public final class TimeAllExperienceListActivity extends BaseActivity implements
     public final ViewModelLazy<AllExperienceViewModel> viewModel;
     public final Lazy bindingLazy;
     public final k_2 refreshHelperLazy;
-    public final k_2 adapterLazy;
+    public final k_2<AudioListAdapter> adapterLazy;
 
     public TimeAllExperienceListActivity() {
         super();

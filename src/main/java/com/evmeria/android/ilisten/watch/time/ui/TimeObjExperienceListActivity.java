@@ -74,9 +74,9 @@ public final class TimeObjExperienceListActivity extends BaseActivity {
     public int lastPosition;
 
     public final ViewModelLazy viewModelLazy;
-    public final kotlin.Lazy binding;
+    private final kotlin.Lazy binding;
 
-    public final Lazy adapter;
+    private final Lazy adapter;
 
     public TimeObjExperienceListActivity() {
         // These defaults match the fallbacks initData applies to missing extras. loadData rejects
@@ -100,6 +100,15 @@ public final class TimeObjExperienceListActivity extends BaseActivity {
 
     public final MyExperienceBinding getBinding() {
         return (MyExperienceBinding) this.binding.getValue();
+    }
+
+    public final UserCommentAdapter getAdapter() {
+        return (UserCommentAdapter) this.adapter.getValue();
+    }
+
+    /** The list's loading layout (refreshHelper) under the name the list collector reads. */
+    public final LoadingLayoutHelper getMLoading() {
+        return this.refreshHelper;
     }
 
     @Override
