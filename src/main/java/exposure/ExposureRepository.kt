@@ -27,9 +27,9 @@ class ExposureRepository private constructor() {
     }
 
     companion object {
-        private val instance by lazy { ExposureRepository() }
+        private val shared by lazy { ExposureRepository() }
 
         @JvmStatic
-        fun getInstance(): ExposureRepository = instance
+        fun getInstance(): ExposureRepository = shared
     }
 }

@@ -128,14 +128,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // In any other contactMode, a click on a rank row is ignored entirely.
                 if (AppConfig.showTopListUserAction == 1) {
                     loading.ClickGuard.showLoading(ctx);
-                    ContactViewModel viewModel = ctx.mContactViewModel;
+                    ContactViewModel viewModel = ctx.contactViewModel;
                     if (viewModel == null) {
                         // An unset view model aborts the click with an exception. The throw null
                         // makes sure the branch never goes on past the call.
                         Intrinsics.throwUninitializedPropertyAccessException("mContactViewModel");
                         throw null;
                     }
-                    RankItem data = holder.m;
+                    RankItem data = holder.rank;
                     // An unbound holder aborts here in the same way, rather than loading a missing
                     // contact.
                     if (data == null) {
@@ -158,8 +158,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(ctx, "this$0");
                 Intrinsics.checkNotNullParameter(holder, "this$1");
                 int sync = ContactRelationUpdateActivity.defaultValue;
-                ArrayList<ContactRelationUpdateActivity.RelationOption> list = ctx.options;
-                ContactRelationUpdateActivity.RelationOption data = holder.m;
+                ArrayList<ContactRelationUpdateActivity.RelationOption> list = ctx.items;
+                ContactRelationUpdateActivity.RelationOption data = holder.selectedItem;
                 // An unbound holder aborts rather than changing the selection.
                 if (data == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("m");

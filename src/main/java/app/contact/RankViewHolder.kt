@@ -49,4 +49,9 @@ class RankViewHolder(private val activity: ContactRankActivity, view: View) : Ba
             circleCrop()
         }.into(findViewById<ImageView>(R.id.mRankItemUserIconImg))
     }
+
+    companion object {
+        /** The start value the click dispatcher reads before handling a rank row. */
+        const val defaultValue = 0
+    }
 }

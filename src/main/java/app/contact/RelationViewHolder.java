@@ -17,6 +17,8 @@ import com.evmeria.android.ilisten.watch.contact.ContactRelationUpdateActivity;
 public final class RelationViewHolder extends BaseViewHolder {
     public final ContactRelationUpdateActivity activity;
     public static final int INITIAL_INDEX = 0;
+    /** The same start value under the name the click dispatcher reads. */
+    public static final int defaultValue = 0;
     public ContactRelationUpdateActivity.RelationOption selectedItem=null;
     public final TextView labelView;
 

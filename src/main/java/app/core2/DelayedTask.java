@@ -53,7 +53,7 @@ public final class DelayedTask implements Runnable {
                 if (count.element >= this.extraInt) {
                     // Throws if vm is null, before any scope is created.
                     vm.getClass();
-                    SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new FillRecommendAudiosCoroutine(vm, null), 3);
+                    SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, (kotlin.jvm.functions.Function2) (scope, continuation) -> new FillRecommendAudiosCoroutine(vm).run((kotlin.coroutines.Continuation) continuation), 3);
                     return;
                 } else {
                     return;

@@ -116,6 +116,9 @@ public final class FootprintAdapter extends BaseDiffAdapter<UserState> {
     }
 
     public final class FootprintViewHolder extends RecyclerView.ViewHolder {
+        /** The footprint row's view type, as the click dispatcher reads it. */
+        public static final int TYPE_FOOTPRINT = 0;
+
 
         public final CardView rootView;
 

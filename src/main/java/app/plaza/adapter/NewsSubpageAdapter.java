@@ -38,6 +38,8 @@ public final class NewsSubpageAdapter extends BaseDiffAdapter<MessageItem> {
 
     public final class NewsViewHolder extends RecyclerView.ViewHolder {
         public static final int VIEW_TYPE = 0;
+        /** The same view type under the name the click dispatcher reads. */
+        public static final int DEFAULT_FLAG = VIEW_TYPE;
 
         public final AppCompatTextView goLookButton;
         public final AppCompatImageView borderImage;

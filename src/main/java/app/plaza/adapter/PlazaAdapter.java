@@ -42,6 +42,8 @@ public final class PlazaAdapter extends BaseDiffAdapter<ItemGroup.Entry> {
 
     public final class PlazaViewHolder extends RecyclerView.ViewHolder {
         public static final int VIEW_TYPE = 0;
+        /** The same view type under the name the click listener reads. */
+        public static final int DEFAULT_TYPE = VIEW_TYPE;
 
         public final ImageView actionIcon;
         public final ImageView stateIcon;

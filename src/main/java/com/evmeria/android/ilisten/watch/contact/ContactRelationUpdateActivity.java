@@ -42,6 +42,8 @@ public final class ContactRelationUpdateActivity extends BaseVMListActivity<Cont
     public int selectedRelation = -1;
     public ContactAdd addVo;
     public static final int INITIAL_INDEX;
+    /** The same start value under the name the click dispatcher reads. */
+    public static final int defaultValue = 0;
 
     static {
         INITIAL_INDEX = 0;

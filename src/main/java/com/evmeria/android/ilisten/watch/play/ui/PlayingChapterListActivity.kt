@@ -31,12 +31,12 @@ import logging.Logger
  * initData lasts until onDestroy.
  */
 class PlayingChapterListActivity : BaseVMListActivity<BaseViewModel, AudioDetail.Chapter>(), PlayerEvents {
-    var selectedIndex = DEFAULT_POSITION
-    var savedIndex = DEFAULT_POSITION
-    var loadingSelPosition = DEFAULT_POSITION
-    var hasStartedPlaying = false
-    var playState = -1
-    private var guessTimeLoadCount = 0
+    @JvmField var selectedIndex = DEFAULT_POSITION
+    @JvmField var savedIndex = DEFAULT_POSITION
+    @JvmField var loadingSelPosition = DEFAULT_POSITION
+    @JvmField var hasStartedPlaying = false
+    @JvmField var playState = -1
+    @JvmField var guessTimeLoadCount = 0
     private val TAG = "PlayingChapterListActivity"
     companion object{
         const val DEFAULT_POSITION = 0
