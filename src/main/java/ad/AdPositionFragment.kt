@@ -75,6 +75,7 @@ class AdPositionFragment : DialogFragment() {
     companion object Factory {
         const val ZERO = 0
         const val DEFAULT_VALUE = 0
+        const val flag = 0
 
         /**
          * position may be null; the fragment then reports "watch_homepage".

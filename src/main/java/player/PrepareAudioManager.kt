@@ -13,6 +13,7 @@ object PrepareAudioManager {
     /**
      * At most one task is current; a replaced task is marked cancelled.
      */
+    @JvmField
     var currentTask: AudioTask? = null
 
     /**

@@ -18,6 +18,7 @@ import app.core2.AppHelper;
 import app.core2.MessageSyncManager;
 import kotlin.Unit;
 import app.database.RuleDao;
+import app.database.ProfileDaoImpl;
 import app.database.SettingDaoImpl;
 import app.database.StoryDaoImpl;
 import app.model5.BaseItem;
@@ -29,7 +30,7 @@ import app.setup.UpgradeReceiver;
 import app.story.model.PushMessage;
 import app.task2.BackgroundTask;
 
-import broadcast.ReceiverRegistry;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evmeria.android.ilisten.watch.db.AppDbManager;
 import com.evmeria.android.ilisten.watch.initializer.AtLastInitializer;
@@ -66,7 +67,7 @@ import media.Timeline;
 
 import mediaconfig.Config;
 
-import mediautil.Preconditions;
+import com.google.common.base.Preconditions;
 
 import util.LocalStore;
 
@@ -133,12 +134,12 @@ public final class SwitchRunnable implements Runnable {
                 setting.key = "key_login_user_id";
                 setting.value = memberId;
                 ((SettingDaoImpl) settingDao).saveSetting(setting);
-                StoryDaoImpl storyDao = (StoryDaoImpl) AppDbManager.getInstance().getStoryDao();
+                ProfileDaoImpl storyDao = (ProfileDaoImpl) AppDbManager.getInstance().getStoryDao();
                 RoomDatabase database = storyDao.database;
                 database.assertNotMainThread();
                 database.beginTransaction();
                 try {
-                    storyDao.profileAdapter.insert(profile);
+                    storyDao.insertAdapter.insert(profile);
                     database.setTransactionSuccessful();
                 } finally {
                     // endTransaction rolls the insert back unless setTransactionSuccessful was
@@ -163,12 +164,12 @@ public final class SwitchRunnable implements Runnable {
                 FlavorChannelManager.upgradeListener = upgradeReceiver;
                 if (sendReceiver == null) {
                     FlavorChannelManager.sendReceiver = new FlavorChannelManager$initReceiver$1();
-                    ReceiverRegistry.getInstance(context).registerReceiver(FlavorChannelManager.sendReceiver,
+                    LocalBroadcastManager.getInstance(context).registerReceiver(FlavorChannelManager.sendReceiver,
                             new IntentFilter("seldatra.watch.flavor_channel.ACTION.send"));
                 }
                 if (FlavorChannelManager.subSendReceiver == null) {
                     FlavorChannelManager.subSendReceiver = new FlavorChannelManager$initReceiver$2();
-                    ReceiverRegistry.getInstance(context).registerReceiver(FlavorChannelManager.subSendReceiver,
+                    LocalBroadcastManager.getInstance(context).registerReceiver(FlavorChannelManager.subSendReceiver,
                             new IntentFilter("seldatra.watch.flavor_channel.ACTION.sub_send"));
                 }
                 AppComponents components = AppHelper.components;
@@ -238,7 +239,7 @@ public final class SwitchRunnable implements Runnable {
                 // A finishing activity is left alone.
                 if (!activity.isFinishing()) {
                     // Also clears a restored saved anchor, so it cannot override the new position.
-                    layoutManager.scrollToPositionWithOffset(activity.scrollIndex, 4);
+                    layoutManager.scrollToPositionWithOffset(activity.selectedIndex, 4);
                 }
                 return;
             }

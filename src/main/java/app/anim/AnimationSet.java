@@ -1,9 +1,10 @@
 package app.anim;
 
-import keyframe.BaseKeyframeAnimation;
-import keyframe.FloatKeyframeAnimation;
-import layer.BaseLayer;
-import shape.ShapeStroke;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,22 +15,24 @@ import java.util.List;
  */
 public final class AnimationSet implements Content, BaseKeyframeAnimation.AnimationListener {
 
+    public final String name;
     public final boolean hidden;
     public final ArrayList<BaseKeyframeAnimation.AnimationListener> listeners;
-    public final int type;
+    public final ShapeTrimPath.Type type;
     public final FloatKeyframeAnimation startAnim;
     public final FloatKeyframeAnimation endAnim;
     public final FloatKeyframeAnimation stepAnim;
 
-    public AnimationSet(BaseLayer baseLayer, ShapeStroke trimPath) {
+    public AnimationSet(BaseLayer baseLayer, ShapeTrimPath trimPath) {
         this.listeners = new ArrayList<>();
-        this.hidden = trimPath.hidden;
-        this.type = trimPath.type;
-        BaseKeyframeAnimation<Float, Float> create = trimPath.start.createAnimation();
+        this.name = trimPath.getName();
+        this.hidden = trimPath.isHidden();
+        this.type = trimPath.getType();
+        BaseKeyframeAnimation<Float, Float> create = trimPath.getStart().createAnimation();
         this.startAnim = (FloatKeyframeAnimation) create;
-        BaseKeyframeAnimation<Float, Float> create2 = trimPath.end.createAnimation();
+        BaseKeyframeAnimation<Float, Float> create2 = trimPath.getEnd().createAnimation();
         this.endAnim = (FloatKeyframeAnimation) create2;
-        BaseKeyframeAnimation<Float, Float> create3 = trimPath.step.createAnimation();
+        BaseKeyframeAnimation<Float, Float> create3 = trimPath.getOffset().createAnimation();
         this.stepAnim = (FloatKeyframeAnimation) create3;
         baseLayer.addAnimation(create);
         baseLayer.addAnimation(create2);
@@ -47,11 +50,16 @@ public final class AnimationSet implements Content, BaseKeyframeAnimation.Animat
     }
 
     @Override
-    public final void onAnimationUpdate() {
+    public final String getName() {
+        return this.name;
+    }
+
+    @Override
+    public final void onValueChanged() {
         // Loops by index over the live list and re-reads size() each pass, so a listener added
         // during dispatch is also called in the same pass.
         for (int i = 0; i < this.listeners.size(); i++) {
-            this.listeners.get(i).onAnimationUpdate();
+            this.listeners.get(i).onValueChanged();
         }
     }
 

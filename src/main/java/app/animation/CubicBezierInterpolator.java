@@ -4,7 +4,7 @@ import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.view.animation.Interpolator;
 
-import math.MathUtils;
+import com.google.android.material.math.MathUtils;
 
 /**
  * Eases from (0,0) to (1,1) along a cubic Bezier curve. Lookup assumes x never decreases along the
@@ -60,6 +60,6 @@ public final class CubicBezierInterpolator implements Interpolator {
         }
         float[] ys = this.yValues;
         float startY = ys[i];
-        return MathUtils.interpolate(ys[length], startY, (input - xs[i]) / range, startY);
+        return MathUtils.lerp(startY, ys[length], (input - xs[i]) / range);
     }
 }

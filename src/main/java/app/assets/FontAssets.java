@@ -4,13 +4,13 @@ import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import common.LookupKey;
+import com.airbnb.lottie.model.MutablePair;
 
 import java.util.HashMap;
 
 public final class FontAssets {
 
-    public final LookupKey cache;
+    public final MutablePair<String> cache;
     public final HashMap fontCache;
     public final String extension;
     public final HashMap typefaces;
@@ -20,7 +20,7 @@ public final class FontAssets {
      * Assets are available only when the callback is a View. Otherwise the field is null.
      */
     public FontAssets(Drawable.Callback callback) {
-        this.cache = new LookupKey(5, 0);
+        this.cache = new MutablePair<>();
         this.fontCache = new HashMap();
         this.typefaces = new HashMap();
         if (callback instanceof View) {

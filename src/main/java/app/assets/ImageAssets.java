@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import animation.ImageAsset;
+import com.airbnb.lottie.LottieImageAsset;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ public final class ImageAssets {
     public static final Object lock = new Object();
     public final Context context;
     public String imageFolder;
-    public final Map<String, ImageAsset> images;
+    public final Map<String, LottieImageAsset> images;
 
     public ImageAssets(Drawable.Callback callback, String str, Map map) {
         this.imageFolder = str;

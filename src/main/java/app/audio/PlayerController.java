@@ -504,7 +504,7 @@ public final class PlayerController {
                     }
 
                     Logger.log("DD_PLAYER_CONTROL", "MediaBrowserConnectionCallback::onConnected, OK", Arrays.copyOf(new Object[0], 0));
-                } catch (RemoteException e) {
+                } catch (Exception e) {
                     // Connection listeners are not notified on this path, and queued
                     // ConnectionRetry entries stay registered.
                     Logger.log("DD_PLAYER_CONTROL", "MediaBrowserConnectionCallback::onConnected, FAILED={0}", Arrays.copyOf(new Object[]{e.toString()}, 1));

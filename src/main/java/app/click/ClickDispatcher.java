@@ -29,13 +29,13 @@ import model.RankItem;
 import app.contact.viewmodel.ContactViewModel;
 import app.contact.viewmodel.LoadContactByIdContinuation;
 import app.good.list.GoodItemViewHolder;
-import app.good.model.GoodListData;
+import order.summary.PriceSummary;
 import app.mine.CateListPlayCallback;
-import app.mine.LikedAudioViewHolder;
+import app.mine.PurchasedCateViewHolder;
 import app.mine.PocketLikedListFragment;
 import app.mine.PocketListenedPlayCallback;
 import app.mine.PocketListenedViewHolder;
-import app.mine.PurchasedAudioViewHolder;
+import app.mine.PurchasedGridViewHolder;
 import app.mine.PurchasedListFragment;
 import app.mine.PurchasedPlayCallback;
 import app.mine.adapter.AvatarHeadwearAdapter;
@@ -43,7 +43,7 @@ import app.mine.adapter.ItemListAdapter;
 import app.mine.adapter.ListItem;
 import app.mine.adapter.ShellAdapter;
 import app.mine.adapter.UserStateAdapter;
-import app.mine.model.AudioChapter;
+import model.JoinedFields;
 import app.model3.PlayRecord;
 import app.model4.Record;
 import app.model5.Story;
@@ -66,9 +66,8 @@ import app.story.category.HotRankingAdapter;
 import app.story.category.HotStoryAdapter;
 import app.story.category.ImageTextAdapter;
 import category.CategoryItem;
-import app.story.category.model.Entry;
-import app.story.category.model.ImageTextEntry;
-import app.story.category.model.RankEntry;
+import model.ImageTextItem;
+import app.bean.RankingItem;
 import model.RouteEvent;
 import app.story.model.AudioDetail;
 import app.story.model.LotteryResult;
@@ -306,7 +305,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     fastClick = false;
                 }
                 if (!fastClick) {
-                    GoodListData.LineItem data = holder.good;
+                    PriceSummary.LineItem data = holder.good;
                     // An unbound holder aborts before any payment starts.
                     if (data == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("good");
@@ -331,7 +330,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7: {
                 PocketLikedListFragment ctx = (PocketLikedListFragment) target;
                 AudioDetail itemVO = (AudioDetail) arg;
-                int size = LikedAudioViewHolder.defaultValue;
+                int size = PurchasedCateViewHolder.defaultValue;
                 Intrinsics.checkNotNullParameter(ctx, "this$0");
                 // 500ms 内的重复点击不处理
                 long now = SystemClock.elapsedRealtime();
@@ -351,13 +350,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // restarts, so playback is not reset.
                     if (PlayerManager.isPlayingStory(String.valueOf(itemVO.audio_id))) {
                         int tab_index = PlayingActivity.DEFAULT_INDEX;
-                        PlayingActivity.Launcher.start(ctx.getHostActivity());
+                        PlayingActivity.Launcher.start(ctx.getActivity());
                     } else {
                         // The whole list is converted so playback can go on past the clicked item.
                         // The loop adds exactly one page per detail, so the two lists have the
                         // same size and the same order.
                         ArrayList<ChapterPage> audios = new ArrayList<>();
-                        ArrayList<AudioDetail> audioDetails = ctx.details;
+                        ArrayList<AudioDetail> audioDetails = ctx.items;
                         Iterator<AudioDetail> iterator = audioDetails.iterator();
                         while (iterator.hasNext()) {
                             AudioDetail audio = iterator.next();
@@ -414,7 +413,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         ctx.startActivity(intent0);
                     } else {
                         ArrayList<ChapterPage> audios0 = new ArrayList<>();
-                        ArrayList<Story> modules = ctx.modules;
+                        ArrayList<Story> modules = ctx.items;
                         Iterator<Story> iter = modules.iterator();
                         while (iter.hasNext()) {
                             Story module = iter.next();
@@ -459,7 +458,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 9: {
                 PurchasedListFragment ctx = (PurchasedListFragment) target;
                 AudioDetail itemVO = (AudioDetail) arg;
-                int szAlt = PurchasedAudioViewHolder.defaultValue;
+                int szAlt = PurchasedGridViewHolder.defaultValue;
                 Intrinsics.checkNotNullParameter(ctx, "this$0");
                 // 500ms 内的重复点击不处理
                 long now = SystemClock.elapsedRealtime();
@@ -478,10 +477,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Same flow as case 7, but the play list comes from the purchased details.
                     if (PlayerManager.isPlayingStory(String.valueOf(itemVO.audio_id))) {
                         int day = PlayingActivity.DEFAULT_INDEX;
-                        PlayingActivity.Launcher.start(ctx.getHostActivity());
+                        PlayingActivity.Launcher.start(ctx.getActivity());
                     } else {
                         ArrayList<ChapterPage> playList = new ArrayList<>();
-                        ArrayList<AudioDetail> data = ctx.details;
+                        ArrayList<AudioDetail> data = ctx.items;
                         Iterator<AudioDetail> iterator0 = data.iterator();
                         while (iterator0.hasNext()) {
                             AudioDetail current = iterator0.next();
@@ -508,7 +507,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 10: {
-                ItemListAdapter.Callback callback = (ItemListAdapter.Callback) target;
+                ItemListAdapter.OnItemClickListener callback = (ItemListAdapter.OnItemClickListener) target;
                 ListItem val_1 = (ListItem) arg;
                 int viewCode = ItemListAdapter.ItemViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(callback, "$callback");
@@ -519,7 +518,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 11: {
                 ShellAdapter.OnShellItemClickListener callback_0 = (ShellAdapter.OnShellItemClickListener) target;
-                AudioChapter joined = (AudioChapter) arg;
+                JoinedFields joined = (JoinedFields) arg;
                 int typeA = ShellAdapter.ShellItemViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(callback_0, "$onItemClickListener");
                 Intrinsics.checkNotNullParameter(joined, "$vo");
@@ -603,14 +602,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int szAltA = CategoryListActivity.ItemViewHolder.defaultValue;
                 Intrinsics.checkNotNullParameter(ctx, "this$0");
                 Intrinsics.checkNotNullParameter(it, "this$1");
-                Entry cate2 = it.vo;
+                CategoryItem cate2 = it.vo;
                 // An unbound holder aborts rather than opening an empty entry.
                 if (cate2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vo");
                     throw null;
                 }
                 // Cases 17 and 18 differ only in the holder type and share the same open action.
-                CategoryListActivity.openEntry(ctx, cate2);
+                CategoryListActivity.openCategoryAd(ctx, cate2);
                 return;
             }
             case 18: {
@@ -619,18 +618,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int szAltB = CategoryListActivity.NamedItemViewHolder.defaultValue;
                 Intrinsics.checkNotNullParameter(ctx, "this$0");
                 Intrinsics.checkNotNullParameter(it, "this$1");
-                Entry cate = it.vo;
+                CategoryItem cate = it.vo;
                 // Same as case 17, for the named-item holder.
                 if (cate == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vo");
                     throw null;
                 }
-                CategoryListActivity.openEntry(ctx, cate);
+                CategoryListActivity.openCategoryAd(ctx, cate);
                 return;
             }
             case 19: {
                 HotRankingAdapter this0 = (HotRankingAdapter) target;
-                RankEntry hash = (RankEntry) arg;
+                RankingItem hash = (RankingItem) arg;
                 int htVal = HotRankingAdapter.RankingViewHolder.viewType;
                 Intrinsics.checkNotNullParameter(this0, "this$0");
                 Intrinsics.checkNotNullParameter(hash, "$item");
@@ -656,7 +655,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 21: {
                 ImageTextAdapter this0 = (ImageTextAdapter) target;
-                ImageTextEntry val = (ImageTextEntry) arg;
+                ImageTextItem val = (ImageTextItem) arg;
                 int segD = ImageTextAdapter.ImageTextViewHolder.viewType;
                 Intrinsics.checkNotNullParameter(this0, "this$0");
                 Intrinsics.checkNotNullParameter(val, "$item");
@@ -670,7 +669,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 22: {
                 AdapterView.OnItemClickListener callback_5 = (AdapterView.OnItemClickListener) target;
                 CategoryAdapter.ThreeColumnViewHolder holder = (CategoryAdapter.ThreeColumnViewHolder) arg;
-                int cntVal = CategoryAdapter.ThreeColumnViewHolder.defaultValue;
+                int cntVal = CategoryAdapter.STYLE_COLUMN_THREE;
                 Intrinsics.checkNotNullParameter(callback_5, "$onItemClickListener");
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 // The AdapterView argument is null and the id is 0, so the listener must rely only
@@ -682,7 +681,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 23: {
                 AdapterView.OnItemClickListener callback_6 = (AdapterView.OnItemClickListener) target;
                 CategoryAdapter.CoverViewHolder holder = (CategoryAdapter.CoverViewHolder) arg;
-                int viewTypeValue = CategoryAdapter.CoverViewHolder.defaultValue;
+                int viewTypeValue = CategoryAdapter.STYLE_COLUMN_COVER;
                 Intrinsics.checkNotNullParameter(callback_6, "$onItemClickListener");
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 // Same contract as case 22: parent null, id 0, and the position may be -1.
@@ -692,7 +691,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 24: {
                 AdapterView.OnItemClickListener callback_7 = (AdapterView.OnItemClickListener) target;
                 CategoryAdapter.MenuViewHolder holder = (CategoryAdapter.MenuViewHolder) arg;
-                int kindValue = CategoryAdapter.MenuViewHolder.defaultValue;
+                int kindValue = CategoryAdapter.STYLE_COLUMN_MENU;
                 Intrinsics.checkNotNullParameter(callback_7, "$onItemClickListener");
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 // Same contract as case 22.
@@ -702,7 +701,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 25: {
                 AdapterView.OnItemClickListener callback_8 = (AdapterView.OnItemClickListener) target;
                 CategoryAdapter.ModuleViewHolder holder = (CategoryAdapter.ModuleViewHolder) arg;
-                int alt = CategoryAdapter.ModuleViewHolder.defaultValue;
+                int alt = CategoryAdapter.STYLE_COLUMN_MODULE_NAME;
                 Intrinsics.checkNotNullParameter(callback_8, "$onItemClickListener");
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 // Same contract as case 22.
@@ -712,7 +711,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 26: {
                 CategoryItem item = (CategoryItem) target;
                 CategoryAdapter adapter = (CategoryAdapter) arg;
-                int kindFlag = CategoryAdapter.PlayViewHolder.defaultValue;
+                int kindFlag = CategoryAdapter.STYLE_COLUMN_PLAY;
                 Intrinsics.checkNotNullParameter(item, "$item");
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 ProgressRecord cacheModel = item.progress;
@@ -725,7 +724,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 27: {
                 AdapterView.OnItemClickListener callback_9 = (AdapterView.OnItemClickListener) target;
                 CategoryAdapter.RankingViewHolder holder_10 = (CategoryAdapter.RankingViewHolder) arg;
-                int width = CategoryAdapter.RankingViewHolder.defaultValue;
+                int width = CategoryAdapter.STYLE_COLUMN_RANKING;
                 Intrinsics.checkNotNullParameter(callback_9, "$onItemClickListener");
                 Intrinsics.checkNotNullParameter(holder_10, "this$0");
                 // Same contract as case 22. The int 0 widens to the long id.
@@ -735,7 +734,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 28: {
                 AdapterView.OnItemClickListener callback_10 = (AdapterView.OnItemClickListener) target;
                 CategoryAdapter.OneColumnViewHolder holder_11 = (CategoryAdapter.OneColumnViewHolder) arg;
-                int height = CategoryAdapter.OneColumnViewHolder.defaultValue;
+                int height = CategoryAdapter.STYLE_COLUMN_ONE;
                 Intrinsics.checkNotNullParameter(callback_10, "$onItemClickListener");
                 Intrinsics.checkNotNullParameter(holder_11, "this$0");
                 // Same contract as case 22.
@@ -747,7 +746,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // must get its own case or it will be cast to these types.
                 AdapterView.OnItemClickListener callback_11 = (AdapterView.OnItemClickListener) target;
                 CategoryAdapter.DoubleColumnViewHolder holder_12 = (CategoryAdapter.DoubleColumnViewHolder) arg;
-                int width = CategoryAdapter.DoubleColumnViewHolder.defaultValue;
+                int width = CategoryAdapter.STYLE_COLUMN_DOUBLE;
                 Intrinsics.checkNotNullParameter(callback_11, "$onItemClickListener");
                 Intrinsics.checkNotNullParameter(holder_12, "this$0");
                 callback_11.onItemClick(null, holder_12.root, holder_12.getAdapterPosition(), 0);

@@ -103,7 +103,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // fragment instead.
                     if (num == null || num.intValue() != 1 || UserSession.INSTANCE.isVip()) {
                         int i3 = DanmakuSwitchHeadColorListActivity.DEFAULT_TYPE;
-                        ArrayList<DanmakuColorList.DanmakuColor> modules = activity.modules;
+                        ArrayList<DanmakuColorList.DanmakuColor> modules = activity.items;
                         Intrinsics.checkNotNullExpressionValue(modules, "modules");
                         int i4 = 0;
                         // Marks only the clicked position as selected and clears the rest.

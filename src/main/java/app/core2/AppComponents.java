@@ -24,4 +24,7 @@ public final class AppComponents {
     public final CacheUtil cacheUtil = new CacheUtil();
 
     public final guard.ClickGuard clickGuard = new guard.ClickGuard();
+
+    /** The app's services, which start-up only checks are there. */
+    public final Object services = new Object();
 }

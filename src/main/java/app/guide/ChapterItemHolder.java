@@ -19,6 +19,7 @@ import java.util.Objects;
 
 public final class ChapterItemHolder extends BaseViewHolder {
     public static final int INITIAL_VALUE = 0;
+    public static final int DEFAULT_TYPE = INITIAL_VALUE;
 
     public final PlayingChapterListActivity activity;
 

@@ -20,7 +20,7 @@ import com.evmeria.android.ilisten.watch.play.widget.PlayStatusView;
 import com.seldatra.android.network.ResponseResult;
 import com.seldatra.android.player.ui.AudioSeekBar;
 
-import async.LaunchBlock;
+import app.core.WorkerThreadTask;
 import kotlinx.coroutines.Dispatchers;
 import item.info.ItemInfo;
 import logging.Logger;
@@ -90,17 +90,17 @@ public final class PlayingObserver implements Observer {
                     // or any other code leaves the status view unchanged.
                     if (state != null && state.intValue() == 6) {
                         ((PlayStatusView) playingActivity4.findCachedView(ResourceIds.mCoolPlayStatusView))
-                                .status.setState(PlayStatus.State.CONNECT);
+                                .setState(PlayStatus.State.CONNECT);
                     } else if (state != null && state.intValue() == 3) {
                         ((PlayStatusView) playingActivity4.findCachedView(ResourceIds.mCoolPlayStatusView))
-                                .status.setState(PlayStatus.State.ING);
+                                .setState(PlayStatus.State.ING);
                     } else if (state != null
                             && (state.intValue() == 2
                                     || state.intValue() == 1
                                     || state.intValue() == 0
                                     || state.intValue() == 7)) {
                         ((PlayStatusView) playingActivity4.findCachedView(ResourceIds.mCoolPlayStatusView))
-                                .status.setState(PlayStatus.State.PAUSED);
+                                .setState(PlayStatus.State.PAUSED);
                     }
                     // While the user is dragging, the seek bar is left alone so playback updates
                     // do not fight the drag.
@@ -126,7 +126,7 @@ public final class PlayingObserver implements Observer {
                                     SyncScopeUtils.createScope(Dispatchers.getDefault()),
                                     null,
                                     0,
-                                    new LaunchBlock(ticker, null),
+                                    new WorkerThreadTask(ticker, null),
                                     3);
                         }
                     }

@@ -13,7 +13,7 @@ import com.evmeria.android.ilisten.watch.play.ui.PlayingActivity;
 import com.evmeria.android.ilisten.watch.search.SearchActivity;
 import com.seldatra.android.player.ui.AudioSeekBar;
 
-import anim.AnimatedDrawable;
+import com.airbnb.lottie.LottieDrawable;
 import app.support.ViewHelper;
 import app.home.HomeFragment;
 import logging.Logger;
@@ -72,19 +72,19 @@ public final class PlayingTouchListener implements View.OnTouchListener {
             case 1:
                 {
                     PlazaFragment plazaFragment = (PlazaFragment) obj;
-                    // The guide closes on the first touch of any kind. a() is called on the Lottie
-                    // view, and any AnimatedDrawable it shows is stopped before the view is hidden
+                    // The guide closes on the first touch of any kind. Its animation is cancelled,
+                    // and any LottieDrawable the view shows is cleared before the view is hidden
                     // and the touch consumed.
-                    LottieAnimationView guideLottie = plazaFragment.guideLottie;
+                    LottieAnimationView guideLottie = plazaFragment.slideGuideLottie;
                     if (guideLottie != null) {
                         guideLottie.cancelAnimation();
                     }
-                    ImageView imageView = plazaFragment.guideLottie;
+                    ImageView imageView = plazaFragment.slideGuideLottie;
                     if (imageView != null) {
                         drawable = imageView.getDrawable();
                     }
-                    if (drawable instanceof AnimatedDrawable) {
-                        ((AnimatedDrawable) drawable).stopAnimation();
+                    if (drawable instanceof LottieDrawable) {
+                        ((LottieDrawable) drawable).clearComposition();
                     }
                     ViewHelper.hideView(view);
                     return true;
@@ -117,8 +117,8 @@ public final class PlayingTouchListener implements View.OnTouchListener {
                     if (imageView != null) {
                         drawable = imageView.getDrawable();
                     }
-                    if (drawable instanceof AnimatedDrawable) {
-                        ((AnimatedDrawable) drawable).stopAnimation();
+                    if (drawable instanceof LottieDrawable) {
+                        ((LottieDrawable) drawable).clearComposition();
                     }
                     ViewHelper.hideView(view);
                     return true;

@@ -283,7 +283,7 @@ public final class ConfigChangedHandler extends Lambda<Unit> implements Function
                     DaddyHelper.continueListenText = str37;
                 }
                 if (!TextUtils.equals("jump_form_notification", homeFragment.sourceTag)) {
-                    ClickGuard.reset();
+                    mf.ClickGuard.reset();
                 }
             }
             Logger.d(logTag, "onConfigChanged->requestRecommend");

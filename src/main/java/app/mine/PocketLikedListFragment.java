@@ -27,6 +27,7 @@ import adapter.BaseViewHolder;
  * the view model when none was supplied.
  */
 public final class PocketLikedListFragment extends BaseRecyclerFragment<PocketLikeViewModel, AudioDetail> {
+    public static final int defaultTabIndex = 0;
 
     public final LinkedHashMap cache = new LinkedHashMap();
 

@@ -18,6 +18,7 @@ import player.PlayerManager;
  * code 8.
  */
 public final class PocketListenedViewHolder extends BaseViewHolder {
+    public static final int defaultValue = 0;
     public final PocketListenedListActivity activity;
 
     public PocketListenedViewHolder(PocketListenedListActivity pocketListenedListActivity, View view) {

@@ -18,6 +18,7 @@ import player.PlayerManager;
  * every bind, so the index must be valid for that list.
  */
 public final class PurchasedCateViewHolder extends BaseViewHolder {
+    public static final int defaultValue = 0;
     public final PocketLikedListFragment fragment;
 
     public PurchasedCateViewHolder(PocketLikedListFragment pocketLikedListFragment, View view) {

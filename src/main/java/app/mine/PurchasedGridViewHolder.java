@@ -17,6 +17,7 @@ import player.PlayerManager;
  * Grid cell for one item of PurchasedListFragment. Clicks go through ClickDispatcher with code 9.
  */
 public final class PurchasedGridViewHolder extends BaseViewHolder {
+    public static final int defaultValue = 0;
     public final PurchasedListFragment fragment;
 
     public PurchasedGridViewHolder(PurchasedListFragment purchasedListFragment, View view) {

@@ -29,8 +29,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.text.StringsKt;
 
-import account.qrcode.OpenWebPageTask;
-import account.qrcode.WebPageInfo;
+import account.qrcode.LocalQrLaunch;
+import account.qrcode.QrInfo;
 
 /**
  * Shows the privacy text with three tappable policy links, plus back and agree buttons handled by
@@ -122,7 +122,7 @@ public final class PrivacyAgreementFragment extends BaseFragment {
     public void initData(Bundle savedInstanceState) {
         SpannableString spannableString = new SpannableString(getString(R.string.privacy_content));
 
-        // Each policy link opens its page in a web view on the main dispatcher, and only while the
+        // Each policy link shows its page as a QR code on the main dispatcher, and only while the
         // fragment still has an activity.
         ClickableSpan userPolicyClickableSpan = new ClickableSpan() {
             @Override
@@ -135,17 +135,17 @@ public final class PrivacyAgreementFragment extends BaseFragment {
                     Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.privacy_user_policy_url)");
                     String tip = fragment.getString(R.string.privacy_policy_tip);
                     Intrinsics.checkNotNullExpressionValue(tip, "getString(R.string.privacy_policy_tip)");
-                    WebPageInfo info = new WebPageInfo();
-                    info.pageType = "privacyPolicy";
-                    info.mode = 0;
-                    info.url = url;
-                    info.title = null;
+                    QrInfo info = new QrInfo();
+                    info.title = "privacyPolicy";
+                    info.status = 0;
+                    info.subtitle = url;
+                    info.width = null;
                     info.content = null;
-                    info.imageUrl = null;
-                    info.extras = null;
-                    info.tip = tip;
-                    info.callback = null;
-                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OpenWebPageTask(activity, info, null));
+                    info.height = null;
+                    info.type = null;
+                    info.token = tip;
+                    info.sessionId = null;
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LocalQrLaunch(activity, info, null));
                 }
             }
 
@@ -179,17 +179,17 @@ public final class PrivacyAgreementFragment extends BaseFragment {
                     Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.priva\u2026_user_service_policy_url)");
                     String tip = fragment.getString(R.string.privacy_user_service_policy_tip);
                     Intrinsics.checkNotNullExpressionValue(tip, "getString(R.string.priva\u2026_user_service_policy_tip)");
-                    WebPageInfo info = new WebPageInfo();
-                    info.pageType = "userAgreement";
-                    info.mode = 0;
-                    info.url = url;
-                    info.title = null;
+                    QrInfo info = new QrInfo();
+                    info.title = "userAgreement";
+                    info.status = 0;
+                    info.subtitle = url;
+                    info.width = null;
                     info.content = null;
-                    info.imageUrl = null;
-                    info.extras = null;
-                    info.tip = tip;
-                    info.callback = null;
-                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OpenWebPageTask(activity, info, null));
+                    info.height = null;
+                    info.type = null;
+                    info.token = tip;
+                    info.sessionId = null;
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LocalQrLaunch(activity, info, null));
                 }
             }
 
@@ -218,17 +218,17 @@ public final class PrivacyAgreementFragment extends BaseFragment {
                     Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.priva\u2026_info_protect_policy_url)");
                     String tip = fragment.getString(R.string.privacy_child_info_protect_policy_tip);
                     Intrinsics.checkNotNullExpressionValue(tip, "getString(R.string.priva\u2026_info_protect_policy_tip)");
-                    WebPageInfo info = new WebPageInfo();
-                    info.pageType = "childrenPrivacyPolicy";
-                    info.mode = 0;
-                    info.url = url;
-                    info.title = null;
+                    QrInfo info = new QrInfo();
+                    info.title = "childrenPrivacyPolicy";
+                    info.status = 0;
+                    info.subtitle = url;
+                    info.width = null;
                     info.content = null;
-                    info.imageUrl = null;
-                    info.extras = null;
-                    info.tip = tip;
-                    info.callback = null;
-                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OpenWebPageTask(activity, info, null));
+                    info.height = null;
+                    info.type = null;
+                    info.token = tip;
+                    info.sessionId = null;
+                    BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LocalQrLaunch(activity, info, null));
                 }
             }
 

@@ -27,6 +27,9 @@ public final class StepChain {
     /** runFrom under the name the pet page calls. */
     public void runSync(int index, StepListener listener) { this.runFrom(index, listener); }
 
+    /** runFrom under the name the rank page calls. */
+    public void start(int index, StepListener listener) { this.runFrom(index, listener); }
+
     // 当前步骤的回调：继续下一步，或以错误结束整条链。
     public final class StepCallback extends androidx.activity.result.c_2 {
         private final int index;

@@ -2,8 +2,8 @@ package app.pool;
 
 import android.util.Log;
 
-import pool.implementation.Pool;
-import pool.implementation.SynchronizedPool;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SynchronizedPool;
 
 /**
  * Pools that create objects on demand and keep the Poolable inPool flag in step.

@@ -38,8 +38,8 @@ public final class SwitchTask implements Runnable {
                 ToastUtils.show("登录成功");
                 return;
             case 1:
-                int resultRequestCode = GameChallengeResultActivity.requestCode;
-                GameMainActivity.pendingAlert = "timeout_alert";
+                int resultRequestCode = GameChallengeResultActivity.DEFAULT_CODE;
+                GameMainActivity.referFrom = "timeout_alert";
                 return;
             case 2:
                 int daddyRequestCode = DaddyActivity.requestCode;
@@ -49,7 +49,7 @@ public final class SwitchTask implements Runnable {
                 ClickGuard.reset();
                 return;
             case 4:
-                Mp3Recorder mp3Recorder = RecognizerManager.recorder;
+                Mp3Recorder mp3Recorder = RecognizerManager.INSTANCE.getRecorder();
                 RecognizerManager.resetRecording();
                 return;
             default:
@@ -60,7 +60,7 @@ public final class SwitchTask implements Runnable {
                     // Uses >= rather than ==, so the stop still fires if the count has already
                     // passed the limit.
                     if (elapsed >= RecognizerManager.ERROR_CODE_BASE) {
-                        Mp3Recorder currentRecorder = RecognizerManager.recorder;
+                        Mp3Recorder currentRecorder = RecognizerManager.INSTANCE.getRecorder();
                         ExecutorService timer = RecognizerManager.timer;
                         if (timer != null) {
                             // shutdownNow interrupts running tasks and drops queued ones, so this
@@ -70,11 +70,11 @@ public final class SwitchTask implements Runnable {
                         // Cleared so later code sees no timer.
                         RecognizerManager.timer = null;
                         // stopRecording is only called while recording is true.
-                        if (RecognizerManager.recording) {
+                        if (RecognizerManager.INSTANCE.getRecording()) {
                             RecognizerManager.stopRecording(true);
                         }
                     }
-                    Mp3Recorder activeRecorder = RecognizerManager.recorder;
+                    Mp3Recorder activeRecorder = RecognizerManager.INSTANCE.getRecorder();
                     if (activeRecorder != null) {
                         // bufferSize receives the elapsed count, also on the run that stopped
                         // recording.

@@ -110,7 +110,7 @@ public final class CategoryAdapter extends BaseListAdapter<CategoryItem> {
                     imgView.setImageResource(R.drawable.shape_default_img_audio);
 
                 } else {
-                    ImageLoader imageLoader = ImageLoader.instance;
+                    ImageLoader imageLoader = ImageLoader.INSTANCE;
                     new ImageRequest.ImageRequestBuilder(imgArgs).into(imgView);
 
                 }

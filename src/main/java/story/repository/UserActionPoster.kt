@@ -7,12 +7,20 @@ import app.story.types.BaseResultType
 import com.seldatra.android.common.util.GsonUtils
 import network.HttpRequest
 import network.KRequester
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class UserActionPoster(
     private val item: MediaItem,
     private val actionName: String,
     private val playTimeMs: Long
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The form Java callers launch as a coroutine block; the continuation is unused (null). */
+    constructor(item: MediaItem, actionName: String, playTimeMs: Long, completion: Continuation<*>?) :
+        this(item, actionName, playTimeMs)
+
+    override suspend fun invoke(scope: CoroutineScope) = post()
+
     suspend fun post() {
         // "12_34" gives audio 12 and chapter 34; parts after the second are dropped; an id without
         // an underscore is the audio id with an empty chapter.

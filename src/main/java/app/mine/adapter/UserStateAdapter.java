@@ -30,6 +30,7 @@ public final class UserStateAdapter extends BaseDiffAdapter<UserState> {
     public String imageSuffix = "-s150";
 
     public final class ViewHolder extends RecyclerView.ViewHolder {
+        public static final int VIEW_TYPE = 0;
         public final View itemView;
 
         public ViewHolder(View itemView) {

@@ -47,6 +47,7 @@ public final class AudioListAdapter extends BaseListAdapter<AudioItem>{
 public final class AudioViewHolder extends BaseViewHolder {
 
     public static final int viewType = 0;
+    public static final int DEFAULT_TYPE = viewType;
 
     public final CircleAvatarBinding binding;
 

@@ -24,7 +24,7 @@ import com.seldatra.android.common.util.ImageSizes as ImageSizeUtil
 import imageloader.ImageRequest.ImageRequestBuilder as ImageRequestBuilder
 
 class CategoryAdapter(activity: Activity, itemClickListener: OnItemClickListener) : BaseDiffAdapter<CategoryItem>() {
-    val activity: Activity = activity
+    @JvmField val activity: Activity = activity
     val itemClickListener: OnItemClickListener = itemClickListener
     var imageParam = "-s300"
     /**
@@ -74,6 +74,7 @@ class CategoryAdapter(activity: Activity, itemClickListener: OnItemClickListener
      * Section title row. The more button is shown only when the item carries a link.
      */
     inner class ModuleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        @JvmField
         val root: View = view
         val nameText: TextView = itemView.findViewById(R.id.item_module_name)
         val moreButton: Button = itemView.findViewById(R.id.item_module_more)
@@ -139,6 +140,7 @@ class CategoryAdapter(activity: Activity, itemClickListener: OnItemClickListener
     }
 
     inner class OneColumnViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        @JvmField
         val root: View = view
         val iconImg: ImageView = itemView.findViewById(R.id.item_grid_cate_one_img)
         val leftTopImg: ImageView = itemView.findViewById(R.id.item_grid_left_top)
@@ -150,6 +152,7 @@ class CategoryAdapter(activity: Activity, itemClickListener: OnItemClickListener
     }
 
     inner class DoubleColumnViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        @JvmField
         val root: View = view
         val iconImg: ImageView = itemView.findViewById(R.id.item_grid_cate_img)
         val leftTopImg: ImageView = itemView.findViewById(R.id.item_grid_left_top)
@@ -160,6 +163,7 @@ class CategoryAdapter(activity: Activity, itemClickListener: OnItemClickListener
     }
 
     inner class ThreeColumnViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        @JvmField
         val root: View = view
         val iconImg: ImageView = itemView.findViewById(R.id.item_grid_cate_img)
         val nameText: TextView = itemView.findViewById(R.id.item_grid_cate_name)
@@ -174,6 +178,7 @@ class CategoryAdapter(activity: Activity, itemClickListener: OnItemClickListener
      * as one grouped card.
      */
     inner class RankingViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        @JvmField
         val root: View = view
         val container: ConstraintLayout = itemView.findViewById(R.id.item_ranking)
         val iconImg: ImageView = itemView.findViewById(R.id.item_grid_cate_img)
@@ -223,6 +228,7 @@ class CategoryAdapter(activity: Activity, itemClickListener: OnItemClickListener
     }
 
     inner class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        @JvmField
         val root: View = view
         val iconImg: ImageView = itemView.findViewById(R.id.mHomeItemIconImg)
         val leftTopImg: ImageView = itemView.findViewById(R.id.item_grid_left_top)
@@ -270,6 +276,7 @@ class CategoryAdapter(activity: Activity, itemClickListener: OnItemClickListener
     }
 
     inner class CoverViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        @JvmField
         val root: View = view
         val iconImg: ImageView = itemView.findViewById(R.id.mHomeItemIconImg)
         val leftTopImg: ImageView = itemView.findViewById(R.id.item_grid_left_top)
@@ -443,6 +450,7 @@ class CategoryAdapter(activity: Activity, itemClickListener: OnItemClickListener
         /**
          * Links that Router cannot parse do not navigate.
          */
+        @JvmStatic
         fun handleItemClick(adapter: CategoryAdapter, link: String?) {
             val router = Router.fromUrl(link)
             val context = adapter.activity

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import logging.Logger
 import mapper.asList
 import mapper.toProgressRecord
@@ -36,7 +37,7 @@ import app.task2.UserSession
 
 class MainViewModel : ViewModel() {
 
-    val lastRecordData = MutableLiveData<BaseItem>()
+    @JvmField val lastRecordData = MutableLiveData<BaseItem>()
     val adData = MutableLiveData<ProgressRecord>()
     private val repository = AdRepository()
     val adLiveData = MutableLiveData<ProgressRecord>()
@@ -170,5 +171,12 @@ class MainViewModel : ViewModel() {
             }
             currentRecord = requestId
         }
+    }
+
+    companion object {
+        /** The home cache load as RecommendCacheCoroutine resumes it. */
+        @JvmStatic
+        fun loadRecommendCache(viewModel: MainViewModel, continuation: kotlin.coroutines.Continuation<Any?>): Any? =
+            MainViewModel::loadHomeCache.startCoroutineUninterceptedOrReturn(viewModel, continuation)
     }
 }

@@ -12,7 +12,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import com.evmeria.android.ilisten.watch.db.AppDbManager;
-import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.AudioProgressRecord;
+import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.AudioRecord2;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -94,9 +94,9 @@ public final class EldaZaSyncTask extends Task {
 
         this.records = arr;
 
-        ArrayList<AudioProgressRecord> audioRecords = new ArrayList<>();
+        ArrayList<AudioRecord2> audioRecords = new ArrayList<>();
         for (final BaseItem baseItem : arr) {
-            AudioProgressRecord audioRecord = new AudioProgressRecord();
+            AudioRecord2 audioRecord = new AudioRecord2();
             audioRecord.audio_id = baseItem.sequence;
             audioRecord.chapter_id = baseItem.width;
             // Milliseconds to whole seconds, truncated: 1712345678999 becomes 1712345678.

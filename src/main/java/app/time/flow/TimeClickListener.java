@@ -149,7 +149,7 @@ public final class TimeClickListener implements View.OnClickListener {
             }
             case 7: {
                 SearchStartAdapter adapter = (SearchStartAdapter) target;
-                int viewType = SearchStartAdapter.BottomButtonHolder.viewType;
+                int viewType = 2; // the bottom button's view type
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 SearchStartAdapter.ItemClickListener click = adapter.listener;
                 // The listener is optional; with none set the click does nothing.

@@ -32,14 +32,17 @@ class DaddyGiftActivity : BaseActivity(), View.OnClickListener {
      * drawn means a draw result arrived and finished means no prize or the prize was claimed.
      * Leaving without the exit dialog needs both. loading marks a draw request in flight.
      */
+    @JvmField
     var drawn = false
     var loading = false
+    @JvmField
     var finished = false
     var lotteryId = 0
     val viewModel by lazy { ViewModelProvider(this)[DaddyViewModel::class.java] }
 
     companion object {
         const val defaultIndex = 0
+        const val defaultValue = defaultIndex
     }
 
     override fun initViews() {

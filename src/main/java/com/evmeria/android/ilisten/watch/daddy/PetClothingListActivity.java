@@ -73,6 +73,7 @@ import kotlinx.coroutines.BuildersKt;
  */
 public final class PetClothingListActivity extends BaseActivity {
     public static final int INITIAL_INDEX = 0;
+    public static final int defaultValue = INITIAL_INDEX;
 
     public final String tag = "PetClothingListActivity";
     /**

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.ThreadMode;
 
 public final class GoodListActivity extends BaseVMListActivity<VipGoodViewModel, PriceSummary.LineItem> {
+    public static final int defaultValue = 0;
 
     public String action = "";
     public PriceSummary goodViewModel;

@@ -55,6 +55,7 @@ import app.history.EldaZaViewModel;
  * track.
  */
 public final class PocketListenedListActivity extends BaseVMListActivity<EldaZaViewModel, Story> {
+    public static final int initialValue = 0;
     /**
      * View lookups keyed by id. Only non-null results are stored, so a missing view is searched
      * again on every call.

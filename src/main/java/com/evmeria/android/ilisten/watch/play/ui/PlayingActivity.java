@@ -273,7 +273,7 @@ public final class PlayingActivity extends BaseActivity
     /**
      * 设置喜欢状态
      */
-    public final void setLikedState(boolean liked) {
+    public final void updateLikeState(boolean liked) {
         // isFavorite is stored first, so the branch below and later clicks read the new value.
         getViewModel().isFavorite = liked;
         String message;
@@ -481,11 +481,11 @@ public final class PlayingActivity extends BaseActivity
                         qrInfo.status = 0;
                         qrInfo.subtitle = null;
                         qrInfo.content = null;
-                        qrInfo.imageUrl = null;
-                        qrInfo.qrUrl = null;
+                        qrInfo.width = null;
+                        qrInfo.height = null;
                         qrInfo.token = null;
                         qrInfo.extra = null;
-                        qrInfo.callback = null;
+                        qrInfo.sessionId = null;
 
                         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 

@@ -27,7 +27,6 @@ import kotlinx.coroutines.BuildersKt;
 import adventure.level.SwitchObserver;
 
 import adapter.BaseViewHolder;
-import holders.LoadMoreFooter;
 
 import imageloader.ImageRequest;
 
@@ -73,13 +72,14 @@ public final class CategoryListActivity extends BaseSectionListActivity<Recommen
         @Override
         public final void bind(int i) {
             // The module header at this position is expected to be a CategoryGroup.
-            String str = ((CategoryGroup) CategoryListActivity.this.modules.get(i).header).title;
+            String str = ((CategoryGroup) CategoryListActivity.this.items.get(i).left).title;
             this.titleView.setText(str);
         }
     }
 
     public final class ItemViewHolder extends BaseViewHolder {
         public static final int DEFAULT_VALUE = 0;
+        public static final int defaultValue = DEFAULT_VALUE;
         public final ImageView iconView;
         public CategoryItem vo;
 
@@ -94,7 +94,7 @@ public final class CategoryListActivity extends BaseSectionListActivity<Recommen
         public final void bind(int i) {
             // The module's item is stored before the check, so a module without an item throws
             // here.
-            Object obj = CategoryListActivity.this.modules.get(i).t;
+            Object obj = CategoryListActivity.this.items.get(i).right;
             CategoryItem categoryItem = (CategoryItem) obj;
             this.vo = categoryItem;
             CategoryItem categoryItem2 = this.vo;
@@ -113,6 +113,7 @@ public final class CategoryListActivity extends BaseSectionListActivity<Recommen
 
     public final class NamedItemViewHolder extends BaseViewHolder {
         public static final int DEFAULT_VALUE = 0;
+        public static final int defaultValue = DEFAULT_VALUE;
         public final ImageView iconView;
         public CategoryItem vo;
         public final TextView nameView;
@@ -128,7 +129,7 @@ public final class CategoryListActivity extends BaseSectionListActivity<Recommen
 
         @Override
         public final void bind(int i) {
-            Object obj = CategoryListActivity.this.modules.get(i).t;
+            Object obj = CategoryListActivity.this.items.get(i).right;
             this.vo = (CategoryItem) obj;
             TextView textView = this.nameView;
             textView.setText(this.vo.title);
@@ -149,7 +150,7 @@ public final class CategoryListActivity extends BaseSectionListActivity<Recommen
      * Spacer footer: setState ignores every load-more state. The height is fixed in
      * createFooterView.
      */
-    public static final class Footer extends AppCompatTextView implements LoadMoreFooter {
+    public static final class Footer extends AppCompatTextView implements loadmore.Footer {
         public Footer(Context context) {
             super(context);
             new LinkedHashMap();
@@ -177,7 +178,7 @@ public final class CategoryListActivity extends BaseSectionListActivity<Recommen
     public static final void openCategoryAd(CategoryListActivity categoryListActivity, CategoryItem categoryItem) {
         EventBuilder event = androidx.viewpager2.adapter.a_2.c(null, "click", "1", "event_type", "ad");
         event.put("position", "category_list");
-        event.append("ad_id", categoryItem.adId);
+        event.putString("ad_id", categoryItem.adId);
         event.send(false);
 
         String str = categoryItem.url;
@@ -218,7 +219,7 @@ public final class CategoryListActivity extends BaseSectionListActivity<Recommen
     @Override
     public final int getExtraViewType(int i) {
         // Only view types 2 and 3 are produced, so createItemHolder never sees another value.
-        return ((CategoryItem) this.modules.get(i).t).itemType != 2 ? 3 : 2;
+        return ((CategoryItem) this.items.get(i).right).itemType != 2 ? 3 : 2;
     }
 
     @Override
@@ -226,7 +227,7 @@ public final class CategoryListActivity extends BaseSectionListActivity<Recommen
         AppHelper.initNetwork();
         // Icon-only items take 3 spans and the others take 2. In a 6-span grid that gives 2
         // icon-only or 3 named items per row.
-        if (((CategoryItem) this.modules.get(i).t).itemType == 2) {
+        if (((CategoryItem) this.items.get(i).right).itemType == 2) {
             return 3;
         }
         return 2;
@@ -257,6 +258,6 @@ public final class CategoryListActivity extends BaseSectionListActivity<Recommen
         AppHelper.initNetwork();
         recycler.setLayoutManager(createLayoutManager());
 
-        this.adapter.noMore = true;
+        this.adapter.setFooterState(4);
     }
 }

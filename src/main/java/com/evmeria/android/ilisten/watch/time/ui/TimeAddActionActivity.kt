@@ -142,4 +142,11 @@ class TimeAddActionActivity : BaseActivity(), TimeAddActionAdapter.OnItemClickLi
     companion object {
         const val DEFAULT_FLAG = 0
     }
+
+    /** TimeClickListener's form of the action button's click: runs the same submit. */
+    class AddActionCoroutine(private val activity: TimeAddActionActivity, completion: kotlin.coroutines.Continuation<*>?) :
+        (CoroutineScope, kotlin.coroutines.Continuation<*>) -> Any? {
+        override fun invoke(scope: CoroutineScope, continuation: kotlin.coroutines.Continuation<*>): Any? =
+            activity.binding.actionButton.performClick()
+    }
 }

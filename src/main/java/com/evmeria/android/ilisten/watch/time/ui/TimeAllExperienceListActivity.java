@@ -88,7 +88,7 @@ public final class TimeAllExperienceListActivity extends BaseActivity implements
                 TimeAllExperienceListActivity activity = TimeAllExperienceListActivity.this;
                 AudioListAdapter adapter = new AudioListAdapter(activity);
                 // The activity receives item clicks through onAudioClick.
-                adapter.onAudioClickListener = activity;
+                adapter.listener = activity;
                 return adapter;
             }
         }

@@ -133,9 +133,9 @@ public final class TimeSearchStartActivity extends BaseActivity implements Searc
             // Items of type -1 and 12 take the whole row.
             @Override
             public final int getSpanSize(int i) {
-                // Reads the adapter's data.items directly, so the positions the grid asks about
+                // Reads the adapter's current list directly, so the positions the grid asks about
                 // must exist in that list.
-                return (((SearchStartAdapter) adapter.getValue()).data.items.get(i).type == -1 || ((SearchStartAdapter) adapter.getValue()).data.items.get(i).type == 12) ? 6 : 2;
+                return (((SearchStartAdapter) adapter.getValue()).getCurrentList().get(i).itemType == -1 || ((SearchStartAdapter) adapter.getValue()).getCurrentList().get(i).itemType == 12) ? 6 : 2;
             }
         });
         recyclerView.setLayoutManager(gridLayoutManager);
