@@ -14,7 +14,6 @@ class AdRepository {
      * Ads of the position, at most limit of them; audioId and chapterIndex narrow them to one
      * audio's chapter when given.
      */
-    @Suppress("UNCHECKED_CAST")
     suspend fun requestAds(position: String, audioId: String?, chapterIndex: Int?, limit: Int): ResponseResult<List<AdInfo>> {
         val params = HashMap<String, String>()
         if (audioId != null) {
@@ -23,9 +22,9 @@ class AdRepository {
         if (chapterIndex != null) {
             params["chapter_index"] = chapterIndex.toString()
         }
-        return suspendCoroutineUninterceptedOrReturn { cont ->
+        return suspendCoroutineUninterceptedOrReturn<ResponseResult<List<AdInfo>>> { cont ->
             AdListFetcher.fetchAds(position, limit, params, cont)
-        } as ResponseResult<List<AdInfo>>
+        }
     }
 
     /**
