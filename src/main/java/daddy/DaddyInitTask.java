@@ -37,8 +37,8 @@ public final class DaddyInitTask extends FixedTask {
 			this.activity.petState = scheduleItem4;
 			DaddyManager daddyManager = DaddyManager.INSTANCE;
 			Integer num = daddyManager.petStateActionId;
-			// DaddyManager.petStateActionId must be set here, otherwise checkNotNull throws.
-			Intrinsics.checkNotNull(num);
+			// Before any state action is stored (none loaded yet, e.g. offline) the egg has no pending state.
+			if (num != null)
 			this.activity.pendingPetState = DaddyHelper.queryStateActionById(num);
 			DaddyActivity daddyActivity = this.activity;
 			ScheduleItem scheduleItem5 = daddyActivity.petState;

@@ -17,7 +17,7 @@ import javax.net.ssl.SSLContext;
 /**
  * The stand-in for the app's backend: one HTTPS server on this machine that answers every host
  * the app talks to (the request's Host header picks the service). Usage:
- * java -cp build:gson.jar backend.Main PORT KEYSTORE.p12 PASSWORD DATA_DIR
+ * java -cp build:gson.jar backend.Main PORT KEYSTORE.p12 PASSWORD DATA_DIR [HTTP_PORT]
  */
 public final class Main {
     public static void main(String[] args) throws Exception {
@@ -49,6 +49,15 @@ public final class Main {
         server.createContext("/", (HttpExchange ex) -> router.dispatch(ex));
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.start();
+        // Plain HTTP too (the pet's Lottie files are fetched from http://img.media.example).
+        int httpPort = args.length > 4 ? Integer.parseInt(args[4]) : 0;
+        if (httpPort > 0) {
+            com.sun.net.httpserver.HttpServer plain = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress("0.0.0.0", httpPort), 64);
+            plain.createContext("/", (HttpExchange ex) -> router.dispatch(ex));
+            plain.setExecutor(Executors.newFixedThreadPool(4));
+            plain.start();
+            System.out.println("backend: plain HTTP on port " + httpPort);
+        }
         System.out.println("backend: listening on https://0.0.0.0:" + port + " with " + router.size()
                 + " routes, data from " + dataDir.toAbsolutePath());
     }

@@ -248,8 +248,12 @@ public final class Router {
         }
         int colon = host.lastIndexOf(':');
         req.host = (colon > 0 && !host.endsWith("]") ? host.substring(0, colon) : host).toLowerCase();
-        String raw = ex.getRequestURI().getRawPath();
-        req.path = raw.length() > 1 && raw.endsWith("/") && !raw.endsWith("//") ? raw : raw;
+        // ApiHostProvider's three environments (0 audio.example, 1 open.example, else api.example)
+        // serve the same inside/api routes.
+        if (req.host.equals("api.example") || req.host.equals("audio.example")) {
+            req.host = "open.example";
+        }
+        req.path = ex.getRequestURI().getRawPath();
         String q = ex.getRequestURI().getRawQuery();
         if (q != null) {
             for (String pair : q.split("&")) {

@@ -11,6 +11,10 @@ import android.view.View;
 
 import com.evmeria.android.ilisten.watch.play.service.DefinedNotificationPlayerService;
 
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -34,7 +38,9 @@ public final class AppHost {
     }
 
     @SuppressWarnings("unchecked")
-    public static Activity launch() throws ClassNotFoundException {
+    public static Activity launch() throws Exception {
+        // First, so that its trust store and hosts file are in place before the app's first request.
+        startBackend();
         bindPlayerService();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -42,6 +48,37 @@ public final class AppHost {
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * Starts the stand-in backend (stubs/backend/run.sh 443 ${build.dir}/backend) unless something
+     * listens on 127.0.0.1:443 already, waits until it answers, and stops it when the JVM exits.
+     */
+    public static synchronized void startBackend() throws Exception {
+        if (listening()) {
+            return;
+        }
+        File out = new File(System.getProperty("build.dir", "target"), "backend").getAbsoluteFile();
+        out.mkdirs();
+        Process run = new ProcessBuilder("stubs/backend/run.sh", "443", out.getPath()).redirectErrorStream(true)
+                .redirectOutput(new File(out, "run.log")).start();
+        if (run.waitFor() != 0) {
+            throw new IllegalStateException("backend did not start, see " + new File(out, "run.log"));
+        }
+        long pid = Long.parseLong(new String(Files.readAllBytes(new File(out, "server.pid").toPath())).trim());
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> ProcessHandle.of(pid).ifPresent(ProcessHandle::destroy)));
+        for (int i = 0; i < 100 && !listening(); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    private static boolean listening() {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress("127.0.0.1", 443), 500);
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     public static void idle() {
@@ -67,5 +104,17 @@ public final class AppHost {
         }
         view.performClick();
         idle();
+    }
+
+    /**
+     * Ends the app's process after a test. Robolectric gives the next test a new Application but keeps
+     * static fields, and androidx.startup's AppInitializer singleton would then skip the app's
+     * initializers for it, leaving AppGlobals and LocalStore (the privacy agreement...) on this test's
+     * Application. Without it, the next Application starts as in a new process.
+     */
+    public static void endProcess() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = androidx.startup.AppInitializer.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

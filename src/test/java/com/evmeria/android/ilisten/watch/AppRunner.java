@@ -23,6 +23,7 @@ public class AppRunner {
         for (String tap : System.getProperty("taps", "mPrivacyAgreeBtn,mConfirmLabel,mConfirmLabel").split(",")) {
             System.out.println("== tapping " + tap);
             AppHost.tap(activity, tap);
+            System.out.println("== started: " + org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
             dump(activity.getWindow().getDecorView(), 0);
         }
     }

@@ -1,0 +1,99 @@
+package player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+
+import com.evmeria.android.ilisten.watch.AppHost;
+import com.evmeria.android.ilisten.watch.health.HealthActivity;
+import com.evmeria.android.ilisten.watch.play.service.DefinedNotificationPlayerService;
+import com.seldatra.android.common.util.CommonUtils;
+
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.story.ChapterMedia;
+import app.story.ChapterPage;
+import config.AppConfig;
+
+/** Healthy-listening limit in the player: a chapter the player is asked to play during a rest opens the health screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StoryPlayListTest {
+    private DefinedNotificationPlayerService service;
+
+    @Before
+    public void startHomeWithOneStoryQueued() throws Exception {
+        android.app.Activity home = AppHost.launch();
+        // Asked once per install: a later test in this JVM finds them answered.
+        if (AppHost.shown(home, "mPrivacyAgreeBtn")) {
+            AppHost.tap(home, "mPrivacyAgreeBtn");
+            AppHost.tap(home, "mConfirmLabel");
+            AppHost.tap(home, "mConfirmLabel");
+        }
+        // The player's queue is static: nothing is current at a fresh start.
+        PlayerManager.playList.setCurrentIndex(-1);
+        // The story queued as CheckAudioCoroutine does before it asks the player for a chapter.
+        ArrayList<ChapterMedia> chapters = new ArrayList<>();
+        chapters.add(new ChapterMedia("12", "3", "Chapter three", "https://cdn.example/12_3.mp3"));
+        ArrayList<ChapterPage> stories = new ArrayList<>();
+        stories.add(new ChapterPage("12", "Story twelve", null, 1, chapters, 0, null, 0, false, 0));
+        PlayerManager.updateStoryList("12", stories, false);
+        // Robolectric's media session does not pass the controller's play request on: the service's handler (playItem) is called.
+        service = Robolectric.buildService(DefinedNotificationPlayerService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @After
+    public void endRest() {
+        AppConfig.healthModel = 0;
+        CommonUtils.countdownSeconds = 0L;
+        CommonUtils.startElapsedRealtime = 0L;
+    }
+
+    private static void restFor(long seconds, long startedSecondsAgo) {
+        CommonUtils.countdownSeconds = seconds;
+        CommonUtils.startElapsedRealtime = SystemClock.elapsedRealtime() - startedSecondsAgo * 1000L;
+    }
+
+    private Intent playChapter() {
+        // The service's play request (onPlayFromMediaId) for story 12, chapter 3.
+        service.playItem("12_3", -1L);
+        AppHost.idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void chapterDuringRestOpensHealthScreenInsteadOfPlaying() {
+        AppConfig.healthModel = 1;
+        restFor(600, 0);
+        Intent started = playChapter();
+        assertEquals(HealthActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(PlayerManager.getCurrentPlayItem());
+    }
+
+    @Test
+    public void chapterPlaysWhenLimitIsOff() {
+        AppConfig.healthModel = 0;
+        restFor(600, 0);
+        assertNull(playChapter());
+        assertEquals("12_3", PlayerManager.getCurrentPlayItem().id);
+    }
+
+    @Test
+    public void chapterPlaysOnceTheRestIsOver() {
+        AppConfig.healthModel = 1;
+        restFor(600, 600);
+        assertNull(playChapter());
+        assertEquals("12_3", PlayerManager.getCurrentPlayItem().id);
+    }
+}

@@ -1,0 +1,108 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Endpoints beyond the start, story, playback, search and mine pages: so far the danmaku of a
+ * chapter (list and send) on https://open.example/inside/api/v1/inner/danmaku.
+ */
+public final class MoreApi {
+    static final String OPEN = StoryApi.OPEN;
+    static final String P = StoryApi.P;
+    private final Store store;
+
+    public MoreApi(Store store) {
+        this.store = store;
+    }
+
+    public void register(Router r) {
+        // DanmakuListLoader (source_type chapter, source_id, start_seconds, seconds): the window's danmaku
+        r.on(OPEN, "GET", P + "danmaku", req -> {
+            int chapterId = chapter(req.param("source_id"));
+            int from = req.intParam("start_seconds", 0);
+            int seconds = req.intParam("seconds", Integer.MAX_VALUE - from);
+            JsonObject a = store.chapters.get(chapterId);
+            List<JsonObject> all = store.danmaku.getOrDefault(a.get("audio_id").getAsInt() + ":" + chapterId, Collections.emptyList());
+            JsonArray list = new JsonArray();
+            synchronized (all) {
+                for (JsonObject d : all) {
+                    int at = d.get("start").getAsInt();
+                    if (at >= from && at < from + seconds) {
+                        list.add(itemJson(d));
+                    }
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return o;
+        });
+        // SendDanmaku ({source_type, source_id, start_seconds, text, audio_id, role_id, color_value})
+        r.on(OPEN, "POST", P + "danmaku", req -> {
+            int chapterId = chapter(req.param("source_id"));
+            JsonObject a = store.chapters.get(chapterId);
+            String text = req.param("text");
+            if (text == null || text.isBlank()) {
+                throw new Router.Fail(400, "text is required");
+            }
+            if (text.length() > 40) {
+                throw new Router.Fail(422, "text is longer than 40 characters");
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("id", store.ids.getAndIncrement());
+            d.addProperty("start", req.intParam("start_seconds", 0));
+            d.addProperty("text", text);
+            d.addProperty("color", req.param("color_value") == null ? "#FFFFFF" : req.param("color_value"));
+            Integer m = store.member(req);
+            d.addProperty("member_id", m == null ? 0 : m);
+            store.danmaku.computeIfAbsent(a.get("audio_id").getAsInt() + ":" + chapterId,
+                    k -> Collections.synchronizedList(new ArrayList<>())).add(d);
+            JsonObject o = new JsonObject();
+            o.add("danmaku", danmakuJson(d));
+            return o;
+        });
+    }
+
+    private int chapter(String sourceId) {
+        int id;
+        try {
+            id = Integer.parseInt(sourceId);
+        } catch (RuntimeException e) {
+            throw new Router.Fail(400, "source_id must be a chapter id");
+        }
+        if (!store.chapters.containsKey(id)) {
+            throw new Router.Fail(404, "chapter " + id + " not found");
+        }
+        return id;
+    }
+
+    private JsonObject danmakuJson(JsonObject d) {
+        JsonObject o = new JsonObject();
+        o.add("DmId", d.get("id"));
+        int m = d.get("member_id").getAsInt();
+        JsonObject u = m != 0 ? store.userJson(m) : null;
+        o.addProperty("UserId", String.valueOf(m));
+        o.addProperty("Nickname", u == null ? "Guest" : u.get("nickname").getAsString());
+        o.addProperty("DmName", u == null ? "Guest" : u.get("nickname").getAsString());
+        o.addProperty("Avatar", u == null ? "https://img.media.example/avatar/0.png" : u.get("avatar").getAsString());
+        o.addProperty("Vip", u != null && u.get("is_vip").getAsBoolean() ? 1 : 0);
+        o.addProperty("StartSeconds", String.valueOf(d.get("start").getAsInt()));
+        o.addProperty("DmType", "text");
+        o.add("DmText", d.get("text"));
+        o.add("ColorValue", d.get("color"));
+        return o;
+    }
+
+    private JsonObject itemJson(JsonObject d) {
+        JsonObject o = new JsonObject();
+        o.add("danmaku", danmakuJson(d));
+        o.add("statis", new JsonObject());
+        o.add("action_list", new JsonArray());
+        o.addProperty("headwear", "");
+        return o;
+    }
+}
