@@ -33,7 +33,7 @@ public final class MoreApi {
                 for (JsonObject d : all) {
                     int at = d.get("start").getAsInt();
                     if (at >= from && at < from + seconds) {
-                        list.add(itemJson(d));
+                        list.add(item(store, d, store.member(req)));
                     }
                 }
             }
@@ -57,12 +57,13 @@ public final class MoreApi {
             d.addProperty("start", req.intParam("start_seconds", 0));
             d.addProperty("text", text);
             d.addProperty("color", req.param("color_value") == null ? "#FFFFFF" : req.param("color_value"));
+            d.addProperty("role_id", req.intParam("role_id", 0));
             Integer m = store.member(req);
             d.addProperty("member_id", m == null ? 0 : m);
             store.danmaku.computeIfAbsent(a.get("audio_id").getAsInt() + ":" + chapterId,
                     k -> Collections.synchronizedList(new ArrayList<>())).add(d);
             JsonObject o = new JsonObject();
-            o.add("danmaku", danmakuJson(d));
+            o.add("danmaku", danmakuJson(store, d));
             return o;
         });
     }
@@ -80,7 +81,7 @@ public final class MoreApi {
         return id;
     }
 
-    private JsonObject danmakuJson(JsonObject d) {
+    private static JsonObject danmakuJson(Store store, JsonObject d) {
         JsonObject o = new JsonObject();
         o.add("DmId", d.get("id"));
         int m = d.get("member_id").getAsInt();
@@ -91,17 +92,21 @@ public final class MoreApi {
         o.addProperty("Avatar", u == null ? "https://img.media.example/avatar/0.png" : u.get("avatar").getAsString());
         o.addProperty("Vip", u != null && u.get("is_vip").getAsBoolean() ? 1 : 0);
         o.addProperty("StartSeconds", String.valueOf(d.get("start").getAsInt()));
-        o.addProperty("DmType", "text");
+        o.addProperty("DmType", d.has("type") ? d.get("type").getAsString() : "text");
+        JsonObject role = d.has("role_id") ? DanmakuApi.ROLES.get(d.get("role_id").getAsInt()) : null;
+        o.addProperty("RoleName", role == null ? "" : role.get("role_name").getAsString());
+        o.addProperty("RoleAvatar", role == null ? "" : role.get("role_avatar").getAsString());
         o.add("DmText", d.get("text"));
         o.add("ColorValue", d.get("color"));
         return o;
     }
 
-    private JsonObject itemJson(JsonObject d) {
+    /** DanmakuItem: the danmaku, its counts (DanmakuApi) and the member's own actions on it. */
+    static JsonObject item(Store store, JsonObject d, Integer member) {
         JsonObject o = new JsonObject();
-        o.add("danmaku", danmakuJson(d));
-        o.add("statis", new JsonObject());
-        o.add("action_list", new JsonArray());
+        o.add("danmaku", danmakuJson(store, d));
+        o.add("statis", DanmakuApi.statis(store, d.get("id").getAsInt()));
+        o.add("action_list", DanmakuApi.actions(store, d.get("id").getAsInt(), member));
         o.addProperty("headwear", "");
         return o;
     }

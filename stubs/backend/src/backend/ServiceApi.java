@@ -91,11 +91,12 @@ public final class ServiceApi {
             return o;
         });
         // StoryRepository.checkWork (work_type, work_id): whether the work exists and may be played
+        // (CheckAudioCoroutine, PrepareAudioFragment: 0 plays, 1001/1002 parent control, else not)
         r.on(SVC, "POST", "/inner4/ilisten/work:check", req -> {
             int id = req.intParam("work_id", -1);
             JsonObject a = store.audios.get(id);
             JsonObject o = new JsonObject();
-            o.addProperty("result", a != null ? 1 : 0);
+            o.addProperty("result", a != null ? 0 : 404);
             o.addProperty("msg", a != null ? "ok" : "work " + id + " not found");
             if (a != null) {
                 o.addProperty("url", "ilisten://watch/audio/play?id=" + id + "&cover=1");
@@ -134,8 +135,9 @@ public final class ServiceApi {
         // CommentSubmitter (work_id, work_type, comment_id?, rate): sets the user's rating of a work
         r.on(SVC, "POST", "/inner4/ilisten/work/comment:set", req -> {
             int rate = req.intParam("rate", 0);
-            if (rate < 1 || rate > 5) {
-                throw new Router.Fail(400, "rate must be 1..5");
+            // a score of 1..10, two for each star (CommentSubmitActivity sends 2, 4, .. 10)
+            if (rate < 1 || rate > 10) {
+                throw new Router.Fail(400, "rate must be 1..10");
             }
             List<JsonObject> list = comments(req);
             String who = store.owner(req);
@@ -164,13 +166,13 @@ public final class ServiceApi {
             List<JsonObject> all = comments(req);
             int[] counts = new int[6];
             for (JsonObject c : all) {
-                counts[c.get("rate").getAsInt()]++;
+                counts[(c.get("rate").getAsInt() + 1) / 2]++;
             }
             JsonArray list = new JsonArray();
             for (int s = 5; s >= 1; s--) {
                 JsonObject o = new JsonObject();
                 o.addProperty("stars", String.valueOf(s));
-                o.addProperty("percent", all.isEmpty() ? 0.0 : Math.round(1000.0 * counts[s] / all.size()) / 10.0);
+                o.addProperty("percent", all.isEmpty() ? 0.0 : Math.round(1000.0 * counts[s] / all.size()) / 1000.0); // a fraction: the app shows percent * 100
                 list.add(o);
             }
             JsonObject o = new JsonObject();

@@ -60,9 +60,14 @@ public final class Store {
     public final Map<Integer, Set<String>> redeemed = new ConcurrentHashMap<>();
 
     public final AtomicInteger ids = new AtomicInteger(1);
+    /** danmaku id -> actions on it (like, unlike, report) {AcId, DmId, ActionType, UserId, ...}. */
+    public final Map<Integer, List<JsonObject>> danmakuActions = new ConcurrentHashMap<>();
+    /** The data folder: the other data files (danmaku.json, pet.json, ...) are read with data(). */
+    private Path dir;
     private final SecureRandom random = new SecureRandom();
 
     public Store(Path dir) throws IOException {
+        this.dir = dir;
         data = JsonParser.parseString(Files.readString(dir.resolve("catalogue.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement e : data.getAsJsonArray("audios")) {
             JsonObject a = e.getAsJsonObject();
@@ -75,6 +80,11 @@ public final class Store {
             JsonObject u = e.getAsJsonObject();
             users.put(u.get("member_id").getAsInt(), u);
         }
+    }
+
+    /** Another data file of the data folder, e.g. data("pet.json"). */
+    public JsonObject data(String file) throws IOException {
+        return JsonParser.parseString(Files.readString(dir.resolve(file), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     // ---- identity -------------------------------------------------------------------------

@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import analytics.Analytics
 import app.common.BaseFragment
 import app.watch.adventure.GameRepo
+import app.model5.Setting
+import com.evmeria.android.ilisten.watch.db.AppDbManager
 import com.evmeria.android.ilisten.watch.R
 import com.evmeria.android.ilisten.watch.adventure.vo.NpcVO
 import com.evmeria.android.ilisten.watch.core.SeldatraFragmentActivity
@@ -61,6 +63,8 @@ class NpcDialogueFragment: BaseFragment(), View.OnClickListener {
                 if (dialogueIndex > npc.dialogues.lastIndex){
                     // 发送埋点
                     sendEvent4Task(4)
+                    // Marks the first talk as done, so handleGoNext opens the level list next time.
+                    CoroutineScope(Dispatchers.IO).launch { AppDbManager.getInstance().daddyStateActionDao.saveSetting(Setting().apply { key = "npc_" + npc.id; value = "1" }) }
 
                     val params = HashMap<String, Any>()
                     // npc_id is left out of the event when the NPC has no id.

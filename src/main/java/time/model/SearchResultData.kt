@@ -1,9 +1,9 @@
 package time.model
 
-import app.vo.PositionedContent
+import app.model.ContentItem
 
 /** One page of inner4/experience/object:listBySearch: the objects found and the next page's token. */
 class SearchResultData {
-    var list: List<PositionedContent>? = null
+    var list: List<ContentItem>? = null
     var page_token: String? = null
 }

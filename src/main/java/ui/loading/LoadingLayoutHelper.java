@@ -393,7 +393,7 @@ public final class LoadingLayoutHelper {
     }
 
     /**
-     * Keeps the loaded list in view when nothing more can be loaded (state 4, posted as code 1).
+     * Shows the retry view after a failed load while more can be loaded (state 4, posted as code 1).
      */
     public final void showNoMore() {
         CustomLoadingLayout customLoadingLayout = this.layout;

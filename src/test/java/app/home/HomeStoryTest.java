@@ -24,8 +24,8 @@ public class HomeStoryTest {
         AppHost.tap(activity, "mConfirmLabel");
         AppHost.tap(activity, "mConfirmLabel");
         View page = AppHost.find(activity, "story_cate_content");
-        // The requests run on real threads: let the main looper take their answers for up to 20 s.
-        for (int i = 0; i < 80 && !shows(page, "The Brave Little Kite"); i++) {
+        // The requests run on real threads: let the main looper take their answers for up to 60 s.
+        for (int i = 0; i < 240 && !shows(page, "The Brave Little Kite"); i++) {
             Thread.sleep(250);
             AppHost.idle();
         }

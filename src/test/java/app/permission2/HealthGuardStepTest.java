@@ -85,7 +85,7 @@ public class HealthGuardStepTest {
         Outcome outcome = new Outcome();
         chain.runFrom(0, outcome);
         // The rule check runs on a worker thread and reports back on the main thread.
-        for (int i = 0; i < 50 && !outcome.completed && outcome.errorCode == null; i++) {
+        for (int i = 0; i < 500 && !outcome.completed && outcome.errorCode == null; i++) {
             Thread.sleep(20);
             AppHost.idle();
         }

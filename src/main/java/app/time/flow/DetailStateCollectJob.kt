@@ -204,11 +204,11 @@ class DetailStateCollectJob(
                 // Loading and error only swap the page state; bound views keep their previous
                 // values.
                 ResultCodes.ERROR -> {
-                    activity.lazyScrollBinding.value.showLoading()
+                    activity.lazyScrollBinding.value.showNetworkError()
                 }
 
                 ResultCodes.LOADING -> {
-                    activity.lazyScrollBinding.value.showNetworkError()
+                    activity.lazyScrollBinding.value.showLoading()
                 }
             }
         }

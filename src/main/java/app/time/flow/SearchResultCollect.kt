@@ -38,7 +38,7 @@ class SearchResultCollect(
                             true,
                             data != null && data.noMoreData
                         )
-                        activity.tracker.showNetworkError()
+                        activity.tracker.showContent()
                         // A null list and an empty one both end in showError, and the adapter
                         // keeps its previous items.
                         data?.items()?.takeUnless { it.isEmpty() }?.let { items ->

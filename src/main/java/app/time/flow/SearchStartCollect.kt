@@ -26,7 +26,7 @@ class SearchStartCollect(
                     0 -> {
                         val data = resource.data as List<*>?
                         data?.takeUnless { it.isEmpty() }?.let {
-                            activity.tracker.showNetworkError()
+                            activity.tracker.showContent()
                             activity.adapter.value.setData(it)
                         } ?: activity.tracker.showError()
                     }

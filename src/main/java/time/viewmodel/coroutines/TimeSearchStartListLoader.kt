@@ -37,7 +37,7 @@ internal constructor(
         // Header item is added only when the list is empty, so repeated loads reuse it instead of
         // stacking duplicates.
         if (headerItems.isEmpty()) {
-            val headerItem = ContentItem().apply {
+            val headerItem = app.vo.PositionedContent().apply {
                 this.itemType = -1
                 // Categories other than 6, 4 and 10 get an empty header name.
                 this.name = when (category) {
@@ -68,8 +68,7 @@ internal constructor(
         // Success still emits when the list is null or empty, giving only header items and the
         // trailing item.
         if (resp.isSuccess) {
-            (resp.getData()?.list
-                as? ArrayList<ContentItem>)
+            resp.getData()?.list?.map(util.ListMapper.itemMapper())
                 ?.let { list ->
                     if (list.isNotEmpty()) {
                         viewModel.contentPool.addAll(list)
@@ -91,7 +90,7 @@ internal constructor(
         }.take(3).let { list.addAll(it) }
 
         // The itemType 12 item always comes last, after the header and sampled items.
-        ContentItem().apply {
+        app.vo.PositionedContent().apply {
             this.itemType = 12
         }.let { list.add(it) }
 

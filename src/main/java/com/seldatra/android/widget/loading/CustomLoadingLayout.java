@@ -25,7 +25,7 @@ public final class CustomLoadingLayout extends FrameLayout {
     public static final int STATE_LOADING;
 
     static {
-        STATE_LOADING = 0;
+        STATE_LOADING = 1;
     }
 
     /**
@@ -62,9 +62,9 @@ public final class CustomLoadingLayout extends FrameLayout {
     }
 
     /**
-     * States are 0 loading, 1 retry, 2 error, 3 empty and 4 content; any other value changes
-     * nothing. Each branch hides the other four views first, so a null target view leaves none of
-     * them visible.
+     * States are 0 content, 1 loading, 2 error, 3 empty and 4 retry, as LoadingLayoutHelper's show
+     * methods switch them; any other value changes nothing. Each branch hides the other four
+     * views first, so a null target view leaves none of them visible.
      */
     public final void switchState(final int state) {
         if (state == STATE_LOADING) {
@@ -110,7 +110,7 @@ public final class CustomLoadingLayout extends FrameLayout {
                     }
                 }
             }
-        } else if (state == 4) {
+        } else if (state == 0) {
             // content
             View loading = this.loadingView;
             if (loading != null) {
@@ -156,7 +156,7 @@ public final class CustomLoadingLayout extends FrameLayout {
                 return;
             }
             empty.setVisibility(View.VISIBLE);
-        } else if (state == 1) {
+        } else if (state == 4) {
             // retry
             View loading = this.loadingView;
             if (loading != null) {

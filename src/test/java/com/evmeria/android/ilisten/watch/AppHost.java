@@ -35,6 +35,25 @@ public final class AppHost {
         Intent browse = new Intent("android.media.browse.MediaBrowserService").setComponent(player);
         android.app.Service service = Robolectric.buildService(DefinedNotificationPlayerService.class, browse).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(browse, player, service.onBind(browse));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(AppHost::mediaInfo);
+    }
+
+    /**
+     * Robolectric's MediaPlayer plays only sources it has a MediaInfo for: an http(s) mp3 gets one
+     * when the backend serves it, its duration from its length and the first frame's bitrate (CBR).
+     */
+    static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo mediaInfo(org.robolectric.shadows.util.DataSource source) {
+        if (!source.toString().startsWith("http")) {
+            return null;
+        }
+        try (java.io.InputStream in = new java.net.URL(source.toString()).openStream()) {
+            byte[] mp3 = in.readAllBytes();
+            int[] kbps = (mp3[1] & 0x08) != 0 ? new int[] {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320}
+                    : new int[] {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
+            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) (mp3.length * 8L / kbps[(mp3[2] >> 4) & 15]), 0);
+        } catch (java.io.IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -66,8 +85,12 @@ public final class AppHost {
             throw new IllegalStateException("backend did not start, see " + new File(out, "run.log"));
         }
         long pid = Long.parseLong(new String(Files.readAllBytes(new File(out, "server.pid").toPath())).trim());
-        Runtime.getRuntime().addShutdownHook(new Thread(() -> ProcessHandle.of(pid).ifPresent(ProcessHandle::destroy)));
-        for (int i = 0; i < 100 && !listening(); i++) {
+        // Stopped with this JVM, and waited for, so that the next test JVM starts its own.
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> ProcessHandle.of(pid).ifPresent(server -> {
+            server.destroy();
+            server.onExit().join();
+        })));
+        for (int i = 0; i < 1000 && !listening(); i++) {
             Thread.sleep(100);
         }
     }
@@ -116,5 +139,31 @@ public final class AppHost {
         java.lang.reflect.Field instance = androidx.startup.AppInitializer.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+    /**
+     * Signs member memberId (data/catalogue.json's users) in on this device as the parent's phone
+     * does (the backend's POST /__test/login), then lets the app take the login message from its
+     * message poll; returns once the app's session holds the member.
+     */
+    public static void signIn(int memberId) throws Exception {
+        String device = com.seldatra.android.common.util.DeviceUtils.getDeviceId();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("https://open.example/__test/login").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"device_id\":\"" + device + "\",\"member_id\":" + memberId + "}").getBytes("UTF-8"));
+        if (c.getResponseCode() != 200) {
+            throw new IllegalStateException("/__test/login: " + c.getResponseCode());
+        }
+        app.core2.MessageSyncManager.INSTANCE.stopSync();
+        app.core2.MessageSyncManager.INSTANCE.startSync(0);
+        for (int i = 0; i < 1000 && !java.util.Objects.equals(app.task2.UserSession.INSTANCE.getUserId(), memberId); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        app.core2.MessageSyncManager.INSTANCE.stopSync();
+        if (!java.util.Objects.equals(app.task2.UserSession.INSTANCE.getUserId(), memberId)) {
+            throw new IllegalStateException("the app did not take the sign-in of " + memberId);
+        }
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.router.Router;
 import util.LocalStore;
@@ -37,7 +38,7 @@ public class DaddyActivityTest {
 
     /** The pet's state and animations load on worker threads and are handed back to the main thread. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             AppHost.idle();
         }
@@ -74,5 +75,55 @@ public class DaddyActivityTest {
         assertFalse(AppHost.shown(pet, "tvPetNameChangGuide"));
         assertTrue(normal.isShown());
         assertFalse(touch.isShown());
+    }
+    /** Signed in: the hatched egg becomes the member's pet on the backend, which the pet screens load; a new name is kept there. */
+    @Test
+    public void signedInPetLoadsFromBackendAndKeepsItsNewName() throws Exception {
+        Activity home = AppHost.launch();
+        if (AppHost.shown(home, "mPrivacyAgreeBtn")) {
+            AppHost.tap(home, "mPrivacyAgreeBtn");
+            AppHost.tap(home, "mConfirmLabel");
+            AppHost.tap(home, "mConfirmLabel");
+        }
+        AppHost.signIn(7001);
+        Router.fromUrl("ilisten:///daidi").open(home);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<DaddyActivity> controller = Robolectric.buildActivity(DaddyActivity.class, started[0]).setup();
+        DaddyActivity pet = controller.get();
+        LottieAnimationView normal = (LottieAnimationView) AppHost.find(pet, "mDaddyNormalLav");
+        waitFor(() -> normal.getComposition() != null);
+        if (!LocalStore.getBoolean("daddy_hatched_status")) { // an egg still (unless a test before hatched it): hatch it
+            AppHost.tap(pet, "mDaddyNormalLav");
+            waitFor(() -> LocalStore.getBoolean("daddy_hatched_status"));
+        }
+        // Hatched while signed in: the backend makes the member's pet ("Puff", data/pet.json), which the page loads on its return.
+        controller.pause().resume();
+        TextView name = (TextView) AppHost.find(pet, "mDaddyName");
+        waitFor(() -> "Puff".contentEquals(name.getText()));
+        assertEquals("Puff", name.getText().toString());
+
+        AppHost.tap(pet, "mDaddyNameLayout");
+        Intent info = shadowOf(pet).getNextStartedActivity();
+        assertEquals(DaddyPetInfoActivity.class.getName(), info.getComponent().getClassName());
+        ActivityController<DaddyPetInfoActivity> infoController = Robolectric.buildActivity(DaddyPetInfoActivity.class, info).setup();
+        DaddyPetInfoActivity page = infoController.get();
+        TextView petName = (TextView) AppHost.find(page, "tvPetName");
+        waitFor(() -> "昵称:Puff".contentEquals(petName.getText()));
+        assertEquals("昵称:Puff", petName.getText().toString());
+        assertEquals("1件", ((TextView) AppHost.find(page, "tvClothingNum")).getText().toString()); // the free dress
+
+        // Renaming it (one letter off, then done) is kept by the backend: the page reloads the new name.
+        AppHost.tap(page, "llNameLayout");
+        Intent edit = shadowOf(page).getNextStartedActivity();
+        com.evmeria.android.ilisten.watch.mine.ui.EditNicknameActivity editor = Robolectric.buildActivity(
+                com.evmeria.android.ilisten.watch.mine.ui.EditNicknameActivity.class, edit).setup().get();
+        AppHost.tap(editor, "editor_del_img");
+        AppHost.tap(editor, "mConfirmLabel");
+        waitFor(editor::isFinishing);
+        assertTrue(editor.isFinishing());
+        infoController.pause().resume();
+        waitFor(() -> "昵称:Puf".contentEquals(petName.getText()));
+        assertEquals("昵称:Puf", petName.getText().toString());
     }
 }

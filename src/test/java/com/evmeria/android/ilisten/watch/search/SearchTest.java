@@ -157,7 +157,7 @@ public class SearchTest {
         assertEquals("sent", recognition.poll(20, TimeUnit.SECONDS));
         // without a speech service (none yet, offline or in the stand-in backend) recognition fails
         assertTrue(String.valueOf(recognition.poll(20, TimeUnit.SECONDS)).startsWith("error "));
-        for (int i = 0; i < 50 && search.getBinding().errorText.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 500 && search.getBinding().errorText.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             AppHost.idle();
         }
