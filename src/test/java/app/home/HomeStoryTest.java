@@ -23,11 +23,13 @@ public class HomeStoryTest {
         AppHost.tap(activity, "mPrivacyAgreeBtn");
         AppHost.tap(activity, "mConfirmLabel");
         AppHost.tap(activity, "mConfirmLabel");
-        View page = AppHost.find(activity, "story_cate_content");
         // The requests run on real threads: let the main looper take their answers for up to 60 s.
+        // The page is looked up anew each time, as the pager may rebuild it.
+        View page = AppHost.find(activity, "story_cate_content");
         for (int i = 0; i < 240 && !shows(page, "The Brave Little Kite"); i++) {
             Thread.sleep(250);
             AppHost.idle();
+            page = AppHost.find(activity, "story_cate_content");
         }
         // catalogue.json's home: module "For you" with its story, module "Categories" with "Bedtime".
         assertTrue(shows(page, "For you"));

@@ -88,6 +88,8 @@ class DanmakuEditorActivity : AbsDanmakuEditorActivity() {
             // Any emission of audioList ends the refreshing state, whatever its content.
             onSendStarted()
         }
+        // the roles loaded: the first is chosen, and its avatar and one of its lines shown
+        viewModel?.audioList?.observe(this, adventure.level.SwitchObserver(6, this))
 
         (findViewCached(ResourceIds.mRefreshView) as RefreshView).setState(RefreshView.RefreshState.ing)
 
