@@ -64,9 +64,10 @@ public class PlayStoryTest {
         ClickGuard.lastClickTime = 0; // kept from a test before, it could make the tap a double tap
         View page = AppHost.find(home, "story_cate_content");
         TextView title = null;
-        for (int i = 0; i < 800 && (title = shown(page, "The Brave Little Kite")) == null; i++) {
+        for (int i = 0; i < 240 && (title = shown(page, "The Brave Little Kite")) == null; i++) {
             Thread.sleep(250);
             AppHost.idle();
+            page = AppHost.find(home, "story_cate_content"); // the pager may rebuild the page
         }
         assertNotNull(title);
         View cell = ((RecyclerView) page).findContainingItemView(title);
