@@ -45,9 +45,11 @@ public class DanmakuTest {
         // Frames on the clock: the playing screen's looping Lottie would otherwise never let the looper idle.
         ShadowChoreographer.setPaused(true);
         home = AppHost.launch();
-        AppHost.tap(home, "mPrivacyAgreeBtn");
-        AppHost.tap(home, "mConfirmLabel");
-        AppHost.tap(home, "mConfirmLabel");
+        if (AppHost.shown(home, "mPrivacyAgreeBtn")) { // a test before in this JVM may have agreed already
+            AppHost.tap(home, "mPrivacyAgreeBtn");
+            AppHost.tap(home, "mConfirmLabel");
+            AppHost.tap(home, "mConfirmLabel");
+        }
         AppHost.signIn(7001);
     }
 
