@@ -2,6 +2,9 @@ package player;
 
 import android.os.SystemClock;
 
+import com.seldatra.android.common.util.CommonUtils;
+
+import config.AppConfig;
 import kotlin.Unit;
 import analytics.EventBuilder;
 import story.repository.UserActionPoster;
@@ -41,6 +44,10 @@ public final class ListenDurationTracker implements PlayerEvents {
         if (this.startTime > 0) {
             long currentTime = SystemClock.elapsedRealtime();
             long l = (currentTime - this.startTime) / (long) 1000;
+            // Health mode: the span counts towards the listening allowed before a rest.
+            if (AppConfig.healthModel == 1) {
+                CommonUtils.addListened(l);
+            }
 
             EventBuilder append = androidx.viewpager2.adapter.a_2.c(null,
                     "listened_duration",

@@ -33,13 +33,7 @@ public class StoryPlayListTest {
 
     @Before
     public void startHomeWithOneStoryQueued() throws Exception {
-        android.app.Activity home = AppHost.launch();
-        // Asked once per install: a later test in this JVM finds them answered.
-        if (AppHost.shown(home, "mPrivacyAgreeBtn")) {
-            AppHost.tap(home, "mPrivacyAgreeBtn");
-            AppHost.tap(home, "mConfirmLabel");
-            AppHost.tap(home, "mConfirmLabel");
-        }
+        android.app.Activity home = AppHost.firstStart();
         // The player's queue is static: nothing is current at a fresh start.
         PlayerManager.playList.setCurrentIndex(-1);
         // The story queued as CheckAudioCoroutine does before it asks the player for a chapter.

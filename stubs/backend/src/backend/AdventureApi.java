@@ -108,7 +108,7 @@ public final class AdventureApi {
                     if (have < cost) {
                         throw new Router.Fail(4002, "not enough shells: " + cost + " needed, " + have + " held");
                     }
-                    store.shells.put(m, have - cost);
+                    store.addShells(m, -cost, "Unlocked " + n.get("npc_name").getAsString(), "adventure_npc", id);
                 }
             } else if (!store.user(m).get("is_vip").getAsBoolean()) {
                 throw new Router.Fail(4003, "only VIP members can unlock this role");

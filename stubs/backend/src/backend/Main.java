@@ -41,12 +41,15 @@ public final class Main {
         new UserApi(store).register(router);
         new ServiceApi(store).register(router);
         new MoreApi(store).register(router);
+        new SpeechApi(store).register(router);
+        new RestrictApi(store).register(router);
         new GoodsApi(store).register(router);
         new AdventureApi(store).register(router);
         new TimeApi(store, dataDir).register(router);
         new DanmakuApi(store).register(router);
         new PetApi(store).register(router);
         new PlazaApi(store, dataDir).register(router);
+        new TaskApi(store).register(router);
         new MediaApi(store).register(router);
         new TestApi(store, router).register(router);
 

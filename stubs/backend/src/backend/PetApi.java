@@ -33,6 +33,7 @@ public final class PetApi {
     }
 
     public void register(Router r) {
+        registerMore(r);
         // PetInfoLoader/DaddyManager: the member's pet; 404 before it hatched (the app then POSTs)
         r.on(OPEN, "GET", P + "resource/pet", req -> petData(store.requireMember(req), pet(req, false)));
         // DaddyManager.syncDaddyHatchedState (no body): the egg hatched, the member gets a pet (once);
@@ -163,7 +164,7 @@ public final class PetApi {
                             pets.computeIfAbsent(m, this::newPet).getAsJsonArray("owned").add(p.get("dress_id"));
                         }
                         if (p.has("shells")) {
-                            store.shells.merge(m, p.get("shells").getAsInt(), Integer::sum);
+                            store.addShells(m, p.get("shells").getAsInt(), "Treasure box: " + p.get("prize_name").getAsString(), "lottery", p.get("prize").getAsInt());
                         }
                         JsonObject o = new JsonObject();
                         o.addProperty("win", true);
@@ -176,6 +177,177 @@ public final class PetApi {
                 }
             }
             throw new Router.Fail(404, "no prize " + prize + " to claim");
+        });
+    }
+
+    /** activity lottery (treat): "member" -> chapters won; "member" -> prizes won and not yet claimed. */
+    private final Map<Integer, Set<Integer>> treated = new ConcurrentHashMap<>();
+    private final Map<Integer, Set<Integer>> activityWon = new ConcurrentHashMap<>();
+    private final java.util.Random random = new java.util.Random();
+
+    private void registerMore(Router r) {
+        // DaddyPetTacticsJobService (type 1 normal, 2 abnormal): ActionListResponse {list: [{status_info, action_list}]} of that type
+        r.on(OPEN, "GET", P + "resource/pet/status/policy", req -> {
+            int type = req.intParam("type", 0);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("policies")) {
+                if (e.getAsJsonObject().getAsJsonObject("status_info").get("type").getAsInt() == type) {
+                    list.add(e.deepCopy());
+                }
+            }
+            if (type != 1 && type != 2) {
+                throw new Router.Fail(400, "type must be 1 (normal) or 2 (abnormal)");
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return o;
+        });
+        // OtherHomepageViewModel.liveResourceNumData (user_id?, else the caller): {bk, adventure_rank_no} from the "total" rank board
+        r.on(OPEN, "GET", P + "resource/num", req -> {
+            String asked = req.param("user_id");
+            int m = asked != null && asked.matches("\\d+") ? Integer.parseInt(asked) : store.requireMember(req);
+            if (!store.users.containsKey(m)) {
+                throw new Router.Fail(404, "no member " + m);
+            }
+            Router.Req rank = new Router.Req();
+            rank.headers = req.headers;
+            rank.query.put("type", java.util.List.of("total"));
+            rank.query.put("user_id", java.util.List.of(String.valueOf(m)));
+            JsonObject ranked = Router.GSON.toJsonTree(r.call("GET", P + "rank/list", rank)).getAsJsonObject();
+            JsonElement cur = ranked.get("current_user");
+            JsonObject o = new JsonObject();
+            o.addProperty("bk", store.shells.getOrDefault(m, 0));
+            o.addProperty("adventure_rank_no", cur == null || cur.isJsonNull() ? "0" : cur.getAsJsonObject().get("no").getAsString());
+            return o;
+        });
+        // NewsSubpageViewModel.getNoticeList (FootprintListActivity; page_token, type): ResourceListResponse of footprints,
+        // is_has 1 when free, when the member holds the shells it costs, or (VIP only) for a VIP
+        r.on(OPEN, "GET", P + "resource/footprint", req -> {
+            int m = store.requireMember(req);
+            int type = req.intParam("type", 0);
+            java.util.List<JsonObject> all = new java.util.ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("footprints")) {
+                JsonObject f = e.getAsJsonObject().deepCopy();
+                if (type > 0 && f.get("type").getAsInt() != type) {
+                    continue;
+                }
+                boolean has = f.get("need_vip").getAsInt() == 1 ? vip(m) : store.shells.getOrDefault(m, 0) >= f.get("bk").getAsInt();
+                f.addProperty("is_has", has ? 1 : 0);
+                all.add(f);
+            }
+            Store.Page<JsonObject> page = Store.page(all, req, 10);
+            JsonArray list = new JsonArray();
+            page.items.forEach(list::add);
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            o.addProperty("page", page.next);
+            return o;
+        });
+        // MineViewModel.shellNumData: the member's shells {bk}
+        r.on(OPEN, "GET", P + "bk", req -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("bk", store.shells.getOrDefault(store.requireMember(req), 0));
+            return o;
+        });
+        // BkLogViewModel (limit, page_token): NotePage {list: [{log_id, bk, note, create_time, ...}], page}, newest first
+        r.on(OPEN, "GET", P + "bk/log", req -> {
+            java.util.List<JsonObject> all = new java.util.ArrayList<>(store.shellLog.getOrDefault(store.requireMember(req), java.util.List.of()));
+            java.util.Collections.reverse(all);
+            Store.Page<JsonObject> page = Store.page(all, req, 20);
+            JsonArray list = new JsonArray();
+            page.items.forEach(list::add);
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            o.addProperty("page", page.next);
+            return o;
+        });
+        // validateInteraction (obj_type audio, obj_id, obj_chapter_id, types, obj_buy_type): AudioPlayInfo; has_ability when
+        // the member's hatched pet may be fed a treat for a paid chapter not yet won
+        r.on(OPEN, "GET", P + "lottery/auth/ability", req -> {
+            int m = store.requireMember(req);
+            JsonObject audio = store.audios.get(req.intParam("obj_id", -1));
+            JsonObject chapter = store.chapters.get(req.intParam("obj_chapter_id", -1));
+            if (!"audio".equals(req.param("obj_type")) || audio == null || chapter == null) {
+                throw new Router.Fail(404, "no such audio chapter");
+            }
+            JsonObject t = data.getAsJsonObject("treat");
+            JsonObject o = new JsonObject();
+            boolean free = audio.get("is_free").getAsBoolean() || chapter.get("is_free").getAsBoolean();
+            o.addProperty("has_ability", !free && pets.containsKey(m)
+                    && !treated.getOrDefault(m, Set.of()).contains(chapter.get("chapter_id").getAsInt()));
+            for (String k : new String[] {"title", "play_button", "buy_button", "audio_url", "share_content"}) {
+                o.add(k, t.get(k));
+            }
+            o.addProperty("type", 1);
+            o.addProperty("with_interact", true);
+            return o;
+        });
+        // getGuessResult / GuessResultFlow {audio_ids, chapter_ids, type}: one treat draw (java.util.Random over the data's weights);
+        // a win frees that chapter for the member and leaves its prize to claim (activity/lottery)
+        r.on(OPEN, "POST", P + "activity/lottery/auth", req -> {
+            int m = store.requireMember(req);
+            if (!pets.containsKey(m)) {
+                throw new Router.Fail(400, "no pet to feed");
+            }
+            JsonArray chapters = req.body.has("chapter_ids") ? req.body.getAsJsonArray("chapter_ids") : new JsonArray();
+            if (chapters.size() == 0 || !store.chapters.containsKey(chapters.get(0).getAsInt())) {
+                throw new Router.Fail(404, "no such chapter");
+            }
+            int chapter = chapters.get(0).getAsInt();
+            JsonObject t = data.getAsJsonObject("treat");
+            int total = t.get("lose_weight").getAsInt();
+            for (JsonElement e : t.getAsJsonArray("prizes")) {
+                total += e.getAsJsonObject().get("weight").getAsInt();
+            }
+            int pick;
+            synchronized (random) {
+                pick = random.nextInt(total);
+            }
+            JsonObject o = new JsonObject();
+            for (JsonElement e : t.getAsJsonArray("prizes")) {
+                JsonObject p = e.getAsJsonObject();
+                pick -= p.get("weight").getAsInt();
+                if (pick < 0) {
+                    treated.computeIfAbsent(m, k -> ConcurrentHashMap.newKeySet()).add(chapter);
+                    activityWon.computeIfAbsent(m, k -> ConcurrentHashMap.newKeySet()).add(p.get("prize").getAsInt());
+                    o.addProperty("win", true);
+                    o.add("prize", p.get("prize"));
+                    o.add("prize_name", p.get("prize_name"));
+                    o.addProperty("type", req.intParam("type", 0));
+                    o.addProperty("msg", "Puff loved the treat: " + p.get("prize_name").getAsString());
+                    return o;
+                }
+            }
+            o.addProperty("win", false);
+            o.addProperty("type", req.intParam("type", 0));
+            o.addProperty("msg", "Puff is still hungry");
+            return o;
+        });
+        // PrizeViewModel {"prize"}: claims an activity prize the member won, once: Prize {prize, prize_name} (404 not won)
+        r.on(OPEN, "POST", P + "activity/lottery", req -> {
+            int m = store.requireMember(req);
+            int prize = req.intParam("prize", -1);
+            if (!activityWon.getOrDefault(m, Set.of()).remove(prize)) {
+                throw new Router.Fail(404, "no prize " + prize + " to claim");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("prize", prize);
+            for (JsonElement e : data.getAsJsonObject("treat").getAsJsonArray("prizes")) {
+                if (e.getAsJsonObject().get("prize").getAsInt() == prize) {
+                    o.add("prize_name", e.getAsJsonObject().get("prize_name"));
+                }
+            }
+            return o;
+        });
+        // ImageTextInfoViewModel.loadImageTextRecommend: ShareResponse {data: {desc, pic_list, audio_url, share_config}}
+        r.on(OPEN, "GET", P + "pictext/(\\w+)", req -> {
+            JsonElement c = data.getAsJsonObject("pictexts").get(req.group(1));
+            if (c == null) {
+                throw new Router.Fail(404, "pictext " + req.group(1) + " not found");
+            }
+            JsonObject o = new JsonObject();
+            o.add("data", c.deepCopy());
+            return o;
         });
     }
 
@@ -231,7 +403,8 @@ public final class PetApi {
 
     private JsonObject counter(Router.Req req, JsonObject lot) {
         JsonObject o = new JsonObject();
-        o.addProperty("current", boxes.getOrDefault(store.requireMember(req) + ":" + req.group(1), 0));
+        // The app shows limit - current boxes (LimitCollector): current counts the places not holding a box.
+        o.addProperty("current", lot.get("limit").getAsInt() - boxes.getOrDefault(store.requireMember(req) + ":" + req.group(1), 0));
         o.addProperty("limit", lot.get("limit").getAsInt());
         return o;
     }

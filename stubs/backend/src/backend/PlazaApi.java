@@ -253,6 +253,133 @@ public final class PlazaApi {
             o.addProperty("notified", parentNotes.size());
             return o;
         });
+        registerInteractions(r);
+    }
+
+    /** from -> to -> interaction type -> times (seeded from data's interact_log). */
+    private final Map<Integer, Map<Integer, Map<Integer, Integer>>> interacted = new ConcurrentHashMap<>();
+    /** member -> day -> demon knocks done that day. */
+    private final Map<Integer, Map<String, Integer>> knocks = new ConcurrentHashMap<>();
+
+    private void countInteraction(int from, int to, int type, int times) {
+        interacted.computeIfAbsent(from, k -> new ConcurrentHashMap<>()).computeIfAbsent(to, k -> new ConcurrentHashMap<>())
+                .merge(type, times, Integer::sum);
+    }
+
+    private void registerInteractions(Router r) {
+        for (JsonElement e : data.getAsJsonArray("interact_log")) {
+            JsonObject l = e.getAsJsonObject();
+            countInteraction(l.get("from").getAsInt(), l.get("to").getAsInt(), l.get("type").getAsInt(), l.get("times").getAsInt());
+        }
+        // ContactDetailViewModel.loadInteract ({obj_type?, obj_id?}): to a friend, type 1 knocks
+        // (demon: the caller wins the data's shells, per_day times a day), 2 hugs (angel: gives
+        // the gift obj_type's shells, code 1 when the caller has too few), 4 leaves a footprint
+        // (obj_id). ApiResult {obj_key, obj_num shells won or given, message}; the friend gets an
+        // interaction message and a notice.
+        r.on(OPEN, "POST", P + "user/friend/(\\d+)/interact/(\\d+)", req -> {
+            int m = store.requireMember(req);
+            int friend = friendOf(m, req.group(1));
+            int type = Integer.parseInt(req.group(2));
+            JsonObject rule = data.getAsJsonObject("interact").getAsJsonObject(String.valueOf(type));
+            if (rule == null) {
+                throw new Router.Fail(400, "no interaction of type " + type);
+            }
+            String name = store.userJson(m).get("nickname").getAsString();
+            int num = 0;
+            String key = rule.get("name").getAsString();
+            if (type == 1) {
+                Map<String, Integer> days = knocks.computeIfAbsent(m, k -> new ConcurrentHashMap<>());
+                int today = days.merge(java.time.LocalDate.now().toString(), 1, Integer::sum);
+                if (today > rule.get("per_day").getAsInt()) {
+                    days.merge(java.time.LocalDate.now().toString(), -1, Integer::sum);
+                    throw new Router.Fail(429, "no more knocks today (" + rule.get("per_day").getAsInt() + " a day)");
+                }
+                num = rule.get("bk").getAsInt();
+                store.shells.merge(m, num, Integer::sum);
+            } else if (type == 2) {
+                String gift = req.param("obj_type");
+                JsonElement cost = gift == null ? null : rule.getAsJsonObject("gifts").get(gift);
+                if (cost == null) {
+                    throw new Router.Fail(400, "no gift " + gift);
+                }
+                num = cost.getAsInt();
+                synchronized (store.shells) {
+                    int have = store.shells.getOrDefault(m, 0);
+                    if (have < num) {
+                        throw new Router.Fail(1, "not enough shells: " + num + " needed, " + have + " held");
+                    }
+                    store.shells.put(m, have - num);
+                    store.shells.merge(friend, num, Integer::sum);
+                }
+                key = key + ":" + gift;
+            } else if (req.param("obj_id") != null) {
+                key = key + ":" + req.param("obj_id");
+            }
+            countInteraction(m, friend, type, 1);
+            String text = String.format(rule.get("message").getAsString(), name, num);
+            JsonObject msg = new JsonObject();
+            msg.addProperty("message", text);
+            msg.addProperty("type", "interact.dis_" + rule.get("name").getAsString());
+            interactions.computeIfAbsent(friend, k -> Collections.synchronizedList(new ArrayList<>())).add(msg);
+            JsonObject n = new JsonObject();
+            n.addProperty("id", store.ids.getAndIncrement());
+            n.addProperty("member_id", m);
+            n.addProperty("to", friend);
+            n.add("type", rule.get("notice_type"));
+            n.addProperty("content", text);
+            n.addProperty("btn_text", "See");
+            n.addProperty("btn_route", "ilisten:///user/homepage?id=" + m);
+            n.addProperty("create_time", Store.now());
+            notices.add(n);
+            JsonObject o = new JsonObject();
+            o.addProperty("obj_key", key);
+            o.addProperty("obj_num", num);
+            o.addProperty("message", text);
+            return o;
+        });
+        // FriendRankViewModel.loadRanking (type demon / angel, limit, page_token): the member and
+        // friends ranked by how many of those interactions each has made to anyone, most first;
+        // ContactPage {page, list [{user_id, avatar_url, nickname, is_vip, num}]}
+        r.on(OPEN, "GET", P + "user/friend/interectRanking/(\\w+)", req -> {
+            int m = store.requireMember(req);
+            int type = -1;
+            for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("interact").entrySet()) {
+                if (e.getValue().getAsJsonObject().get("name").getAsString().equals(req.group(1))) {
+                    type = Integer.parseInt(e.getKey());
+                }
+            }
+            if (type < 0) {
+                throw new Router.Fail(404, "no ranking " + req.group(1));
+            }
+            List<Integer> who = new ArrayList<>();
+            who.add(m);
+            who.addAll(new ArrayList<>(friendsOf(m).keySet()));
+            Map<Integer, Integer> nums = new LinkedHashMap<>();
+            for (int id : who) {
+                int sum = 0;
+                for (Map<Integer, Integer> to : interacted.getOrDefault(id, Collections.emptyMap()).values()) {
+                    sum += to.getOrDefault(type, 0);
+                }
+                nums.put(id, sum);
+            }
+            who.sort((a, b) -> nums.get(b) - nums.get(a));
+            Store.Page<Integer> p = Store.page(who, req, 10);
+            JsonArray list = new JsonArray();
+            for (int id : p.items) {
+                JsonObject u = store.userJson(id);
+                JsonObject c = new JsonObject();
+                c.addProperty("user_id", id);
+                c.add("avatar_url", u.get("avatar"));
+                c.add("nickname", u.get("nickname"));
+                c.addProperty("is_vip", u.get("is_vip").getAsBoolean() ? 1 : 0);
+                c.addProperty("num", nums.get(id));
+                list.add(c);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("page", p.next);
+            o.add("list", list);
+            return o;
+        });
     }
 
     private List<JsonObject> snapshot() {

@@ -137,6 +137,16 @@ public final class Router {
         routes.add(new Route(host, method, Pattern.compile(path), handler));
     }
 
+    /** Runs the route for method + path with the given request in process (one area reading another's computed answer). */
+    public Object call(String method, String path, Req req) throws Exception {
+        for (Route r : routes) {
+            if (r.method.equals(method) && r.path.matcher(path).matches()) {
+                return r.handler.handle(req);
+            }
+        }
+        throw new Fail(404, "no such api: " + path);
+    }
+
     public int size() {
         return routes.size();
     }

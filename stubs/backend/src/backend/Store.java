@@ -58,6 +58,23 @@ public final class Store {
     /** member id -> shells balance; member id -> redeemed codes. */
     public final Map<Integer, Integer> shells = new ConcurrentHashMap<>();
     public final Map<Integer, Set<String>> redeemed = new ConcurrentHashMap<>();
+    /** member id -> shell changes, newest last: {log_id, user_id, bk, note, source_type, source_id, create_time, update_time}. */
+    public final Map<Integer, List<JsonObject>> shellLog = new ConcurrentHashMap<>();
+
+    /** Adds delta shells (negative: spent) to the member's balance and notes why in the shell log. */
+    public void addShells(int member, int delta, String note, String sourceType, int sourceId) {
+        shells.merge(member, delta, Integer::sum);
+        JsonObject e = new JsonObject();
+        e.addProperty("log_id", ids.getAndIncrement());
+        e.addProperty("user_id", member);
+        e.addProperty("bk", delta);
+        e.addProperty("note", note);
+        e.addProperty("source_type", sourceType);
+        e.addProperty("source_id", sourceId);
+        e.addProperty("create_time", now());
+        e.addProperty("update_time", now());
+        shellLog.computeIfAbsent(member, k -> new CopyOnWriteArrayList<>()).add(e);
+    }
 
     public final AtomicInteger ids = new AtomicInteger(1);
     /** danmaku id -> actions on it (like, unlike, report) {AcId, DmId, ActionType, UserId, ...}. */

@@ -31,6 +31,8 @@ public final class TimeApi {
     private final Map<String, JsonObject> objects = new LinkedHashMap<>();
     /** owner -> object id -> record {obj_id, obj_type, questions:[{id, answer_keys}], time, seq}, latest last. */
     private final Map<String, LinkedHashMap<String, JsonObject>> records = new ConcurrentHashMap<>();
+    /** object id -> its comments {comment_id, owner, member_id, obj_id, obj_type, rate, time, seq}, one per owner. */
+    private final Map<String, List<JsonObject>> comments = new ConcurrentHashMap<>();
 
     public TimeApi(Store store, Path dataDir) throws IOException {
         this.store = store;
@@ -293,19 +295,7 @@ public final class TimeApi {
             Store.Page<JsonObject> p = Store.page(mine(req, req.param("obj_type")), req, 20);
             JsonArray list = new JsonArray();
             for (JsonObject rec : p.items) {
-                JsonObject o = object(rec.get("obj_id").getAsString());
-                JsonObject info = new JsonObject();
-                info.add("name", o.get("name"));
-                info.addProperty("img", img(o));
-                info.add("intro", o.get("intro"));
-                JsonObject i = new JsonObject();
-                i.addProperty("id", "r" + rec.get("seq").getAsInt());
-                i.addProperty("log_type", "record");
-                i.add("obj_type", o.get("type"));
-                i.add("record_info", info);
-                i.addProperty("route_url", route(o));
-                i.addProperty("stat_date", rec.get("time").getAsString().substring(0, 10));
-                list.add(i);
+                list.add(logItem(rec));
             }
             return page(list, p.next, "page_token");
         });
@@ -324,6 +314,161 @@ public final class TimeApi {
                 i.addProperty("intro", u == null ? "" : u.get("nickname").getAsString());
                 list.add(i);
             }
+            return page(list, p.next, "page_token");
+        });
+        registerComments(r);
+    }
+
+    /** A record or a comment of the caller as app.model.ActivityLogItem (record_info or comment_info). */
+    private JsonObject logItem(JsonObject entry) {
+        JsonObject o = object(entry.get("obj_id").getAsString());
+        boolean comment = entry.has("comment_id");
+        JsonObject info = new JsonObject();
+        info.add("name", o.get("name"));
+        info.addProperty("img", img(o));
+        if (comment) {
+            // A comment here is a rating (comment:set takes no text); content stays absent.
+            info.add("rate", entry.get("rate"));
+        } else {
+            info.add("intro", o.get("intro"));
+        }
+        JsonObject i = new JsonObject();
+        i.addProperty("id", (comment ? "c" : "r") + entry.get("seq").getAsInt());
+        i.addProperty("log_type", comment ? "comment" : "record");
+        i.add("obj_type", o.get("type"));
+        i.add(comment ? "comment_info" : "record_info", info);
+        i.addProperty("route_url", route(o));
+        i.addProperty("stat_date", entry.get("time").getAsString().substring(0, 10));
+        return i;
+    }
+
+    /** The comments of the object a request names (obj_id, obj_type must be the object's own type). */
+    private List<JsonObject> commentsOf(Router.Req req) {
+        JsonObject o = object(req.param("obj_id"));
+        if (!o.get("type").getAsString().equals(req.param("obj_type"))) {
+            throw new Router.Fail(400, "object " + o.get("id").getAsString() + " is no " + req.param("obj_type"));
+        }
+        return comments.computeIfAbsent(o.get("id").getAsString(), k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    private JsonObject own(List<JsonObject> list, String owner) {
+        synchronized (list) {
+            for (JsonObject c : list) {
+                if (owner.equals(c.get("owner").getAsString())) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The caller's comments, latest first, of one type (or all when key is null). */
+    private List<JsonObject> myComments(Router.Req req, String key) {
+        String owner = store.owner(req);
+        List<JsonObject> out = new ArrayList<>();
+        for (List<JsonObject> list : comments.values()) {
+            JsonObject c = own(list, owner);
+            if (c != null && (key == null || key.equals(c.get("obj_type").getAsString()))) {
+                out.add(c);
+            }
+        }
+        out.sort(Comparator.comparingInt((JsonObject c) -> c.get("seq").getAsInt()).reversed());
+        return out;
+    }
+
+    /** A comment as app.comment.CommentItem {comment_id, rate, user_info {user_id, avatar_url, headwear, nickname}}. */
+    private JsonObject commentJson(JsonObject c) {
+        JsonObject o = new JsonObject();
+        o.add("comment_id", c.get("comment_id"));
+        o.add("rate", c.get("rate"));
+        o.add("create_time", c.get("time"));
+        JsonObject u = new JsonObject();
+        int m = c.get("member_id").getAsInt();
+        u.addProperty("user_id", String.valueOf(m));
+        JsonObject info = m != 0 && store.users.containsKey(m) ? store.userJson(m) : null;
+        u.addProperty("avatar_url", info == null ? "https://img.media.example/avatar/0.png" : info.get("avatar").getAsString());
+        u.addProperty("headwear", info == null ? "" : info.get("headwear").getAsString());
+        u.addProperty("nickname", info == null ? "Guest" : info.get("nickname").getAsString());
+        o.add("user_info", u);
+        return o;
+    }
+
+    /** The time machine's comments (ratings of an object) and the logs that list them with the records. */
+    private void registerComments(Router r) {
+        // CommentRepository.getCommentInfo (obj_id, obj_type): CommentWrapper {comment: the caller's own or null}
+        r.on(SVC, "GET", X + "comment", req -> {
+            JsonObject mine = own(commentsOf(req), store.owner(req));
+            JsonObject o = new JsonObject();
+            o.add("comment", mine == null ? null : commentJson(mine));
+            return o;
+        });
+        // CommentRepository.getCommentList / CommentUC.getCommentCount (obj_id, obj_type, limit,
+        // page_token, show_null_txt): CommentPage {comment_list newest first, page_token, total}. Every
+        // comment here has a rating, so show_null_txt (comments with neither text nor rating) leaves none out.
+        r.on(SVC, "GET", X + "comment:list", req -> {
+            List<JsonObject> all;
+            List<JsonObject> list0 = commentsOf(req);
+            synchronized (list0) {
+                all = new ArrayList<>(list0);
+            }
+            all.sort(Comparator.comparingInt((JsonObject c) -> c.get("seq").getAsInt()).reversed());
+            Store.Page<JsonObject> p = Store.page(all, req, 10);
+            JsonArray list = new JsonArray();
+            p.items.forEach(c -> list.add(commentJson(c)));
+            JsonObject o = new JsonObject();
+            o.add("comment_list", list);
+            o.addProperty("page_token", p.next);
+            o.addProperty("total", all.size());
+            return o;
+        });
+        // SubmitCommentContinuation (obj_id, obj_type, comment_id?, rate 1..10, two a star): sets the
+        // caller's rating of the object; a comment_id must be the caller's own comment there
+        r.on(SVC, "POST", X + "comment:set", req -> {
+            int rate = req.intParam("rate", 0);
+            if (rate < 1 || rate > 10) {
+                throw new Router.Fail(400, "rate must be 1..10");
+            }
+            List<JsonObject> list = commentsOf(req);
+            String owner = store.owner(req);
+            synchronized (list) {
+                JsonObject c = own(list, owner);
+                String id = req.param("comment_id");
+                if (id != null && !id.isEmpty() && (c == null || !id.equals(c.get("comment_id").getAsString()))) {
+                    throw new Router.Fail(404, "no comment " + id + " of yours here");
+                }
+                if (c == null) {
+                    c = new JsonObject();
+                    c.addProperty("comment_id", "tc" + store.ids.getAndIncrement());
+                    c.addProperty("owner", owner);
+                    Integer m = store.member(req);
+                    c.addProperty("member_id", m == null ? 0 : m);
+                    c.addProperty("obj_id", req.param("obj_id"));
+                    c.addProperty("obj_type", req.param("obj_type"));
+                    list.add(c);
+                }
+                c.addProperty("rate", rate);
+                c.addProperty("time", Store.now());
+                c.addProperty("seq", store.ids.getAndIncrement());
+                return commentJson(c);
+            }
+        });
+        // ExperienceEntity.listExperience (obj_type, limit, page_token): the caller's comments of the
+        // type, latest first, as ActivityLogItem with comment_info {name, img, rate}
+        r.on(SVC, "GET", X + "log:listByComment", req -> {
+            Store.Page<JsonObject> p = Store.page(myComments(req, req.param("obj_type")), req, 20);
+            JsonArray list = new JsonArray();
+            p.items.forEach(c -> list.add(logItem(c)));
+            return page(list, p.next, "page_token");
+        });
+        // AllExperienceListFetch (limit, page_token, need=w1): everything the caller did in the time
+        // machine, records and comments of every type, latest first (need is sent always the same and not read)
+        r.on(SVC, "GET", X + "log:listByHomepage", req -> {
+            List<JsonObject> all = mine(req, null);
+            all.addAll(myComments(req, null));
+            all.sort(Comparator.comparingInt((JsonObject e) -> e.get("seq").getAsInt()).reversed());
+            Store.Page<JsonObject> p = Store.page(all, req, 20);
+            JsonArray list = new JsonArray();
+            p.items.forEach(e -> list.add(logItem(e)));
             return page(list, p.next, "page_token");
         });
     }

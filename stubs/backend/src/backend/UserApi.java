@@ -218,8 +218,7 @@ public final class UserApi {
             return o;
         });
 
-        // RestrictManager.refreshConfig: no parent has set a policy here, so the list is empty
-        r.on(OPEN, "GET", P + "restrict/device", req -> new JsonArray());
+        // RestrictManager.refreshConfig: restrict/device is served by RestrictApi (data/restrict.json)
         // UserApi.provideGetMenuRequest (type)
         r.on(OPEN, "GET", P + "menu", req -> {
             String type = req.param("type") == null ? "mine" : req.param("type");
@@ -251,7 +250,7 @@ public final class UserApi {
             }
             JsonObject g = gift.getAsJsonObject();
             if (g.has("shells")) {
-                store.shells.merge(m, g.get("shells").getAsInt(), Integer::sum);
+                store.addShells(m, g.get("shells").getAsInt(), "Redeem code " + code.trim().toUpperCase(), "redeem", 0);
             }
             if (g.has("vip_days")) {
                 JsonObject u = store.user(m);

@@ -15,7 +15,7 @@ class HotAudioRefreshCollector(private val activity: HotAudioRankingListActivity
                 }
 
                 ResultCodes.SUCCESS -> {
-                    activity.refreshHelper.showNetworkError()
+                    activity.refreshHelper.showContent()
                     // Only the first ranking item is used; an empty or missing list shows the
                     // error view.
                     val first = state.data?.takeIf { it.isNotEmpty() }?.firstOrNull()

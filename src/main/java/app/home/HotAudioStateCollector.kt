@@ -26,7 +26,7 @@ class HotAudioStateCollector(private val activity: HotAudioRankingListActivity) 
                     activity.binding.refreshLayout.finishRefresh(true)
                     // A missing page is treated as having no more data.
                     activity.binding.refreshLayout.finishLoadMore(200, true, state.data?.noMoreData ?: false)
-                    activity.refreshHelper.showNetworkError()
+                    activity.refreshHelper.showContent()
                     // An empty list counts as missing and shows the error view.
                     val list = state.data?.items()?.takeIf { it.isNotEmpty() }
                     if (list != null) {

@@ -16,7 +16,7 @@ class HotRankingStateCollector(private val activity: HotRankingListActivity) : F
                 }
 
                 ResultCodes.SUCCESS -> {
-                    activity.loadingHelper.showNetworkError()
+                    activity.loadingHelper.showContent()
                     // An empty or missing list shows the error view; only a non-empty list reaches
                     // setList.
                     state.data?.takeIf { it.isNotEmpty() }?.let { activity.rankingAdapter.setList(it) }

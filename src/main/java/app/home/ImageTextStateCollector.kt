@@ -18,7 +18,7 @@ class ImageTextStateCollector(private val activity: ImageTextInfoActivity) : Flo
                 }
 
                 ResultCodes.SUCCESS -> {
-                    activity.categoryView.showNetworkError()
+                    activity.categoryView.showContent()
                     // A null bean shows the error view and skips the image and share handling
                     // entirely.
                     if (state.data == null) {

@@ -26,7 +26,7 @@ class StoryListStateCollector(private val activity: StoryListActivity) : FlowCol
                 ResultCodes.SUCCESS -> {
                     activity.binding.refreshLayout.finishRefresh(true)
                     activity.binding.refreshLayout.finishLoadMore(200, true, state.data?.noMoreData ?: false)
-                    activity.refreshHelper.showNetworkError()
+                    activity.refreshHelper.showContent()
                     // The cursor becomes lastId for the next request even when the list is empty;
                     // a missing cursor stores an empty string.
                     activity.cateRequest?.lastId = state.data?.pageToken ?: ""

@@ -19,7 +19,7 @@ class DailyTaskStateHandler(
 ) : (Resource<Any>) -> Unit {
 
     override fun invoke(resource: Resource<Any>) {
-        val code = resource.code
+        val code = resource.status.ordinal // SUCCESS 0, ERROR 1, LOADING 2 (resource.code is the server error code)
         when (code) {
             1 -> {
                 (activity.findCachedViewById(ResourceIds.mProgressBar) as ProgressBar).setVisibility(View.GONE)
@@ -57,10 +57,11 @@ class DailyTaskStateHandler(
                 val dailyTaskItem = DailyTaskItem()
                 dailyTaskItem.type = 3
                 data.add(dailyTaskItem)
-                activity.getAdapter().submitList(data)
-                // Only logged-in users trigger the follow-up load.
+                activity.getAdapter().differ.submitList(data) {
+                // Only logged-in users trigger the follow-up load, once this list shows (the prize row is put above it).
                 if (UserSession.isLoggedIn()) {
                     activity.getViewModel().prizeListTrigger.setValue("1")
+                }
                 }
             }
         }

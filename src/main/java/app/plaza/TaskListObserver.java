@@ -18,7 +18,7 @@ import app.plaza.model.DailyTaskItem;
 import resource.ResultCodes;
 
 /**
- * Copies a loaded task list into activity.items and keeps a key-1 header row at the top of the
+ * Copies a loaded task list into activity.items and keeps a type-1 header row at the top of the
  * adapter showing the count.
  */
 public final class TaskListObserver extends Lambda implements Function1 {
@@ -66,7 +66,7 @@ public final class TaskListObserver extends Lambda implements Function1 {
         Intrinsics.checkNotNullExpressionValue(listRef, "mAdapter.data");
         // an existing header item only needs its count refreshed
         if (!listRef.isEmpty()
-            && ((DailyTaskItem)activity.getAdapter().differ.getCurrentList().get(0)).key == 1) {
+            && ((DailyTaskItem)activity.getAdapter().differ.getCurrentList().get(0)).type == 1) {
             List dataList = activity.getAdapter().differ.getCurrentList();
             DailyTaskItem firstItem = (DailyTaskItem)dataList.get(0);
             int newCount = activity.items.size();
@@ -75,7 +75,7 @@ public final class TaskListObserver extends Lambda implements Function1 {
             return Unit.INSTANCE;
         }
 
-        // If the list starts with a key-2 item, a new key-1 header carrying the count is placed in
+        // If the list starts with a type-2 (task) item, a new type-1 header carrying the count is placed in
         // front of the existing rows.
         Collection listRef2 = activity.getAdapter().differ.getCurrentList();
         Intrinsics.checkNotNullExpressionValue(listRef2, "mAdapter.data");
@@ -83,10 +83,10 @@ public final class TaskListObserver extends Lambda implements Function1 {
         ArrayList newList;
         
         if (!listRef2.isEmpty()
-            && ((DailyTaskItem)activity.getAdapter().differ.getCurrentList().get(0)).key == 2) {
+            && ((DailyTaskItem)activity.getAdapter().differ.getCurrentList().get(0)).type == 2) {
             newList = new ArrayList();
             DailyTaskItem newItem1 = new DailyTaskItem();
-            newItem1.key = 1;
+            newItem1.type = 1;
             newItem1.count = activity.items.size();
             newList.add(newItem1);
             
@@ -94,14 +94,14 @@ public final class TaskListObserver extends Lambda implements Function1 {
             Intrinsics.checkNotNullExpressionValue(currentList, "mAdapter.data");
             newList.addAll(currentList);
         } else {
-            // A non-empty list whose first item has any other key is left as it is.
+            // A non-empty list whose first item has any other type is left as it is.
             if (!activity.getAdapter().differ.getCurrentList().isEmpty()) {
                 return Unit.INSTANCE;
             }
             // An empty adapter receives just the header row.
             newList = new ArrayList();
             DailyTaskItem newItem = new DailyTaskItem();
-            newItem.key = 1;
+            newItem.type = 1;
             newItem.count = activity.items.size();
             newList.add(newItem);
         }

@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evmeria.android.ilisten.watch.AppHost;
+import com.evmeria.android.ilisten.watch.story.ui.StoryListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,36 +22,27 @@ public class HomeStoryTest {
 
     @Test
     public void storyPageListsTheBackendsHomeModules() throws Exception {
-        Activity activity = AppHost.launch();
-        AppHost.tap(activity, "mPrivacyAgreeBtn");
-        AppHost.tap(activity, "mConfirmLabel");
-        AppHost.tap(activity, "mConfirmLabel");
-        // The requests run on real threads: let the main looper take their answers for up to 60 s.
+        Activity activity = AppHost.firstStart();
         // The page is looked up anew each time, as the pager may rebuild it.
+        AppHost.await(() -> AppHost.text(AppHost.find(activity, "story_cate_content"), "The Brave Little Kite") != null);
         View page = AppHost.find(activity, "story_cate_content");
-        for (int i = 0; i < 240 && !shows(page, "The Brave Little Kite"); i++) {
-            Thread.sleep(250);
-            AppHost.idle();
-            page = AppHost.find(activity, "story_cate_content");
-        }
+        // The home loads for the stored age (10 until the birthday is stored) or for the chosen one,
+        // whichever comes first; the stories looked for suit both.
         // catalogue.json's home: module "For you" with its story, module "Categories" with "Bedtime".
-        assertTrue(shows(page, "For you"));
-        assertTrue(shows(page, "The Brave Little Kite"));
-        assertTrue(shows(page, "Categories"));
-        assertTrue(shows(page, "Bedtime"));
+        assertTrue(AppHost.text(page, "For you") != null);
+        assertTrue(AppHost.text(page, "The Brave Little Kite") != null);
+        assertTrue(AppHost.text(page, "Categories") != null);
+        assertTrue(AppHost.text(page, "Bedtime") != null);
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+    /** A category tile of the story page opens the category's stories (catalogue.json: "Bedtime" holds the little star's story). */
+    @Test
+    public void categoryTileListsItsStories() throws Exception {
+        Activity home = AppHost.firstStart();
+        AppHost.await(() -> AppHost.text(AppHost.find(home, "story_cate_content"), "Bedtime") != null);
+        RecyclerView page = (RecyclerView) AppHost.find(home, "story_cate_content");
+        AppHost.clickable(page.findContainingItemView(AppHost.text(page, "Bedtime"))).performClick();
+        StoryListActivity list = AppHost.next(home, StoryListActivity.class).get();
+        AppHost.await(() -> AppHost.text(AppHost.find(list, "rcvStoryList"), "The Little Star Who Could Not Sleep") != null);
     }
 }

@@ -51,13 +51,7 @@ public class HealthGuardStepTest {
 
     @Before
     public void startHomeOnWifi() throws Exception {
-        android.app.Activity home = AppHost.launch();
-        // Asked once per install: a later test in this JVM finds them answered.
-        if (AppHost.shown(home, "mPrivacyAgreeBtn")) {
-            AppHost.tap(home, "mPrivacyAgreeBtn");
-            AppHost.tap(home, "mConfirmLabel");
-            AppHost.tap(home, "mConfirmLabel");
-        }
+        android.app.Activity home = AppHost.firstStart();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -85,10 +79,7 @@ public class HealthGuardStepTest {
         Outcome outcome = new Outcome();
         chain.runFrom(0, outcome);
         // The rule check runs on a worker thread and reports back on the main thread.
-        for (int i = 0; i < 500 && !outcome.completed && outcome.errorCode == null; i++) {
-            Thread.sleep(20);
-            AppHost.idle();
-        }
+        AppHost.await(() -> outcome.completed || outcome.errorCode != null);
         return outcome;
     }
 

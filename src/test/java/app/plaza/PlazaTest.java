@@ -27,19 +27,13 @@ public class PlazaTest {
 
     @Test
     public void plazaShowsPlanetsAndFriendsNotices() throws Exception {
-        Activity home = AppHost.launch();
-        AppHost.tap(home, "mPrivacyAgreeBtn");
-        AppHost.tap(home, "mConfirmLabel");
-        AppHost.tap(home, "mConfirmLabel");
+        Activity home = AppHost.firstStart();
         // the home opens on its story page; swiping right brings the plaza
         ((ViewPager2) AppHost.find(home, "viewPager")).setCurrentItem(0, false);
-        RecyclerView planets = null;
         PlazaFragment plaza = plaza(home);
-        for (int i = 0; i < 800 && (planets == null || planets.getAdapter().getItemCount() == 0 || plaza.getPlazaViewModel().getFriendsData().getValue() == null); i++) {
-            Thread.sleep(250);
-            AppHost.idle();
-            planets = (RecyclerView) AppHost.find(home, "mRecyclerView");
-        }
+        AppHost.await(() -> AppHost.find(home, "mRecyclerView") != null && ((RecyclerView) AppHost.find(home, "mRecyclerView")).getAdapter().getItemCount() > 0
+                && plaza.getPlazaViewModel().getFriendsData().getValue() != null);
+        RecyclerView planets = (RecyclerView) AppHost.find(home, "mRecyclerView");
         // data/plaza.json: four planets in order, each opening its route
         List<String> keys = new ArrayList<>();
         for (Object e : ((PlazaAdapter) planets.getAdapter()).getCurrentList()) {

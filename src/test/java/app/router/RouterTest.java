@@ -46,22 +46,12 @@ public class RouterTest {
     /** The app in use: first start passed, home pages shown. */
     @Before
     public void startApp() throws Exception {
-        home = AppHost.launch();
-        if (AppHost.shown(home, "mPrivacyAgreeBtn")) { // unless a test before kept the process
-            AppHost.tap(home, "mPrivacyAgreeBtn");
-            AppHost.tap(home, "mConfirmLabel");
-            AppHost.tap(home, "mConfirmLabel");
-        }
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // screens the start itself opened
-        }
+        home = AppHost.firstStart();
     }
 
     @After
     public void signOut() throws Exception {
-        UserSession.profile = null;
-        UserSession.INSTANCE.setUserId(null);
-        AppHost.endProcess();
+        AppHost.signOut();
     }
 
     /** Router.fromUrl(url).open(home) as the app's callers do; the screen it started, or null. */

@@ -173,6 +173,11 @@ class MainViewModel : ViewModel() {
         }
     }
 
+    // The start's initialisation (MainLaunchInitJob.kt; off the main thread, it uses the database).
+    init {
+        viewModelScope.launch(Dispatchers.IO) { launchInitJob() }
+    }
+
     companion object {
         /** The home cache load as RecommendCacheCoroutine resumes it. */
         @JvmStatic

@@ -44,7 +44,7 @@ class ExperienceListCollect(
                             true,
                             data != null && data.hasMore
                         )
-                        activity.mLoading.showNetworkError()
+                        activity.mLoading.showContent()
                         // A null list and an empty one both end in showError, and the adapter
                         // keeps whatever items it already held.
                         data?.items()?.takeUnless { it.isEmpty() }?.let { items ->

@@ -9,5 +9,6 @@ public class CommonUtil {
     public static void reset() {
         CommonUtils.countdownSeconds = 0L;
         CommonUtils.startElapsedRealtime = 0L;
+        CommonUtils.listenedSeconds = 0L;
     }
 }

@@ -21,7 +21,24 @@ public final class CommonUtils {
     /** SystemClock.elapsedRealtime() when the current health rest began. */
     public static long startElapsedRealtime;
 
+    /** Seconds listened (health mode) since the last rest began, counted by addListened. */
+    public static long listenedSeconds;
+
     private CommonUtils() {
+    }
+
+    /**
+     * Counts a listened span: once HealthTimeConfig.hmAvailableSec seconds are reached, a rest of
+     * hmBreakSec seconds begins now (isListeningAllowed is false until it is over) and the count
+     * starts again.
+     */
+    public static void addListened(long seconds) {
+        listenedSeconds += seconds;
+        if (listenedSeconds >= HealthTimeConfig.hmAvailableSec) {
+            listenedSeconds = 0L;
+            countdownSeconds = HealthTimeConfig.hmBreakSec;
+            startElapsedRealtime = SystemClock.elapsedRealtime();
+        }
     }
 
     public static void warn(String message) {

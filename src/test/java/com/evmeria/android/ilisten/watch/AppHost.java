@@ -35,25 +35,20 @@ public final class AppHost {
         Intent browse = new Intent("android.media.browse.MediaBrowserService").setComponent(player);
         android.app.Service service = Robolectric.buildService(DefinedNotificationPlayerService.class, browse).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(browse, player, service.onBind(browse));
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(AppHost::mediaInfo);
     }
 
     /**
-     * Robolectric's MediaPlayer plays only sources it has a MediaInfo for: an http(s) mp3 gets one
-     * when the backend serves it, its duration from its length and the first frame's bitrate (CBR).
+     * Robolectric's MediaPlayer plays only sources it has a MediaInfo for: the bytes of a CBR MP3
+     * Layer III (as the backend serves) get one, its duration from its length and the first frame's
+     * bitrate; anything else none (MediaPlayer's source error).
      */
-    static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo mediaInfo(org.robolectric.shadows.util.DataSource source) {
-        if (!source.toString().startsWith("http")) {
+    static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo mediaInfo(byte[] mp3) {
+        if (mp3.length < 4 || (mp3[0] & 0xff) != 0xff || (mp3[1] & 0xe6) != 0xe2 || ((mp3[2] >> 4) & 15) % 15 == 0) {
             return null;
         }
-        try (java.io.InputStream in = new java.net.URL(source.toString()).openStream()) {
-            byte[] mp3 = in.readAllBytes();
-            int[] kbps = (mp3[1] & 0x08) != 0 ? new int[] {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320}
-                    : new int[] {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
-            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) (mp3.length * 8L / kbps[(mp3[2] >> 4) & 15]), 0);
-        } catch (java.io.IOException | RuntimeException e) {
-            return null;
-        }
+        int[] kbps = (mp3[1] & 0x08) != 0 ? new int[] {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320}
+                : new int[] {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
+        return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) (mp3.length * 8L / kbps[(mp3[2] >> 4) & 15]), 0);
     }
 
     @SuppressWarnings("unchecked")
@@ -65,6 +60,9 @@ public final class AppHost {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
+        // The home inflates its layout off the main thread (AsyncLayoutInflater), then shows the
+        // privacy agreement or the home pages.
+        await(() -> find(activity, "main_layout") != null);
         idle();
         return activity;
     }
@@ -139,6 +137,9 @@ public final class AppHost {
         java.lang.reflect.Field instance = androidx.startup.AppInitializer.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // Attached once per process: the next start attaches its own.
+        com.seldatra.android.flavor.FlavorChannelManager.sendReceiver = null;
+        com.seldatra.android.flavor.FlavorChannelManager.subSendReceiver = null;
     }
     /**
      * Signs member memberId (data/catalogue.json's users) in on this device as the parent's phone
@@ -165,5 +166,195 @@ public final class AppHost {
         if (!java.util.Objects.equals(app.task2.UserSession.INSTANCE.getUserId(), memberId)) {
             throw new IllegalStateException("the app did not take the sign-in of " + memberId);
         }
+    }
+
+    /** Launches the app and taps through the first start's screens when they show (privacy, birthday, gender). */
+    public static Activity firstStart() throws Exception {
+        Activity home = launch();
+        if (shown(home, "mPrivacyAgreeBtn")) { // unless a test before kept the process
+            tap(home, "mPrivacyAgreeBtn");
+            tap(home, "mConfirmLabel");
+            tap(home, "mConfirmLabel");
+        }
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens the start itself opened
+        }
+        return home;
+    }
+
+    /**
+     * Lets the app (main looper and its requests to the backend) run until the condition holds,
+     * for up to two minutes of real time.
+     */
+    public static void await(java.util.function.BooleanSupplier condition) {
+        long end = System.nanoTime() + Duration.ofMinutes(2).toNanos();
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        org.junit.Assert.assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The screen the activity started (asserting its class), created and shown. */
+    public static <T extends Activity> org.robolectric.android.controller.ActivityController<T> next(Activity from, Class<T> screen) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(screen.getName(), started.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(screen, started).setup();
+        idle();
+        return c;
+    }
+
+    /** POSTs JSON to the backend (its /__test/ calls stand for the parent's phone). */
+    public static void post(String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("https://open.example" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        org.junit.Assert.assertEquals(200, c.getResponseCode());
+        c.getInputStream().readAllBytes();
+    }
+
+    /**
+     * Signs member in as a child does: the plaza's login card opens the QR code, and the parent's
+     * phone (this test, through the backend's /__test/login) confirms its pending ticket.
+     */
+    public static void signInByQr(Activity home, int member) throws Exception {
+        await(() -> find(home, "viewPager") != null);
+        ((androidx.viewpager2.widget.ViewPager2) find(home, "viewPager")).setCurrentItem(0, false); // a swipe to the plaza
+        await(() -> shown(home, "cl_unlogin"));
+        tap(home, "cl_unlogin");
+        next(home, com.evmeria.android.ilisten.watch.account.ui.QRCodeActivity.class);
+        String[] ticket = new String[1];
+        await(() -> (ticket[0] = pendingTicket()) != null);
+        post("/__test/login", "{\"ticket_id\":\"" + ticket[0] + "\",\"member_id\":" + member + "}");
+        await(app.task2.UserSession::isLoggedIn);
+    }
+
+    /** The login ticket the QR code shows, once the app has asked the backend for it. */
+    private static String pendingTicket() {
+        try (java.io.InputStream in = new java.net.URL("https://open.example/__test/state").openStream()) {
+            for (com.google.gson.JsonElement t : com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("tickets")) {
+                if ("pending".equals(t.getAsJsonObject().get("state").getAsString())) {
+                    return t.getAsJsonObject().get("ticket_id").getAsString();
+                }
+            }
+            return null;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** After a test of a signed-in child: signs out, stops the message poll and ends the process. */
+    public static void signOut() throws Exception {
+        app.task2.UserSession.profile = null;
+        app.task2.UserSession.INSTANCE.setUserId(null);
+        app.core2.MessageSyncManager.INSTANCE.stopSync(); // its polling flag outlives the test's looper
+        endProcess();
+    }
+
+    /**
+     * The system's job queue: Robolectric's JobScheduler keeps an enqueued job but drops its work
+     * (JobIntentService.enqueueWork); this shadow keeps each job and its work items for runJobs, as
+     * the system does, past the app's process (JobIntentService keeps the first start's scheduler).
+     * A test class that runs jobs names it: @Config(shadows = AppHost.JobQueue.class).
+     */
+    @org.robolectric.annotation.Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class JobQueue extends org.robolectric.shadows.ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final java.util.Map<Integer, android.app.job.JobInfo> jobs = new java.util.concurrent.ConcurrentHashMap<>();
+        static final java.util.Map<Integer, java.util.Queue<android.app.job.JobWorkItem>> work = new java.util.concurrent.ConcurrentHashMap<>();
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        public int enqueue(android.app.job.JobInfo job, android.app.job.JobWorkItem item) {
+            jobs.put(job.getId(), job);
+            work.computeIfAbsent(job.getId(), id -> new java.util.concurrent.ConcurrentLinkedQueue<>()).add(item);
+            return super.enqueue(job, item);
+        }
+    }
+
+    /**
+     * Runs the jobs pending for that service as the system does (needs JobQueue): takes each job,
+     * creates the service, starts the job through the binder of its JobServiceEngine and hands it
+     * the job's work items as it dequeues them; done when it asks for more than there is or
+     * finishes. Asserts that such a job was pending.
+     */
+    public static void runJobs(Class<? extends android.app.Service> cls) throws Exception {
+        int ran = 0;
+        for (android.app.job.JobInfo job : new java.util.ArrayList<>(JobQueue.jobs.values())) {
+            if (!job.getService().getClassName().equals(cls.getName())) {
+                continue;
+            }
+            JobQueue.jobs.remove(job.getId());
+            java.util.Queue<android.app.job.JobWorkItem> items = JobQueue.work.getOrDefault(job.getId(), new java.util.LinkedList<>());
+            java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+            android.os.Binder callback = new android.os.Binder();
+            Object jobCallback = java.lang.reflect.Proxy.newProxyInstance(cls.getClassLoader(), new Class<?>[] {android.app.job.IJobCallback.class},
+                    (proxy, method, args) -> {
+                        switch (method.getName()) {
+                            case "dequeueWork":
+                                android.app.job.JobWorkItem item = items.poll();
+                                done.compareAndSet(false, item == null);
+                                return item;
+                            case "jobFinished":
+                                done.set(true);
+                                return null;
+                            case "asBinder":
+                                return callback;
+                            case "hashCode":
+                                return System.identityHashCode(proxy);
+                            case "equals":
+                                return proxy == args[0];
+                            default:
+                                return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+                        }
+                    });
+            callback.attachInterface((android.os.IInterface) jobCallback, "android.app.job.IJobCallback");
+            android.app.job.JobParameters params = new android.app.job.JobParameters(callback, null, job.getId(), job.getExtras(),
+                    new android.os.Bundle(), null, 0, false, false, false, null, null, null);
+            Intent bind = new Intent().setComponent(job.getService());
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = Robolectric.buildService(cls, bind).create();
+            android.app.job.IJobService.Stub.asInterface(service.get().onBind(bind)).startJob(params);
+            await(done::get);
+            service.destroy();
+            ran++;
+        }
+        org.junit.Assert.assertTrue("no job pending for " + cls.getName(), ran > 0);
+    }
+
+    /** The TextView under root that shows this text now, or null. */
+    public static android.widget.TextView text(View root, String text) {
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText()) && root.isShown()) {
+            return (android.widget.TextView) root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            android.widget.TextView found = text(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view in view (itself first) that listens for taps, or null. */
+    public static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -262,6 +262,14 @@ public final class IDDInitializer implements Initializer<Unit>
         traceConfig.priority = 1;
         traceConfig.maxQueueSize = 50;
         TraceManager.config = traceConfig;
+        // The tracer's background job: TracerWorker loads and uploads the stored events now and
+        // then, also when fewer than ten came in since the last upload (WorkManager is started as
+        // its App Startup initializer does, once a process).
+        if (androidx.work.impl.WorkManagerImpl.getInstance() == null) {
+            androidx.work.WorkManager.initialize(context, new androidx.work.Configuration.Builder().build());
+        }
+        androidx.work.WorkManager.getInstance(context).enqueueUniquePeriodicWork("tracer", androidx.work.ExistingPeriodicWorkPolicy.KEEP,
+                new androidx.work.PeriodicWorkRequest.Builder(com.seldatra.android.tracer.trace.worker.TracerWorker.class, 15, java.util.concurrent.TimeUnit.MINUTES).build());
         return Unit.INSTANCE;
     }
 

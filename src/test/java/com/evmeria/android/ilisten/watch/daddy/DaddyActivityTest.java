@@ -28,12 +28,31 @@ import util.LocalStore;
 
 /** The virtual pet without network: at first open it is an egg, and a tap plays the egg's touch animation, which hatches it. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = AppHost.JobQueue.class)
 public class DaddyActivityTest {
 
     /** Whether the view shows the bundled animation of that asset (each placeholder has its own colour). */
     private static boolean shows(LottieAnimationView view, String asset) {
         assertNotNull(view.getComposition());
         return view.getComposition().toString().equals(LottieCompositionFactory.fromAssetSync(view.getContext(), asset).getValue().toString());
+    }
+
+    /**
+     * The first start, once its initialisation (MainLaunchInitJob, 1 s in) has taken the device's hatched flag:
+     * it would undo a hatch made at that very moment.
+     */
+    private static Activity startApp() throws Exception {
+        Activity home = AppHost.firstStart();
+        AppHost.await(() -> LocalStore.getPreferences().getInt("NEED_GUIDE", -1) == 2);
+        return home;
+    }
+
+    /** The pet screens of a test: closed after it, as they listen to the app-wide EventBus (the next test's pet events). */
+    private final java.util.List<ActivityController<DaddyActivity>> pets = new java.util.ArrayList<>();
+
+    private ActivityController<DaddyActivity> opened(ActivityController<DaddyActivity> pet) {
+        pets.add(pet);
+        return pet;
     }
 
     /** The pet's state and animations load on worker threads and are handed back to the main thread. */
@@ -46,18 +65,12 @@ public class DaddyActivityTest {
 
     @Test
     public void firstOpenShowsEggAndTapHatchesIt() throws Exception {
-        Activity home = AppHost.launch();
-        // Asked once per install: a later test in this JVM finds them answered.
-        if (AppHost.shown(home, "mPrivacyAgreeBtn")) {
-            AppHost.tap(home, "mPrivacyAgreeBtn");
-            AppHost.tap(home, "mConfirmLabel");
-            AppHost.tap(home, "mConfirmLabel");
-        }
+        Activity home = startApp();
         // The pet's entry on the home page links to this route.
         Router.fromUrl("ilisten:///daidi").open(home);
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        DaddyActivity pet = Robolectric.buildActivity(DaddyActivity.class, started[0]).setup().get();
+        DaddyActivity pet = opened(Robolectric.buildActivity(DaddyActivity.class, started[0]).setup()).get();
         LottieAnimationView normal = (LottieAnimationView) AppHost.find(pet, "mDaddyNormalLav");
         LottieAnimationView touch = (LottieAnimationView) AppHost.find(pet, "mDaddyPlayLav");
         waitFor(() -> normal.getComposition() != null);
@@ -79,17 +92,12 @@ public class DaddyActivityTest {
     /** Signed in: the hatched egg becomes the member's pet on the backend, which the pet screens load; a new name is kept there. */
     @Test
     public void signedInPetLoadsFromBackendAndKeepsItsNewName() throws Exception {
-        Activity home = AppHost.launch();
-        if (AppHost.shown(home, "mPrivacyAgreeBtn")) {
-            AppHost.tap(home, "mPrivacyAgreeBtn");
-            AppHost.tap(home, "mConfirmLabel");
-            AppHost.tap(home, "mConfirmLabel");
-        }
+        Activity home = startApp();
         AppHost.signIn(7001);
         Router.fromUrl("ilisten:///daidi").open(home);
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        ActivityController<DaddyActivity> controller = Robolectric.buildActivity(DaddyActivity.class, started[0]).setup();
+        ActivityController<DaddyActivity> controller = opened(Robolectric.buildActivity(DaddyActivity.class, started[0]).setup());
         DaddyActivity pet = controller.get();
         LottieAnimationView normal = (LottieAnimationView) AppHost.find(pet, "mDaddyNormalLav");
         waitFor(() -> normal.getComposition() != null);
@@ -125,5 +133,60 @@ public class DaddyActivityTest {
         infoController.pause().resume();
         waitFor(() -> "昵称:Puf".contentEquals(petName.getText()));
         assertEquals("昵称:Puf", petName.getText().toString());
+    }
+
+    /** The name of the (stand-in backend's) Lottie animation the view plays: its file's name. */
+    private static String playing(LottieAnimationView view) {
+        return view.getComposition() == null ? null : view.getComposition().getLayers().get(0).toString().trim().split("\n")[0];
+    }
+
+    /** The pet screen as the home's pet entry opens it (its route). */
+    private ActivityController<DaddyActivity> openPet(Activity home) throws InterruptedException {
+        Router.fromUrl("ilisten:///daidi").open(home);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(DaddyActivity.class.getName(), started[0].getComponent().getClassName());
+        return opened(Robolectric.buildActivity(DaddyActivity.class, started[0]).setup());
+    }
+
+    /**
+     * At the start the app fetches the pet's status policies (its tactics job): a signed-in child's hatched pet takes
+     * the state they give for the time of day, and that state's touch action finds a treasure box on the backend.
+     */
+    @Test
+    public void petTakesThePolicyStateAndItsTouchFindsATreasureBox() throws Exception {
+        Activity home = startApp();
+        AppHost.signIn(7311);
+        AppHost.runJobs(com.evmeria.android.ilisten.watch.daddy.service.DaddyPetTacticsJobService.class);
+        // data/pet.json: Sleepy (abnormal) 13-14 h, Hungry (abnormal, strict: it stays until touched) from 17 h, else Happy.
+        java.time.LocalTime now = java.time.LocalTime.now();
+        String[] expected = now.getHour() == 13 ? new String[] {"sleepy", "lullaby"}
+                : now.getHour() >= 17 ? new String[] {"hungry", "feed"} : new String[] {"happy", "tickle"};
+        ActivityController<DaddyActivity> first = openPet(home);
+        waitFor(() -> ((LottieAnimationView) AppHost.find(first.get(), "mDaddyNormalLav")).getComposition() != null);
+        if (!LocalStore.getBoolean("daddy_hatched_status")) { // a new member's egg: a touch hatches it, the backend makes the pet
+            AppHost.tap(first.get(), "mDaddyNormalLav");
+            AppHost.await(() -> LocalStore.getBoolean("daddy_hatched_status"));
+        }
+        pets.remove(first.pause().stop().destroy()); // back; the child comes to the pet again
+        DaddyActivity pet = openPet(home).get();
+        LottieAnimationView normal = (LottieAnimationView) AppHost.find(pet, "mDaddyNormalLav");
+        LottieAnimationView touch = (LottieAnimationView) AppHost.find(pet, "mDaddyPlayLav");
+        AppHost.await(() -> "Puff".contentEquals(((TextView) AppHost.find(pet, "mDaddyName")).getText()));
+        AppHost.await(() -> expected[0].equals(playing(normal)));
+        assertTrue(normal.isShown());
+        assertFalse(AppHost.shown(pet, "mDaddyTreasureBoxImg")); // no box yet
+
+        AppHost.tap(pet, "mDaddyNormalLav");
+        AppHost.await(() -> expected[1].equals(playing(touch)));
+        // The touch action's end adds its boxes on the backend, and the box shows.
+        AppHost.await(() -> AppHost.shown(pet, "mDaddyTreasureBoxImg"));
+        assertTrue(normal.isShown());
+    }
+
+    @org.junit.After
+    public void tearDown() throws Exception {
+        pets.forEach(pet -> pet.pause().stop().destroy());
+        AppHost.signOut();
     }
 }

@@ -1,5 +1,6 @@
 package com.evmeria.android.ilisten.watch.danmaku;
 
+import static com.evmeria.android.ilisten.watch.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,24 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core2.MessageSyncManager;
 import app.danmaku3.DanmakuItem;
 import app.story.ChapterMedia;
 import app.story.ChapterPage;
-import app.task2.UserSession;
 import com.evmeria.android.ilisten.watch.AppHost;
 import com.evmeria.android.ilisten.watch.play.service.DefinedNotificationPlayerService;
 import com.evmeria.android.ilisten.watch.play.ui.PlayingActivity;
 import player.PlayerManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,21 +40,13 @@ public class DanmakuTest {
     public void startSignedIn() throws Exception {
         // Frames on the clock: the playing screen's looping Lottie would otherwise never let the looper idle.
         ShadowChoreographer.setPaused(true);
-        home = AppHost.launch();
-        if (AppHost.shown(home, "mPrivacyAgreeBtn")) { // a test before in this JVM may have agreed already
-            AppHost.tap(home, "mPrivacyAgreeBtn");
-            AppHost.tap(home, "mConfirmLabel");
-            AppHost.tap(home, "mConfirmLabel");
-        }
+        home = AppHost.firstStart();
         AppHost.signIn(7001);
     }
 
     @After
     public void signOut() throws Exception {
-        UserSession.profile = null;
-        UserSession.INSTANCE.setUserId(null);
-        MessageSyncManager.INSTANCE.stopSync();
-        AppHost.endProcess();
+        AppHost.signOut();
     }
 
     @Test
@@ -100,6 +88,66 @@ public class DanmakuTest {
         assertFalse(AppHost.find(list, "mDanmakuSendBtn").isEnabled());
     }
 
+    /** A like: the child taps a danmaku flying over the list, likes it on its details, and the count (kept by the backend) shows one more. */
+    @Test
+    public void likedDanmakuShowsOneMoreLike() throws Exception {
+        PlayingActivity playing = play("1001", "100101", 60);
+        AppHost.tap(playing, "mDanmaku");
+        DanmakuListActivity list = open(playing, DanmakuListActivity.class);
+        master.flame.danmaku.ui.widget.DanmakuView flying = (master.flame.danmaku.ui.widget.DanmakuView) AppHost.find(list, "mDanmakuView");
+        await(() -> list.getViewModel().getDanmakuList().size() > 0 && flying.isPrepared());
+        int dmId = 0;
+        for (DanmakuItem item : list.getViewModel().getDanmakuList()) {
+            if ("Good night everyone".equals(item.danmaku.DmText)) { // seeded for chapter 100101 at 5 s
+                dmId = item.danmaku.DmId;
+            }
+        }
+        tapDanmaku(flying, String.valueOf(dmId), 5600);
+        DanmakuDetailActivity details = open(list, DanmakuDetailActivity.class);
+        assertEquals(dmId, details.danmakuId);
+        TextView likes = (TextView) AppHost.find(details, "mDanmakuGoodNumLabel");
+        await(() -> details.getDanmakuViewModel().config != null && likes.getText().length() > 0);
+        int before = Integer.parseInt(likes.getText().toString());
+        assertFalse(details.getDanmakuViewModel().config.isLiked());
+
+        AppHost.tap(details, "mDetailGoodLayout");
+        await(() -> String.valueOf(before + 1).contentEquals(likes.getText()));
+        assertTrue(AppHost.find(details, "mDanmakuGoodImg").isSelected());
+
+        // The details opened again read the like from the backend: counted once, and the child's own.
+        DanmakuDetailActivity again = Robolectric.buildActivity(DanmakuDetailActivity.class, details.getIntent()).setup().get();
+        TextView likesAgain = (TextView) AppHost.find(again, "mDanmakuGoodNumLabel");
+        await(() -> again.getDanmakuViewModel().config != null && likesAgain.getText().length() > 0);
+        assertEquals(String.valueOf(before + 1), likesAgain.getText().toString());
+        assertTrue(again.getDanmakuViewModel().config.isLiked());
+    }
+
+    /** Taps the danmaku (its text is its id) where it shows on the danmaku view at that time of the chapter. */
+    private static void tapDanmaku(master.flame.danmaku.ui.widget.DanmakuView view, String dmId, long atMillis) {
+        // With frames on the clock no traversal has laid the window out yet: lay it out to the screen's size.
+        View root = view.getRootView();
+        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
+        view.o(atMillis);
+        view.pause();
+        view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        for (int y = 1; y < view.getHeight(); y += 4) {
+            for (int x = 1; x < view.getWidth(); x += 4) {
+                master.flame.danmaku.danmaku.model.IDanmakus hit = view.c.drawTask.danmakusAt(x, y);
+                if (hit.size() == 1 && dmId.equals(String.valueOf(hit.last().text))) {
+                    long now = android.os.SystemClock.uptimeMillis();
+                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                    AppHost.idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("danmaku " + dmId + " not shown at " + atMillis + " ms");
+    }
+
     /** Queues one chapter and plays it as StoryPlayListTest does, then opens the playing screen once its danmaku config is in. */
     private PlayingActivity play(String storyId, String chapterId, int seconds) {
         PlayerManager.playList.setCurrentIndex(-1);
@@ -132,18 +180,5 @@ public class DanmakuTest {
             texts.add(item.danmaku.DmText);
         }
         return texts;
-    }
-
-    /** Lets the app (main looper and its requests to the backend) run until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

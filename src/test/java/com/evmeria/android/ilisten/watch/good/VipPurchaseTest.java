@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import account.qrcode.QrInfo;
-import app.core2.MessageSyncManager;
 import app.task2.UserSession;
 import com.evmeria.android.ilisten.watch.AppHost;
 import com.evmeria.android.ilisten.watch.account.ui.QRCodeActivity;
@@ -39,23 +38,12 @@ public class VipPurchaseTest {
 
     @After
     public void endProcess() throws Exception {
-        UserSession.INSTANCE.clearSession();
-        // the message poll's queued message went with this test's looper: stop it as leaving the app does
-        MessageSyncManager.INSTANCE.stopSync();
-        AppHost.endProcess();
+        AppHost.signOut();
     }
 
     @Test
     public void vipGoodsOpenThePayQrAndTheMembershipStaysClosed() throws Exception {
-        Activity home = AppHost.launch();
-        if (AppHost.shown(home, "mPrivacyAgreeBtn")) { // unless a test before kept the process
-            AppHost.tap(home, "mPrivacyAgreeBtn");
-            AppHost.tap(home, "mConfirmLabel");
-            AppHost.tap(home, "mConfirmLabel");
-        }
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // screens the start itself opened
-        }
+        Activity home = AppHost.firstStart();
         // A guest's "开通会员" asks to sign in first; a parent's phone signs the watch in as member
         // 7001 (Lily, not a VIP in catalogue.json).
         ((ViewPager2) AppHost.find(home, "viewPager")).setCurrentItem(2, false);
@@ -66,10 +54,7 @@ public class VipPurchaseTest {
         done.addProperty("ticket_id", QRLoginTest.shownTicket(Robolectric.buildActivity(QRCodeActivity.class, login).setup().get()));
         done.addProperty("member_id", 7001);
         QRLoginTest.post("https://open.example/__test/login", done.toString());
-        for (int i = 0; i < 800 && !UserSession.isLoggedIn(); i++) {
-            Thread.sleep(250);
-            AppHost.idle();
-        }
+        AppHost.await(UserSession::isLoggedIn);
         ClickGuard.lastClickTime = 0;
 
         AppHost.tap(home, "mOpenVip");
@@ -78,19 +63,13 @@ public class VipPurchaseTest {
         GoodListActivity goods = Robolectric.buildActivity(GoodListActivity.class, vip).setup().get();
         RecyclerView list = goods.recycler.recyclerView;
         // the header, then goods.json's three VIP goods
-        for (int i = 0; i < 800 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 4); i++) {
-            Thread.sleep(250);
-            AppHost.idle();
-        }
+        AppHost.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4);
         assertEquals(4, list.getAdapter().getItemCount());
         View first = list.getLayoutManager().findViewByPosition(1);
         assertNotNull(first);
         first.performClick();
-        Intent pay = null;
-        for (int i = 0; i < 800 && (pay = shadowOf(goods).getNextStartedActivity()) == null; i++) {
-            Thread.sleep(250);
-            AppHost.idle();
-        }
+        AppHost.await(() -> shadowOf(goods).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(goods).getNextStartedActivity();
         // No pay way is offered: the goods goes to the pay QR for the parent, with no channel.
         assertEquals(QRCodeActivity.class.getName(), pay.getComponent().getClassName());
         QrInfo qr = (QrInfo) pay.getSerializableExtra("qr");

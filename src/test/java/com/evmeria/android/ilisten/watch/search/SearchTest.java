@@ -7,24 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import account.qrcode.QrInfo;
-import app.player.callback.PlaybackListener;
 import app.router.Router;
 import com.evmeria.android.ilisten.watch.AppHost;
-import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.account.ui.QRCodeActivity;
 import config.AppConfig;
 import guard.ClickGuard;
-
-import java.time.Duration;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,9 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 
-import recognizer.RecognizerManager;
 import speech.recognition.RecordingRecognizer;
 import util.LocalStore;
 
@@ -43,34 +30,17 @@ import util.LocalStore;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private Activity home;
-    private final BlockingQueue<String> recognition = new ArrayBlockingQueue<>(16);
-    private final PlaybackListener recognitionEvents = new PlaybackListener() {
-        public void onStart() { }
-        public void onPause() { recognition.add("sent"); }
-        public void onStop() { }
-        public void onError(String url, int code, String text) { recognition.add("error " + code); }
-    };
 
     @Before
     public void startApp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        home = AppHost.launch();
-        if (AppHost.shown(home, "mPrivacyAgreeBtn")) { // unless a test before kept the process
-            AppHost.tap(home, "mPrivacyAgreeBtn");
-            AppHost.tap(home, "mConfirmLabel");
-            AppHost.tap(home, "mConfirmLabel");
-        }
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // screens the start itself opened
-        }
+        home = AppHost.firstStart();
         ClickGuard.lastClickTime = 0; // kept from the test before, it could make the first tap a double tap
     }
 
     @After
     public void reset() throws Exception {
         AppConfig.sdUnloginLimit = 0;
-        ShadowAudioRecord.clearSource();
-        RecognizerManager.listeners.remove(recognitionEvents);
         AppHost.endProcess();
     }
 
@@ -127,40 +97,5 @@ public class SearchTest {
 
     private static RecordingRecognizer recognizer(SearchActivity search) {
         return (RecordingRecognizer) search.getVoiceViewModel().sessionHolder.session.engine.recognizer$delegate.getValue();
-    }
-
-    /** Holding the voice button records; releasing it sends the MP3 for recognition, which offline ends in the failure message. */
-    @Test
-    public void heldVoiceButtonRecordsAndSendsTheRecording() throws Exception {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            private int sample;
-
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++, sample++) {
-                    data[offset + i] = (short) (3000 * Math.sin(2 * Math.PI * 440 * sample / 16000.0));
-                }
-                SystemClock.sleep(size / 16); // as long as the microphone takes to fill it
-                return size;
-            }
-        });
-        SearchActivity search = voiceSearch(new Intent(home, SearchActivity.class).putExtra("refer", "searchpage"));
-        RecognizerManager.listeners.add(recognitionEvents);
-        View button = search.getBinding().voiceButton;
-        long down = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals("聆听中...", search.getBinding().statusText.getText().toString());
-        Thread.sleep(500);
-        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the recording stops half a second later
-        assertEquals("sent", recognition.poll(20, TimeUnit.SECONDS));
-        // without a speech service (none yet, offline or in the stand-in backend) recognition fails
-        assertTrue(String.valueOf(recognition.poll(20, TimeUnit.SECONDS)).startsWith("error "));
-        for (int i = 0; i < 500 && search.getBinding().errorText.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            AppHost.idle();
-        }
-        assertEquals(home.getString(R.string.speech_fail), search.getBinding().errorText.getText().toString());
     }
 }

@@ -34,6 +34,10 @@ public final class DailyTaskItemCallback implements DailyTaskAdapter.OnDailyTask
             return;
         }
         DailyTaskListActivity.trackEvent(activity, null, "task", 1);
+        // finish type "1": opening the task's page does it, so it is reported done as it opens
+        if ("1".equals(item.finishType) && item.id != null && app.task2.UserSession.isLoggedIn()) {
+            activity.getViewModel().finishTaskTrigger.setValue(item.id);
+        }
         if (item.uri != null && item.uri.length() > 0) {
             activity.openRoute(item.uri);
         }

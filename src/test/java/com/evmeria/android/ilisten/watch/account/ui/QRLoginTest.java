@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.core2.MessageSyncManager;
 import app.task2.UserSession;
 import com.evmeria.android.ilisten.watch.AppHost;
 import com.google.gson.JsonObject;
@@ -32,23 +31,12 @@ public class QRLoginTest {
 
     @After
     public void endProcess() throws Exception {
-        UserSession.INSTANCE.clearSession();
-        // the message poll's queued message went with this test's looper: stop it as leaving the app does
-        MessageSyncManager.INSTANCE.stopSync();
-        AppHost.endProcess();
+        AppHost.signOut();
     }
 
     @Test
     public void qrLoginCompletedByParentShowsMemberOnMinePage() throws Exception {
-        Activity home = AppHost.launch();
-        if (AppHost.shown(home, "mPrivacyAgreeBtn")) { // unless a test before kept the process
-            AppHost.tap(home, "mPrivacyAgreeBtn");
-            AppHost.tap(home, "mConfirmLabel");
-            AppHost.tap(home, "mConfirmLabel");
-        }
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // screens the start itself opened
-        }
+        Activity home = AppHost.firstStart();
         ((ViewPager2) AppHost.find(home, "viewPager")).setCurrentItem(2, false);
         AppHost.idle();
         TextView name = (TextView) AppHost.find(home, "mMineNameLabel");
@@ -62,10 +50,7 @@ public class QRLoginTest {
         done.addProperty("ticket_id", ticket);
         done.addProperty("member_id", 7001);
         post("https://open.example/__test/login", done.toString());
-        for (int i = 0; i < 800 && !"Lily".contentEquals(name.getText()); i++) {
-            Thread.sleep(250);
-            AppHost.idle();
-        }
+        AppHost.await(() -> "Lily".contentEquals(name.getText()));
         assertEquals("Lily", name.getText().toString());
 
         // The backend's logout message signs out only the member it names.
@@ -92,10 +77,7 @@ public class QRLoginTest {
 
     /** The ticket in the QR code the screen shows (from the backend's urlticket), as a phone scans it. */
     public static String shownTicket(QRCodeActivity qr) throws InterruptedException {
-        for (int i = 0; i < 800 && qr.getViewModel().result.getValue() == null; i++) {
-            Thread.sleep(250);
-            AppHost.idle();
-        }
+        AppHost.await(() -> qr.getViewModel().result.getValue() != null);
         return qr.getViewModel().result.getValue().data.ticket;
     }
 

@@ -1,5 +1,7 @@
 package com.evmeria.android.ilisten.watch.adventure.ui;
 
+import static com.evmeria.android.ilisten.watch.AppHost.await;
+import static com.evmeria.android.ilisten.watch.AppHost.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,34 +16,22 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import adventure.level.CheckPointListFragment;
 import adventure.level.NpcDialogueFragment;
 import app.adventure.dialog.PromptDialog;
 import app.dialog.ConfirmDialogFragment;
-import app.core2.MessageSyncManager;
 import app.plaza.adapter.PlazaAdapter;
-import app.task2.UserSession;
 import com.evmeria.android.ilisten.watch.AppHost;
 import com.evmeria.android.ilisten.watch.R;
-import com.evmeria.android.ilisten.watch.account.ui.QRCodeActivity;
 import com.evmeria.android.ilisten.watch.core.SeldatraFragmentActivity;
 
 import session.SessionManager;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -55,37 +43,17 @@ public class AdventureTest {
 
     @Before
     public void startApp() throws Exception {
-        home = AppHost.launch();
-        if (AppHost.shown(home, "mPrivacyAgreeBtn")) {
-            AppHost.tap(home, "mPrivacyAgreeBtn");
-            AppHost.tap(home, "mConfirmLabel");
-            AppHost.tap(home, "mConfirmLabel");
-        }
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // screens the start itself opened
-        }
+        home = AppHost.firstStart();
     }
 
     @After
     public void signOut() throws Exception {
-        UserSession.profile = null;
-        UserSession.INSTANCE.setUserId(null);
-        MessageSyncManager.INSTANCE.stopSync(); // its polling flag outlives the test's looper
-        AppHost.endProcess();
+        AppHost.signOut();
     }
 
     /** A child signed in (each test its own member: the server keeps scores and energy per member) opens the game from the plaza. */
     private GameMainActivity openGame(int member) throws Exception {
-        await(() -> AppHost.find(home, "viewPager") != null);
-        ((ViewPager2) AppHost.find(home, "viewPager")).setCurrentItem(0); // a swipe to the plaza
-        // the plaza's login card shows the QR code; the parent's phone (this test) confirms its ticket
-        await(() -> AppHost.shown(home, "cl_unlogin"));
-        AppHost.tap(home, "cl_unlogin");
-        next(home, QRCodeActivity.class);
-        String[] ticket = new String[1];
-        await(() -> (ticket[0] = pendingTicket()) != null);
-        post("/__test/login", "{\"ticket_id\":\"" + ticket[0] + "\",\"member_id\":" + member + "}");
-        await(UserSession::isLoggedIn);
+        AppHost.signInByQr(home, member);
         await(() -> item(home, 0, PlazaAdapter.class) != null);
         item(home, 0, PlazaAdapter.class).findViewById(R.id.iv_item_action).performClick(); // the game's planet
         GameMainActivity game = (GameMainActivity) next(home, GameMainActivity.class).get();
@@ -235,17 +203,9 @@ public class AdventureTest {
         return null;
     }
 
-    /** The screen the activity started (asserting its class), created and shown. */
-    private static ActivityController<? extends FragmentActivity> next(Activity from, Class<? extends FragmentActivity> screen) {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        ActivityController<? extends FragmentActivity> c = Robolectric.buildActivity(screen, started).setup();
-        AppHost.idle();
-        return c;
-    }
-
+    /** The screen's fragment, once it is added. */
     static Fragment fragment(FragmentActivity a) {
+        await(() -> a.getSupportFragmentManager().findFragmentById(android.R.id.content) != null);
         return a.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
@@ -278,45 +238,5 @@ public class AdventureTest {
             }
         }
         return null;
-    }
-
-    /** Lets the app (main looper and its requests to the backend) run until the condition holds. */
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    /** The login ticket the QR code shows, once the app has asked the backend for it. */
-    private static String pendingTicket() {
-        try (java.io.InputStream in = new URL("https://open.example/__test/state").openStream()) {
-            com.google.gson.JsonObject state = com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            for (com.google.gson.JsonElement t : state.getAsJsonObject("data").getAsJsonArray("tickets")) {
-                if ("pending".equals(t.getAsJsonObject().get("state").getAsString())) {
-                    return t.getAsJsonObject().get("ticket_id").getAsString();
-                }
-            }
-            return null;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static void post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://open.example" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().readAllBytes();
     }
 }

@@ -1,23 +1,18 @@
 package com.evmeria.android.ilisten.watch.comment.ui;
 
+import static com.evmeria.android.ilisten.watch.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core2.MessageSyncManager;
-import app.task2.UserSession;
 import com.evmeria.android.ilisten.watch.AppHost;
 import com.evmeria.android.ilisten.watch.R;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,18 +26,12 @@ public class CommentTest {
 
     @After
     public void signOut() throws Exception {
-        UserSession.profile = null;
-        UserSession.INSTANCE.setUserId(null);
-        MessageSyncManager.INSTANCE.stopSync();
-        AppHost.endProcess();
+        AppHost.signOut();
     }
 
     @Test
     public void ratingPostedShowsAsOwnAndInTheList() throws Exception {
-        Activity home = AppHost.launch();
-        AppHost.tap(home, "mPrivacyAgreeBtn");
-        AppHost.tap(home, "mConfirmLabel");
-        AppHost.tap(home, "mConfirmLabel");
+        Activity home = AppHost.firstStart();
         AppHost.signIn(7002);
         // as the playing screen's comment button opens it for the playing story
         CommentInfoActivity info = Robolectric.buildActivity(CommentInfoActivity.class,
@@ -70,18 +59,5 @@ public class CommentTest {
         await(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("ID：7002", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvUserId)).getText().toString());
-    }
-
-    /** Lets the app (main looper and its requests to the backend) run until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,13 +47,7 @@ public class PocketListenedListActivityTest {
 
     @Before
     public void startWithNoHistory() throws Exception {
-        home = AppHost.launch();
-        // Asked once per install: a later test in this JVM finds them answered.
-        if (AppHost.shown(home, "mPrivacyAgreeBtn")) {
-            AppHost.tap(home, "mPrivacyAgreeBtn");
-            AppHost.tap(home, "mConfirmLabel");
-            AppHost.tap(home, "mConfirmLabel");
-        }
+        home = AppHost.firstStart();
         // The database and the player's queue outlive a test in this process: start as a fresh install.
         Thread wipe = new Thread(() -> dao().__db.clearAllTables());
         wipe.start();
@@ -82,14 +75,6 @@ public class PocketListenedListActivityTest {
             throw new AssertionError(e);
         }
         return at[0];
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            AppHost.idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static AudioDetail story(int id, String name) {
@@ -121,12 +106,12 @@ public class PocketListenedListActivityTest {
             public void onFailure(int errorCode, String errorMsg) {
             }
         }).onSuccess(detail);
-        waitFor(stored::get);
+        AppHost.await(stored::get);
         ArrayList<ChapterPage> queue = new ArrayList<>(Arrays.asList(detail.toStoryMedia()));
         PlayerManager.updateStoryList(String.valueOf(detail.audio_id), queue, false);
         service.playItem(detail.audio_id + "_1", -1L);
         ((PlayRecordHandler) PlayerManager.lazyRecordHandler.getValue()).stopRecording(false);
-        waitFor(() -> savedAt(detail.audio_id) > before);
+        AppHost.await(() -> savedAt(detail.audio_id) > before);
     }
 
     /** Opens the history screen by its route, as MineMenuHandler does for the history item. */
@@ -135,7 +120,7 @@ public class PocketListenedListActivityTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PocketListenedListActivity history = Robolectric.buildActivity(PocketListenedListActivity.class, intent).setup().get();
         Recycler recycler = history.findViewById(R.id.mRecyclerView);
-        waitFor(() -> recycler.getState() == RefreshView.RefreshState.empty || recycler.recyclerView.getChildCount() > 0);
+        AppHost.await(() -> recycler.getState() == RefreshView.RefreshState.empty || recycler.recyclerView.getChildCount() > 0);
         return recycler;
     }
 

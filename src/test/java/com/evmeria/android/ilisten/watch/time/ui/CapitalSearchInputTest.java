@@ -30,9 +30,7 @@ public class CapitalSearchInputTest {
 
     @After
     public void signOut() throws Exception {
-        UserSession.profile = null;
-        UserSession.INSTANCE.setUserId(null);
-        AppHost.endProcess();
+        AppHost.signOut();
     }
 
     /** The input screen as the time machine's search start opens it for a type. */
@@ -49,7 +47,7 @@ public class CapitalSearchInputTest {
     }
 
     /** Taps the keyboard key that shows this label. */
-    private static void type(Activity screen, String label) {
+    static void type(Activity screen, String label) {
         key(screen.getWindow().getDecorView(), label).performClick();
     }
 

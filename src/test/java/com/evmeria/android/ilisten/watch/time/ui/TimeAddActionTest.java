@@ -30,16 +30,10 @@ public class TimeAddActionTest {
     /** Send stays off until every question has an answer; a single-choice question keeps only the last option tapped. */
     @Test
     public void sendNeedsEveryQuestionAnsweredAndSingleChoiceKeepsOne() throws Exception {
-        Activity home = AppHost.launch();
-        AppHost.tap(home, "mPrivacyAgreeBtn");
-        AppHost.tap(home, "mConfirmLabel");
-        AppHost.tap(home, "mConfirmLabel");
+        Activity home = AppHost.firstStart();
         Activity add = Robolectric.buildActivity(TimeAddActionActivity.class,
                 new Intent(home, TimeAddActionActivity.class).putExtra("objId", "s101").putExtra("objType", 4)).setup().get();
-        for (int i = 0; i < 800 && option(add, "一般") == null; i++) {
-            Thread.sleep(250);
-            AppHost.idle();
-        }
+        AppHost.await(() -> option(add, "一般") != null);
         View send = AppHost.find(add, "btnAciton");
         assertFalse(send.isEnabled());
 

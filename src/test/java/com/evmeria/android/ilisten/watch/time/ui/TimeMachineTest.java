@@ -48,13 +48,7 @@ public class TimeMachineTest {
 
     @Test
     public void childFindsAnObjectByInitialsRecordsItAndSeesItAtHome() throws Exception {
-        Activity home = AppHost.launch();
-        AppHost.tap(home, "mPrivacyAgreeBtn");
-        AppHost.tap(home, "mConfirmLabel");
-        AppHost.tap(home, "mConfirmLabel");
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // screens the start itself opened
-        }
+        Activity home = AppHost.firstStart();
         // Signed out, the time machine asks for the QR sign-in; a parent's scan (the test's call) completes it.
         Router.fromUrl("ilisten:///experience/homepage").open(home);
         Intent qr = next(home);
@@ -96,8 +90,8 @@ public class TimeMachineTest {
         Activity start = open(startIntent);
         AppHost.tap(start, "searchCL");
         Activity input = open(next(start));
-        key(input.getWindow().getDecorView(), "G").performClick();
-        key(input.getWindow().getDecorView(), "G").performClick();
+        CapitalSearchInputTest.type(input, "G");
+        CapitalSearchInputTest.type(input, "G");
         AppHost.tap(input, "timSearchBtn");
 
         // The results of "GG" in spots: 故宫 (Gu Gong) and not 鼓浪屿 (GLY); its row opens its details.
@@ -197,20 +191,6 @@ public class TimeMachineTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The letter keyboard's key that shows this label. */
-    private static View key(View view, String label) {
-        if (view.getId() == R.id.mKeyItemLabel && label.contentEquals(((TextView) view).getText())) {
-            return (View) view.getParent();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = key(((ViewGroup) view).getChildAt(i), label);
             if (found != null) {
                 return found;
             }
