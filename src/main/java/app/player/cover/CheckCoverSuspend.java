@@ -96,9 +96,9 @@ public final class CheckCoverSuspend extends SuspendLambda implements Function2<
         PlaylistNavigator playlistNavigator = AbsAudioPlayerService.playlist;
         g.getClass();
         ImageLoader imageLoader = ImageLoader.INSTANCE;
-        // The request is keyed by the item's mediaId, which is also the key used for the bitmap
-        // cache.
-        ImageRequest.ImageRequestBuilder requestBuilder = new ImageRequest.ImageRequestBuilder(f1.id);
+        // The request loads the chapter's cover url (an item with none fails to the plain
+        // metadata); the bitmap cache is keyed by the item's mediaId.
+        ImageRequest.ImageRequestBuilder requestBuilder = new ImageRequest.ImageRequestBuilder(f1 instanceof app.story.ChapterMedia ? ((app.story.ChapterMedia) f1).coverUrl : null);
         CoverLoadCallback callback = new CoverLoadCallback(f1, g, function0);
         ImageRequest imageRequest = new ImageRequest(requestBuilder);
         // The load only starts here. This coroutine finishes before the cover is ready, so nothing

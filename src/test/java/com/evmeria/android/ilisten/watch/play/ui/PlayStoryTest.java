@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,9 @@ public class PlayStoryTest {
         AppHost.await(() -> PlayerManager.getPlaybackState() == PlaybackStateCompat.STATE_PLAYING);
         assertEquals("1004_" + first.chapterId, PlayerManager.playerControl.controller.getMetadata().getDescription().getMediaId());
         assertEquals("The Brave Little Kite Chapter 1", text(screen, "mPlayChapterNameLabel"));
+        // The story's cover (audio_icon) is loaded and handed to the session, as the watch's media controls show it.
+        assertEquals("https://img.media.example/audio/1004.png", first.coverUrl);
+        AppHost.await(() -> PlayerManager.playerControl.controller.getMetadata().getBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART) != null);
     }
 
     /** A story link whose story the backend doesn't have: the app says so and plays nothing. */
