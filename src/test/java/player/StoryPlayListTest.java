@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 
 import com.evmeria.android.ilisten.watch.AppHost;
 import com.evmeria.android.ilisten.watch.health.HealthActivity;
 import com.evmeria.android.ilisten.watch.play.service.DefinedNotificationPlayerService;
+import com.seldatra.android.common.util.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -20,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.permission2.HealthGuardStepTest;
 import app.story.ChapterMedia;
 import app.story.ChapterPage;
 import config.AppConfig;
@@ -49,7 +50,13 @@ public class StoryPlayListTest {
     @After
     public void endRest() {
         AppConfig.healthModel = 0;
-        com.seldatra.android.common.util.CommonUtil.reset(); // as a sign-out does
+        CommonUtils.countdownSeconds = 0L;
+        CommonUtils.startElapsedRealtime = 0L;
+    }
+
+    private static void restFor(long seconds, long startedSecondsAgo) {
+        CommonUtils.countdownSeconds = seconds;
+        CommonUtils.startElapsedRealtime = SystemClock.elapsedRealtime() - startedSecondsAgo * 1000L;
     }
 
     private Intent playChapter() {
@@ -62,7 +69,7 @@ public class StoryPlayListTest {
     @Test
     public void chapterDuringRestOpensHealthScreenInsteadOfPlaying() {
         AppConfig.healthModel = 1;
-        HealthGuardStepTest.restFor(600, 0);
+        restFor(600, 0);
         Intent started = playChapter();
         assertEquals(HealthActivity.class.getName(), started.getComponent().getClassName());
         assertNull(PlayerManager.getCurrentPlayItem());
@@ -71,7 +78,7 @@ public class StoryPlayListTest {
     @Test
     public void chapterPlaysWhenLimitIsOff() {
         AppConfig.healthModel = 0;
-        HealthGuardStepTest.restFor(600, 0);
+        restFor(600, 0);
         assertNull(playChapter());
         assertEquals("12_3", PlayerManager.getCurrentPlayItem().id);
     }
@@ -79,7 +86,7 @@ public class StoryPlayListTest {
     @Test
     public void chapterPlaysOnceTheRestIsOver() {
         AppConfig.healthModel = 1;
-        HealthGuardStepTest.restFor(600, 600);
+        restFor(600, 600);
         assertNull(playChapter());
         assertEquals("12_3", PlayerManager.getCurrentPlayItem().id);
     }

@@ -261,7 +261,12 @@ public final class AdventureApi {
             for (int i = 0; i < ranked.size(); i++) {
                 ranked.get(i).addProperty("no", i + 1);
             }
-            JsonObject o = Store.listPage(ranked, req, 10);
+            Store.Page<JsonObject> page = Store.page(ranked, req, 10);
+            JsonArray list = new JsonArray();
+            page.items.forEach(list::add);
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            o.addProperty("page", page.next);
             Integer me = store.member(req);
             String asked = req.param("user_id");
             if (asked != null && asked.matches("\\d+")) {
