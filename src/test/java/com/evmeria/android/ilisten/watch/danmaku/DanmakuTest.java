@@ -41,6 +41,9 @@ public class DanmakuTest {
         // Frames on the clock: the playing screen's looping Lottie would otherwise never let the looper idle.
         ShadowChoreographer.setPaused(true);
         home = AppHost.firstStart();
+        // The app's statics outlive a test, as in one process: signing in reloads the story that an
+        // earlier test left playing, and that late reload would replace this test's queue.
+        PlayerManager.playList.setCurrentIndex(-1);
         AppHost.signIn(7001);
     }
 
@@ -106,7 +109,7 @@ public class DanmakuTest {
         DanmakuDetailActivity details = open(list, DanmakuDetailActivity.class);
         assertEquals(dmId, details.danmakuId);
         TextView likes = (TextView) AppHost.find(details, "mDanmakuGoodNumLabel");
-        await(() -> details.getDanmakuViewModel().config != null && likes.getText().length() > 0);
+        await(() -> details.getDanmakuViewModel().selectedIndex.getValue() != null); // the loaded danmaku shown
         int before = Integer.parseInt(likes.getText().toString());
         assertFalse(details.getDanmakuViewModel().config.isLiked());
 
@@ -117,7 +120,7 @@ public class DanmakuTest {
         // The details opened again read the like from the backend: counted once, and the child's own.
         DanmakuDetailActivity again = Robolectric.buildActivity(DanmakuDetailActivity.class, details.getIntent()).setup().get();
         TextView likesAgain = (TextView) AppHost.find(again, "mDanmakuGoodNumLabel");
-        await(() -> again.getDanmakuViewModel().config != null && likesAgain.getText().length() > 0);
+        await(() -> again.getDanmakuViewModel().selectedIndex.getValue() != null);
         assertEquals(String.valueOf(before + 1), likesAgain.getText().toString());
         assertTrue(again.getDanmakuViewModel().config.isLiked());
     }
