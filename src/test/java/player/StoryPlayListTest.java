@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 
 import com.evmeria.android.ilisten.watch.AppHost;
 import com.evmeria.android.ilisten.watch.health.HealthActivity;
 import com.evmeria.android.ilisten.watch.play.service.DefinedNotificationPlayerService;
-import com.seldatra.android.common.util.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -22,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.permission2.HealthGuardStepTest;
 import app.story.ChapterMedia;
 import app.story.ChapterPage;
 import config.AppConfig;
@@ -50,13 +49,7 @@ public class StoryPlayListTest {
     @After
     public void endRest() {
         AppConfig.healthModel = 0;
-        CommonUtils.countdownSeconds = 0L;
-        CommonUtils.startElapsedRealtime = 0L;
-    }
-
-    private static void restFor(long seconds, long startedSecondsAgo) {
-        CommonUtils.countdownSeconds = seconds;
-        CommonUtils.startElapsedRealtime = SystemClock.elapsedRealtime() - startedSecondsAgo * 1000L;
+        com.seldatra.android.common.util.CommonUtil.reset(); // as a sign-out does
     }
 
     private Intent playChapter() {
@@ -69,7 +62,7 @@ public class StoryPlayListTest {
     @Test
     public void chapterDuringRestOpensHealthScreenInsteadOfPlaying() {
         AppConfig.healthModel = 1;
-        restFor(600, 0);
+        HealthGuardStepTest.restFor(600, 0);
         Intent started = playChapter();
         assertEquals(HealthActivity.class.getName(), started.getComponent().getClassName());
         assertNull(PlayerManager.getCurrentPlayItem());
@@ -78,7 +71,7 @@ public class StoryPlayListTest {
     @Test
     public void chapterPlaysWhenLimitIsOff() {
         AppConfig.healthModel = 0;
-        restFor(600, 0);
+        HealthGuardStepTest.restFor(600, 0);
         assertNull(playChapter());
         assertEquals("12_3", PlayerManager.getCurrentPlayItem().id);
     }
@@ -86,7 +79,7 @@ public class StoryPlayListTest {
     @Test
     public void chapterPlaysOnceTheRestIsOver() {
         AppConfig.healthModel = 1;
-        restFor(600, 600);
+        HealthGuardStepTest.restFor(600, 600);
         assertNull(playChapter());
         assertEquals("12_3", PlayerManager.getCurrentPlayItem().id);
     }

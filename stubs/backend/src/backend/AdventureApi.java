@@ -261,12 +261,7 @@ public final class AdventureApi {
             for (int i = 0; i < ranked.size(); i++) {
                 ranked.get(i).addProperty("no", i + 1);
             }
-            Store.Page<JsonObject> page = Store.page(ranked, req, 10);
-            JsonArray list = new JsonArray();
-            page.items.forEach(list::add);
-            JsonObject o = new JsonObject();
-            o.add("list", list);
-            o.addProperty("page", page.next);
+            JsonObject o = Store.listPage(ranked, req, 10);
             Integer me = store.member(req);
             String asked = req.param("user_id");
             if (asked != null && asked.matches("\\d+")) {

@@ -235,13 +235,7 @@ public final class PetApi {
                 f.addProperty("is_has", has ? 1 : 0);
                 all.add(f);
             }
-            Store.Page<JsonObject> page = Store.page(all, req, 10);
-            JsonArray list = new JsonArray();
-            page.items.forEach(list::add);
-            JsonObject o = new JsonObject();
-            o.add("list", list);
-            o.addProperty("page", page.next);
-            return o;
+            return Store.listPage(all, req, 10);
         });
         // MineViewModel.shellNumData: the member's shells {bk}
         r.on(OPEN, "GET", P + "bk", req -> {
@@ -253,13 +247,7 @@ public final class PetApi {
         r.on(OPEN, "GET", P + "bk/log", req -> {
             java.util.List<JsonObject> all = new java.util.ArrayList<>(store.shellLog.getOrDefault(store.requireMember(req), java.util.List.of()));
             java.util.Collections.reverse(all);
-            Store.Page<JsonObject> page = Store.page(all, req, 20);
-            JsonArray list = new JsonArray();
-            page.items.forEach(list::add);
-            JsonObject o = new JsonObject();
-            o.add("list", list);
-            o.addProperty("page", page.next);
-            return o;
+            return Store.listPage(all, req, 20);
         });
         // validateInteraction (obj_type audio, obj_id, obj_chapter_id, types, obj_buy_type): AudioPlayInfo; has_ability when
         // the member's hatched pet may be fed a treat for a paid chapter not yet won

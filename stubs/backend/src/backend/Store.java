@@ -384,6 +384,17 @@ public final class Store {
         return new Page<>(new ArrayList<>(all.subList(from, to)), to < all.size() ? String.valueOf(to) : "");
     }
 
+    /** One page of the items as they are: {list: [...], page: next}. */
+    public static JsonObject listPage(List<JsonObject> all, Router.Req req, int defaultLimit) {
+        Page<JsonObject> p = page(all, req, defaultLimit);
+        JsonArray list = new JsonArray();
+        p.items.forEach(list::add);
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        o.addProperty("page", p.next);
+        return o;
+    }
+
     /** {list: [...], page: next} as the app's AudioPage reads it. */
     public JsonObject audioPage(List<JsonObject> all, Router.Req req, int defaultLimit) {
         Page<JsonObject> p = page(all, req, defaultLimit);

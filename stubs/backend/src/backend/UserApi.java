@@ -173,11 +173,7 @@ public final class UserApi {
                 o.addProperty("bk", 0);
                 all.add(o);
             }
-            Store.Page<JsonObject> p = Store.page(all, req, 20);
-            JsonObject o = new JsonObject();
-            o.add("list", Router.GSON.toJsonTree(p.items));
-            o.addProperty("page", p.next);
-            return o;
+            return Store.listPage(all, req, 20);
         });
 
         // MessageSyncManager.fetchMessages: the device's pending messages, handed out once

@@ -60,11 +60,11 @@ public class HealthGuardStepTest {
     @After
     public void endRest() {
         AppConfig.healthModel = 0;
-        CommonUtils.countdownSeconds = 0L;
-        CommonUtils.startElapsedRealtime = 0L;
+        com.seldatra.android.common.util.CommonUtil.reset(); // as a sign-out does
     }
 
-    private static void restFor(long seconds, long startedSecondsAgo) {
+    /** A health rest of that many seconds, begun that many seconds ago. */
+    public static void restFor(long seconds, long startedSecondsAgo) {
         CommonUtils.countdownSeconds = seconds;
         CommonUtils.startElapsedRealtime = SystemClock.elapsedRealtime() - startedSecondsAgo * 1000L;
     }

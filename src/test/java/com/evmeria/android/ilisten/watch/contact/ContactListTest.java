@@ -31,13 +31,7 @@ public class ContactListTest {
 
     @Test
     public void friendsPlanetListsFriendsAndShowsOwnCode() throws Exception {
-        Activity home = AppHost.firstStart();
-        AppHost.signInByQr(home, 7001);
-
-        RecyclerView planets = (RecyclerView) AppHost.find(home, "mRecyclerView");
-        await(() -> planets.findViewHolderForAdapterPosition(1) != null);
-        planets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_item_action).performClick(); // the friends planet
-        ContactListActivity contacts = next(home, ContactListActivity.class).get();
+        ContactListActivity contacts = friends();
         await(() -> contacts.items.size() == 2);
         // data/plaza.json: Lily (7001) has Tom as a classmate and Mia as a friend
         assertEquals("Tom", ((ContactItem) contacts.items.get(0)).name);
@@ -53,12 +47,7 @@ public class ContactListTest {
     /** A signed-in child knocks on a friend's door from the friend's homepage and wins the shells data/plaza.json gives. */
     @Test
     public void knockingOnAFriendWinsShells() throws Exception {
-        Activity home = AppHost.firstStart();
-        AppHost.signInByQr(home, 7001);
-        RecyclerView planets = (RecyclerView) AppHost.find(home, "mRecyclerView");
-        await(() -> planets.findViewHolderForAdapterPosition(1) != null);
-        planets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_item_action).performClick(); // the friends planet
-        ContactListActivity contacts = next(home, ContactListActivity.class).get();
+        ContactListActivity contacts = friends();
         RecyclerView list = ((com.evmeria.android.ilisten.watch.widget.list.Recycler) AppHost.find(contacts, "mRecyclerView")).getRecyclerView();
         await(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick(); // Tom
@@ -68,5 +57,15 @@ public class ContactListTest {
         await(() -> org.robolectric.Shadows.shadowOf(tom).peekNextStartedActivity() != null);
         Activity result = next(tom, ContactInteractResultActivity.class).get();
         assertEquals("+ 2", ((TextView) result.findViewById(R.id.mInteractResultBkNumLabel)).getText().toString());
+    }
+
+    /** Lily (7001) signed in from the plaza's login card opens the friends planet. */
+    private static ContactListActivity friends() throws Exception {
+        Activity home = AppHost.firstStart();
+        AppHost.signInByQr(home, 7001);
+        RecyclerView planets = (RecyclerView) AppHost.find(home, "mRecyclerView");
+        await(() -> planets.findViewHolderForAdapterPosition(1) != null);
+        planets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_item_action).performClick(); // the friends planet
+        return next(home, ContactListActivity.class).get();
     }
 }
