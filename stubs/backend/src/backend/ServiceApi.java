@@ -91,13 +91,23 @@ public final class ServiceApi {
             return o;
         });
         // StoryRepository.checkWork (work_type, work_id): whether the work exists and may be played
-        // (CheckAudioCoroutine, PrepareAudioFragment: 0 plays, 1001/1002 parent control, else not)
+        // (CheckAudioCoroutine, PrepareAudioFragment: 0 plays, 1001/1002 parent control, else not);
+        // the parent's control of the signed-in member's works is data/restrict.json's works
         r.on(SVC, "POST", "/inner4/ilisten/work:check", req -> {
             int id = req.intParam("work_id", -1);
             JsonObject a = store.audios.get(id);
             JsonObject o = new JsonObject();
             o.addProperty("result", a != null ? 0 : 404);
             o.addProperty("msg", a != null ? "ok" : "work " + id + " not found");
+            Integer member = store.member(req);
+            for (JsonElement e : store.data("restrict.json").getAsJsonArray("works")) {
+                JsonObject w = e.getAsJsonObject();
+                if (a != null && member != null && w.get("member_id").getAsInt() == member
+                        && w.get("work_type").getAsString().equals(req.param("work_type")) && w.get("work_id").getAsInt() == id) {
+                    o.add("result", w.get("result"));
+                    o.add("msg", w.get("msg"));
+                }
+            }
             if (a != null) {
                 o.addProperty("url", "ilisten://watch/audio/play?id=" + id + "&cover=1");
             }

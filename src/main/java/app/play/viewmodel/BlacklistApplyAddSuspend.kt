@@ -2,7 +2,7 @@ package app.play.viewmodel
 
 import app.daddy.support.DaddyHelper
 import com.seldatra.android.network.ResponseResult
-import jwt.JwtHolder as ApiHostHolder
+import api.ApiConfig as ApiHostHolder
 import app.model6.ActionResult
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
