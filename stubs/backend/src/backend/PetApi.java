@@ -148,7 +148,7 @@ public final class PetApi {
             o.addProperty("msg", "Nothing this time");
             return o;
         });
-        // ReceiveAwardTask {"prize"}: claims a prize won from the pet's lottery (a dress or shells)
+        // ReceiveAwardTask {"prize"}: claims a prize won from the pet's lottery (a dress or shells); a message
         r.on(OPEN, "POST", P + "lottery", req -> {
             int m = store.requireMember(req);
             int prize = req.intParam("prize", -1);
@@ -166,13 +166,7 @@ public final class PetApi {
                         if (p.has("shells")) {
                             store.addShells(m, p.get("shells").getAsInt(), "Treasure box: " + p.get("prize_name").getAsString(), "lottery", p.get("prize").getAsInt());
                         }
-                        JsonObject o = new JsonObject();
-                        o.addProperty("win", true);
-                        o.addProperty("msg", p.get("prize_name").getAsString() + " is yours");
-                        o.add("prize", p.get("prize"));
-                        o.add("prize_name", p.get("prize_name"));
-                        o.add("prize_img", p.get("prize_img"));
-                        return o;
+                        return p.get("prize_name").getAsString() + " is yours";
                     }
                 }
             }

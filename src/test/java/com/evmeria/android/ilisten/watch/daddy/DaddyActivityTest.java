@@ -151,7 +151,8 @@ public class DaddyActivityTest {
 
     /**
      * At the start the app fetches the pet's status policies (its tactics job): a signed-in child's hatched pet takes
-     * the state they give for the time of day, and that state's touch action finds a treasure box on the backend.
+     * the state they give for the time of day, and that state's touch action finds a treasure box on the backend,
+     * which the child opens.
      */
     @Test
     public void petTakesThePolicyStateAndItsTouchFindsATreasureBox() throws Exception {
@@ -182,6 +183,19 @@ public class DaddyActivityTest {
         // The touch action's end adds its boxes on the backend, and the box shows.
         AppHost.await(() -> AppHost.shown(pet, "mDaddyTreasureBoxImg"));
         assertTrue(normal.isShown());
+
+        // Opened, the box draws on the backend (data/pet.json lottery 9001): a prize won is claimed at once.
+        AppHost.tap(pet, "mDaddyTreasureBoxImg");
+        DaddyGiftActivity gift = AppHost.next(pet, DaddyGiftActivity.class).get();
+        AppHost.tap(gift, "ivDrawBox");
+        AppHost.await(() -> gift.drawn);
+        String result = ((TextView) AppHost.find(gift, "tv_msg")).getText().toString();
+        if (!"谢谢参与".equals(result)) {
+            assertTrue(java.util.List.of("Raincoat", "10 shells").contains(result));
+            AppHost.await(() -> gift.finished);
+            assertEquals("领取成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(gift.finished);
     }
 
     @org.junit.After
