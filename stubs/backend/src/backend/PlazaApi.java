@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -55,6 +56,24 @@ public final class PlazaApi {
             n.addProperty("id", store.ids.getAndIncrement());
             notices.add(n);
         }
+    }
+
+    /** What a member did to another: an interaction message for the other, and a notice that links to the member's homepage. */
+    private void tell(int member, int to, String interaction, JsonElement noticeType, String text) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("message", text);
+        msg.addProperty("type", interaction);
+        interactions.computeIfAbsent(to, k -> Collections.synchronizedList(new ArrayList<>())).add(msg);
+        JsonObject n = new JsonObject();
+        n.addProperty("id", store.ids.getAndIncrement());
+        n.addProperty("member_id", member);
+        n.addProperty("to", to);
+        n.add("type", noticeType);
+        n.addProperty("content", text);
+        n.addProperty("btn_text", "See");
+        n.addProperty("btn_route", "ilisten:///user/homepage?id=" + member);
+        n.addProperty("create_time", Store.now());
+        notices.add(n);
     }
 
     private Map<Integer, Integer> friendsOf(int member) {
@@ -169,20 +188,7 @@ public final class PlazaApi {
             }
             befriend(m, other, 0);
             String name = store.userJson(m).get("nickname").getAsString();
-            JsonObject msg = new JsonObject();
-            msg.addProperty("message", name + " added you as a friend");
-            msg.addProperty("type", "interact.dis_friend_add");
-            interactions.computeIfAbsent(other, k -> Collections.synchronizedList(new ArrayList<>())).add(msg);
-            JsonObject n = new JsonObject();
-            n.addProperty("id", store.ids.getAndIncrement());
-            n.addProperty("member_id", m);
-            n.addProperty("to", other);
-            n.addProperty("type", 1);
-            n.addProperty("content", msg.get("message").getAsString());
-            n.addProperty("btn_text", "See");
-            n.addProperty("btn_route", "ilisten:///user/homepage?id=" + m);
-            n.addProperty("create_time", Store.now());
-            notices.add(n);
+            tell(m, other, "interact.dis_friend_add", new JsonPrimitive(1), name + " added you as a friend");
             JsonObject o = new JsonObject();
             o.addProperty("f_user_id", other);
             o.add("award", null);
@@ -317,20 +323,7 @@ public final class PlazaApi {
             }
             countInteraction(m, friend, type, 1);
             String text = String.format(rule.get("message").getAsString(), name, num);
-            JsonObject msg = new JsonObject();
-            msg.addProperty("message", text);
-            msg.addProperty("type", "interact.dis_" + rule.get("name").getAsString());
-            interactions.computeIfAbsent(friend, k -> Collections.synchronizedList(new ArrayList<>())).add(msg);
-            JsonObject n = new JsonObject();
-            n.addProperty("id", store.ids.getAndIncrement());
-            n.addProperty("member_id", m);
-            n.addProperty("to", friend);
-            n.add("type", rule.get("notice_type"));
-            n.addProperty("content", text);
-            n.addProperty("btn_text", "See");
-            n.addProperty("btn_route", "ilisten:///user/homepage?id=" + m);
-            n.addProperty("create_time", Store.now());
-            notices.add(n);
+            tell(m, friend, "interact.dis_" + rule.get("name").getAsString(), rule.get("notice_type"), text);
             JsonObject o = new JsonObject();
             o.addProperty("obj_key", key);
             o.addProperty("obj_num", num);

@@ -125,7 +125,7 @@ public final class ServiceApi {
                 }
             }
             JsonObject o = new JsonObject();
-            o.add("comment", mine == null ? null : commentJson(mine));
+            o.add("comment", mine == null ? null : store.commentJson(mine));
             return o;
         });
         r.on(SVC, "GET", "/inner4/ilisten/work/comment:list", req -> {
@@ -134,7 +134,7 @@ public final class ServiceApi {
             Store.Page<JsonObject> p = Store.page(all, req, 10);
             JsonArray list = new JsonArray();
             for (JsonObject c : p.items) {
-                list.add(commentJson(c));
+                list.add(store.commentJson(c));
             }
             JsonObject o = new JsonObject();
             o.add("comment_list", list);
@@ -168,7 +168,7 @@ public final class ServiceApi {
                 }
                 c.addProperty("rate", rate);
                 c.addProperty("time", Store.now());
-                return commentJson(c);
+                return store.commentJson(c);
             }
         });
         // CommentViewModel (statistics/comment:info): the share of each star rating
@@ -218,27 +218,5 @@ public final class ServiceApi {
             store.audio(Integer.parseInt(id));
         }
         return store.comments.computeIfAbsent(type + ":" + id, k -> Collections.synchronizedList(new ArrayList<>()));
-    }
-
-    private JsonObject commentJson(JsonObject c) {
-        JsonObject o = new JsonObject();
-        o.add("comment_id", c.get("comment_id"));
-        o.add("rate", c.get("rate"));
-        o.add("create_time", c.get("time"));
-        JsonObject u = new JsonObject();
-        int m = c.get("member_id").getAsInt();
-        u.addProperty("user_id", String.valueOf(m));
-        if (m != 0 && store.users.containsKey(m)) {
-            JsonObject info = store.userJson(m);
-            u.add("avatar_url", info.get("avatar"));
-            u.add("headwear", info.get("headwear"));
-            u.add("nickname", info.get("nickname"));
-        } else {
-            u.addProperty("avatar_url", "https://img.media.example/avatar/0.png");
-            u.addProperty("headwear", "");
-            u.addProperty("nickname", "Guest");
-        }
-        o.add("user_info", u);
-        return o;
     }
 }

@@ -384,6 +384,29 @@ public final class Store {
         return new Page<>(new ArrayList<>(all.subList(from, to)), to < all.size() ? String.valueOf(to) : "");
     }
 
+    /** A comment as app.comment.CommentItem {comment_id, rate, create_time, user_info {user_id, avatar_url, headwear, nickname}}. */
+    public JsonObject commentJson(JsonObject c) {
+        JsonObject o = new JsonObject();
+        o.add("comment_id", c.get("comment_id"));
+        o.add("rate", c.get("rate"));
+        o.add("create_time", c.get("time"));
+        JsonObject u = new JsonObject();
+        int m = c.get("member_id").getAsInt();
+        u.addProperty("user_id", String.valueOf(m));
+        if (m != 0 && users.containsKey(m)) {
+            JsonObject info = userJson(m);
+            u.add("avatar_url", info.get("avatar"));
+            u.add("headwear", info.get("headwear"));
+            u.add("nickname", info.get("nickname"));
+        } else {
+            u.addProperty("avatar_url", "https://img.media.example/avatar/0.png");
+            u.addProperty("headwear", "");
+            u.addProperty("nickname", "Guest");
+        }
+        o.add("user_info", u);
+        return o;
+    }
+
     /** One page of the items as they are: {list: [...], page: next}. */
     public static JsonObject listPage(List<JsonObject> all, Router.Req req, int defaultLimit) {
         Page<JsonObject> p = page(all, req, defaultLimit);

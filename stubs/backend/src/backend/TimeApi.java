@@ -376,30 +376,13 @@ public final class TimeApi {
         return out;
     }
 
-    /** A comment as app.comment.CommentItem {comment_id, rate, user_info {user_id, avatar_url, headwear, nickname}}. */
-    private JsonObject commentJson(JsonObject c) {
-        JsonObject o = new JsonObject();
-        o.add("comment_id", c.get("comment_id"));
-        o.add("rate", c.get("rate"));
-        o.add("create_time", c.get("time"));
-        JsonObject u = new JsonObject();
-        int m = c.get("member_id").getAsInt();
-        u.addProperty("user_id", String.valueOf(m));
-        JsonObject info = m != 0 && store.users.containsKey(m) ? store.userJson(m) : null;
-        u.addProperty("avatar_url", info == null ? "https://img.media.example/avatar/0.png" : info.get("avatar").getAsString());
-        u.addProperty("headwear", info == null ? "" : info.get("headwear").getAsString());
-        u.addProperty("nickname", info == null ? "Guest" : info.get("nickname").getAsString());
-        o.add("user_info", u);
-        return o;
-    }
-
     /** The time machine's comments (ratings of an object) and the logs that list them with the records. */
     private void registerComments(Router r) {
         // CommentRepository.getCommentInfo (obj_id, obj_type): CommentWrapper {comment: the caller's own or null}
         r.on(SVC, "GET", X + "comment", req -> {
             JsonObject mine = own(commentsOf(req), store.owner(req));
             JsonObject o = new JsonObject();
-            o.add("comment", mine == null ? null : commentJson(mine));
+            o.add("comment", mine == null ? null : store.commentJson(mine));
             return o;
         });
         // CommentRepository.getCommentList / CommentUC.getCommentCount (obj_id, obj_type, limit,
@@ -414,7 +397,7 @@ public final class TimeApi {
             all.sort(Comparator.comparingInt((JsonObject c) -> c.get("seq").getAsInt()).reversed());
             Store.Page<JsonObject> p = Store.page(all, req, 10);
             JsonArray list = new JsonArray();
-            p.items.forEach(c -> list.add(commentJson(c)));
+            p.items.forEach(c -> list.add(store.commentJson(c)));
             JsonObject o = new JsonObject();
             o.add("comment_list", list);
             o.addProperty("page_token", p.next);
@@ -449,7 +432,7 @@ public final class TimeApi {
                 c.addProperty("rate", rate);
                 c.addProperty("time", Store.now());
                 c.addProperty("seq", store.ids.getAndIncrement());
-                return commentJson(c);
+                return store.commentJson(c);
             }
         });
         // ExperienceEntity.listExperience (obj_type, limit, page_token): the caller's comments of the
