@@ -26,6 +26,8 @@ public final class PetApi {
     /** "member:lottery" -> boxes left to open; "member:lottery" -> prizes won and not yet claimed. */
     private final Map<String, Integer> boxes = new ConcurrentHashMap<>();
     private final Map<String, Set<Integer>> won = new ConcurrentHashMap<>();
+    /** member id -> prizes of the pet's lotteries claimed (a claim again answers 422, which the app counts as claimed). */
+    private final Map<Integer, Set<Integer>> claimed = new ConcurrentHashMap<>();
 
     public PetApi(Store store) throws IOException {
         this.store = store;
@@ -71,7 +73,7 @@ public final class PetApi {
             pet.addProperty(k, pet.get(k).getAsInt() + 1);
             return petData(store.requireMember(req), pet).get("pet_stat");
         });
-        // loadDaddyPetClothingList (limit, page_token): PropListResponse, is_can_use 1 for what the pet may wear
+        // loadDaddyPetClothingList (limit, page_token): PropListResponse, is_can_use 1 for what the pet may wear, 2 locked
         r.on(OPEN, "GET", P + "resource/pet/dress", req -> {
             int m = store.requireMember(req);
             JsonObject pet = pet(req, false);
@@ -80,7 +82,7 @@ public final class PetApi {
             JsonArray list = new JsonArray();
             for (int i = from; i < Math.min(all.size(), from + limit); i++) {
                 JsonObject d = all.get(i).getAsJsonObject().deepCopy();
-                d.addProperty("is_can_use", mayWear(m, pet, d) ? 1 : 0);
+                d.addProperty("is_can_use", mayWear(m, pet, d) ? 1 : 2);
                 list.add(d);
             }
             JsonObject o = new JsonObject();
@@ -88,7 +90,8 @@ public final class PetApi {
             o.addProperty("page", from + limit < all.size() ? String.valueOf(from + limit) : "");
             return o;
         });
-        // changeDaddyPetClothing {"dress_id"} (none: takes the dress off); 422 when not the pet's to wear
+        // changeDaddyPetClothing {"dress_id"} (none: takes the dress off); 422 when not the pet's to wear,
+        // with data.code (ClothingResultCollector): 2 VIP only, 1 to be got (shells, the treasure box)
         r.on(OPEN, "POST", P + "resource/pet/dress", req -> {
             int m = store.requireMember(req);
             JsonObject pet = pet(req, false);
@@ -101,7 +104,10 @@ public final class PetApi {
                 throw new Router.Fail(404, "dress " + req.param("dress_id") + " not found");
             }
             if (!mayWear(m, pet, d)) {
-                throw new Router.Fail(422, d.get("need_vip").getAsInt() == 1 && !vip(m) ? "VIP only" : "not won yet");
+                boolean vipOnly = d.get("need_vip").getAsInt() == 1 && !vip(m);
+                JsonObject why = new JsonObject();
+                why.addProperty("code", vipOnly ? 2 : 1);
+                throw new Router.Fail(422, vipOnly ? "VIP only" : "not won yet", 422).with(why);
             }
             pet.addProperty("dress_id", d.get("id").getAsInt());
             return petData(m, pet);
@@ -166,9 +172,13 @@ public final class PetApi {
                         if (p.has("shells")) {
                             store.addShells(m, p.get("shells").getAsInt(), "Treasure box: " + p.get("prize_name").getAsString(), "lottery", p.get("prize").getAsInt());
                         }
+                        claimed.computeIfAbsent(m, k -> ConcurrentHashMap.newKeySet()).add(prize);
                         return p.get("prize_name").getAsString() + " is yours";
                     }
                 }
+            }
+            if (claimed.getOrDefault(m, Set.of()).contains(prize)) {
+                throw new Router.Fail(422, "prize " + prize + " claimed already");
             }
             throw new Router.Fail(404, "no prize " + prize + " to claim");
         });

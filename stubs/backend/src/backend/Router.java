@@ -37,6 +37,8 @@ public final class Router {
     /** A failure answered with the envelope's code and message, and the given HTTP status. */
     public static final class Fail extends RuntimeException {
         public final int code, status;
+        /** The failure's data (the envelope's "data"), when the app reads one. */
+        public JsonElement data;
 
         public Fail(int code, String message) {
             this(code, message, 200);
@@ -46,6 +48,11 @@ public final class Router {
             super(message);
             this.code = code;
             this.status = status;
+        }
+
+        public Fail with(JsonElement data) {
+            this.data = data;
+            return this;
         }
     }
 
@@ -199,7 +206,11 @@ public final class Router {
         try {
             data = handler.handle(req);
         } catch (Fail f) {
-            sendEnvelope(ex, req, f.status, error(f.code, f.getMessage()));
+            JsonObject env = error(f.code, f.getMessage());
+            if (f.data != null) {
+                env.add("data", f.data);
+            }
+            sendEnvelope(ex, req, f.status, env);
             return;
         } catch (Exception e) {
             e.printStackTrace();

@@ -184,18 +184,54 @@ public class DaddyActivityTest {
         AppHost.await(() -> AppHost.shown(pet, "mDaddyTreasureBoxImg"));
         assertTrue(normal.isShown());
 
-        // Opened, the box draws on the backend (data/pet.json lottery 9001): a prize won is claimed at once.
-        AppHost.tap(pet, "mDaddyTreasureBoxImg");
-        DaddyGiftActivity gift = AppHost.next(pet, DaddyGiftActivity.class).get();
-        AppHost.tap(gift, "ivDrawBox");
-        AppHost.await(() -> gift.drawn);
-        String result = ((TextView) AppHost.find(gift, "tv_msg")).getText().toString();
-        if (!"谢谢参与".equals(result)) {
-            assertTrue(java.util.List.of("Raincoat", "10 shells").contains(result));
-            AppHost.await(() -> gift.finished);
-            assertEquals("领取成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // Opened, the box draws on the backend (data/pet.json lottery 9001). A box holding nothing ends there;
+        // the pet's next touch finds another box.
+        ActivityController<DaddyGiftActivity> box = openBox(pet);
+        for (int tries = 0; tries < 5 && "谢谢参与".equals(prizeOf(box.get())); tries++) {
+            assertTrue(box.get().finished);
+            box.pause().stop().destroy();
+            long found = hits("/change_num");
+            AppHost.tap(pet, "mDaddyNormalLav");
+            AppHost.await(() -> hits("/change_num") > found);
+            box = openBox(pet);
         }
-        assertTrue(gift.finished);
+        // A prize won is claimed at once; its button (领取) claims it again, which the backend answers as claimed
+        // already: the page closes.
+        DaddyGiftActivity gift = box.get();
+        assertTrue(java.util.List.of("Raincoat", "10 shells").contains(prizeOf(gift)));
+        AppHost.await(() -> gift.finished);
+        assertEquals("领取成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        assertTrue(AppHost.shown(gift, "button"));
+        AppHost.tap(gift, "button");
+        AppHost.await(gift::isFinishing);
+        assertEquals(toasts + 1, org.robolectric.shadows.ShadowToast.shownToastCount());
+        assertEquals("领取成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        box.pause().stop().destroy();
+    }
+
+    /** The pet's treasure box opened and drawn. */
+    private static ActivityController<DaddyGiftActivity> openBox(DaddyActivity pet) {
+        AppHost.tap(pet, "mDaddyTreasureBoxImg");
+        ActivityController<DaddyGiftActivity> box = AppHost.next(pet, DaddyGiftActivity.class);
+        AppHost.tap(box.get(), "ivDrawBox");
+        AppHost.await(() -> box.get().drawn);
+        return box;
+    }
+
+    private static String prizeOf(DaddyGiftActivity gift) {
+        return ((TextView) AppHost.find(gift, "tv_msg")).getText().toString();
+    }
+
+    /** How often the stand-in backend was asked a route ending so (its /__test/state). */
+    private static long hits(String routeEnd) {
+        try (java.io.InputStream in = new java.net.URL("https://open.example/__test/state").openStream()) {
+            com.google.gson.JsonObject hits = com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("hits");
+            return hits.entrySet().stream().filter(e -> e.getKey().endsWith(routeEnd)).mapToLong(e -> e.getValue().getAsLong()).sum();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @org.junit.After
