@@ -223,7 +223,15 @@ public final class TimeApi {
             byAge.add("age_list", new JsonArray());
             JsonObject s = new JsonObject();
             s.add("record", byAge);
-            s.add("comment", new JsonObject());
+            // comment {rate}: the mean of every member's rating of the object (1..10, two a star), none unrated
+            JsonObject rated = new JsonObject();
+            List<JsonObject> cs = comments.getOrDefault(o.get("id").getAsString(), List.of());
+            synchronized (cs) {
+                if (!cs.isEmpty()) {
+                    rated.addProperty("rate", Math.round(cs.stream().mapToInt(c -> c.get("rate").getAsInt()).sum() * 10f / cs.size()) / 10f);
+                }
+            }
+            s.add("comment", rated);
             s.add("questions", questions);
             s.addProperty("record_count", String.valueOf(recs.size()));
             return s;

@@ -149,7 +149,7 @@ class ObjectInfoRepository {
             if (!audioUrl.isNullOrEmpty()) {
                 info.info?.intro_url
             }
-            r.html = info.info?.intro_html;
+            r.color = info.info?.intro_html;
             // This stays false when user_state is missing.
             r.visible = info.user_state?.is_record ?: false
             info.user_state?.is_favorite

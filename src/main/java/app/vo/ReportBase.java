@@ -15,7 +15,5 @@ public class ReportBase extends Value {
     public String timeRange = "9:13";
     public String title;
     public String url;
-    /** The object's intro as HTML. */
-    public String html;
     public boolean visible;
 }

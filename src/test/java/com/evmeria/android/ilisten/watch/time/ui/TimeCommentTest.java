@@ -38,7 +38,10 @@ public class TimeCommentTest {
         Router.fromUrl("ilisten:///experience/resource/info?id=s102&type=4").open(home);
         Activity details = AppHost.next(home, TimeDetailsActivity.class).get();
         TextView count = (TextView) AppHost.find(details, "tvCommentCount");
-        AppHost.await(() -> "评论(暂无介绍)".contentEquals(count.getText()));
+        AppHost.await(() -> "评论(暂无评论)".contentEquals(count.getText()));
+        // The details show the object's intro (data/time.json), and no score while nobody rated it.
+        AppHost.await(() -> "万里长城".contentEquals(((TextView) AppHost.find(details, "tvProjectInfo")).getText().toString().trim()));
+        assertEquals("暂无评分", ((TextView) AppHost.find(details, "tvScore")).getText().toString());
 
         // The comment area opens the object's comments: none yet; "评论" there opens the stars.
         AppHost.tap(details, "clComment");
@@ -64,5 +67,13 @@ public class TimeCommentTest {
 
         // The details, told of the change, count the comment.
         AppHost.await(() -> "评论(1条)".contentEquals(count.getText()));
+
+        // Opened again, the details score the object by its ratings: four stars, 8.0.
+        Router.fromUrl("ilisten:///experience/resource/info?id=s102&type=4").open(home);
+        Activity again = AppHost.next(home, TimeDetailsActivity.class).get();
+        AppHost.await(() -> "8.0分".contentEquals(((TextView) AppHost.find(again, "tvScore")).getText()));
+        assertTrue(AppHost.shown(again, "llScore"));
+        assertTrue(AppHost.find(again, "ivStar4").isSelected());
+        assertFalse(AppHost.find(again, "ivStar5").isSelected());
     }
 }

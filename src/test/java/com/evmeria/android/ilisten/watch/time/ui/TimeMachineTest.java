@@ -88,6 +88,7 @@ public class TimeMachineTest {
         Intent startIntent = next(types);
         assertEquals(4, startIntent.getIntExtra("id", -1));
         Activity start = open(startIntent);
+        waitFor(start, "热门景点"); // its hot list of the type
         AppHost.tap(start, "searchCL");
         Activity input = open(next(start));
         CapitalSearchInputTest.type(input, "G");
@@ -122,6 +123,7 @@ public class TimeMachineTest {
         AppHost.idle();
         View send = AppHost.find(add, "btnAciton");
         assertTrue(send.isEnabled());
+        assertEquals("提交", ((TextView) send).getText().toString());
         send.performClick();
         for (int i = 0; i < 400 && !add.isFinishing(); i++) {
             Thread.sleep(100);
@@ -146,6 +148,11 @@ public class TimeMachineTest {
         tile.performClick();
         Activity mine = open(next(machine));
         waitFor(mine, "故宫");
+
+        // 本月动态 lists what the child did in the time machine: the record of 故宫.
+        AppHost.tap(machine, "tvMonthNews");
+        Activity news = open(next(machine));
+        waitFor(news, "故宫");
     }
 
     private static Intent next(Activity from) {
