@@ -210,6 +210,42 @@ public class DaddyActivityTest {
         box.pause().stop().destroy();
     }
 
+    /**
+     * The pet's dresses: a locked one (not won, or VIP only for a member without VIP) is offered to be got, and
+     * putting on the VIP dress offers VIP.
+     */
+    @Test
+    public void lockedDressIsOfferedToBeGotAndTheVipDressOffersVip() throws Exception {
+        Activity home = startApp();
+        AppHost.signIn(7301); // no VIP
+        ActivityController<DaddyActivity> controller = openPet(home);
+        DaddyActivity pet = controller.get();
+        waitFor(() -> ((LottieAnimationView) AppHost.find(pet, "mDaddyNormalLav")).getComposition() != null);
+        if (!LocalStore.getBoolean("daddy_hatched_status")) { // a new member's egg: a touch hatches it, the backend makes the pet
+            AppHost.tap(pet, "mDaddyNormalLav");
+            AppHost.await(() -> LocalStore.getBoolean("daddy_hatched_status"));
+        }
+        controller.pause().resume();
+        AppHost.await(() -> "Puff".contentEquals(((TextView) AppHost.find(pet, "mDaddyName")).getText()));
+
+        // The wardrobe (data/pet.json): the free pyjamas, the raincoat to win, the VIP crown; the crown's page is locked.
+        AppHost.tap(pet, "mDaddyClothingImg");
+        PetClothingListActivity wardrobe = AppHost.next(pet, PetClothingListActivity.class).get();
+        androidx.viewpager2.widget.ViewPager2 pages = (androidx.viewpager2.widget.ViewPager2) AppHost.find(wardrobe, "rcvStoryList");
+        AppHost.await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 3);
+        TextView state = (TextView) AppHost.find(wardrobe, "tvPetClothingState");
+        AppHost.await(() -> "已装扮".contentEquals(state.getText()) || "装扮".contentEquals(state.getText()));
+        pages.setCurrentItem(2, false);
+        AppHost.await(() -> "获取".contentEquals(state.getText()));
+
+        // Put on, the backend refuses it as VIP only: the VIP offer opens.
+        AppHost.tap(wardrobe, "vip_open_btn");
+        PetClothingSelectActivity select = AppHost.next(wardrobe, PetClothingSelectActivity.class).get();
+        AppHost.tap(select, "btn_enter");
+        AppHost.await(() -> select.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof app.danmaku.DmkVipFragment));
+        assertFalse(select.isFinishing());
+    }
+
     /** The pet's treasure box opened and drawn. */
     private static ActivityController<DaddyGiftActivity> openBox(DaddyActivity pet) {
         AppHost.tap(pet, "mDaddyTreasureBoxImg");
