@@ -335,17 +335,17 @@ class DanmakuEditorActivity : AbsDanmakuEditorActivity() {
 
     /** 随机换一条推荐语 */
     fun applyRandomContent() {
-        // Without a role there is nothing to pick from, and onContentChanged is not called.
+        // Without a role there is nothing to pick from, and updateCountLabel is not called.
         val callback = sendCallback ?: return
         val list = callback.txt_list
-        // An empty or null list keeps the current text, but onContentChanged still runs.
+        // An empty or null list keeps the current text, but updateCountLabel still runs.
         if (!list.isNullOrEmpty()) {
             // Both ends of the range are included, so every index from 0 to size-1 can be picked.
             val index = (0..list.size - 1).random()
             danmakuText = list[index]
             (findViewCached(ResourceIds.mDanmakuContentLabel) as TextView).text = danmakuText
         }
-        onContentChanged()
+        updateCountLabel()
     }
 
     /** 更新角色头像展示 */
@@ -392,7 +392,7 @@ class DanmakuEditorActivity : AbsDanmakuEditorActivity() {
                     request.into(findViewCached(ResourceIds.mScoreTopicItemUserIconImg) as QCircleImageView)
                 }
             }
-            onContentChanged()
+            updateCountLabel()
         }
     }
 
@@ -445,7 +445,7 @@ class DanmakuEditorActivity : AbsDanmakuEditorActivity() {
                     } else {
                         contentLabel.text.toString() + inputContent
                     }
-                    onContentChanged()
+                    updateCountLabel()
                 }
             }
         }
