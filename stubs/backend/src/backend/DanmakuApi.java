@@ -84,12 +84,16 @@ public final class DanmakuApi {
             o.add("list", list);
             return o;
         });
-        // {dm_id, action_type: like, dellike, unlike, delunlike, report}: one like or unlike per member
+        // {dm_id, action_type: like, dellike, unlike, delunlike, report, ans}: one of each per member;
+        // ans (action_value {"value": one of the question's options, ...}) answers a question danmaku
         r.on(OPEN, "POST", P + "danmaku/action", req -> {
             int member = store.requireMember(req);
             int dmId = req.intParam("dm_id", 0);
-            find(dmId);
+            JsonObject dm = find(dmId);
             String type = req.param("action_type");
+            if ("ans".equals(type) && !isOption(dm, req.param("action_value"))) {
+                throw new Router.Fail(400, "not an option of danmaku " + dmId);
+            }
             List<JsonObject> acts = store.danmakuActions.computeIfAbsent(dmId, k -> Collections.synchronizedList(new ArrayList<>()));
             synchronized (acts) {
                 if ("dellike".equals(type) || "delunlike".equals(type)) {
@@ -99,7 +103,7 @@ public final class DanmakuApi {
                     }
                     return true;
                 }
-                if (!"like".equals(type) && !"unlike".equals(type) && !"report".equals(type)) {
+                if (!"like".equals(type) && !"unlike".equals(type) && !"report".equals(type) && !"ans".equals(type)) {
                     throw new Router.Fail(400, "unknown action_type " + type);
                 }
                 for (JsonObject a : acts) {
@@ -138,15 +142,31 @@ public final class DanmakuApi {
         throw new Router.Fail(404, "danmaku " + dmId + " not found");
     }
 
-    /** DanmakuStatis of a danmaku: likes, unlikes and reports counted from the actions. */
+    /** Whether an answer's {"value"} is one of a question danmaku's options. */
+    private static boolean isOption(JsonObject dm, String answer) {
+        try {
+            JsonElement value = com.google.gson.JsonParser.parseString(answer).getAsJsonObject().get("value");
+            for (JsonElement option : dm.has("options") ? dm.getAsJsonArray("options") : new JsonArray()) {
+                if (option.getAsJsonObject().get("value").equals(value)) {
+                    return true;
+                }
+            }
+        } catch (RuntimeException e) {
+            // not a JSON object: no option
+        }
+        return false;
+    }
+
+    /** DanmakuStatis of a danmaku: likes, unlikes, answers and reports counted from the actions. */
     static JsonObject statis(Store store, int dmId) {
-        int like = 0, unlike = 0, report = 0;
+        int like = 0, unlike = 0, ans = 0, report = 0;
         List<JsonObject> acts = store.danmakuActions.getOrDefault(dmId, Collections.emptyList());
         synchronized (acts) {
             for (JsonObject a : acts) {
                 switch (a.get("ActionType").getAsString()) {
                     case "like": like++; break;
                     case "unlike": unlike++; break;
+                    case "ans": ans++; break;
                     default: report++;
                 }
             }
@@ -154,7 +174,7 @@ public final class DanmakuApi {
         JsonObject o = new JsonObject();
         o.addProperty("LikeCount", like);
         o.addProperty("UnlikeCount", unlike);
-        o.addProperty("AnsCount", 0);
+        o.addProperty("AnsCount", ans);
         o.addProperty("VoteCount", 0);
         o.addProperty("ReportedCount", report);
         return o;

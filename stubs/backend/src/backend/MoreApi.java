@@ -97,6 +97,9 @@ public final class MoreApi {
         o.addProperty("RoleName", role == null ? "" : role.get("role_name").getAsString());
         o.addProperty("RoleAvatar", role == null ? "" : role.get("role_avatar").getAsString());
         o.add("DmText", d.get("text"));
+        if (d.has("options")) { // a question's options, as a JSON array in a string
+            o.addProperty("DmExt1", d.get("options").toString());
+        }
         o.add("ColorValue", d.get("color"));
         return o;
     }

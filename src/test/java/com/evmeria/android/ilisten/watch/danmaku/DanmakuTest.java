@@ -125,6 +125,42 @@ public class DanmakuTest {
         assertTrue(again.getDanmakuViewModel().config.isLiked());
     }
 
+    /** A question: the child taps the question danmaku, picks the right one of its options, and the backend counts the answer. */
+    @Test
+    public void questionDanmakuIsAnsweredAndCounted() throws Exception {
+        PlayingActivity playing = play("1001", "100101", 60);
+        AppHost.tap(playing, "mDanmaku");
+        DanmakuListActivity list = open(playing, DanmakuListActivity.class);
+        master.flame.danmaku.ui.widget.DanmakuView flying = (master.flame.danmaku.ui.widget.DanmakuView) AppHost.find(list, "mDanmakuView");
+        await(() -> list.getViewModel().getDanmakuList().size() > 0 && flying.isPrepared());
+        int dmId = 0;
+        for (DanmakuItem item : list.getViewModel().getDanmakuList()) {
+            if ("Where is the moon?".equals(item.danmaku.DmText)) { // seeded for chapter 100101 at 30 s, with three options
+                dmId = item.danmaku.DmId;
+            }
+        }
+        tapDanmaku(flying, String.valueOf(dmId), 30600);
+        DanmakuDetailAnswerActivity question = open(list, DanmakuDetailAnswerActivity.class);
+        await(() -> question.items.size() == 3);
+        View root = question.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 480);
+        View option = AppHost.text(root, "Behind the clouds");
+        while (!option.hasOnClickListeners()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        assertTrue(question.answered);
+
+        // counted by the backend (the answer is posted off the main thread): the list loaded again shows the question's one answer
+        int questionId = dmId;
+        await(() -> {
+            list.loadDanmakuList();
+            AppHost.idle();
+            return list.getViewModel().getDanmakuList().stream().anyMatch(i -> i.danmaku.DmId == questionId && i.statis.AnsCount == 1);
+        });
+    }
+
     /** Taps the danmaku (its text is its id) where it shows on the danmaku view at that time of the chapter. */
     private static void tapDanmaku(master.flame.danmaku.ui.widget.DanmakuView view, String dmId, long atMillis) {
         // With frames on the clock no traversal has laid the window out yet: lay it out to the screen's size.
