@@ -102,9 +102,12 @@ public final class m_2 {
         if (w.playWhenReady == playWhenReady && w.suppressionReason == suppressionReason) {
             return;
         }
+        // the position now (a paused player stays there), before the operation makes i() read w
+        PlaybackInfo info = w.withPlayWhenReady(playWhenReady, suppressionReason);
+        info.p = g_2.a(i());
         r++;
         g.g.b.obtainMessage(q_2.MSG_PLAY_WHEN_READY, playWhenReady ? 1 : 0, suppressionReason).sendToTarget();
-        s(w.withPlayWhenReady(playWhenReady, suppressionReason), false, 4, 0, reason, false);
+        s(info, false, 4, 0, reason, false);
     }
 
     public void seekTo(int windowIndex, long positionMs) {
