@@ -51,6 +51,9 @@ public final class AppHost {
         return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) (mp3.length * 8L / kbps[(mp3[2] >> 4) & 15]), 0);
     }
 
+    /** The launcher's screen that launch() started, for a host of the app's screens (AppRunner). */
+    static org.robolectric.android.controller.ActivityController<? extends Activity> launched;
+
     @SuppressWarnings("unchecked")
     public static Activity launch() throws Exception {
         // First, so that its trust store and hosts file are in place before the app's first request.
@@ -59,7 +62,8 @@ public final class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
+        launched = Robolectric.buildActivity(cls, launch).setup();
+        Activity activity = launched.get();
         // The home inflates its layout off the main thread (AsyncLayoutInflater), then shows the
         // privacy agreement or the home pages.
         await(() -> find(activity, "main_layout") != null);
