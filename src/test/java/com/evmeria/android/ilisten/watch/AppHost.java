@@ -243,7 +243,7 @@ public final class AppHost {
     }
 
     /** The login ticket the QR code shows, once the app has asked the backend for it. */
-    private static String pendingTicket() {
+    static String pendingTicket() {
         try (java.io.InputStream in = new java.net.URL("https://open.example/__test/state").openStream()) {
             for (com.google.gson.JsonElement t : com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
                     .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("tickets")) {

@@ -35,8 +35,9 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Not a test: hosts the app in Robolectric as the system does and takes the steps of -Dtaps (comma
  * separated) on the top screen, printing the top screen after each. A step is an id name or a text
- * that a view shows (tapped), {@code back}, {@code id=text} (typed into that field) or {@code id=N}
- * (page N of that ViewPager2). A screen that a step starts becomes the top, the one below is paused
+ * that a view shows (tapped), {@code back}, {@code id=text} (typed into that field), {@code id=N}
+ * (page N of that ViewPager2) or {@code scan=MEMBER} (the parent's phone scans the sign-in QR code
+ * that shows and signs the watch in as that member of data/catalogue.json). A screen that a step starts becomes the top, the one below is paused
  * and stopped, and it is resumed (with the result, when it asked for one) once the top finishes.
  * -Dmic=FILE.wav (16 kHz mono PCM) is what the microphone hears, else silence. Only
  * {@code mvn test -Dtest=AppRunner} runs it.
@@ -129,6 +130,10 @@ public class AppRunner {
             return;
         }
         String[] typed = step.split("=", 2);
+        if (typed[0].equals("scan")) { // the parent's phone scans the QR code that shows: signs the watch in as that member
+            AppHost.post("/__test/login", "{\"ticket_id\":\"" + AppHost.pendingTicket() + "\",\"member_id\":" + typed[1] + "}");
+            return;
+        }
         int id = top().getResources().getIdentifier(typed[0], "id", top().getPackageName());
         View view = find(step, v -> id != 0 ? v.getId() == id : v instanceof TextView && step.contentEquals(((TextView) v).getText()));
         if (typed.length == 2 && view instanceof androidx.viewpager2.widget.ViewPager2) {
@@ -212,6 +217,7 @@ public class AppRunner {
 
     private void print(String step) {
         System.out.println("== after " + step + ": " + top().getClass().getSimpleName());
+        View pager = top().findViewById(top().getResources().getIdentifier("viewPager", "id", top().getPackageName()));
         for (View window : windows()) {
             dump(window, 0);
         }
