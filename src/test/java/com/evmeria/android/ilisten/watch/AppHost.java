@@ -40,9 +40,14 @@ public final class AppHost {
     /**
      * Robolectric's MediaPlayer plays only sources it has a MediaInfo for: the bytes of a CBR MP3
      * Layer III (as the backend serves) get one, its duration from its length and the first frame's
-     * bitrate; anything else none (MediaPlayer's source error).
+     * bitrate; a WAV (as the app's raw sounds) one from its data's length and byte rate; anything
+     * else none (MediaPlayer's source error).
      */
     static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo mediaInfo(byte[] mp3) {
+        if (mp3.length > 44 && new String(mp3, 0, 12, java.nio.charset.StandardCharsets.ISO_8859_1).matches("RIFF....WAVE")) {
+            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) ((mp3.length - 44) * 1000L
+                    / java.nio.ByteBuffer.wrap(mp3).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt(28)), 0);
+        }
         if (mp3.length < 4 || (mp3[0] & 0xff) != 0xff || (mp3[1] & 0xe6) != 0xe2 || ((mp3[2] >> 4) & 15) % 15 == 0) {
             return null;
         }
@@ -60,6 +65,10 @@ public final class AppHost {
         startBackend();
         bindPlayerService();
         Application app = RuntimeEnvironment.getApplication();
+        // A device's volumes (Robolectric's AudioManager starts every stream at 0).
+        for (int stream = 0; stream < android.media.AudioSystem.DEFAULT_STREAM_VOLUME.length; stream++) {
+            app.getSystemService(android.media.AudioManager.class).setStreamVolume(stream, android.media.AudioSystem.DEFAULT_STREAM_VOLUME[stream], 0);
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         launched = Robolectric.buildActivity(cls, launch).setup();

@@ -37,10 +37,10 @@ import org.robolectric.util.ReflectionHelpers;
  * separated) on the top screen, printing the top screen after each. A step is an id name or a text
  * that a view shows (tapped), {@code back}, {@code id=text} (typed into that field), {@code id=N}
  * (page N of that ViewPager2) or {@code scan=MEMBER} (the parent's phone scans the sign-in QR code
- * that shows and signs the watch in as that member of data/catalogue.json). A screen that a step starts becomes the top, the one below is paused
- * and stopped, and it is resumed (with the result, when it asked for one) once the top finishes.
- * -Dmic=FILE.wav (16 kHz mono PCM) is what the microphone hears, else silence. Only
- * {@code mvn test -Dtest=AppRunner} runs it.
+ * that shows and signs the watch in as that member of data/catalogue.json). A screen that a step
+ * starts becomes the top, the one below is paused and stopped, and it is resumed (with the result,
+ * when it asked for one) once the top finishes. -Dmic=FILE.wav (16 kHz mono PCM) is what the
+ * microphone hears, else silence. Only {@code mvn test -Dtest=AppRunner} runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppRunner {
@@ -197,7 +197,9 @@ public class AppRunner {
                     ActivityController<? extends Activity> gone = screens.remove(i);
                     System.out.println("== finished " + gone.get().getClass().getSimpleName());
                     boolean wasTop = i == screens.size();
-                    gone.pause();
+                    if (wasTop) {
+                        gone.pause();
+                    }
                     Object[] caller = callers.remove(gone.get());
                     if (caller != null) {
                         shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], shadowOf(gone.get()).getResultCode(), shadowOf(gone.get()).getResultIntent());
@@ -205,7 +207,7 @@ public class AppRunner {
                     if (wasTop) {
                         screens.get(screens.size() - 1).restart().resume();
                     }
-                    gone.stop().destroy();
+                    (wasTop ? gone.stop() : gone).destroy();
                     changed = true;
                 }
             }
@@ -217,7 +219,6 @@ public class AppRunner {
 
     private void print(String step) {
         System.out.println("== after " + step + ": " + top().getClass().getSimpleName());
-        View pager = top().findViewById(top().getResources().getIdentifier("viewPager", "id", top().getPackageName()));
         for (View window : windows()) {
             dump(window, 0);
         }

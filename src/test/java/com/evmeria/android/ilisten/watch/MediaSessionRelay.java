@@ -43,8 +43,8 @@ import org.robolectric.util.reflector.ForType;
  * dispatch methods, so on the session's handler with a caller set, as on a device), and a
  * session's playback state, metadata and release reach the callbacks registered on its
  * controllers (a controller made later starts from the session's last ones, as a device's reads
- * them from the service). And MediaPlayer reads a MediaDataSource, as a device's does, to know the
- * media (ShadowMediaPlayer only knows sources registered by a test). Enabled for all tests in
+ * them from the service). And MediaPlayer reads a MediaDataSource, a file or a descriptor, as a
+ * device's does, to know the media (ShadowMediaPlayer only knows sources registered by a test). Enabled for all tests in
  * src/test/resources/robolectric.properties (shadows=).
  */
 public final class MediaSessionRelay {
@@ -236,6 +236,35 @@ public final class MediaSessionRelay {
                 addMediaInfo(known, info);
             }
             setDataSource(known);
+        }
+
+        /** A file, read as a device's MediaPlayer reads it. */
+        @Implementation
+        @Override
+        protected void setDataSource(String path) throws IOException {
+            if (new java.io.File(path).isFile()) {
+                addMediaInfo(DataSource.toDataSource(path), AppHost.mediaInfo(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path))));
+            }
+            super.setDataSource(path);
+        }
+
+        /** A descriptor (a file's, an asset's or a raw resource's), read from offset for length bytes (or to its end). */
+        @Implementation
+        @Override
+        protected void setDataSource(java.io.FileDescriptor fd, long offset, long length) throws IOException {
+            java.nio.channels.FileChannel file = new java.io.FileInputStream(fd).getChannel(); // not closed: the fd is the caller's
+            java.nio.ByteBuffer media = java.nio.ByteBuffer.allocate((int) Math.min(length, file.size() - offset));
+            while (media.hasRemaining() && file.read(media, offset + media.position()) > 0) {
+                // read at a position: the descriptor's own offset stays as the caller left it
+            }
+            addMediaInfo(DataSource.toDataSource(fd, offset, length), AppHost.mediaInfo(media.array()));
+            super.setDataSource(fd, offset, length);
+        }
+
+        @Implementation
+        @Override
+        protected void setDataSource(android.content.res.AssetFileDescriptor afd) throws IOException {
+            setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength() < 0 ? Long.MAX_VALUE : afd.getLength());
         }
     }
 }
