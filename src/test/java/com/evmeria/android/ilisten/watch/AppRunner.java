@@ -131,7 +131,9 @@ public class AppRunner {
         }
         String[] typed = step.split("=", 2);
         if (typed[0].equals("scan")) { // the parent's phone scans the QR code that shows: signs the watch in as that member
-            AppHost.post("/__test/login", "{\"ticket_id\":\"" + AppHost.pendingTicket() + "\",\"member_id\":" + typed[1] + "}");
+            String[] ticket = new String[1];
+            AppHost.await(() -> (ticket[0] = AppHost.pendingTicket()) != null);
+            AppHost.post("/__test/login", "{\"ticket_id\":\"" + ticket[0] + "\",\"member_id\":" + typed[1] + "}");
             return;
         }
         int id = top().getResources().getIdentifier(typed[0], "id", top().getPackageName());
@@ -147,7 +149,7 @@ public class AppRunner {
                 holder = (View) holder.getParent();
             }
             view = id == 0 && AppHost.clickable(holder) != null ? AppHost.clickable(holder) : view;
-            if (view.hasOnClickListeners() || !(view.isClickable() || view.isLongClickable())) {
+            if (view.hasOnClickListeners()) {
                 view.performClick();
             } else { // a view that takes the touch itself (the voice button): held while the microphone speaks
                 long down = SystemClock.uptimeMillis();
