@@ -37,7 +37,7 @@ public final class GifDialogFragment extends androidx.fragment.app.DialogFragmen
     }
 
     @Override
-    public final void onActivityCreated(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
     }
 
     @Override

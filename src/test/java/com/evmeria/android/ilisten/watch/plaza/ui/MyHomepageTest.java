@@ -5,6 +5,8 @@ import static com.evmeria.android.ilisten.watch.AppHost.next;
 import static com.evmeria.android.ilisten.watch.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -62,7 +64,7 @@ public class MyHomepageTest {
         await(() -> AppHost.find(board, "mRankMineNoLabel") != null && "4".contentEquals(((TextView) AppHost.find(board, "mRankMineNoLabel")).getText()));
     }
 
-    /** A friend's homepage opens the footprints list, which shows the backend's footprints (data/pet.json). */
+    /** A friend's homepage opens the footprints list, which shows the backend's footprints (data/pet.json); a footprint left shows its animation. */
     @Test
     public void friendsHomepageListsFootprints() throws Exception {
         Activity home = AppHost.firstStart();
@@ -83,5 +85,25 @@ public class MyHomepageTest {
         assertNotNull(text(shown, "Paw print"));
         assertNotNull(text(shown, "Star trail"));
         assertEquals(3, footprints.getAdapter().getItemCount());
+
+        // the free paw print is left on Tom's homepage: its animation shows there
+        View card = text(shown, "Paw print");
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Activity select = next(footprints, FootprintSelectActivity.class).get();
+        AppHost.tap(select, "btn_enter");
+        await(select::isFinishing);
+        shadowOf(footprints).receiveResult(select.getIntent(),
+                shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        await(footprints::isFinishing);
+        shadowOf(tom).receiveResult(footprints.getIntent(),
+                shadowOf(footprints).getResultCode(), shadowOf(footprints).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        app.plaza.GifDialogFragment gif = (app.plaza.GifDialogFragment) tom.getSupportFragmentManager().findFragmentByTag("");
+        assertEquals("https://img.media.example/footprint/501.gif", gif.gifUrl);
+        assertTrue(gif.getDialog().isShowing());
+        await(() -> !gif.isAdded()); // gone when its animation time is over
     }
 }
