@@ -194,14 +194,14 @@ public final class PlazaApi {
             o.add("award", null);
             return o;
         });
-        // ContactRepository.loadContactRelationUpdate ({"relation_type": 0..3})
-        r.on(OPEN, "PUT", P + "user/friend/(\\d+)/relation", req -> {
+        // ContactRepository.loadContactRelationUpdate ({"relation_type": 0..3}; KRequester.put goes out as a POST)
+        r.on(OPEN, "POST", P + "user/friend/(\\d+)/relation", req -> {
             int m = store.requireMember(req);
             int friend = friendOf(m, req.group(1));
             int relation = req.intParam("relation_type", -1);
             relationName(relation);
             friendsOf(m).put(friend, relation);
-            return new JsonObject();
+            return null; // no data: the app reads ResponseResult<Void>
         });
         // ContactRepository.loadContactCode: FriendCode {friendCode, timestamp}
         r.on(OPEN, "GET", P + "user/friendCode", req -> {
