@@ -33,6 +33,7 @@ public class DailyTaskTest {
     public void doingATaskWinsAPrizeToCollect() throws Exception {
         Activity home = AppHost.firstStart();
         AppHost.signInByQr(home, 7301);
+        await(() -> AppHost.shown(home, "cl_news")); // the plaza's centre news bubble
         RecyclerView planets = (RecyclerView) AppHost.find(home, "mRecyclerView");
         await(() -> planets.findViewHolderForAdapterPosition(2) != null);
         planets.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_item_action).performClick(); // the daily task planet
