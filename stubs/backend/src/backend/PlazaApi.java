@@ -74,6 +74,10 @@ public final class PlazaApi {
         n.addProperty("btn_route", "ilisten:///user/homepage?id=" + member);
         n.addProperty("create_time", Store.now());
         notices.add(n);
+        JsonObject body = new JsonObject(); // what the app's message poll counts for its badges (MessageSyncManager "notice")
+        body.addProperty("member_id", to);
+        body.add("type", noticeType);
+        store.pushTo(to, "notice", body);
     }
 
     private Map<Integer, Integer> friendsOf(int member) {
@@ -280,8 +284,10 @@ public final class PlazaApi {
         // ContactDetailViewModel.loadInteract ({obj_type?, obj_id?}): to a friend, type 1 knocks
         // (demon: the caller wins the data's shells, per_day times a day), 2 hugs (angel: gives
         // the gift obj_type's shells, code 1 when the caller has too few), 4 leaves a footprint
-        // (obj_id). ApiResult {obj_key, obj_num shells won or given, message}; the friend gets an
-        // interaction message and a notice.
+        // (obj_id of data/pet.json: its shells are paid, code 1 when too few; code 2 when VIP only
+        // and the caller is none). Every shell change is in the shell log (bk/log). ApiResult
+        // {obj_key, obj_num shells won, given or paid, message}; the friend gets an interaction
+        // message, a notice and a "notice" push message.
         r.on(OPEN, "POST", P + "user/friend/(\\d+)/interact/(\\d+)", req -> {
             int m = store.requireMember(req);
             int friend = friendOf(m, req.group(1));
@@ -301,7 +307,7 @@ public final class PlazaApi {
                     throw new Router.Fail(429, "no more knocks today (" + rule.get("per_day").getAsInt() + " a day)");
                 }
                 num = rule.get("bk").getAsInt();
-                store.shells.merge(m, num, Integer::sum);
+                store.addShells(m, num, "Knocked on " + store.userJson(friend).get("nickname").getAsString() + "'s door", "interact_demon", friend);
             } else if (type == 2) {
                 String gift = req.param("obj_type");
                 JsonElement cost = gift == null ? null : rule.getAsJsonObject("gifts").get(gift);
@@ -309,17 +315,21 @@ public final class PlazaApi {
                     throw new Router.Fail(400, "no gift " + gift);
                 }
                 num = cost.getAsInt();
-                synchronized (store.shells) {
-                    int have = store.shells.getOrDefault(m, 0);
-                    if (have < num) {
-                        throw new Router.Fail(1, "not enough shells: " + num + " needed, " + have + " held");
-                    }
-                    store.shells.put(m, have - num);
-                    store.shells.merge(friend, num, Integer::sum);
+                if (!store.spendShells(m, num, "Hug for " + store.userJson(friend).get("nickname").getAsString(), "interact_angel", friend)) {
+                    throw new Router.Fail(1, "not enough shells: " + num + " needed, " + store.shells.getOrDefault(m, 0) + " held");
                 }
+                store.addShells(friend, num, "Hug from " + name, "interact_angel", m);
                 key = key + ":" + gift;
             } else if (req.param("obj_id") != null) {
                 key = key + ":" + req.param("obj_id");
+                JsonObject foot = footprint(req.intParam("obj_id", 0));
+                if (foot.get("need_vip").getAsInt() == 1 && !store.userJson(m).get("is_vip").getAsBoolean()) {
+                    throw new Router.Fail(2, foot.get("name").getAsString() + " is for VIP members");
+                }
+                num = foot.get("bk").getAsInt();
+                if (num > 0 && !store.spendShells(m, num, "Footprint " + foot.get("name").getAsString() + " for " + store.userJson(friend).get("nickname").getAsString(), "footprint", foot.get("id").getAsInt())) {
+                    throw new Router.Fail(1, "not enough shells: " + num + " needed, " + store.shells.getOrDefault(m, 0) + " held");
+                }
             }
             countInteraction(m, friend, type, 1);
             String text = String.format(rule.get("message").getAsString(), name, num);
@@ -373,6 +383,16 @@ public final class PlazaApi {
             o.add("list", list);
             return o;
         });
+    }
+
+    /** A footprint of data/pet.json (404 unknown). */
+    private JsonObject footprint(int id) throws IOException {
+        for (JsonElement e : store.data("pet.json").getAsJsonArray("footprints")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Router.Fail(404, "no footprint " + id);
     }
 
     private List<JsonObject> snapshot() {

@@ -76,6 +76,17 @@ public final class Store {
         shellLog.computeIfAbsent(member, k -> new CopyOnWriteArrayList<>()).add(e);
     }
 
+    /** Takes cost shells from the member when the balance holds them (else false, nothing taken), noted in the shell log. */
+    public boolean spendShells(int member, int cost, String note, String sourceType, int sourceId) {
+        synchronized (shells) {
+            if (shells.getOrDefault(member, 0) < cost) {
+                return false;
+            }
+            addShells(member, -cost, note, sourceType, sourceId);
+            return true;
+        }
+    }
+
     public final AtomicInteger ids = new AtomicInteger(1);
     /** danmaku id -> actions on it (like, unlike, report) {AcId, DmId, ActionType, UserId, ...}. */
     public final Map<Integer, List<JsonObject>> danmakuActions = new ConcurrentHashMap<>();
@@ -477,6 +488,21 @@ public final class Store {
         m.add("body", body);
         m.addProperty("notify_time", (int) (System.currentTimeMillis() / 1000));
         messages.computeIfAbsent(deviceId, k -> Collections.synchronizedList(new ArrayList<>())).add(m);
+        if ("login".equals(type) && body.has("member_id")) {
+            signedIn.put(deviceId, body.get("member_id").getAsInt());
+        }
         return m;
+    }
+
+    /** device id -> the member its last login message signed in (until the device is unbound). */
+    public final Map<String, Integer> signedIn = new ConcurrentHashMap<>();
+
+    /** Queues a push message for every device the member is signed in on. */
+    public void pushTo(int member, String type, JsonObject body) {
+        for (Map.Entry<String, Integer> e : signedIn.entrySet()) {
+            if (e.getValue() == member) {
+                push(e.getKey(), type, body);
+            }
+        }
     }
 }

@@ -158,6 +158,7 @@ public final class TaskApi {
                     if (wanted.contains(p.get("prize_id").getAsString())) {
                         prizesOf(m).remove(p);
                         bk += p.get("bk").getAsInt();
+                        store.addShells(m, p.get("bk").getAsInt(), "Task prize: " + p.get("prize_name").getAsString(), "task", p.get("prize_id").getAsInt());
                         taken++;
                     }
                 }
@@ -165,7 +166,6 @@ public final class TaskApi {
             if (taken == 0) {
                 return result(1, "no prize to collect");
             }
-            store.shells.merge(m, bk, Integer::sum);
             return result(0, "collected " + taken + " prizes: " + bk + " shells");
         });
         // AccountChangeDialogViewModel.unbindDeviceData (DELETE): unbinds this device from the
@@ -177,6 +177,7 @@ public final class TaskApi {
             }
             String token = req.header("Authorization").substring("JwtUser ".length()).trim();
             store.sessions.remove(token);
+            store.signedIn.remove(req.group(1));
             JsonObject o = new JsonObject();
             o.addProperty("device_id", req.group(1));
             o.addProperty("member_id", m);
