@@ -67,6 +67,8 @@ public final class Router {
         public JsonObject body = new JsonObject();
         public JsonElement bodyJson;
         public String bodyText = "";
+        /** The body as it came (a multipart upload's audio is binary). */
+        public byte[] bodyBytes = new byte[0];
         public Map<String, List<String>> headers;
         public List<String> groups = new ArrayList<>();
 
@@ -280,6 +282,7 @@ public final class Router {
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
             in.transferTo(bo);
             req.bodyText = bo.toString(StandardCharsets.UTF_8);
+            req.bodyBytes = bo.toByteArray();
         }
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (!req.bodyText.isBlank() && (type == null || type.contains("json"))) {

@@ -80,8 +80,15 @@ public final class StoryApi {
             }
             return store.audioPage(store.ranked(rank.get("metric").getAsString(), store.filtered(req, null)), req, 10);
         });
-        // StoryRepository.searchByKeyword, RequestAudioListContinuation "/audio/search"
-        r.on(OPEN, "GET", P + "search/audio", req -> store.audioPage(search(req), req, 10));
+        // StoryRepository.searchByKeyword (SearchResultViewModel reads each item's audio), RequestAudioListContinuation
+        // "/audio/search" (reads each item as the audio): each item is the audio and holds it as audio
+        r.on(OPEN, "GET", P + "search/audio", req -> {
+            JsonObject page = store.audioPage(search(req), req, 10);
+            for (JsonElement e : page.getAsJsonArray("list")) {
+                e.getAsJsonObject().add("audio", e.getAsJsonObject().deepCopy());
+            }
+            return page;
+        });
         // StoryRepository.fetchAudio
         r.on(OPEN, "GET", P + "audio/(\\d+)", req ->
                 store.audioJson(store.audio(Integer.parseInt(req.group(1))), req.param("include_fields"), true, req));
@@ -154,9 +161,11 @@ public final class StoryApi {
     private JsonObject moduleItem(JsonObject ref, int age) {
         String kind = ref.get("kind").getAsString();
         JsonObject o = new JsonObject();
-        o.addProperty("style", 0);
+        o.addProperty("style", ref.has("style") ? ref.get("style").getAsInt() : 0);
         JsonArray corners = new JsonArray();
         switch (kind) {
+            case "header": // the stories page's header row (style 7): its task and search entries
+                break;
             case "audio": {
                 JsonObject a = store.audio(ref.get("ref").getAsInt());
                 if (age >= 0 && (age < a.get("audio_age_from").getAsInt() - 1 || age > a.get("audio_age_to").getAsInt() + 1)) {

@@ -67,6 +67,14 @@ public final class BackgroundTask implements Runnable {
                         new ProgressUpdateCoroutine(activity, null));
                 return;
             }
+            case 6: {
+                // The settings' search hot words are kept for the voice search (SearchWordsLoader).
+                Setting words = new Setting();
+                words.key = "key_search_worlds";
+                words.value = ((app.story.model.PetConfig.AppSettings) target).search_hotwords;
+                ((app.database.SettingDaoImpl) AppDbManager.getInstance().getSettingDao()).saveSetting(words);
+                return;
+            }
             case 10:
                 CollectInitializer.preInitUmeng();
                 return;
