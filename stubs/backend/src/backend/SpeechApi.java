@@ -12,7 +12,11 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -30,20 +34,28 @@ public final class SpeechApi {
     /** token -> expiry in epoch seconds. */
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
 
+    /** pocketsphinx-en-us's pronunciation dictionary, which pocketsphinx_continuous uses by default. */
+    static final String DICTIONARY = "/usr/share/pocketsphinx/model/en-us/cmudict-en-us.dict";
     /** The recognizer's grammar (JSGF): one word of the audio names or none, so that noise is nothing recognized. */
     private final File grammar;
 
     public SpeechApi(Store store) {
         this.store = store;
         TreeSet<String> words = new TreeSet<>();
-        for (JsonObject a : store.audios.values()) {
-            for (String w : a.get("audio_name").getAsString().toLowerCase(java.util.Locale.ROOT).split("[^a-z]+")) {
-                if (!w.isEmpty()) {
-                    words.add(w);
+        try {
+            // only words the recognizer's dictionary has (pocketsphinx refuses a grammar with others);
+            // without pocketsphinx-en-us the server still starts, and each recognition fails
+            Set<String> known = new HashSet<>();
+            for (String line : Files.exists(Path.of(DICTIONARY)) ? Files.readAllLines(Path.of(DICTIONARY), StandardCharsets.UTF_8) : List.<String>of()) {
+                known.add(line.split(" ", 2)[0]);
+            }
+            for (JsonObject a : store.audios.values()) {
+                for (String w : a.get("audio_name").getAsString().toLowerCase(java.util.Locale.ROOT).split("[^a-z]+")) {
+                    if (known.contains(w)) {
+                        words.add(w);
+                    }
                 }
             }
-        }
-        try {
             grammar = File.createTempFile("words", ".gram");
             grammar.deleteOnExit();
             Files.writeString(grammar.toPath(), "#JSGF V1.0;\ngrammar words;\npublic <word> = [ " + String.join(" | ", words) + " ] ;\n");
