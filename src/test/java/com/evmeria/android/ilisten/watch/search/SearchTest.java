@@ -84,7 +84,7 @@ public class SearchTest {
         AppHost.tap(home, "clItemSearch");
         SearchStartActivity start = AppHost.next(home, SearchStartActivity.class).get();
         // catalogue.json's search page: module "Everyone is searching" with a story for the child's age.
-        AppHost.await(() -> AppHost.text(AppHost.find(start, "story_cate_content"), "Stars and Planets for Little Ones") != null);
+        AppHost.await(() -> AppHost.text(AppHost.find(start, "story_cate_content"), "Journey to the Snow Mountain") != null);
         assertTrue(AppHost.text(AppHost.find(start, "story_cate_content"), "Everyone is searching") != null);
         AppConfig.sdUnloginLimit = 2;
         LocalStore.putInt(1, "voice_search_num");
