@@ -67,16 +67,17 @@ object UserSession {
     }
 
     /**
-     * Member info of the signed-in user from the server; without a user it fails with -1.
+     * Member info of the signed-in user from the server, kept as the session's member when it came;
+     * without a user it fails with -1.
      */
     suspend fun memberInfo(): ResponseResult<UserInfo> {
         if (!isLoggedIn()) {
             return ResponseResult(-1, "未登录")
         }
         @Suppress("UNCHECKED_CAST")
-        return suspendCoroutineUninterceptedOrReturn<Any?> {
+        return (suspendCoroutineUninterceptedOrReturn<Any?> {
             UserApi.fetchMemberInfo(userId, it)
-        } as ResponseResult<UserInfo>
+        } as ResponseResult<UserInfo>).also { if (it.isSuccess && it.data != null) updateMember(it.data!!) }
     }
 
     /**
