@@ -305,11 +305,16 @@ public final class PetApi {
             o.addProperty("msg", "Puff is still hungry");
             return o;
         });
-        // PrizeViewModel {"prize"}: claims an activity prize the member won, once: Prize {prize, prize_name} (404 not won)
+        // PrizeViewModel {"prize"}: claims an activity prize the member won, or a friend's prize (Store.friendAwards, its
+        // shells to the member), once: Prize {prize, prize_name} (404 not won)
         r.on(OPEN, "POST", P + "activity/lottery", req -> {
             int m = store.requireMember(req);
             int prize = req.intParam("prize", -1);
-            if (!activityWon.getOrDefault(m, Set.of()).remove(prize)) {
+            JsonObject award = store.friendAwards.getOrDefault(m, Map.of()).values().stream()
+                    .filter(a -> a.get("award_record_id").getAsInt() == prize).findFirst().orElse(null);
+            if (award != null && store.friendAwards.get(m).values().remove(award)) {
+                store.addShells(m, award.get("bk").getAsInt(), "Friend prize: " + award.get("prize_name").getAsString(), "friend", prize);
+            } else if (!activityWon.getOrDefault(m, ConcurrentHashMap.newKeySet()).remove(prize)) {
                 throw new Router.Fail(404, "no prize " + prize + " to claim");
             }
             JsonObject o = new JsonObject();

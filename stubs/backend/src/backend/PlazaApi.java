@@ -167,6 +167,7 @@ public final class PlazaApi {
                 c.addProperty("is_vip", u.get("is_vip").getAsBoolean() ? 1 : 0);
                 c.addProperty("bk", store.shells.getOrDefault(f.getKey(), 0));
                 c.addProperty("relation", relationName(f.getValue()));
+                c.add("award", store.friendAwards.getOrDefault(m, Map.of()).get(f.getKey()));
                 list.add(c);
             }
             return list;
@@ -191,7 +192,13 @@ public final class PlazaApi {
             tell(m, other, "interact.dis_friend_add", new JsonPrimitive(1), name + " added you as a friend");
             JsonObject o = new JsonObject();
             o.addProperty("f_user_id", other);
-            o.add("award", null);
+            JsonElement prize = data.getAsJsonObject("friend_code_prizes").get(req.group(1));
+            if (prize != null) {
+                JsonObject award = prize.getAsJsonObject().deepCopy();
+                award.addProperty("award_status", 0);
+                store.friendAwards.computeIfAbsent(m, k -> new ConcurrentHashMap<>()).put(other, award);
+            }
+            o.add("award", prize == null ? null : store.friendAwards.get(m).get(other));
             return o;
         });
         // ContactRepository.loadContactRelationUpdate ({"relation_type": 0..3})

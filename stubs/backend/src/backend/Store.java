@@ -60,6 +60,8 @@ public final class Store {
     public final Map<Integer, Set<String>> redeemed = new ConcurrentHashMap<>();
     /** member id -> shell changes, newest last: {log_id, user_id, bk, note, source_type, source_id, create_time, update_time}. */
     public final Map<Integer, List<JsonObject>> shellLog = new ConcurrentHashMap<>();
+    /** member id -> (friend id -> AwardRecord {award_record_id, prize_name, bk, award_status 0}): prizes of friends added by a friend code that carries one (PlazaApi), until claimed (activity/lottery). */
+    public final Map<Integer, Map<Integer, JsonObject>> friendAwards = new ConcurrentHashMap<>();
 
     /** Adds delta shells (negative: spent) to the member's balance and notes why in the shell log. */
     public void addShells(int member, int delta, String note, String sourceType, int sourceId) {

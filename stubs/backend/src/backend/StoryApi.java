@@ -150,7 +150,7 @@ public final class StoryApi {
         throw new Router.Fail(404, "no modules for position " + position);
     }
 
-    /** A module item from its reference: an audio, category, topic or ranking; null when it does not suit the age. */
+    /** A module item from its reference: an audio, category, topic, ranking or link; null when it does not suit the age. */
     private JsonObject moduleItem(JsonObject ref, int age) {
         String kind = ref.get("kind").getAsString();
         JsonObject o = new JsonObject();
@@ -193,6 +193,12 @@ public final class StoryApi {
                 o.addProperty("type", 3);
                 o.addProperty("icon", "https://img.media.example/topic/" + t.get("id").getAsInt() + ".png");
                 o.addProperty("url", "ilisten://watch/topic/info?id=" + t.get("id").getAsInt());
+                break;
+            }
+            case "link": { // a cell of the data's own: id, name, type, style, icon, url
+                for (String k : new String[]{"id", "name", "type", "style", "icon", "url"}) {
+                    o.add(k, ref.get(k));
+                }
                 break;
             }
             default: {

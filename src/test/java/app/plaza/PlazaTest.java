@@ -34,12 +34,12 @@ public class PlazaTest {
         AppHost.await(() -> AppHost.find(home, "mRecyclerView") != null && ((RecyclerView) AppHost.find(home, "mRecyclerView")).getAdapter().getItemCount() > 0
                 && plaza.getPlazaViewModel().getFriendsData().getValue() != null);
         RecyclerView planets = (RecyclerView) AppHost.find(home, "mRecyclerView");
-        // data/plaza.json: four planets in order, each opening its route
+        // data/plaza.json: six planets in order, each opening its route
         List<String> keys = new ArrayList<>();
         for (Object e : ((PlazaAdapter) planets.getAdapter()).getCurrentList()) {
             keys.add(((ItemGroup.Entry) e).key);
         }
-        assertEquals(List.of("watch_pet_star", "friend", "daily_task", "ranking"), keys);
+        assertEquals(List.of("watch_pet_star", "friend", "daily_task", "daidigo", "time_machine", "ranking"), keys);
         assertEquals("ilisten:///friend", ((ItemGroup.Entry) ((PlazaAdapter) planets.getAdapter()).getCurrentList().get(1)).hint);
         assertEquals(0xFF2C2966, ((ColorDrawable) AppHost.find(home, "root_Scrollview").getBackground()).getColor());
         // the notices that float on the radar: public ones, newest first, with their sender's avatar

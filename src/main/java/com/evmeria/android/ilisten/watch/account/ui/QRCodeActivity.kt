@@ -34,6 +34,7 @@ import playback.status.StatusFlag
 import account.qrcode.QrDownloadListenerB
 import account.qrcode.QrDownloadListenerA
 import account.qrcode.QrInfo
+import account.qrcode.QrLongClickListener
 import account.qrcode.QrViewModel
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -200,9 +201,9 @@ class QRCodeActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        // Consumes the long press so it has no further effect.
+        // A long press opens the app info.
         binding.qrIv.setOnLongClickListener {
-            true
+            QrLongClickListener(this).onLongClick(it)
         }
         binding.mQrDescBottomBg.setOnClickListener {
             fetchQrInfo()

@@ -54,8 +54,8 @@ public class AdventureTest {
     /** A child signed in (each test its own member: the server keeps scores and energy per member) opens the game from the plaza. */
     private GameMainActivity openGame(int member) throws Exception {
         AppHost.signInByQr(home, member);
-        await(() -> item(home, 0, PlazaAdapter.class) != null);
-        item(home, 0, PlazaAdapter.class).findViewById(R.id.iv_item_action).performClick(); // the game's planet
+        await(() -> item(home, 3, PlazaAdapter.class) != null);
+        item(home, 3, PlazaAdapter.class).findViewById(R.id.iv_item_action).performClick(); // the game's planet
         GameMainActivity game = (GameMainActivity) next(home, GameMainActivity.class).get();
         await(() -> game.items.size() > 0);
         return game;
