@@ -201,14 +201,14 @@ public final class PlazaApi {
             o.add("award", prize == null ? null : store.friendAwards.get(m).get(other));
             return o;
         });
-        // ContactRepository.loadContactRelationUpdate ({"relation_type": 0..3})
-        r.on(OPEN, "PUT", P + "user/friend/(\\d+)/relation", req -> {
+        // ContactRepository.loadContactRelationUpdate ({"relation_type": 0..3}; KRequester.put sends POST)
+        r.on(OPEN, "POST", P + "user/friend/(\\d+)/relation", req -> {
             int m = store.requireMember(req);
             int friend = friendOf(m, req.group(1));
             int relation = req.intParam("relation_type", -1);
             relationName(relation);
             friendsOf(m).put(friend, relation);
-            return new JsonObject();
+            return null; // the app reads a ResponseResult<Void> (VoidResultType): no data
         });
         // ContactRepository.loadContactCode: FriendCode {friendCode, timestamp}
         r.on(OPEN, "GET", P + "user/friendCode", req -> {
