@@ -613,9 +613,17 @@ public final class PlayerManager {
         addListener(instance, playerEvents);
     }
 
-    /** playChapter under the name the guide's callbacks use. */
+    /**
+     * playChapter under the name the guide's callbacks use, without its pause toggles: they start
+     * the chapter (PlayChapterCallback: "any other chapter is started at position"), while
+     * isCurrentlyPlaying holds for every id of a list replaced as another story plays.
+     */
     public static void play(PlayerManager playerManager, String storyId, String chapterId, long position, int mask) {
-        playChapter(playerManager, storyId, chapterId, position, mask);
+        String mediaId = storyId + "_" + chapterId;
+        long j = (mask & 4) != 0 ? -1 : position;
+        lastPositions.clear();
+        lastPositions.put(mediaId, Long.valueOf(j));
+        playerControl.runWhenConnected(new PlayMediaAction(playerControl, mediaId, j));
     }
 
     /** getCurrentPlayItem under the name the dialogs use. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.media.MediaMetadataCompat;
@@ -24,6 +25,7 @@ import com.evmeria.android.ilisten.watch.AppHost;
 import com.seldatra.android.common.util.SharedPlayState;
 import guard.ClickGuard;
 import player.PlayerManager;
+import util.LocalStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +49,12 @@ public class PlayStoryTest {
 
     @After
     public void endProcess() throws Exception {
+        // As the app exits: the next test's player connects to that test's service, not to this one's.
+        if (PlayerManager.isPlaying()) {
+            PlayerManager.pause();
+        }
+        PlayerManager.disconnect();
+        AppHost.idle();
         SharedPlayState.mobileDataAllowed = false;
         AppHost.endProcess();
     }
@@ -54,15 +62,7 @@ public class PlayStoryTest {
     /** A story on the home page: its detail and chapters from the backend, the playing screen, its first chapter played by the player service. */
     @Test
     public void storyTappedOnHomePlaysItsFirstChapter() throws Exception {
-        ClickGuard.lastClickTime = 0; // kept from a test before, it could make the tap a double tap
-        // the page is looked up anew each time, as the pager may rebuild it
-        AppHost.await(() -> AppHost.text(AppHost.find(home, "story_cate_content"), "The Brave Little Kite") != null);
-        RecyclerView page = (RecyclerView) AppHost.find(home, "story_cate_content");
-        AppHost.clickable(page.findContainingItemView(AppHost.text(page, "The Brave Little Kite"))).performClick();
-        AppHost.idle();
-        // Robolectric's network is mobile data: the app asks once whether to use it.
-        tapInDialog(home, "btn_continue");
-        PlayingActivity screen = AppHost.next(home, PlayingActivity.class).get();
+        PlayingActivity screen = tapStoryOnHome("The Brave Little Kite");
         // The story and its chapters as the backend's audio/1004 lists them (catalogue.json).
         assertEquals(1, PlayerManager.storyList.size());
         ChapterPage story = PlayerManager.storyList.get(0);
@@ -79,6 +79,59 @@ public class PlayStoryTest {
         // The story's cover (audio_icon) is loaded and handed to the session, as the watch's media controls show it.
         assertEquals("https://img.media.example/audio/1004.png", first.coverUrl);
         AppHost.await(() -> PlayerManager.playerControl.controller.getMetadata().getBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART) != null);
+    }
+
+    /** A second story tapped on the home while the first plays: the player service plays the second one's first chapter. */
+    @Test
+    public void secondStoryTappedWhileOnePlaysIsPlayed() throws Exception {
+        guideSeen();
+        tapStoryOnHome("The Brave Little Kite");
+        AppHost.await(() -> PlayerManager.getPlaybackState() == PlaybackStateCompat.STATE_PLAYING);
+        PlayingActivity screen = tapStoryOnHome("Dinosaur Museum at Night");
+        AppHost.await(() -> PlayerManager.getPlaybackState() == PlaybackStateCompat.STATE_PLAYING
+                && "1005_100501".equals(PlayerManager.playerControl.controller.getMetadata().getDescription().getMediaId()));
+        assertEquals("Dinosaur Museum at Night Chapter 1", text(screen, "mPlayChapterNameLabel"));
+        assertNull(shadowOf(screen).getNextStartedActivity()); // no second home for a missing story
+    }
+
+    /** The playing screen's chapter list: a row per chapter of the playing story; a row tapped plays that chapter. */
+    @Test
+    public void chapterListPlaysTheTappedChapter() throws Exception {
+        guideSeen();
+        // a story no other test plays: the app resumes a story at the chapter last played
+        PlayingActivity screen = tapStoryOnHome("The Dragon Who Loved Rain");
+        AppHost.await(() -> PlayerManager.getPlaybackState() == PlaybackStateCompat.STATE_PLAYING);
+        ClickGuard.lastClickTime = 0;
+        AppHost.tap(screen, "mPlayChaptersImg");
+        PlayingChapterListActivity list = AppHost.next(screen, PlayingChapterListActivity.class).get();
+        assertEquals("The Dragon Who Loved Rain", ((TextView) AppHost.find(list, "chapter_list_audio_name_tv")).getText().toString());
+        RecyclerView rows = list.recycler.getRecyclerView();
+        AppHost.await(() -> AppHost.text(rows, "Chapter 2") != null);
+        ClickGuard.lastClickTime = 0;
+        AppHost.clickable(rows.findContainingItemView(AppHost.text(rows, "Chapter 2"))).performClick();
+        AppHost.await(() -> PlayerManager.getPlaybackState() == PlaybackStateCompat.STATE_PLAYING
+                && "1008_100802".equals(PlayerManager.playerControl.controller.getMetadata().getDescription().getMediaId()));
+        assertTrue(list.isFinishing());
+    }
+
+    /** The playing screen's guide was seen before (its first showing stops playback for its own sound). */
+    private static void guideSeen() {
+        LocalStore.getPreferences().edit().putBoolean("listGuide", false).apply();
+    }
+
+    /** Taps the story of that title on the home's story page (using mobile data when asked) and returns the playing screen it opens. */
+    private PlayingActivity tapStoryOnHome(String title) {
+        ClickGuard.lastClickTime = 0; // kept from a tap before, it could make the tap a double tap
+        // the page is looked up anew each time, as the pager may rebuild it
+        AppHost.await(() -> AppHost.text(AppHost.find(home, "story_cate_content"), title) != null);
+        RecyclerView page = (RecyclerView) AppHost.find(home, "story_cate_content");
+        AppHost.clickable(page.findContainingItemView(AppHost.text(page, title))).performClick();
+        AppHost.idle();
+        // Robolectric's network is mobile data: the app asks once whether to use it.
+        if (!SharedPlayState.mobileDataAllowed) {
+            tapInDialog(home, "btn_continue");
+        }
+        return AppHost.next(home, PlayingActivity.class).get();
     }
 
     /** A story link whose story the backend doesn't have: the app says so and plays nothing. */
