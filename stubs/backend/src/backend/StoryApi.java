@@ -201,7 +201,7 @@ public final class StoryApi {
                 o.add("name", rk.get("name"));
                 o.addProperty("type", 4);
                 o.addProperty("icon", "https://img.media.example/rank/" + rk.get("id").getAsString() + ".png");
-                o.addProperty("url", "ilisten://watch/top/info?type=" + rk.get("id").getAsString());
+                o.addProperty("url", "ilisten://watch/top/info?rankinglist=" + rk.get("id").getAsString() + "&work_type=" + rk.get("work_type").getAsString());
             }
         }
         o.add("corner_list", corners);

@@ -23,11 +23,11 @@ public final class RankingListHandler extends SchemeHandler {
             int index = HotAudioRankingListActivity.initialIndex;
             String toplistType = this.scheme.params.get("rankinglist");
             Intent intent = new Intent(context, HotAudioRankingListActivity.class);
-            // title and work_type are sent as explicit null extras. Only toplist_type carries the
-            // scheme parameter.
+            // title is sent as an explicit null extra; toplist_type and work_type carry the scheme
+            // parameters (the list loads only a work type it knows).
             intent.putExtra("title", (String) null);
             intent.putExtra("toplist_type", toplistType);
-            intent.putExtra("work_type", (String) null);
+            intent.putExtra("work_type", this.scheme.params.get("work_type"));
             context.startActivity(intent);
         }
     }
