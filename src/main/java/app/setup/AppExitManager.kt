@@ -152,6 +152,9 @@ object AppExitManager {
             registerComponent(
                 AppGlobals.getApplication(), _B_Initializer::class.java
             )
+            // The long-play prompt answers the countdown's request code 100; nothing in the app
+            // sets that alarm (action.count.down), see README.
+            TimerCountDownManager.getInstance(AppGlobals.getApplication()).listeners.add(stopListener)
         }
     }
 

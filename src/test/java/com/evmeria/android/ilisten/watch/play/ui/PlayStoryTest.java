@@ -62,6 +62,7 @@ public class PlayStoryTest {
     /** A story on the home page: its detail and chapters from the backend, the playing screen, its first chapter played by the player service. */
     @Test
     public void storyTappedOnHomePlaysItsFirstChapter() throws Exception {
+        guideSeen();
         PlayingActivity screen = tapStoryOnHome("The Brave Little Kite");
         // The story and its chapters as the backend's audio/1004 lists them (catalogue.json).
         assertEquals(1, PlayerManager.storyList.size());
@@ -114,7 +115,7 @@ public class PlayStoryTest {
         assertTrue(list.isFinishing());
     }
 
-    /** The playing screen's guide was seen before (its first showing stops playback for its own sound). */
+    /** The playing screen's guide was seen before (its first showing stops playback for its own sound, at a time of its own). */
     private static void guideSeen() {
         LocalStore.getPreferences().edit().putBoolean("listGuide", false).apply();
     }
