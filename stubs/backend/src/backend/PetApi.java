@@ -174,10 +174,8 @@ public final class PetApi {
         });
     }
 
-    /** activity lottery (treat): "member" -> chapters won; "member" -> prizes won and not yet claimed. */
-    private final Map<Integer, Set<Integer>> treated = new ConcurrentHashMap<>();
+    /** activity lottery (treat): member -> prizes won and not yet claimed (the chapters won: Store.treated). */
     private final Map<Integer, Set<Integer>> activityWon = new ConcurrentHashMap<>();
-    private final java.util.Random random = new java.util.Random();
 
     private void registerMore(Router r) {
         // DaddyPetTacticsJobService (type 1 normal, 2 abnormal): ActionListResponse {list: [{status_info, action_list}]} of that type
@@ -244,28 +242,33 @@ public final class PetApi {
             return Store.listPage(all, req, 20);
         });
         // validateInteraction (obj_type audio, obj_id, obj_chapter_id, types, obj_buy_type): AudioPlayInfo; has_ability when
-        // the member's hatched pet may be fed a treat for a paid chapter not yet won
+        // the member's hatched pet may be fed a treat for a paid chapter not yet won, of an audio the data's treat "audios"
+        // names, with its type and with_interact (1 with interaction: TreatActivity; else WorksShareOrFreeUnlockActivity)
         r.on(OPEN, "GET", P + "lottery/auth/ability", req -> {
             int m = store.requireMember(req);
             JsonObject audio = store.audios.get(req.intParam("obj_id", -1));
-            JsonObject chapter = store.chapters.get(req.intParam("obj_chapter_id", -1));
+            JsonObject chapter = null;
+            for (JsonElement e : audio == null ? new JsonArray() : audio.getAsJsonArray("chapters")) {
+                chapter = e.getAsJsonObject().get("chapter_id").getAsInt() == req.intParam("obj_chapter_id", -1) ? e.getAsJsonObject() : chapter;
+            }
             if (!"audio".equals(req.param("obj_type")) || audio == null || chapter == null) {
                 throw new Router.Fail(404, "no such audio chapter");
             }
             JsonObject t = data.getAsJsonObject("treat");
+            JsonObject kind = t.getAsJsonObject("audios").getAsJsonObject(audio.get("audio_id").getAsString());
             JsonObject o = new JsonObject();
             boolean free = audio.get("is_free").getAsBoolean() || chapter.get("is_free").getAsBoolean();
-            o.addProperty("has_ability", !free && pets.containsKey(m)
-                    && !treated.getOrDefault(m, Set.of()).contains(chapter.get("chapter_id").getAsInt()));
+            o.addProperty("has_ability", !free && kind != null && pets.containsKey(m)
+                    && !store.treated.getOrDefault(m, Set.of()).contains(chapter.get("chapter_id").getAsInt()));
             for (String k : new String[] {"title", "play_button", "buy_button", "audio_url", "share_content"}) {
                 o.add(k, t.get(k));
             }
-            o.addProperty("type", 1);
-            o.addProperty("with_interact", true);
+            o.add("type", kind == null ? null : kind.get("type"));
+            o.add("with_interact", kind == null ? null : kind.get("with_interact"));
             return o;
         });
-        // getGuessResult / GuessResultFlow {audio_ids, chapter_ids, type}: one treat draw (java.util.Random over the data's weights);
-        // a win frees that chapter for the member and leaves its prize to claim (activity/lottery)
+        // getGuessResult / GuessResultFlow {audio_ids, chapter_ids, type}: one treat draw, a loss unless a test's own
+        // /__test/treat set the member's next draw to win; a win frees that chapter for the member and leaves its prize to claim (activity/lottery)
         r.on(OPEN, "POST", P + "activity/lottery/auth", req -> {
             int m = store.requireMember(req);
             if (!pets.containsKey(m)) {
@@ -277,20 +280,12 @@ public final class PetApi {
             }
             int chapter = chapters.get(0).getAsInt();
             JsonObject t = data.getAsJsonObject("treat");
-            int total = t.get("lose_weight").getAsInt();
-            for (JsonElement e : t.getAsJsonArray("prizes")) {
-                total += e.getAsJsonObject().get("weight").getAsInt();
-            }
-            int pick;
-            synchronized (random) {
-                pick = random.nextInt(total);
-            }
+            Integer win = store.treatWins.remove(m);
             JsonObject o = new JsonObject();
             for (JsonElement e : t.getAsJsonArray("prizes")) {
                 JsonObject p = e.getAsJsonObject();
-                pick -= p.get("weight").getAsInt();
-                if (pick < 0) {
-                    treated.computeIfAbsent(m, k -> ConcurrentHashMap.newKeySet()).add(chapter);
+                if (win != null && p.get("prize").getAsInt() == win) {
+                    store.treated.computeIfAbsent(m, k -> ConcurrentHashMap.newKeySet()).add(chapter);
                     activityWon.computeIfAbsent(m, k -> ConcurrentHashMap.newKeySet()).add(p.get("prize").getAsInt());
                     o.addProperty("win", true);
                     o.add("prize", p.get("prize"));

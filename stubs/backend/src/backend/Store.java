@@ -60,6 +60,9 @@ public final class Store {
     public final Map<Integer, Set<String>> redeemed = new ConcurrentHashMap<>();
     /** member id -> shell changes, newest last: {log_id, user_id, bk, note, source_type, source_id, create_time, update_time}. */
     public final Map<Integer, List<JsonObject>> shellLog = new ConcurrentHashMap<>();
+    /** member id -> chapters a won treat draw freed (PetApi); member ids whose next treat draw wins, and its prize (set only by /__test/treat). */
+    public final Map<Integer, Set<Integer>> treated = new ConcurrentHashMap<>();
+    public final Map<Integer, Integer> treatWins = new ConcurrentHashMap<>();
 
     /** Adds delta shells (negative: spent) to the member's balance and notes why in the shell log. */
     public void addShells(int member, int delta, String note, String sourceType, int sourceId) {
@@ -216,7 +219,7 @@ public final class Store {
         if (withChapters) {
             JsonArray list = new JsonArray();
             for (JsonElement e : ch) {
-                list.add(chapterJson(a, e.getAsJsonObject()));
+                list.add(chapterJson(a, e.getAsJsonObject(), req));
             }
             o.add("chapters", list);
             if (req != null) {
@@ -253,7 +256,20 @@ public final class Store {
         return g;
     }
 
-    public JsonObject chapterJson(JsonObject a, JsonObject c) {
+    /**
+     * Whether the caller may play a chapter: a free one; one that is not free only when bought
+     * (never: pay is not rebuilt), freed by a won treat draw, or for a VIP where the audio is free for VIP.
+     */
+    public boolean mayPlay(JsonObject a, JsonObject c, Router.Req req) {
+        Integer m = req == null ? null : member(req);
+        if (a.get("is_free").getAsBoolean() || c.get("is_free").getAsBoolean()) {
+            return true;
+        }
+        return m != null && (treated.getOrDefault(m, Set.of()).contains(c.get("chapter_id").getAsInt())
+                || a.get("vip_is_free").getAsBoolean() && users.containsKey(m) && user(m).get("is_vip").getAsBoolean());
+    }
+
+    public JsonObject chapterJson(JsonObject a, JsonObject c, Router.Req req) {
         int audioId = a.get("audio_id").getAsInt();
         int chapterId = c.get("chapter_id").getAsInt();
         JsonObject o = new JsonObject();
@@ -261,7 +277,7 @@ public final class Store {
         o.addProperty("audio_id", audioId);
         o.addProperty("chapter_id", chapterId);
         o.add("chapter_name", c.get("chapter_name"));
-        o.addProperty("play_url", playUrl(audioId, chapterId));
+        o.addProperty("play_url", mayPlay(a, c, req) ? playUrl(audioId, chapterId) : "");
         o.add("is_free", c.get("is_free"));
         o.add("totaltime", c.get("totaltime"));
         o.addProperty("filesize", MediaApi.mp3Size(c.get("totaltime").getAsInt()));

@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Endpoints only tests call (any host, path /__test/...): completing a QR sign-in as the parent's
- * phone would, and reading what the server has counted.
+ * phone would, setting a paid state (VIP, a VIP code, a won treat), and reading what the server has counted.
  */
 public final class TestApi {
     private final Store store;
@@ -62,6 +62,34 @@ public final class TestApi {
             }
             JsonObject body = req.body.has("body") ? req.body.getAsJsonObject("body") : new JsonObject();
             return store.push(device, type, body);
+        });
+        // Paid states, which nothing in the data or the app's own calls gives (pay is not rebuilt): only a test sets them.
+        // {"member_id", "days"}: the member is a VIP for that many days from today.
+        r.on("*", "POST", "/__test/vip", req -> {
+            JsonObject u = store.user(req.intParam("member_id", -1));
+            u.addProperty("is_vip", true);
+            u.addProperty("vip_valid_date", java.time.LocalDate.now().plusDays(req.intParam("days", 1)).toString());
+            return store.userJson(u.get("member_id").getAsInt());
+        });
+        // {"code", "vip_days" and/or "shells"}: a redeem code (POST inner/redeem) that gives VIP days or shells.
+        r.on("*", "POST", "/__test/redeem_code", req -> {
+            String code = req.param("code");
+            if (code == null || code.isBlank()) {
+                throw new Router.Fail(400, "code is required");
+            }
+            JsonObject gift = req.body.deepCopy();
+            gift.remove("code");
+            store.data.getAsJsonObject("redeem_codes").add(code.trim().toUpperCase(), gift);
+            return gift;
+        });
+        // {"member_id", "prize"}: the member's next treat draw (activity/lottery/auth) wins that prize of pet.json's treat.
+        r.on("*", "POST", "/__test/treat", req -> {
+            int m = store.user(req.intParam("member_id", -1)).get("member_id").getAsInt();
+            store.treatWins.put(m, req.intParam("prize", -1));
+            JsonObject o = new JsonObject();
+            o.addProperty("member_id", m);
+            o.addProperty("prize", store.treatWins.get(m));
+            return o;
         });
         // What the server counted: requests, hits per route, trace uploads, pending tickets.
         r.on("*", "GET", "/__test/state", req -> {

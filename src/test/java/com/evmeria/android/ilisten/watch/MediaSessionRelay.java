@@ -126,6 +126,19 @@ public final class MediaSessionRelay {
             }
         }
 
+        /** A session event reaches the callbacks of the session's controllers, as the system passes it (MediaController's MSG_EVENT). */
+        @Implementation
+        protected void sendSessionEvent(String event, Bundle extras) {
+            reflector(SessionReflector.class, real).sendSessionEvent(event, extras);
+            for (MediaController controller : new ArrayList<>(controllers)) {
+                if (sessionOf(controller.getSessionToken()) == real) {
+                    ReflectionHelpers.callInstanceMethod(MediaController.class, controller, "postMessage",
+                            ClassParameter.from(int.class, ReflectionHelpers.getStaticField(MediaController.class, "MSG_EVENT")),
+                            ClassParameter.from(Object.class, event), ClassParameter.from(Bundle.class, extras));
+                }
+            }
+        }
+
         @Implementation
         protected void release() {
             for (ShadowMediaController controller : controllersOf(real)) {
@@ -143,6 +156,7 @@ public final class MediaSessionRelay {
         @Direct void setCallback(MediaSession.Callback callback, Handler handler);
         @Direct void setPlaybackState(PlaybackState state);
         @Direct void setMetadata(MediaMetadata metadata);
+        @Direct void sendSessionEvent(String event, Bundle extras);
         @Direct void release();
     }
 

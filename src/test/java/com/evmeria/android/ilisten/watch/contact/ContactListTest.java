@@ -31,6 +31,8 @@ public class ContactListTest {
 
     @Test
     public void friendsPlanetListsFriendsAndShowsOwnCode() throws Exception {
+        AppHost.startBackend();
+        AppHost.post("/__test/vip", "{\"member_id\":7102,\"days\":30}"); // Mia, a VIP
         ContactListActivity contacts = friends();
         await(() -> contacts.items.size() == 2);
         // data/plaza.json: Lily (7001) has Tom as a classmate and Mia as a friend

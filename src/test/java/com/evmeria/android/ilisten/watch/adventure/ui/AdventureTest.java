@@ -138,7 +138,8 @@ public class AdventureTest {
     /** A locked NPC opens for its shells (refused without them) or for a VIP member; the first talk follows. */
     @Test
     public void lockedNpcsOpenWithShellsOrVip() throws Exception {
-        GameMainActivity game = openGame(7002); // a VIP member without shells
+        AppHost.post("/__test/vip", "{\"member_id\":7002,\"days\":30}");
+        GameMainActivity game = openGame(7002); // a VIP member (this test made it one) without shells
         assertEquals(0, game.items.get(1).unlock);
         item(game, 1).findViewById(R.id.area_click).performClick(); // Captain Crab: 30 shells
         confirm(game, "消耗30贝壳");
