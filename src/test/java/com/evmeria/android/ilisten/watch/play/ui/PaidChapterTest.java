@@ -57,12 +57,22 @@ public class PaidChapterTest {
 
     /** Signs the member in on wifi, opens the story's link (its first chapter plays) and its chapter list. */
     static PlayingChapterListActivity chapters(int member, int story) throws Exception {
+        return chapters(signedIn(member), story);
+    }
+
+    /** The home of the app started with the member signed in, on wifi. */
+    static Activity signedIn(int member) throws Exception {
         ShadowChoreographer.setPaused(true); // frames on the clock: the playing screen's Lottie loops
         Activity home = AppHost.firstStart();
         AppHost.signIn(member);
         shadowOf(home).clearNextStartedActivities();
         ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        return home;
+    }
+
+    /** Opens the story's link (its first chapter plays) and its chapter list. */
+    static PlayingChapterListActivity chapters(Activity home, int story) throws Exception {
         Router.fromUrl("ilisten://watch/audio/play?id=" + story + "&cover=1").open(home);
         PlayingActivity playing = AppHost.next(home, PlayingActivity.class).get();
         AppHost.await(() -> PlayerManager.getPlaybackState() == PlaybackStateCompat.STATE_PLAYING);
@@ -71,7 +81,7 @@ public class PaidChapterTest {
         return AppHost.next(playing, PlayingChapterListActivity.class).get();
     }
 
-    private static void tapChapter(PlayingChapterListActivity list, int position) {
+    static void tapChapter(PlayingChapterListActivity list, int position) {
         RecyclerView rows = list.recycler.recyclerView;
         AppHost.await(() -> rows.findViewHolderForAdapterPosition(position) != null);
         ClickGuard.lastClickTime = 0;
