@@ -71,11 +71,15 @@ public class PaidChapterTest {
         return home;
     }
 
-    /** Opens the story's link (its first chapter plays) and its chapter list. */
+    /** Opens the story's link (its first chapter plays), pauses it and opens its chapter list. */
     static PlayingChapterListActivity chapters(Activity home, int story) throws Exception {
         Router.fromUrl("ilisten://watch/audio/play?id=" + story + "&cover=1").open(home);
         PlayingActivity playing = AppHost.next(home, PlayingActivity.class).get();
         AppHost.await(() -> PlayerManager.getPlaybackState() == PlaybackStateCompat.STATE_PLAYING);
+        // Paused first: a chapter tapped while one of its story plays pauses it (PlayerManager.playFrom, isCurrentlyPlaying).
+        ClickGuard.lastClickTime = 0;
+        AppHost.tap(playing, "mCoolPlayStatusView");
+        AppHost.await(() -> PlayerManager.getPlaybackState() == PlaybackStateCompat.STATE_PAUSED);
         ClickGuard.lastClickTime = 0;
         AppHost.tap(playing, "mPlayChaptersImg");
         return AppHost.next(playing, PlayingChapterListActivity.class).get();

@@ -1,15 +1,16 @@
 package com.evmeria.android.ilisten.watch.play.ui;
 
-import static org.junit.Assert.assertEquals;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.evmeria.android.ilisten.watch.AppHost;
+import player.PlayerManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A paid chapter in its story's chapter list, for a member who may play it. */
+/** A paid chapter tapped in its story's chapter list by a member who may play it. */
 @RunWith(RobolectricTestRunner.class)
 public class VipChapterTest {
 
@@ -18,13 +19,14 @@ public class VipChapterTest {
         AppHost.signOut();
     }
 
-    /** A member a test made VIP gets the paid chapters of a story free for VIP ("Dinosaur Museum at Night") to play: the list shows chapter 3 playable. */
+    /** A member a test made VIP plays a paid chapter of a story free for VIP ("Dinosaur Museum at Night"). */
     @Test
-    public void vipGetsThePaidChapterOfAStoryFreeForVip() throws Exception {
+    public void vipPlaysAPaidChapterFreeForVip() throws Exception {
         AppHost.startBackend();
         AppHost.post("/__test/vip", "{\"member_id\":7002,\"days\":7}");
         PlayingChapterListActivity list = PaidChapterTest.chapters(7002, 1005);
-        AppHost.await(() -> list.items.size() == 3);
-        assertEquals("https://audio-host.example/audio/1005/100503.mp3", list.items.get(2).play_url);
+        PaidChapterTest.tapChapter(list, 2);
+        AppHost.await(() -> "1005_100503".equals(PlayerManager.getCurrentPlayItem().id)
+                && PlayerManager.getPlaybackState() == PlaybackStateCompat.STATE_PLAYING);
     }
 }
