@@ -174,6 +174,14 @@ public class AppRunner {
             }
             for (IntentForResult s : started) {
                 Intent intent = s.intent;
+                if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) { // the system's dialog: the child allows
+                    String[] names = intent.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                    System.out.println("== allowed " + java.util.Arrays.toString(names));
+                    top().onRequestPermissionsResult(s.requestCode, names, new int[names.length]); // PERMISSION_GRANTED is 0
+                    changed = true;
+                    continue;
+                }
                 if (intent.getComponent() == null) { // resolved through the manifest
                     ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
                     if (info == null) {
@@ -253,6 +261,8 @@ public class AppRunner {
     private static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
         static long millis;
         private final java.nio.ByteBuffer pcm;
+        /** A quiet room's hiss under the sound: a microphone never hears exact zeros. */
+        private final java.util.Random hiss = new java.util.Random(1);
 
         Microphone(byte[] wav) {
             pcm = java.nio.ByteBuffer.wrap(wav, 44, wav.length - 44).slice().order(java.nio.ByteOrder.LITTLE_ENDIAN);
@@ -262,7 +272,7 @@ public class AppRunner {
         @Override
         public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
             for (int i = 0; i < size; i++) {
-                data[offset + i] = pcm.remaining() >= 2 ? pcm.getShort() : 0;
+                data[offset + i] = (short) ((pcm.remaining() >= 2 ? pcm.getShort() : 0) + hiss.nextInt(61) - 30);
             }
             pace(size / 16);
             return size;
@@ -270,8 +280,10 @@ public class AppRunner {
 
         @Override
         public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-            for (int i = 0; i < size; i++) {
-                data[offset + i] = pcm.hasRemaining() ? pcm.get() : 0;
+            for (int i = 0; i + 1 < size; i += 2) { // 16-bit little-endian samples
+                int sample = (pcm.remaining() >= 2 ? pcm.getShort() : 0) + hiss.nextInt(61) - 30;
+                data[offset + i] = (byte) sample;
+                data[offset + i + 1] = (byte) (sample >> 8);
             }
             pace(size / 32);
             return size;
