@@ -45,4 +45,16 @@ public class HomeStoryTest {
         StoryListActivity list = AppHost.next(home, StoryListActivity.class).get();
         AppHost.await(() -> AppHost.text(AppHost.find(list, "rcvStoryList"), "The Little Star Who Could Not Sleep") != null);
     }
+
+    /** The "For you" module's more link (更多) lists its stories ten at a time; a pull down loads the rest (catalogue.json: 14). */
+    @Test
+    public void forYouMoreLoadsTheRestOnAPull() throws Exception {
+        Activity home = AppHost.firstStart();
+        AppHost.await(() -> AppHost.text(AppHost.find(home, "story_cate_content"), "更多") != null);
+        AppHost.clickable(AppHost.text(AppHost.find(home, "story_cate_content"), "更多")).performClick();
+        StoryListActivity list = AppHost.next(home, StoryListActivity.class).get();
+        AppHost.await(() -> list.mAdapter.getItemCount() == 10);
+        list.getBinding().refreshLayout.autoRefresh();
+        AppHost.await(() -> list.mAdapter.getItemCount() == 14);
+    }
 }
