@@ -370,4 +370,18 @@ public final class AppHost {
         }
         return null;
     }
+
+    /** Taps the view of that id name in the activity's dialog (a fragment's view) and lets the app run on. */
+    public static void tapInDialog(androidx.fragment.app.FragmentActivity activity, String idName) {
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            View view = fragment.getView() == null ? null : fragment.getView().findViewById(
+                    activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+            if (view != null) {
+                view.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("not shown: " + idName);
+    }
 }

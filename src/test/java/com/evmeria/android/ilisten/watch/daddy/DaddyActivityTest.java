@@ -81,7 +81,7 @@ public class DaddyActivityTest {
         assertTrue(AppHost.shown(pet, "tvPetNameChangGuide"));
 
         AppHost.tap(pet, "mDaddyNormalLav");
-        waitFor(() -> LocalStore.getBoolean("daddy_hatched_status"));
+        waitFor(() -> LocalStore.getBoolean("daddy_hatched_status") && !daddy.DaddyManager.INSTANCE.getSyncing()); // and the backend has made the pet
         assertTrue(shows(touch, "daddy/anim_egg_touch.json.zip"));
         // The end of the first touch animation hatches the egg: kept on the device, rename hint gone, the loop back.
         assertTrue(LocalStore.getBoolean("daddy_hatched_status"));
@@ -103,7 +103,7 @@ public class DaddyActivityTest {
         waitFor(() -> normal.getComposition() != null);
         if (!LocalStore.getBoolean("daddy_hatched_status")) { // an egg still (unless a test before hatched it): hatch it
             AppHost.tap(pet, "mDaddyNormalLav");
-            waitFor(() -> LocalStore.getBoolean("daddy_hatched_status"));
+            waitFor(() -> LocalStore.getBoolean("daddy_hatched_status") && !daddy.DaddyManager.INSTANCE.getSyncing()); // and the backend has made the pet
         }
         // Hatched while signed in: the backend makes the member's pet ("Puff", data/pet.json), which the page loads on its return.
         controller.pause().resume();
@@ -167,7 +167,7 @@ public class DaddyActivityTest {
         waitFor(() -> ((LottieAnimationView) AppHost.find(first.get(), "mDaddyNormalLav")).getComposition() != null);
         if (!LocalStore.getBoolean("daddy_hatched_status")) { // a new member's egg: a touch hatches it, the backend makes the pet
             AppHost.tap(first.get(), "mDaddyNormalLav");
-            AppHost.await(() -> LocalStore.getBoolean("daddy_hatched_status"));
+            AppHost.await(() -> LocalStore.getBoolean("daddy_hatched_status") && !daddy.DaddyManager.INSTANCE.getSyncing()); // and the backend has made the pet
         }
         pets.remove(first.pause().stop().destroy()); // back; the child comes to the pet again
         DaddyActivity pet = openPet(home).get();
@@ -223,7 +223,7 @@ public class DaddyActivityTest {
         waitFor(() -> ((LottieAnimationView) AppHost.find(pet, "mDaddyNormalLav")).getComposition() != null);
         if (!LocalStore.getBoolean("daddy_hatched_status")) { // a new member's egg: a touch hatches it, the backend makes the pet
             AppHost.tap(pet, "mDaddyNormalLav");
-            AppHost.await(() -> LocalStore.getBoolean("daddy_hatched_status"));
+            AppHost.await(() -> LocalStore.getBoolean("daddy_hatched_status") && !daddy.DaddyManager.INSTANCE.getSyncing()); // and the backend has made the pet
         }
         controller.pause().resume();
         AppHost.await(() -> "Puff".contentEquals(((TextView) AppHost.find(pet, "mDaddyName")).getText()));

@@ -99,12 +99,7 @@ public class DanmakuTest {
         DanmakuListActivity list = open(playing, DanmakuListActivity.class);
         master.flame.danmaku.ui.widget.DanmakuView flying = (master.flame.danmaku.ui.widget.DanmakuView) AppHost.find(list, "mDanmakuView");
         await(() -> list.getViewModel().getDanmakuList().size() > 0 && flying.isPrepared());
-        int dmId = 0;
-        for (DanmakuItem item : list.getViewModel().getDanmakuList()) {
-            if ("Good night everyone".equals(item.danmaku.DmText)) { // seeded for chapter 100101 at 5 s
-                dmId = item.danmaku.DmId;
-            }
-        }
+        int dmId = seeded(list, "Good night everyone"); // seeded for chapter 100101 at 5 s
         tapDanmaku(flying, String.valueOf(dmId), 5600);
         DanmakuDetailActivity details = open(list, DanmakuDetailActivity.class);
         assertEquals(dmId, details.danmakuId);
@@ -133,12 +128,7 @@ public class DanmakuTest {
         DanmakuListActivity list = open(playing, DanmakuListActivity.class);
         master.flame.danmaku.ui.widget.DanmakuView flying = (master.flame.danmaku.ui.widget.DanmakuView) AppHost.find(list, "mDanmakuView");
         await(() -> list.getViewModel().getDanmakuList().size() > 0 && flying.isPrepared());
-        int dmId = 0;
-        for (DanmakuItem item : list.getViewModel().getDanmakuList()) {
-            if ("Where is the moon?".equals(item.danmaku.DmText)) { // seeded for chapter 100101 at 30 s, with three options
-                dmId = item.danmaku.DmId;
-            }
-        }
+        int dmId = seeded(list, "Where is the moon?"); // seeded for chapter 100101 at 30 s, with three options
         tapDanmaku(flying, String.valueOf(dmId), 30600);
         DanmakuDetailAnswerActivity question = open(list, DanmakuDetailAnswerActivity.class);
         await(() -> question.items.size() == 3);
@@ -219,5 +209,10 @@ public class DanmakuTest {
             texts.add(item.danmaku.DmText);
         }
         return texts;
+    }
+
+    /** The id of the danmaku with that text in the list loaded. */
+    private static int seeded(DanmakuListActivity list, String text) {
+        return list.getViewModel().getDanmakuList().stream().filter(item -> text.equals(item.danmaku.DmText)).findFirst().get().danmaku.DmId;
     }
 }

@@ -16,8 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import account.qrcode.QrInfo;
@@ -160,7 +158,7 @@ public class SearchTest {
         ClickGuard.lastClickTime = 0;
         list.findContainingItemView(AppHost.text(list, "The Brave Little Kite")).performClick();
         AppHost.idle();
-        tapInDialog(results, "btn_continue"); // Robolectric's network is mobile data: the app asks once
+        AppHost.tapInDialog(results, "btn_continue"); // Robolectric's network is mobile data: the app asks once
         AppHost.await(() -> PlayerManager.getPlaybackState() == PlaybackStateCompat.STATE_PLAYING);
         assertEquals("1004", PlayerManager.playerControl.controller.getMetadata().getDescription().getMediaId().split("_")[0]);
     }
@@ -176,18 +174,6 @@ public class SearchTest {
         return samples;
     }
 
-    private static void tapInDialog(FragmentActivity activity, String idName) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            View view = fragment.getView() == null ? null : fragment.getView().findViewById(
-                    activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
-            if (view != null) {
-                view.performClick();
-                AppHost.idle();
-                return;
-            }
-        }
-        throw new AssertionError("not shown: " + idName);
-    }
 
     private static RecordingRecognizer recognizer(SearchActivity search) {
         return (RecordingRecognizer) search.getVoiceViewModel().sessionHolder.session.engine.recognizer$delegate.getValue();

@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -130,7 +128,7 @@ public class PlayStoryTest {
         AppHost.idle();
         // Robolectric's network is mobile data: the app asks once whether to use it.
         if (!SharedPlayState.mobileDataAllowed) {
-            tapInDialog(home, "btn_continue");
+            AppHost.tapInDialog(home, "btn_continue");
         }
         return AppHost.next(home, PlayingActivity.class).get();
     }
@@ -140,7 +138,7 @@ public class PlayStoryTest {
     public void storyTheBackendDoesNotHaveIsNotFound() throws Exception {
         Router.fromUrl("ilisten://watch/audio/play?id=9999&cover=1").open(home);
         AppHost.idle();
-        tapInDialog(home, "btn_continue");
+        AppHost.tapInDialog(home, "btn_continue");
         AppHost.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("没有找到这个故事", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -154,16 +152,4 @@ public class PlayStoryTest {
         return ((TextView) AppHost.find(activity, idName)).getText().toString();
     }
 
-    private static void tapInDialog(FragmentActivity activity, String idName) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            View view = fragment.getView() == null ? null : fragment.getView().findViewById(
-                    activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
-            if (view != null) {
-                view.performClick();
-                AppHost.idle();
-                return;
-            }
-        }
-        throw new AssertionError("not shown: " + idName);
-    }
 }
