@@ -43,6 +43,8 @@ public class PlayStoryTest {
     public void startHome() throws Exception {
         ShadowChoreographer.setPaused(true); // frames on the clock: the playing screen's Lottie loops
         home = (FragmentActivity) AppHost.firstStart();
+        // The app's statics outlive a test, as in one process: no story is left playing by an earlier test.
+        PlayerManager.playList.setCurrentIndex(-1);
     }
 
     @After
