@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,25 +29,15 @@ public class HomeStoryTest {
         // catalogue.json's home: module "For you" with its story, module "Categories" with "Bedtime".
         assertTrue(AppHost.text(page, "For you") != null);
         assertTrue(AppHost.text(page, "The Brave Little Kite") != null);
-        AppHost.await(() -> onPage(activity, "Categories") != null);
-        AppHost.await(() -> onPage(activity, "Bedtime") != null);
-    }
-
-    /** The text on the story page, which is scrolled down (as a child would) while it isn't shown yet. */
-    private static TextView onPage(Activity home, String text) {
-        RecyclerView page = (RecyclerView) AppHost.find(home, "story_cate_content");
-        TextView found = page == null ? null : AppHost.text(page, text);
-        if (page != null && found == null) {
-            page.scrollBy(0, 100);
-        }
-        return found;
+        AppHost.await(() -> AppHost.onPage(activity, "Categories") != null);
+        AppHost.await(() -> AppHost.onPage(activity, "Bedtime") != null);
     }
 
     /** A category tile of the story page opens the category's stories (catalogue.json: "Bedtime" holds the little star's story). */
     @Test
     public void categoryTileListsItsStories() throws Exception {
         Activity home = AppHost.firstStart();
-        AppHost.await(() -> onPage(home, "Bedtime") != null);
+        AppHost.await(() -> AppHost.onPage(home, "Bedtime") != null);
         RecyclerView page = (RecyclerView) AppHost.find(home, "story_cate_content");
         AppHost.clickable(page.findContainingItemView(AppHost.text(page, "Bedtime"))).performClick();
         StoryListActivity list = AppHost.next(home, StoryListActivity.class).get();

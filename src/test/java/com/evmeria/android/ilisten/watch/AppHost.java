@@ -357,6 +357,23 @@ public final class AppHost {
         return null;
     }
 
+    /**
+     * The text on the home's story page, which is scrolled on (as a child would, from its top again
+     * at its end) while it isn't shown: rows that load later (the header row, My stories) move it.
+     */
+    public static android.widget.TextView onPage(Activity home, String text) {
+        androidx.recyclerview.widget.RecyclerView page = (androidx.recyclerview.widget.RecyclerView) find(home, "story_cate_content");
+        android.widget.TextView found = page == null ? null : text(page, text);
+        if (page != null && found == null) {
+            if (page.canScrollVertically(1)) {
+                page.scrollBy(0, 100);
+            } else {
+                page.scrollToPosition(0);
+            }
+        }
+        return found;
+    }
+
     /** The first view in view (itself first) that listens for taps, or null. */
     public static View clickable(View view) {
         if (view.hasOnClickListeners()) {

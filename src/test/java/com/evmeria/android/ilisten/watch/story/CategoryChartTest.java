@@ -44,15 +44,8 @@ public class CategoryChartTest {
 
     /** The row of the home's story page that shows that name (a module's title or a tile), once it shows. */
     private static View pageRow(Activity home, String name) {
-        RecyclerView[] page = new RecyclerView[1];
-        AppHost.await(() -> {
-            page[0] = (RecyclerView) AppHost.find(home, "story_cate_content");
-            if (page[0] != null && AppHost.text(page[0], name) == null) {
-                page[0].scrollBy(0, 120); // on down the page
-            }
-            return page[0] != null && AppHost.text(page[0], name) != null;
-        });
-        return page[0].findContainingItemView(AppHost.text(page[0], name));
+        AppHost.await(() -> AppHost.onPage(home, name) != null);
+        return ((RecyclerView) AppHost.find(home, "story_cate_content")).findContainingItemView(AppHost.text(AppHost.find(home, "story_cate_content"), name));
     }
 
     private static int id(Activity activity, String name) {

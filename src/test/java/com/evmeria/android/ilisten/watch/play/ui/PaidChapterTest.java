@@ -22,6 +22,7 @@ import com.evmeria.android.ilisten.watch.pay.PatriarchConsentActivity;
 import com.evmeria.android.ilisten.watch.pay.PayFragmentActivity;
 import guard.ClickGuard;
 import player.PlayerManager;
+import util.LocalStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,6 +66,8 @@ public class PaidChapterTest {
         ShadowChoreographer.setPaused(true); // frames on the clock: the playing screen's Lottie loops
         Activity home = AppHost.firstStart();
         AppHost.signIn(member);
+        // the playing screen's guide seen before: its first showing stops playback, at a time of its own
+        LocalStore.getPreferences().edit().putBoolean("listGuide", false).apply();
         shadowOf(home).clearNextStartedActivities();
         ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

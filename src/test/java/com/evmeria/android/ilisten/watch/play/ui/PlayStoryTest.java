@@ -124,7 +124,7 @@ public class PlayStoryTest {
     private PlayingActivity tapStoryOnHome(String title) {
         ClickGuard.lastClickTime = 0; // kept from a tap before, it could make the tap a double tap
         // the page is looked up anew each time, as the pager may rebuild it
-        AppHost.await(() -> AppHost.text(AppHost.find(home, "story_cate_content"), title) != null);
+        AppHost.await(() -> AppHost.onPage(home, title) != null);
         RecyclerView page = (RecyclerView) AppHost.find(home, "story_cate_content");
         AppHost.clickable(page.findContainingItemView(AppHost.text(page, title))).performClick();
         AppHost.idle();
