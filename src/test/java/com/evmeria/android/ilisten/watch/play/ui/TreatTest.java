@@ -34,19 +34,7 @@ public class TreatTest {
     /** "The Dragon Who Loved Rain" chapter 3 (pet.json's treat audios: type 1 with interaction): the treat game, won as this test set it. */
     @Test
     public void wonTreatFreesThePaidChapter() throws Exception {
-        Activity home = PaidChapterTest.signedIn(7001);
-        // The child hatches the pet's egg on the pet page: the backend makes the member's pet.
-        AppHost.await(() -> LocalStore.getPreferences().getInt("NEED_GUIDE", -1) == 2); // the start's initialisation done
-        Router.fromUrl("ilisten:///daidi").open(home);
-        AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent daidi = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<DaddyActivity> pet = Robolectric.buildActivity(DaddyActivity.class, daidi).setup();
-        AppHost.await(() -> ((com.airbnb.lottie.LottieAnimationView) AppHost.find(pet.get(), "mDaddyNormalLav")).getComposition() != null);
-        AppHost.tap(pet.get(), "mDaddyNormalLav");
-        AppHost.await(() -> LocalStore.getBoolean("daddy_hatched_status"));
-        pet.pause().stop().destroy();
-        AppHost.post("/__test/treat", "{\"member_id\":7001,\"prize\":41}");
-
+        Activity home = hatchedPetWithATreatWon();
         PlayingChapterListActivity list = PaidChapterTest.chapters(home, 1008);
         PaidChapterTest.tapChapter(list, 2);
         TreatActivity treat = AppHost.next(list, TreatActivity.class).get();
@@ -60,5 +48,22 @@ public class TreatTest {
         AppHost.await(() -> "https://audio-host.example/audio/1008/100803.mp3".equals(PlayerManager.getPlayingStory().chapters.get(2).playUrl));
         AppHost.tap(treat, "bottom"); // plays the chapter won
         assertEquals(true, treat.isFinishing());
+    }
+
+    /** Member 7001 signed in, the pet's egg hatched on the pet page (the backend makes the pet), and the next treat draw set to win. */
+    static Activity hatchedPetWithATreatWon() throws Exception {
+        Activity home = PaidChapterTest.signedIn(7001);
+        // The child hatches the pet's egg on the pet page: the backend makes the member's pet.
+        AppHost.await(() -> LocalStore.getPreferences().getInt("NEED_GUIDE", -1) == 2); // the start's initialisation done
+        Router.fromUrl("ilisten:///daidi").open(home);
+        AppHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent daidi = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<DaddyActivity> pet = Robolectric.buildActivity(DaddyActivity.class, daidi).setup();
+        AppHost.await(() -> ((com.airbnb.lottie.LottieAnimationView) AppHost.find(pet.get(), "mDaddyNormalLav")).getComposition() != null);
+        AppHost.tap(pet.get(), "mDaddyNormalLav");
+        AppHost.await(() -> LocalStore.getBoolean("daddy_hatched_status"));
+        pet.pause().stop().destroy();
+        AppHost.post("/__test/treat", "{\"member_id\":7001,\"prize\":41}");
+        return home;
     }
 }
