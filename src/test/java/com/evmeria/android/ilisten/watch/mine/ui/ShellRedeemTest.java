@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,20 +28,6 @@ public class ShellRedeemTest {
         AppHost.signOut();
     }
 
-    /** The view that shows this text, or null. */
-    private static View showing(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = showing(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Types a code on the redeem screen's keyboard: each key is swiped into view in its row and tapped. */
     private static void type(Activity screen, String code) {
         SoftKeyboardView keyboard = (SoftKeyboardView) AppHost.find(screen, "mSoftKeyboardView");
@@ -64,11 +49,11 @@ public class ShellRedeemTest {
         AppHost.signIn(7312);
         ViewPager2 pager = (ViewPager2) AppHost.find(home, "viewPager");
         pager.setCurrentItem(2, false); // a swipe to the mine page
-        AppHost.await(() -> showing(home.getWindow().getDecorView(), "兑换码") != null);
+        AppHost.await(() -> AppHost.text(home.getWindow().getDecorView(), "兑换码") != null);
         TextView balance = (TextView) AppHost.find(home, "mMineBkLabel");
         assertEquals("0", balance.getText().toString());
 
-        View label = showing(home.getWindow().getDecorView(), "兑换码");
+        View label = AppHost.text(home.getWindow().getDecorView(), "兑换码");
         while (!(label.getParent() instanceof RecyclerView)) {
             label = (View) label.getParent();
         }
@@ -88,8 +73,8 @@ public class ShellRedeemTest {
 
         AppHost.tap(home, "mMineBkLabel");
         MineBkLogActivity log = AppHost.next(home, MineBkLogActivity.class).get();
-        AppHost.await(() -> showing(log.getWindow().getDecorView(), "Redeem code GIFT2024") != null);
-        View row = showing(log.getWindow().getDecorView(), "Redeem code GIFT2024");
+        AppHost.await(() -> AppHost.text(log.getWindow().getDecorView(), "Redeem code GIFT2024") != null);
+        View row = AppHost.text(log.getWindow().getDecorView(), "Redeem code GIFT2024");
         assertNotNull(row);
         assertEquals("+50贝壳", ((TextView) AppHost.find(log, "mBkLogItemNumLabel")).getText().toString());
         assertEquals("50", ((TextView) AppHost.find(log, "mInteractResultBkNumLabel")).getText().toString());
