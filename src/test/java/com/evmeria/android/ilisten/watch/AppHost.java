@@ -284,13 +284,33 @@ public final class AppHost {
     public static class JobQueue extends org.robolectric.shadows.ShadowJobScheduler.ShadowJobSchedulerImpl {
         static final java.util.Map<Integer, android.app.job.JobInfo> jobs = new java.util.concurrent.ConcurrentHashMap<>();
         static final java.util.Map<Integer, java.util.Queue<android.app.job.JobWorkItem>> work = new java.util.concurrent.ConcurrentHashMap<>();
+        /** When each job is due (the clock's uptime plus its minimum latency). */
+        static final java.util.Map<Integer, Long> due = new java.util.concurrent.ConcurrentHashMap<>();
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        public int schedule(android.app.job.JobInfo job) {
+            jobs.put(job.getId(), job);
+            due.put(job.getId(), android.os.SystemClock.uptimeMillis() + job.getMinLatencyMillis());
+            return super.schedule(job);
+        }
 
         @org.robolectric.annotation.Implementation
         @Override
         public int enqueue(android.app.job.JobInfo job, android.app.job.JobWorkItem item) {
             jobs.put(job.getId(), job);
+            due.putIfAbsent(job.getId(), android.os.SystemClock.uptimeMillis() + job.getMinLatencyMillis());
             work.computeIfAbsent(job.getId(), id -> new java.util.concurrent.ConcurrentLinkedQueue<>()).add(item);
             return super.enqueue(job, item);
+        }
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        public void cancel(int id) {
+            jobs.remove(id);
+            work.remove(id);
+            due.remove(id);
+            super.cancel(id);
         }
     }
 
@@ -301,12 +321,20 @@ public final class AppHost {
      * finishes. Asserts that such a job was pending.
      */
     public static void runJobs(Class<? extends android.app.Service> cls) throws Exception {
+        org.junit.Assert.assertTrue("no job pending for " + cls.getName(), runJobs(job -> job.getService().getClassName().equals(cls.getName())) > 0);
+    }
+
+    /** Runs the pending jobs that match as runJobs(Class) does; how many ran. */
+    @SuppressWarnings("unchecked")
+    static int runJobs(java.util.function.Predicate<android.app.job.JobInfo> which) throws Exception {
         int ran = 0;
         for (android.app.job.JobInfo job : new java.util.ArrayList<>(JobQueue.jobs.values())) {
-            if (!job.getService().getClassName().equals(cls.getName())) {
+            if (!which.test(job)) {
                 continue;
             }
+            Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(job.getService().getClassName());
             JobQueue.jobs.remove(job.getId());
+            JobQueue.due.remove(job.getId());
             java.util.Queue<android.app.job.JobWorkItem> items = JobQueue.work.getOrDefault(job.getId(), new java.util.LinkedList<>());
             java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
             android.os.Binder callback = new android.os.Binder();
@@ -320,6 +348,9 @@ public final class AppHost {
                             case "jobFinished":
                                 done.set(true);
                                 return null;
+                            case "acknowledgeStartMessage": // onStartJob's answer: false when the job is over
+                                done.compareAndSet(false, !(Boolean) args[args.length - 1]);
+                                return Boolean.TRUE;
                             case "asBinder":
                                 return callback;
                             case "hashCode":
@@ -340,7 +371,36 @@ public final class AppHost {
             service.destroy();
             ran++;
         }
-        org.junit.Assert.assertTrue("no job pending for " + cls.getName(), ran > 0);
+        return ran;
+    }
+
+    /**
+     * The danmakus that the danmaku view shows now (drawn at its time), by text, each with a point
+     * where it alone is hit.
+     */
+    public static java.util.Map<String, float[]> danmakus(master.flame.danmaku.ui.widget.DanmakuView view) {
+        java.util.Map<String, float[]> shown = new java.util.LinkedHashMap<>();
+        if (view.c == null || view.getWidth() == 0 || view.getHeight() == 0) {
+            return shown;
+        }
+        view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        for (int y = 1; y < view.getHeight(); y += 4) {
+            for (int x = 1; x < view.getWidth(); x += 4) {
+                master.flame.danmaku.danmaku.model.IDanmakus hit = view.c.drawTask.danmakusAt(x, y);
+                if (hit.size() == 1) {
+                    shown.putIfAbsent(String.valueOf(hit.last().text), new float[] {x, y});
+                }
+            }
+        }
+        return shown;
+    }
+
+    /** A finger's tap at that point of the view (down, then up 50 ms later), and the app runs on. */
+    public static void touch(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     /** The TextView under root that shows this text now, or null. */

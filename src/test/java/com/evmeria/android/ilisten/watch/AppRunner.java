@@ -31,30 +31,40 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Not a test: hosts the app in Robolectric as the system does and takes the steps of -Dtaps (comma
  * separated) on the top screen, printing the top screen after each. A step is an id name or a text
- * that a view shows (tapped), {@code back}, {@code id=text} (typed into that field), {@code id=N}
- * (page N of that ViewPager2) or {@code scan=MEMBER} (the parent's phone scans the sign-in QR code
- * that shows and signs the watch in as that member of data/catalogue.json). A screen that a step
- * starts becomes the top, the one below is paused and stopped, and it is resumed (with the result,
- * when it asked for one) once the top finishes. -Dmic=FILE.wav (16 kHz mono PCM) is what the
- * microphone hears, else silence. Only {@code mvn test -Dtest=AppRunner} runs it.
+ * that a view shows (tapped; scrolled to in its list or page while it isn't shown; {@code id#N} is
+ * the N-th shown with that id), a flying danmaku's text (tapped), {@code back},
+ * {@code id=text} (typed into that field), {@code id=N} (page N of that ViewPager2, value N of that
+ * picker, position N of that seek bar), {@code id=top} or {@code id=end} (that refresh layout pulled
+ * at its top or end), {@code long=STEP} (a long press), {@code screen=off} or {@code screen=on},
+ * {@code wait=SECONDS} (time passes) or {@code scan=MEMBER} (the parent's phone scans the sign-in QR
+ * code that shows and signs the watch in as that member of data/catalogue.json). A screen that a
+ * step starts becomes the top, the one below is paused and stopped, and it is resumed (with the
+ * result, when it asked for one) once the top finishes. Scheduled jobs run when they are due.
+ * -Dmic=FILE.wav[,FILE.wav...] (16 kHz mono PCM) is what the microphone hears, one for each held
+ * voice button, else silence. Only {@code mvn test -Dtest=AppRunner} runs it.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = AppHost.JobQueue.class)
 public class AppRunner {
     /** The task's screens, the top last. */
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     /** A screen started for a result: the screen that asked and the intent that it started. */
     private final Map<Activity, Object[]> callers = new HashMap<>();
     private int toasts;
+    private Microphone mic;
+    /** Where the danmaku view that find() returned shows the danmaku looked for. */
+    private float[] danmakuAt;
 
     @Test
     public void run() throws Exception {
         ShadowChoreographer.setPaused(true); // frames on the clock: the playing screen's Lottie loops
         if (System.getProperty("mic") != null) {
-            ShadowAudioRecord.setSource(new Microphone(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(System.getProperty("mic")))));
+            ShadowAudioRecord.setSource(mic = new Microphone(System.getProperty("mic").split(",")));
         }
         AppHost.launch();
         screens.add(AppHost.launched);
@@ -88,14 +98,30 @@ public class AppRunner {
         return windows;
     }
 
-    /** The first view that shows and matches, in the topmost window that has one, once one shows. */
-    private View find(String step, Predicate<View> which) {
+    /**
+     * The view that shows and matches (the nth shown of them, from 1; 0 for the first), in the
+     * topmost window that has one, or a danmaku view that shows that text; once one shows. While none does, the topmost window's lists and pages are scrolled on
+     * as a child scrolls them: a row across first, else down, and back to their start at the end.
+     */
+    private View find(String step, Predicate<View> which, int nth, String text) {
         View[] found = new View[1];
+        danmakuAt = null;
         try {
             AppHost.await(() -> {
                 List<View> windows = windows();
                 for (int i = windows.size() - 1; i >= 0 && found[0] == null; i--) {
-                    found[0] = find(windows.get(i), which);
+                    List<View> all = new ArrayList<>();
+                    find(windows.get(i), which, all);
+                    found[0] = all.size() > Math.max(0, nth - 1) ? all.get(Math.max(0, nth - 1)) : null;
+                    List<View> danmakuViews = new ArrayList<>();
+                    find(windows.get(i), v -> v instanceof master.flame.danmaku.ui.widget.DanmakuView && text != null, danmakuViews);
+                    for (int n = 0; n < danmakuViews.size() && found[0] == null; n++) {
+                        danmakuAt = AppHost.danmakus((master.flame.danmaku.ui.widget.DanmakuView) danmakuViews.get(n)).get(text);
+                        found[0] = danmakuAt != null ? danmakuViews.get(n) : null;
+                    }
+                }
+                if (found[0] == null && !scroll(windows.get(windows.size() - 1), true, false) && !scroll(windows.get(windows.size() - 1), false, false)) {
+                    scroll(windows.get(windows.size() - 1), false, true);
                 }
                 return found[0] != null;
             });
@@ -105,20 +131,56 @@ public class AppRunner {
         return found[0];
     }
 
-    private static View find(View v, Predicate<View> which) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
+    /** The views under v that show on the screen and match, in order. */
+    private static void find(View v, Predicate<View> which, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE || (v.getWidth() > 0 && !v.getGlobalVisibleRect(new Rect()))) {
+            return;
         }
         if (which.test(v)) {
-            return v;
+            found.add(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), which);
-            if (found != null) {
-                return found;
+            find(((ViewGroup) v).getChildAt(i), which, found);
+        }
+    }
+
+    /**
+     * Scrolls the first list or scrolling page under v that shows and can go on (across or down)
+     * by half its size, or all of them back to their start; whether one moved. Pagers' own lists
+     * are left: a page is turned by its step.
+     */
+    private static boolean scroll(View v, boolean across, boolean back) {
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) {
+            return false;
+        }
+        boolean list = v instanceof androidx.recyclerview.widget.RecyclerView && !(v.getParent() instanceof androidx.viewpager2.widget.ViewPager2)
+                || v instanceof android.widget.ScrollView || v instanceof android.widget.HorizontalScrollView
+                || v instanceof androidx.core.widget.NestedScrollView || v instanceof android.widget.AbsListView;
+        boolean moved = false;
+        if (list && back && (v.canScrollVertically(-1) || v.canScrollHorizontally(-1))) {
+            if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+                ((androidx.recyclerview.widget.RecyclerView) v).scrollToPosition(0);
+            } else if (v instanceof android.widget.AbsListView) {
+                ((android.widget.AbsListView) v).setSelection(0);
+            } else {
+                v.scrollTo(0, 0);
+            }
+            moved = true;
+        } else if (list && !back && (across ? v.canScrollHorizontally(1) : v.canScrollVertically(1))) {
+            if (v instanceof android.widget.AbsListView) {
+                ((android.widget.AbsListView) v).scrollListBy(v.getHeight() / 2);
+            } else {
+                v.scrollBy(across ? v.getWidth() / 2 : 0, across ? 0 : v.getHeight() / 2);
+            }
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            moved |= scroll(((ViewGroup) v).getChildAt(i), across, back);
+            if (moved && !back) {
+                return true;
             }
         }
-        return null;
+        return moved;
     }
 
     private void take(String step) throws Exception {
@@ -136,12 +198,57 @@ public class AppRunner {
             AppHost.post("/__test/login", "{\"ticket_id\":\"" + ticket[0] + "\",\"member_id\":" + typed[1] + "}");
             return;
         }
-        int id = top().getResources().getIdentifier(typed[0], "id", top().getPackageName());
-        View view = find(step, v -> id != 0 ? v.getId() == id : v instanceof TextView && step.contentEquals(((TextView) v).getText()));
-        if (typed.length == 2 && view instanceof androidx.viewpager2.widget.ViewPager2) {
+        if (typed[0].equals("screen")) { // the screen off (the top screen is paused and stopped) or on again
+            if (typed[1].equals("off")) {
+                screens.get(screens.size() - 1).pause().stop();
+            }
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(typed[1].equals("off") ? Intent.ACTION_SCREEN_OFF : Intent.ACTION_SCREEN_ON));
+            if (typed[1].equals("on")) {
+                screens.get(screens.size() - 1).restart().resume();
+            }
+            return;
+        }
+        if (typed[0].equals("wait")) { // time passes on the clock, second by second, and jobs run as they fall due
+            for (int second = 0; second < Integer.parseInt(typed[1]); second++) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                runDueJobs();
+            }
+            return;
+        }
+        boolean longPress = typed[0].equals("long");
+        String target = longPress ? typed[1] : step;
+        typed = longPress ? new String[] {target} : typed;
+        String[] named = typed[0].split("#", 2); // id#N: the N-th with that id
+        // (getIdentifier takes a number for the id itself: a number is a text)
+        int appId = named[0].matches("\\d+") ? 0 : top().getResources().getIdentifier(named[0], "id", top().getPackageName());
+        int id = appId != 0 || named[0].matches("\\d+") ? appId : top().getResources().getIdentifier(named[0], "id", "android"); // a platform view's (a date picker's wheels)
+        View view = find(target, v -> id != 0 ? v.getId() == id : v instanceof TextView && target.contentEquals(((TextView) v).getText()),
+                named.length == 2 ? Integer.parseInt(named[1]) : 0, id == 0 ? target : null);
+        if (view instanceof master.flame.danmaku.ui.widget.DanmakuView && danmakuAt != null) { // a danmaku flying by
+            AppHost.touch(view, danmakuAt[0], danmakuAt[1]);
+        } else if (typed.length == 2 && view instanceof androidx.viewpager2.widget.ViewPager2) {
             ((androidx.viewpager2.widget.ViewPager2) view).setCurrentItem(Integer.parseInt(typed[1]), false);
+        } else if (typed.length == 2 && view instanceof android.widget.NumberPicker) { // a turn of the wheel: its listener hears the value
+            ReflectionHelpers.callInstanceMethod(android.widget.NumberPicker.class, view, "setValueInternal",
+                    ClassParameter.from(int.class, Integer.parseInt(typed[1])), ClassParameter.from(boolean.class, true));
+        } else if (typed.length == 2 && view instanceof android.widget.SeekBar) { // a drag: its listener hears the start, the user's progress and the end
+            ReflectionHelpers.callInstanceMethod(android.widget.SeekBar.class, view, "onStartTrackingTouch");
+            ReflectionHelpers.callInstanceMethod(android.widget.ProgressBar.class, view, "setProgressInternal",
+                    ClassParameter.from(int.class, Integer.parseInt(typed[1])), ClassParameter.from(boolean.class, true), ClassParameter.from(boolean.class, false));
+            ReflectionHelpers.callInstanceMethod(android.widget.SeekBar.class, view, "onStopTrackingTouch");
+        } else if (typed.length == 2 && view instanceof com.scwang.smart.refresh.layout.api.RefreshLayout) { // a pull at the list's top or end
+            if (typed[1].equals("top")) {
+                ((com.scwang.smart.refresh.layout.api.RefreshLayout) view).autoRefresh();
+            } else {
+                ((com.scwang.smart.refresh.layout.api.RefreshLayout) view).autoLoadMore();
+            }
         } else if (typed.length == 2) {
             ((TextView) view).setText(typed[1]);
+        } else if (longPress) { // held where it listens for a long press: itself or what holds it
+            while (!view.isLongClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performLongClick();
         } else {
             // a text is tapped where it listens for taps: itself or the item or entry that holds it
             View holder = view;
@@ -149,12 +256,16 @@ public class AppRunner {
                 holder = (View) holder.getParent();
             }
             view = id == 0 && AppHost.clickable(holder) != null ? AppHost.clickable(holder) : view;
+            for (View tapped = view; id != 0 && !view.hasOnClickListeners() && tapped != null; tapped = tapped.getParent() instanceof View ? (View) tapped.getParent() : null) {
+                view = tapped.hasOnClickListeners() ? tapped : view; // a picture in an item that listens for taps
+            }
             if (view.hasOnClickListeners()) {
                 view.performClick();
             } else { // a view that takes the touch itself (the voice button): held while the microphone speaks
                 long down = SystemClock.uptimeMillis();
+                long speaks = mic == null ? 0 : mic.next();
                 view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
-                for (long held = 0; held < Math.max(500, Microphone.millis); held += 100) {
+                for (long held = 0; held < Math.max(500, speaks); held += 100) {
                     Thread.sleep(100);
                     shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                 }
@@ -221,13 +332,40 @@ public class AppRunner {
                     changed = true;
                 }
             }
+            changed |= runDueJobs();
             quiet = changed ? 0 : quiet;
             Thread.sleep(100);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
     }
 
+    /**
+     * Runs the scheduled jobs that are due, as the system does: those of job services that the
+     * manifest declares (the system runs no other); whether one ran.
+     */
+    private static boolean runDueJobs() throws Exception {
+        return AppHost.runJobs(job -> {
+            boolean due = AppHost.JobQueue.due.getOrDefault(job.getId(), 0L) <= SystemClock.uptimeMillis() && declared(job);
+            if (due) {
+                System.out.println("== job " + job.getId() + " " + job.getService().getShortClassName());
+            }
+            return due;
+        }) > 0;
+    }
+
+    private static boolean declared(android.app.job.JobInfo job) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getServiceInfo(job.getService(), 0) != null;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     private void print(String step) {
+        if (top().isFinishing()) { // the last screen: the app has ended
+            System.out.println("== after " + step + ": no screen (" + top().getClass().getSimpleName() + " finished)");
+            return;
+        }
         System.out.println("== after " + step + ": " + top().getClass().getSimpleName());
         for (View window : windows()) {
             dump(window, 0);
@@ -250,23 +388,41 @@ public class AppRunner {
             android.graphics.Bitmap image = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) v).getDrawable()).getBitmap();
             text = " [image " + image.getWidth() + "x" + image.getHeight() + "]"; // a picture (a cover) rather than a shape or colour
         }
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null) {
+            text = " (" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() + " items)"; // a list: how long it is
+        }
         System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id + text);
+        if (v instanceof master.flame.danmaku.ui.widget.DanmakuView) { // the danmakus flying across it now
+            for (String shown : AppHost.danmakus((master.flame.danmaku.ui.widget.DanmakuView) v).keySet()) {
+                System.out.println("  ".repeat(depth + 1) + "danmaku \"" + shown + "\"");
+            }
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1);
         }
     }
 
-    /** The microphone, in real time: the WAV's samples (after its 44-byte header), then silence. */
+    /**
+     * The microphone, in real time: the samples (after its 44-byte header) of the WAV for the voice
+     * button held now, then silence.
+     */
     private static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
-        static long millis;
-        private final java.nio.ByteBuffer pcm;
+        private final String[] wavs;
+        private int held;
+        private java.nio.ByteBuffer pcm = java.nio.ByteBuffer.allocate(0);
         /** A quiet room's hiss under the sound: a microphone never hears exact zeros. */
         private final java.util.Random hiss = new java.util.Random(1);
 
-        Microphone(byte[] wav) {
+        Microphone(String[] wavs) {
+            this.wavs = wavs;
+        }
+
+        /** The next WAV, for the voice button held now: how many milliseconds it speaks. */
+        long next() throws java.io.IOException {
+            byte[] wav = held < wavs.length ? java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(wavs[held++])) : new byte[44];
             pcm = java.nio.ByteBuffer.wrap(wav, 44, wav.length - 44).slice().order(java.nio.ByteOrder.LITTLE_ENDIAN);
-            millis = pcm.remaining() / 32;
+            return pcm.remaining() / 32;
         }
 
         @Override

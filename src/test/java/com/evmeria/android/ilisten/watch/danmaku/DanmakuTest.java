@@ -161,18 +161,10 @@ public class DanmakuTest {
         root.layout(0, 0, screen.widthPixels, screen.heightPixels);
         view.o(atMillis);
         view.pause();
-        view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-        for (int y = 1; y < view.getHeight(); y += 4) {
-            for (int x = 1; x < view.getWidth(); x += 4) {
-                master.flame.danmaku.danmaku.model.IDanmakus hit = view.c.drawTask.danmakusAt(x, y);
-                if (hit.size() == 1 && dmId.equals(String.valueOf(hit.last().text))) {
-                    long now = android.os.SystemClock.uptimeMillis();
-                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-                    AppHost.idle();
-                    return;
-                }
-            }
+        float[] at = AppHost.danmakus(view).get(dmId);
+        if (at != null) {
+            AppHost.touch(view, at[0], at[1]);
+            return;
         }
         throw new AssertionError("danmaku " + dmId + " not shown at " + atMillis + " ms");
     }
