@@ -104,7 +104,7 @@ suspend fun handleMessageList(message: PushMessage) {
                         SyncScopeUtils.syncRunning = true
                         val syncTimestamp: Int = LocalStore.getInt(0, "key_audio_record_sync")
                         SyncScopeUtils.createScope(Dispatchers.IO).launch {
-                            RecordDownloadCoroutine(syncTimestamp, null)
+                            RecordDownloadCoroutine(syncTimestamp, null).download()
                         }
                     }
                     EventBus.getDefault().post(StatusFlag(8, true))
