@@ -19,13 +19,14 @@ import adventure.level.SwitchObserver;
 import analytics.EventBuilder;
 import app.guide.UnlockClickListener;
 import app.play.viewmodel.PlayViewModel;
+import app.router.Router;
 import logging.Logger;
 
 /**
  * The share or free-unlock screen for a locked chapter (SharedPlayState): the bottom button plays
- * the guess round (type 1) or asks for the share link, buyBtn goes to payment. The guess outcome
- * arrives through SwitchObserver(17), which shows the result page; status keeps it (1 win, 2 or -1
- * loss).
+ * the guess round (type 1) or asks for the share link, which it opens through the router; buyBtn
+ * goes to payment. The guess outcome arrives through SwitchObserver(17), which shows the result
+ * page; status keeps it (1 win, 2 or -1 loss).
  */
 public final class WorksShareOrFreeUnlockActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
@@ -101,6 +102,8 @@ public final class WorksShareOrFreeUnlockActivity extends BaseActivity {
         String referExtra = intent.getStringExtra("refer");
         refer = referExtra != null ? referExtra : "";
         getViewModel().getGuessResultLiveData().observe(this, new SwitchObserver(17, this));
+        // The share link ShareUrlFlow builds goes to the router, as the app's other share links do.
+        getViewModel().getShareUrl().observe(this, url -> Router.fromUrl(url).open(this));
         Logger.log(TAG, "scene:" + scene + ",refer:" + refer);
     }
 }
