@@ -67,6 +67,11 @@ public class TimeCommentTest {
 
         // The details, told of the change, count the comment.
         AppHost.await(() -> "评论(1条)".contentEquals(count.getText()));
+        // The bottom line offers the intro in full, which its tap shows.
+        TextView bottom = (TextView) AppHost.find(details, "mBottom");
+        assertEquals("展开简介", bottom.getText().toString());
+        bottom.performClick();
+        assertEquals(Integer.MAX_VALUE, ((TextView) AppHost.find(details, "tvProjectInfo")).getMaxLines());
 
         // Opened again, the details score the object by its ratings: four stars, 8.0.
         Router.fromUrl("ilisten:///experience/resource/info?id=s102&type=4").open(home);

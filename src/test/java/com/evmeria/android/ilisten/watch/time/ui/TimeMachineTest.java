@@ -153,6 +153,7 @@ public class TimeMachineTest {
         AppHost.tap(machine, "tvMonthNews");
         Activity news = open(next(machine));
         waitFor(news, "故宫");
+        assertEquals(View.GONE, AppHost.find(news, "btnAciton").getVisibility()); // no 提交 bar: nothing here to submit
     }
 
     private static Intent next(Activity from) {
