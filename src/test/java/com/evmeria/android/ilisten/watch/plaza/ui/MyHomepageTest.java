@@ -4,6 +4,7 @@ import static com.evmeria.android.ilisten.watch.AppHost.await;
 import static com.evmeria.android.ilisten.watch.AppHost.next;
 import static com.evmeria.android.ilisten.watch.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,13 +87,17 @@ public class MyHomepageTest {
         assertNotNull(text(shown, "Star trail"));
         assertEquals(3, footprints.getAdapter().getItemCount());
 
-        // the free paw print is left on Tom's homepage: its animation shows there
-        View card = text(shown, "Paw print");
-        while (!card.hasOnClickListeners()) {
-            card = (View) card.getParent();
-        }
-        card.performClick();
-        Activity select = next(footprints, FootprintSelectActivity.class).get();
+        // the rainbow wears the VIP tag; Pip is no VIP, so leaving it shows the VIP dialog's message (catalogue.json's zj_viptxt)
+        Activity rainbow = open(footprints, text(shown, "Rainbow"));
+        assertTrue(AppHost.shown(rainbow, "iv_vip_tag"));
+        AppHost.tap(rainbow, "btn_enter");
+        await(() -> vipMessage(rainbow) != null);
+        assertEquals("This footprint is for VIP members", vipMessage(rainbow));
+        rainbow.finish();
+
+        // the free paw print wears no VIP tag, and is left on Tom's homepage: its animation shows there
+        Activity select = open(footprints, text(shown, "Paw print"));
+        assertFalse(AppHost.shown(select, "iv_vip_tag"));
         AppHost.tap(select, "btn_enter");
         await(select::isFinishing);
         shadowOf(footprints).receiveResult(select.getIntent(),
@@ -105,5 +110,24 @@ public class MyHomepageTest {
         assertEquals("https://img.media.example/footprint/501.gif", gif.gifUrl);
         assertTrue(gif.getDialog().isShowing());
         await(() -> !gif.isAdded()); // gone when its animation time is over
+    }
+
+    /** The footprint's select screen, opened by a tap on its card in the footprints list. */
+    private static Activity open(FootprintListActivity footprints, View card) {
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        return next(footprints, FootprintSelectActivity.class).get();
+    }
+
+    /** The message of the VIP dialog the screen shows, or null while it shows none. */
+    private static String vipMessage(Activity screen) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof app.danmaku.DmkVipFragment && f.getView() != null) {
+                return ((TextView) f.getView().findViewById(R.id.tv_message)).getText().toString();
+            }
+        }
+        return null;
     }
 }
