@@ -100,8 +100,9 @@ public class AppRunner {
 
     /**
      * The view that shows and matches (the nth shown of them, from 1; 0 for the first), in the
-     * topmost window that has one, or a danmaku view that shows that text; once one shows. While none does, the topmost window's lists and pages are scrolled on
-     * as a child scrolls them: a row across first, else down, and back to their start at the end.
+     * topmost window that has one, or a danmaku view that shows that text; once one shows. While
+     * none does, the topmost window's lists and pages are scrolled on as a child scrolls them: a
+     * row across first, else down, and back to their start at the end.
      */
     private View find(String step, Predicate<View> which, int nth, String text) {
         View[] found = new View[1];
