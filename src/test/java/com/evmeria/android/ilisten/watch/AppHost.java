@@ -367,7 +367,8 @@ public final class AppHost {
             Intent bind = new Intent().setComponent(job.getService());
             org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = Robolectric.buildService(cls, bind).create();
             android.app.job.IJobService.Stub.asInterface(service.get().onBind(bind)).startJob(params);
-            await(done::get);
+            // Robolectric's JobService keeps a jobFinished call to itself
+            await(() -> done.get() || service.get() instanceof android.app.job.JobService && shadowOf((android.app.job.JobService) service.get()).getIsJobFinished());
             service.destroy();
             ran++;
         }
