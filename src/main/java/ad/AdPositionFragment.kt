@@ -32,6 +32,7 @@ class AdPositionFragment : DialogFragment() {
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
     }
 
 
