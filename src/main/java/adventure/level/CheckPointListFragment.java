@@ -41,6 +41,7 @@ import com.evmeria.android.ilisten.watch.R;
 import com.evmeria.android.ilisten.watch.db.AppDbManager;
 import com.evmeria.android.ilisten.watch.widget.RefreshView;
 import com.seldatra.android.common.util.StringUtils;
+import ui.ViewInflater;
 import com.seldatra.android.network.ResponseResult;
 
 import java.util.HashMap;
@@ -129,7 +130,7 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
         npc = (NpcInfo) this.getArguments().getSerializable("key_npc_bean");
 
         // UI
-        String url = npc.icon + 0.5F;
+        String url = ViewInflater.buildScaledUrl(new StringBuilder(), npc.icon, 0.5F);
         ImageRequest.ImageRequestBuilder requestBuilder = new ImageRequest.ImageRequestBuilder(url);
         requestBuilder.fallbackId = R.drawable.pic_role_default;
         requestBuilder.errorId = R.drawable.pic_role_default;
@@ -212,6 +213,7 @@ public class CheckPointListFragment extends BasePullListFragment<NpcEpisodeList.
 
             @Override
             public final void onFailure() {
+                CheckPointListFragment.this.loading = false;
                 CheckPointListFragment.this.refreshView.setState(RefreshView.RefreshState.error);
             }
 
