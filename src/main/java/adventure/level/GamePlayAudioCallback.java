@@ -36,7 +36,7 @@ public final class GamePlayAudioCallback implements AudioPlayerManager.AudioList
         int i = ResourceIds.mRoleItemProgressPB;
         ((QProgress) gamePlayActivity.findCachedView(i)).setMax(1L);
         QProgress progress = (QProgress) this.activity.findCachedView(i);
-        progress.currentProgress = 1L;
+        progress.currentProgress = 0L;
         progress.invalidate();
     }
 
