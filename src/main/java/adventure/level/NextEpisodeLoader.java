@@ -44,7 +44,7 @@ public final class NextEpisodeLoader extends FixedTask<AssetInfo> {
         NpcEpisodeDaoImpl npcEpisodeDao = (NpcEpisodeDaoImpl) AppDbManager.getInstance().getCacheDao();
         // First episode of the same NPC whose index comes after the current episode
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
-                "SELECT * FROM tb_npc_episode WHERE npc_id=? and _index > (SELECT _index FROM tb_npc_episode where npc_id=? and  epsd_id=?)", 3);
+                "SELECT * FROM tb_npc_episode WHERE npc_id=? and _index > (SELECT _index FROM tb_npc_episode where npc_id=? and  epsd_id=?) ORDER BY _index ASC LIMIT 1", 3);
         long npc = npcId;
         statement.bindLong(1, npc);
         statement.bindLong(2, npc);
