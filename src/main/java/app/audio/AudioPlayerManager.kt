@@ -110,10 +110,10 @@ object AudioPlayerManager {
         @JvmField var errorCode = 1
         @JvmField var errorMessage: String? = null
         /**
-         * Cells without an audioFile all get the key "null". The key drives the same-audio checks
-         * in add and enqueue.
+         * Cells without an audioFile are keyed by their audioUri. The key drives the same-audio
+         * checks in add and enqueue.
          */
-        @JvmField val cacheKey: String = if (audioFile == null) "null" else util.ClickGuard.digest(audioFile.absolutePath)
+        @JvmField val cacheKey: String = if (audioFile == null) util.ClickGuard.digest(audioUri) else util.ClickGuard.digest(audioFile.absolutePath)
 
         @JvmField var player: AudioPlayerEngine? = null
 
@@ -189,6 +189,8 @@ object AudioPlayerManager {
                         }
                     } else {
                         FileUtils.deleteRecursive(cacheFile)
+                        foundCache = false
+                        realFile = audioFile
                     }
                 }
             }
