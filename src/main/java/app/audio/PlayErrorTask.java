@@ -50,8 +50,8 @@ public final class PlayErrorTask extends Lambda implements Function0 {
                 case -401: {
                     // The message is appended with a comma only when present; for -501 with an
                     // empty message the text is 音频播放失败[-501].
-                    final Object[] args = {downloadTask.errorCode, TextUtils.isEmpty(downloadTask.errorMessage) ? "" : Intrinsics.stringPlus(downloadTask.errorMessage, ", ")};
-                    format = String.format("音频播放失败[%d%s]", Arrays.copyOf(args, args.length));
+                    final Object[] args = {TextUtils.isEmpty(downloadTask.errorMessage) ? "" : Intrinsics.stringPlus(downloadTask.errorMessage, ", "), downloadTask.errorCode};
+                    format = String.format("音频播放失败[%s%d]", Arrays.copyOf(args, args.length));
                     Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                     break;
                 }
