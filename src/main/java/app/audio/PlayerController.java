@@ -334,12 +334,16 @@ public final class PlayerController {
      */
     public final class ControllerCallback extends MediaControllerCompat.Callback {
         /**
-         * A destroyed session is handled exactly like a suspended connection: the controller is
-         * dropped and connection listeners get onPause.
+         * A destroyed session disconnects the browser and is then handled like a suspended
+         * connection: the controller is dropped and connection listeners get onPause.
          */
         @Override
         public void onSessionDestroyed() {
             Logger.log("DD_PLAYER_CONTROL", "MediaControllerCallback::onSessionDestroyed", Arrays.copyOf(new Object[0], 0));
+            MediaBrowserCompat browser = PlayerController.this.browser;
+            if (browser != null) {
+                browser.disconnect();
+            }
             PlayerController.BrowserConnectionCallback connectionCallback = PlayerController.this.connectionCallback;
             if (connectionCallback != null) {
                 connectionCallback.onConnectionSuspended();
