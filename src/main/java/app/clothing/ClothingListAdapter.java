@@ -11,6 +11,7 @@ import app.story.category.BaseDiffAdapter;
 import checks.NullChecks;
 import app.click.ClickDispatcher;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import app.nav.ResourceIds;
 import app.model3.PlayRecord;
 import app.sync.records.SyncScopeUtils;
@@ -38,6 +39,7 @@ public final class ClothingListAdapter extends BaseDiffAdapter<PlayRecord> {
     public final class ClothingViewHolder extends RecyclerView.ViewHolder {
         public static final int layoutType = 0;
         public final View itemView;
+        Job coverJob;
 
         public ClothingViewHolder(View view) {
             super(view);
@@ -47,6 +49,10 @@ public final class ClothingListAdapter extends BaseDiffAdapter<PlayRecord> {
         public final void stopAnimation() {
             // The drawable is released only when it is an AnimatedDrawable. A missing view or a
             // null drawable skips that step.
+            if (this.coverJob != null) {
+                this.coverJob.cancel((java.util.concurrent.CancellationException) null);
+                this.coverJob = null;
+            }
             LottieAnimationView lottieAnimationView = (MyLottieAnimationView) this.itemView.findViewById(ResourceIds.mDaddyClothingLAV);
             if (lottieAnimationView != null) {
                 lottieAnimationView.cancelAnimation();
@@ -149,6 +155,6 @@ public final class ClothingListAdapter extends BaseDiffAdapter<PlayRecord> {
 
         // The holder's view, the item and this adapter are all handed to the background work, and
         // a new scope is created on every call.
-        SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new AttachedCoverSizer(holder.itemView, clothingItem, adapter, null), 3);
+        holder.coverJob = SyncScopeUtils.launch(SyncScopeUtils.createScope(Dispatchers.getIO()), null, 0, new AttachedCoverSizer(holder.itemView, clothingItem, adapter, null), 3);
     }
 }
