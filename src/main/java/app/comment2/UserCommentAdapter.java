@@ -197,8 +197,13 @@ public final class UserCommentAdapter extends BaseListAdapter<TrackKey> {
                         binding.ivStar4.setSelected(true);
                         binding.ivStar5.setSelected(true);
                         return;
-                    // Values outside 1 to 10 return without setting any star.
+                    // Values outside 1 to 10 clear every star.
                     default:
+                        binding.ivStar1.setSelected(false);
+                        binding.ivStar2.setSelected(false);
+                        binding.ivStar3.setSelected(false);
+                        binding.ivStar4.setSelected(false);
+                        binding.ivStar5.setSelected(false);
                         return;
                 }
             }
