@@ -122,7 +122,7 @@ class DmkVipFragment : DialogFragment() {
                         )
                     )
                 )
-                ImageRequest.ImageRequestBuilder("${bean.role_avatar ?: ""}${0.5f}")
+                ImageRequest.ImageRequestBuilder(ui.ViewInflater.buildScaledUrl(StringBuilder(), bean.role_avatar ?: "", 0.5f))
                     .also {
                         it.fallbackId = R.drawable.icon_default_head_round
                     }
@@ -147,7 +147,7 @@ class DmkVipFragment : DialogFragment() {
                         )
                     )
                 )
-                ImageRequest.ImageRequestBuilder("${bean.role_avatar ?: ""}${0.5f}")
+                ImageRequest.ImageRequestBuilder(ui.ViewInflater.buildScaledUrl(StringBuilder(), bean.role_avatar ?: "", 0.5f))
                     .also {
                         it.fallbackId = R.drawable.icon_default_head_round
                     }
@@ -163,7 +163,7 @@ class DmkVipFragment : DialogFragment() {
                         )
                     )
                 )
-                ImageRequest.ImageRequestBuilder("${bean.role_avatar ?: ""}${0.5f}")
+                ImageRequest.ImageRequestBuilder(ui.ViewInflater.buildScaledUrl(StringBuilder(), bean.role_avatar ?: "", 0.5f))
                     .also {
                         it.fallbackId = R.drawable.icon_default_head_round
                     }
