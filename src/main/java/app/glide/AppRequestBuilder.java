@@ -86,7 +86,7 @@ public final class AppRequestBuilder<TranscodeType> extends RequestBuilder {
     
     @Override
     public final BaseRequestOptions format(DecodeFormat format) {
-        return (AppRequestBuilder<TranscodeType>) super.format(DecodeFormat.PREFER_RGB_565);
+        return (AppRequestBuilder<TranscodeType>) super.format(format);
     }
     
     @Override
