@@ -136,13 +136,13 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
     override fun initData(savedInstanceState: Bundle?) {
         // Registration with the network receiver and EventBus happens 100 ms after initData.
         // onDestroy undoes both, so the two places must stay in step.
-        MainScope().launch {
+        lifecycleScope.launch {
             delay(100)
             NetworkHolder.networkReceiver?.register(this@HomeFragment)
             EventBus.getDefault().register(this@HomeFragment)
         }
         // Waits a second, then skips all setup if the activity is gone or already destroyed.
-        MainScope().launch {
+        lifecycleScope.launch {
             delay(1000)
             val activity = activity
             if (activity == null || activity.isDestroyed) {
@@ -182,11 +182,11 @@ class HomeFragment : BaseFragment(), View.OnClickListener,
     val viewModel: MainViewModel by viewModels()
 
     override fun initView(view: View) {
-        viewModel.preloadBean.observe(this, Observer(ConfigChangedHandler(this)))
-        lifecycleScope.launchWhenStarted { HomeInitViewModelContinuation(this@HomeFragment)() }
-        viewModel.memberInfoData.observe(this, Observer(VipStateHandler(this)))
-        viewModel.lastRecordData.observe(this, Observer(LastStoryTipsHandler(this)))
-        viewModel.adLiveData.observe(this, Observer(PlayQueueHandler(this)))
+        viewModel.preloadBean.observe(viewLifecycleOwner, Observer(ConfigChangedHandler(this)))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { HomeInitViewModelContinuation(this@HomeFragment)() }
+        viewModel.memberInfoData.observe(viewLifecycleOwner, Observer(VipStateHandler(this)))
+        viewModel.lastRecordData.observe(viewLifecycleOwner, Observer(LastStoryTipsHandler(this)))
+        viewModel.adLiveData.observe(viewLifecycleOwner, Observer(PlayQueueHandler(this)))
 
         val params = RecommendLevel()
         params.exclusive = true
