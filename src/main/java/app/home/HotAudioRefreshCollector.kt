@@ -11,7 +11,7 @@ class HotAudioRefreshCollector(private val activity: HotAudioRankingListActivity
         value?.let { state ->
             when (state.status) {
                 ResultCodes.ERROR -> {
-                    activity.refreshHelper.showLoading()
+                    activity.refreshHelper.showError()
                 }
 
                 ResultCodes.SUCCESS -> {

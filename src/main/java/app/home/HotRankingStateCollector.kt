@@ -12,7 +12,7 @@ class HotRankingStateCollector(private val activity: HotRankingListActivity) : F
         value?.let { state ->
             when (state.status) {
                 ResultCodes.ERROR -> {
-                    activity.loadingHelper.showLoading()
+                    activity.loadingHelper.showError()
                 }
 
                 ResultCodes.SUCCESS -> {
