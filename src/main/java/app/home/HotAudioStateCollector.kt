@@ -13,13 +13,7 @@ class HotAudioStateCollector(private val activity: HotAudioRankingListActivity) 
                 ResultCodes.ERROR -> {
                     activity.binding.refreshLayout.finishRefresh(false)
                     activity.binding.refreshLayout.finishLoadMore(2000, false, true)
-                    // An empty page shows the loading view; a page that already holds data shows
-                    // the network error view instead.
-                    if (state.data?.isEmptyPage() == true) {
-                        activity.refreshHelper.showLoading()
-                    } else {
-                        activity.refreshHelper.showNetworkError()
-                    }
+                    activity.refreshHelper.showNetworkError()
                 }
 
                 ResultCodes.SUCCESS -> {

@@ -16,11 +16,7 @@ class StoryListStateCollector(private val activity: StoryListActivity) : FlowCol
                 ResultCodes.ERROR -> {
                     activity.binding.refreshLayout.finishRefresh(false)
                     activity.binding.refreshLayout.finishLoadMore(2000, false, true)
-                    if (state.data?.isEmptyPage() == true) {
-                        activity.refreshHelper.showLoading()
-                    } else {
-                        activity.refreshHelper.showNetworkError()
-                    }
+                    activity.refreshHelper.showNetworkError()
                 }
 
                 ResultCodes.SUCCESS -> {
