@@ -50,6 +50,7 @@ public final class Rc4DataSource implements j_2 {
                 throw new RuntimeException((Throwable)e);
             }
             java.io.FileInputStream fileStream = new java.io.FileInputStream(this.file);
+            try {
             java.io.BufferedInputStream bufferedStream = new java.io.BufferedInputStream(fileStream);
             if (this.startPosition > 0) {
                 bufferedStream.skip(this.startPosition);
@@ -65,6 +66,10 @@ public final class Rc4DataSource implements j_2 {
             if (!dataSpecOpener.d) {
                 dataSpecOpener.a.a(dataSpecOpener.b);
                 dataSpecOpener.d = true;
+            }
+            } catch (Throwable t) {
+                fileStream.close();
+                throw t;
             }
             return -1L;
         } catch (Throwable thrown) {
@@ -112,7 +117,13 @@ public final class Rc4DataSource implements j_2 {
         javax.crypto.CipherInputStream it = this.cipherStream;
         if (it != null) {
             this.cipherStream = null;
-            upstream.close();
+            try {
+                it.close();
+            } catch (IOException e) {
+                throw sneakyThrow(e);
+            } finally {
+                upstream.close();
+            }
         }
     }
 
