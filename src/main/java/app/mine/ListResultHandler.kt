@@ -46,7 +46,7 @@ class ListResultHandler(private val activity: EditStateListActivity) : (Resource
                 } else {
                     // 追加数据
                     val newList = ArrayList(activity.adapter.differ.currentList)
-                    newList.addAll(data as MutableList<GiftItemVO>)
+                    newList.addAll(data.orEmpty())
                     activity.adapter.submitList(newList)
                 }
             }
