@@ -59,10 +59,12 @@ public final class ItemListAdapter<T extends ListItem> extends RecyclerView.Adap
             OnItemClickListener callback = listener;
             Intrinsics.checkNotNullParameter(callback, "callback");
             try {
-                // With -1 the icon is left untouched, so a recycled holder keeps whatever image it
+                // With -1 the icon is cleared, so a recycled holder does not keep an image it
                 // already showed.
                 if (((ListItem) listItem).iconRes != -1) {
                     itemHolder.icon.setImageResource(((ListItem) listItem).iconRes);
+                } else {
+                    itemHolder.icon.setImageDrawable(null);
                 }
             } catch (Resources.NotFoundException ignored) {}
             // A null text is shown as an empty label.
