@@ -48,8 +48,9 @@ public final class LoadRuleSceneTask extends Task {
             RestrictManager.instance = new RestrictManager();
         }
         String str = "" + fun;
-        // For fun = 2 this gives "_2_", which the query looks for anywhere inside the funs column.
-        String funsChar = '_' + str + '_';
+        // For fun = 2 this gives "\_2\_", so the query looks for the literal "_2_" anywhere inside
+        // the funs column.
+        String funsChar = "\\_" + str + "\\_";
         RuleEntity rule = null;
 
         // Current local time, e.g. "14:05:09". It is compared as text, so startTime and endTime
@@ -58,7 +59,7 @@ public final class LoadRuleSceneTask extends Task {
         RuleDaoImpl ruleDao = (RuleDaoImpl) AppDbManager.getInstance().getProfileDao();
         // Placeholders are bound in order: 1 is the funs pattern, 2 and 3 are the current time, so
         // a rule matches only when startTime <= now <= endTime.
-        RoomSQLiteQuery ruleQuery = RoomSQLiteQuery.acquire("select * from tb_rule where funs like '%' || ? || '%' and startTime<=? and endTime>=?", 3);
+        RoomSQLiteQuery ruleQuery = RoomSQLiteQuery.acquire("select * from tb_rule where funs like '%' || ? || '%' escape '\\' and startTime<=? and endTime>=?", 3);
         if (funsChar == null) {
             ruleQuery.bindNull(1);
         } else {
