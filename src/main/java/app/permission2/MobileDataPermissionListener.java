@@ -9,7 +9,7 @@ import app.permission2.StepChain.StepCallback;
  * Links the network dialog to a step callback: confirm continues the chain, cancel fails it.
  */
 public final class MobileDataPermissionListener implements NetworkDialogFragment.NetworkDialogListener {
-    public final androidx.activity.result.c_2 callback;
+    public final StepCallback callback;
     @Override
     public void onConfirm() {
         // Set before D() because D() runs the next step synchronously, and that step must already
