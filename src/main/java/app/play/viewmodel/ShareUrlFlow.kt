@@ -1,5 +1,6 @@
 package app.play.viewmodel
 
+import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -22,11 +23,11 @@ class ShareUrlFlow constructor(val shareViewModel: PlayViewModel, @Suppress("UNU
 
         ShareParams.title?.let {
             if(it.isNotEmpty())
-                sb.append("&title=$it")
+                sb.append("&title=${Uri.encode(it)}")
         }
         ShareParams.coverUrl?.let {
             if(it.isNotEmpty())
-                sb.append("&img=$it")
+                sb.append("&img=${Uri.encode(it)}")
         }
         if(ShareParams.storyId != -1)
             sb.append("&obj_id=${ShareParams.storyId}")
