@@ -257,7 +257,7 @@ class AudioPlayer(private val context: Context) : Player, g0_2.a_2 {
     }
 
     override fun isPrepared(): Boolean {
-        return playbackSuppressed
+        return player.o() != 1
     }
 
     override fun release() {
@@ -345,14 +345,14 @@ class AudioPlayer(private val context: Context) : Player, g0_2.a_2 {
         val uri = if (media.url.isNotEmpty()) Uri.parse(media.url) else null
         val scheme = uri?.scheme
         // A URL with no scheme or a "file" scheme is read as a local path, and File() takes the
-        // raw url string.
+        // URI path for a "file" URL or the raw url string otherwise.
         val isFileSourceType = TextUtils.isEmpty(scheme) || scheme == "file"
 
         val src: u_2? = if (uri != null && isFileSourceType) {
             // local file source
             val dataSpec = r9.m_2(uri, 0L, 1, null, emptyMap(), 0L, -1L, null, 0, null)
             val v_ = v_2()
-            val file = File(media.url)
+            val file = if (scheme == "file") File(uri.path ?: media.url) else File(media.url)
 
             // The source is opened here, before the factory exists. Open failures are only printed
             // and the source is still used.
@@ -457,11 +457,13 @@ class AudioPlayer(private val context: Context) : Player, g0_2.a_2 {
             }
         }
 
-        // This always runs, even when no source was built, so play and a seek to fromCachePosition
-        // are requested every time.
+        // This always runs, even when no source was built, so play is requested every time, with a
+        // seek when fromCachePosition is zero or more.
         with(player) {
             u(true)
-            q(h(), fromCachePosition)
+            if (fromCachePosition >= 0) {
+                q(h(), fromCachePosition)
+            }
         }
     }
 
