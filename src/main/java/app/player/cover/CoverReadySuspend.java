@@ -98,8 +98,8 @@ public final class CoverReadySuspend extends SuspendLambda implements Function2<
             // A negative cache size skips decoding and caching; only the uri is updated.
             if (this.this$0.getCacheSize() >= 0) {
                 Bitmap bitmapDecodeFile = BitmapFactory.decodeFile(file.getPath());
-                // decodeFile returns null for a file it cannot decode, and this check then throws.
-                Intrinsics.checkNotNullExpressionValue(bitmapDecodeFile, "decodeFile(file.path)");
+                // decodeFile returns null for a file it cannot decode, and caching is then skipped.
+                if (bitmapDecodeFile != null) {
                 int size = this.this$0.getCacheSize();
                 // The same size is used for width and height, so the cached bitmap is always
                 // square. For example, size 200 turns any source into 200x200.
@@ -107,6 +107,7 @@ public final class CoverReadySuspend extends SuspendLambda implements Function2<
                 this.$item.coverBitmap = bitmapCreateScaledBitmap;
                 this.this$0.bitmapCache.put(this.$item.id, bitmapCreateScaledBitmap);
                 Logger.log("DD_PLY_SERVICE", "cover::resolveCover, scaled, " + this.$item.id, new Object[0]);
+                }
             }
             String str = this.$item.id;
             MediaItem current = AbsAudioPlayerService.playlist.getCurrent();
