@@ -54,6 +54,7 @@ import account.qrcode.startLoginQr
 import com.airbnb.lottie.LottieCompositionFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -104,13 +105,15 @@ class PlazaFragment : BaseFragment(), View.OnClickListener,
     /** 底部 slide 引导弹窗是否已展示，避免多次弹出 */
     private var guideShown = false
 
+    private var pauseTeardownJob: Job? = null
+
     override fun onPause() {
         super.onPause()
         plazaViewModel.handler.removeCallbacksAndMessages(null)
         // Radar views and positions are torn down 300 ms after pausing rather than at once.
         // onResume refills positions from defaultPositions and recreates centreNewsView if it is
         // null.
-        MainScope().launch {
+        pauseTeardownJob = MainScope().launch {
             delay(300)
             radarLayout?.removeAllViews()
             centreNewsView = null
@@ -121,6 +124,7 @@ class PlazaFragment : BaseFragment(), View.OnClickListener,
 
     override fun onResume() {
         super.onResume()
+        pauseTeardownJob?.cancel()
         // Drops a pending delayed inflate because the stub is inflated right below.
         refreshHandler.removeCallbacksAndMessages(null)
         inflateStubView()
