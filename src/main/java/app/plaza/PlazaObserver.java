@@ -94,10 +94,14 @@ public final class PlazaObserver implements Observer {
                                 MessageItem notice = notices.get(0);
                                 // Pick a random free angle slot for the new friend view
                                 int anglePosition = kotlin.ranges.RangesKt.random(kotlin.ranges.RangesKt.until(0, angles.size()), kotlin.random.Random.Default);
-                                // rank keeps the slot index as chosen before removal, and score
-                                // keeps the angle. Removing the angle means it cannot be picked
-                                // again.
-                                notice.rank = anglePosition;
+                                int viewKey = anglePosition;
+                                while (concurrentHashMap.containsKey(Integer.valueOf(viewKey))) {
+                                    viewKey++;
+                                }
+                                // rank keeps the view's map key (the slot index as chosen before
+                                // removal, or the next unused one), and score keeps the angle.
+                                // Removing the angle means it cannot be picked again.
+                                notice.rank = viewKey;
                                 Double angle = angles.get(anglePosition);
                                 double doubleValue = angle.doubleValue();
                                 angles.remove(anglePosition);
@@ -109,7 +113,7 @@ public final class PlazaObserver implements Observer {
                                     PlazaFriendView plazaFriendView = new PlazaFriendView(activity, frameLayout, plazaFragment);
                                     plazaFriendView.setTag(notice);
                                     frameLayout.addView(plazaFriendView);
-                                    concurrentHashMap.put(Integer.valueOf(anglePosition), plazaFriendView);
+                                    concurrentHashMap.put(Integer.valueOf(viewKey), plazaFriendView);
                                 }
                                 notices.remove(0);
                                 // When the last queued friend has been used, loadMoreNotice is
