@@ -32,15 +32,20 @@ class RadarStateHandler(
                         // The title holds the background colour. Color.parseColor throws
                         // IllegalArgumentException on a string it cannot parse.
                         val bgColorHex = data.getTitle()
-                        if (bgColorHex != null && fragment.scrollRoot != null) {
-                            fragment.scrollRoot!!.setBackgroundColor(Color.parseColor(bgColorHex))
+                        val parsedBgColor = try {
+                            bgColorHex?.let { Color.parseColor(it) }
+                        } catch (e: IllegalArgumentException) {
+                            null
+                        }
+                        if (parsedBgColor != null && fragment.scrollRoot != null) {
+                            fragment.scrollRoot!!.setBackgroundColor(parsedBgColor)
                         } else if (fragment.scrollRoot != null) {
-                            // This is the fallback colour when the title is null.
+                            // This is the fallback colour when the title is null or cannot be parsed.
                             val defaultBgColor = Color.parseColor("#2C2966")
                             fragment.scrollRoot!!.setBackgroundColor(defaultBgColor)
                         }
                         val bubbleBgColorHex = data.getSubtitle()
-                        if (bubbleBgColorHex != null) {
+                        if (bubbleBgColorHex != null && runCatching { Color.parseColor(bubbleBgColorHex) }.isSuccess) {
                             fragment.bubbleColor = bubbleBgColorHex
                         }
                         // This runs even when the subtitle is null, so the earlier bubbleColor is
