@@ -88,8 +88,8 @@ public final class DailyTaskAdapter extends BaseDiffAdapter<DailyTaskItem> {
             Intrinsics.checkNotNullParameter(listener, "onItemClickListener");
             taskHolder.actionButton.setOnClickListener(new DailyTaskClickListener(listener, vo));
             taskHolder.contentText.setText((CharSequence) vo.name);
-            // Reward shows as "+" plus shellNum, so "5" shows "+5". A null or empty value leaves
-            // the text as the recycled view had it.
+            // Reward shows as "+" plus shellNum, so "5" shows "+5". A null or empty value clears
+            // the text.
             String shellNum = vo.prizeName;
             boolean isEmpty;
             if (shellNum == null || shellNum.length() == 0) {
@@ -101,6 +101,8 @@ public final class DailyTaskAdapter extends BaseDiffAdapter<DailyTaskItem> {
                 StringBuilder builder = (new StringBuilder()).append("+");
                 builder = builder.append(vo.prizeName);
                 taskHolder.shellNumText.setText((CharSequence) builder.toString());
+            } else {
+                taskHolder.shellNumText.setText((CharSequence) "");
             }
             // State "1" means finished and "2" timed out, and both use the grey button. Any other
             // value, null included, shows the yellow unfinished button.
