@@ -62,8 +62,7 @@ public final class FootprintAdapter extends BaseDiffAdapter<UserState> {
             }
         }
 
-        // Only a non-empty useRuleDesc is written; otherwise the text stays as the recycled view
-        // had it.
+        // Only a non-empty useRuleDesc is written; otherwise the text is cleared.
         String useRuleDesc = item.useRuleDesc;
         boolean isEmpty;
         if (useRuleDesc == null || useRuleDesc.length() == 0) {
@@ -74,6 +73,8 @@ public final class FootprintAdapter extends BaseDiffAdapter<UserState> {
 
         if (!isEmpty) {
             holder.shellNumText.setText((CharSequence) String.valueOf(item.useRuleDesc));
+        } else {
+            holder.shellNumText.setText((CharSequence) "");
         }
 
         String icon = item.icon;
@@ -89,7 +90,7 @@ public final class FootprintAdapter extends BaseDiffAdapter<UserState> {
             requestBuilder = new ImageRequest.ImageRequestBuilder(path);
         } else {
             String url = item.icon;
-            String path = url == null ? "" + this.imageSuffix : url;
+            String path = url == null ? "" : url + this.imageSuffix;
             ImageLoader loader = ImageLoader.INSTANCE;
             requestBuilder = new ImageRequest.ImageRequestBuilder(path);
         }
