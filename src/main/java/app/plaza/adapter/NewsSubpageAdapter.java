@@ -142,6 +142,7 @@ public final class NewsSubpageAdapter extends BaseDiffAdapter<MessageItem> {
                     str4 = userInfo1.avatar;
                 }
                 AppCompatImageView avatarImage = newsViewHolder.avatarImage;
+                avatarImage.setVisibility(0);
                 // An empty avatar falls back to the circle-cropped launcher icon. Otherwise the
                 // URL is avatar plus avatarSuffix, so "a.jpg" becomes "a.jpg" plus that suffix,
                 // and the round default head is used on load failure.
@@ -170,6 +171,7 @@ public final class NewsSubpageAdapter extends BaseDiffAdapter<MessageItem> {
                 String str5 = messageItem.content;
                 contentText.setText(str5 != null ? str5 : str);
                 String str6 = messageItem.createTime;
+                dateText.setText(str);
                 if (!(str6 == null || str6.length() == 0)) {
                     // The time is parsed as milliseconds. Both it and the current time are cut to
                     // whole seconds before they are subtracted.
@@ -201,6 +203,7 @@ public final class NewsSubpageAdapter extends BaseDiffAdapter<MessageItem> {
             ViewHelper.hideView(dateText);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(vipTagImage, "iv_vip_tag");
             ViewHelper.hideView(vipTagImage);
+            newsViewHolder.avatarImage.setVisibility(4);
             String content = messageItem.content;
             contentText.setText(content != null ? content : str);
         }
