@@ -48,6 +48,8 @@ public final class PlazaAdapter extends BaseDiffAdapter<ItemGroup.Entry> {
         public final ImageView actionIcon;
         public final ImageView stateIcon;
 
+        private kotlinx.coroutines.CoroutineScope bindScope;
+
         public PlazaViewHolder(View view) {
             super(view);
             this.actionIcon = (ImageView) view.findViewById(R.id.iv_item_action);
@@ -149,6 +151,11 @@ public final class PlazaAdapter extends BaseDiffAdapter<ItemGroup.Entry> {
         }
         // The rest of the bind is handed to PlazaItemBindJob in a scope created for each bind,
         // after both icons are set.
-        SyncScopeUtils.launch(SyncScopeUtils.createScope(kotlinx.coroutines.Dispatchers.getIO()), null, 0, new PlazaItemBindJob(plazaViewHolder, entry, this, null), 3);
+        if (plazaViewHolder.bindScope != null) {
+            kotlinx.coroutines.CoroutineScopeKt.cancel(plazaViewHolder.bindScope, null);
+        }
+        kotlinx.coroutines.CoroutineScope bindScope = SyncScopeUtils.createScope(kotlinx.coroutines.Dispatchers.getIO());
+        plazaViewHolder.bindScope = bindScope;
+        SyncScopeUtils.launch(bindScope, null, 0, new PlazaItemBindJob(plazaViewHolder, entry, this, null), 3);
     }
 }
