@@ -17,17 +17,17 @@ private suspend fun PlazaAdapter.PlazaViewHolder.fillPlazaItem(
     itemData: ItemGroup.Entry,
     adapter: PlazaAdapter
 ) {
-    val itemLayoutParams = this.actionIcon.layoutParams
     val screenWidth = DisplayUtils.getScreenSize(AppGlobals.getApplication()).width
-    itemLayoutParams.width = screenWidth.toInt()
     // 基于 width 计算 height
     val height = (screenWidth + 0.0f) / itemData.page * (itemData.pageSize)
     // For example, width 1080, page 4 and pageSize 3 give a height of 810.
-    itemLayoutParams.height = height.toInt()
 
     // The sizes are computed first; the views are updated and the image requested on the main
     // thread.
     withContext(Dispatchers.Main) {
+        val itemLayoutParams = this@fillPlazaItem.actionIcon.layoutParams
+        itemLayoutParams.width = screenWidth.toInt()
+        itemLayoutParams.height = height.toInt()
         this@fillPlazaItem.actionIcon.layoutParams = itemLayoutParams
         val activity = adapter.activity
         if (activity != null) {
