@@ -14,6 +14,7 @@ import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 import logging.Logger;
 
@@ -51,8 +52,9 @@ public final class PcmToMp3Job extends SuspendLambda implements Function2<Object
         } else {
             gain = 1.0d;
         }
+        FileInputStream fileInputStream = null;
         try {
-            FileInputStream fileInputStream = new FileInputStream(recorder.pcmFile);
+            fileInputStream = new FileInputStream(recorder.pcmFile);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream);
             DataInputStream dataInputStream = new DataInputStream(bufferedInputStream);
             short[] tempBuffer = new short[recorder.bufferLength];
@@ -96,9 +98,9 @@ public final class PcmToMp3Job extends SuspendLambda implements Function2<Object
                     pcmFile2.delete();
                 }
             }
-            // Only a partly filled last block is checked here. Its unused tail stays zero and
+            // The last block is checked here, full or partly filled. Its unused tail stays zero and
             // cannot reach 400, so an empty file hands on nothing.
-            if (limit < recorder.bufferLength) {
+            if (limit <= recorder.bufferLength) {
                 int peakIndex = -1;
                 for (int index = 0; index < tempBuffer.length; index++) {
                     short sample = tempBuffer[index];
@@ -141,6 +143,13 @@ public final class PcmToMp3Job extends SuspendLambda implements Function2<Object
             PlaybackListener playbackListener2 = recorder.listener;
             if (playbackListener2 != null) {
                 playbackListener2.onError(null, 10, null);
+            }
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException ignored) {
+                }
             }
         }
         return Unit.INSTANCE;
