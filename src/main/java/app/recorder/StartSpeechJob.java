@@ -15,6 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,10 +65,13 @@ public final class StartSpeechJob extends SuspendLambda implements Function2<Obj
         int index;
         ResultKt.throwOnFailure(obj);
         CoroutineScope scope = (CoroutineScope) L$0;
+        FileOutputStream fos = null;
+        BufferedOutputStream bos = null;
+        ObjectRef<DataOutputStream> lastLowSignal = new ObjectRef<>();
+        boolean stopped = false;
         try {
-            FileOutputStream fos = new FileOutputStream(recorder.pcmFile);
-            BufferedOutputStream bos = new BufferedOutputStream(fos);
-            ObjectRef<DataOutputStream> lastLowSignal = new ObjectRef<>();
+            fos = new FileOutputStream(recorder.pcmFile);
+            bos = new BufferedOutputStream(fos);
             lastLowSignal.element = new DataOutputStream(bos);
             ObjectRef<ArrayList<Short>> activeCount = new ObjectRef<>();
             activeCount.element = new ArrayList<>();
@@ -144,6 +148,7 @@ public final class StartSpeechJob extends SuspendLambda implements Function2<Obj
             fos.close();
             // This releases the AudioRecord and clears recording before the averages are judged.
             recorder.stopRecording();
+            stopped = true;
             ArrayList<Short> lastIndex = activeCount.element;
             // No kept read means nothing usable was recorded, which is reported as error 10.
             if (lastIndex == null || lastIndex.isEmpty()) {
@@ -188,6 +193,12 @@ public final class StartSpeechJob extends SuspendLambda implements Function2<Obj
                 }
             }
         } catch (Throwable th) {
+            closeQuietly(lastLowSignal.element);
+            closeQuietly(bos);
+            closeQuietly(fos);
+            if (!stopped) {
+                recorder.stopRecording();
+            }
             recorder.recording = false;
             PlaybackListener playbackListener3 = recorder.listener;
             if (playbackListener3 != null) {
@@ -195,6 +206,16 @@ public final class StartSpeechJob extends SuspendLambda implements Function2<Obj
             }
         }
         return Unit.INSTANCE;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
     }
 
     public StartSpeechJob(Mp3Recorder mp3Recorder, Continuation<? super StartSpeechJob> continuation) {
