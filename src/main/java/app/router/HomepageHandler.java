@@ -37,8 +37,15 @@ public final class HomepageHandler extends SchemeHandler {
             // user's page. Another user's page needs no login.
             if (!id.equals(String.valueOf(UserSession.INSTANCE.getUserId()))) {
                 int otherIndex = OtherHomepageActivity.initialIndex;
-                // Integer.parseInt throws NumberFormatException for an id that is not numeric.
-                OtherHomepageActivity.Launcher.start(context, Integer.parseInt(id), refer);
+                // Integer.parseInt throws NumberFormatException for an id that is not numeric;
+                // such a link is ignored.
+                int otherId;
+                try {
+                    otherId = Integer.parseInt(id);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                OtherHomepageActivity.Launcher.start(context, otherId, refer);
                 return;
             }
         } else {

@@ -99,9 +99,10 @@ public class RouterTest {
         assertOpens(GoodListActivity.class, open("ilisten:///goods/list?audio_id=1&chapter_id=2"), "audioId", 1, "chapterId", 2, "action", "custom_goodslist");
         // ids that do not parse are left out
         assertOpens(GoodListActivity.class, open("ilisten:///goods/list?audio_id=x&chapter_id=2&action=a"), "audioId", null, "chapterId", null, "action", "a");
+        assertEquals("a", qrTitle(open("ilisten:///qrcode/info?action=a&audio_id=x")));
     }
 
-    /** An unknown path, an empty link or a missing required parameter opens nothing. */
+    /** An unknown path, an empty link, a missing required parameter or an id that is not a number opens nothing. */
     @Test
     public void linksWithoutRouteOrRequiredParameterOpenNothing() {
         assertNull(Router.fromUrl(null));
@@ -112,6 +113,7 @@ public class RouterTest {
         assertNull(open("ilisten:///category/info?title=T"));
         assertTrue(ShadowToast.showedToast("参数不全"));
         assertNull(open("ilisten:///top/info"));
+        assertNull(open("ilisten:///user/homepage?id=abc"));
     }
 
     /** Account links open the QR login (titled for the link) until a member is signed in, then their screens. */
