@@ -24,10 +24,9 @@ public final class QrCodeHandler extends SchemeHandler {
         String chapterIdText = (String) scheme.params.get("chapter_id");
         String goodsId = (String) scheme.params.get("goods_id");
 
-        // An absent id stays null. A present but non-numeric audio_id or chapter_id makes parseInt
-        // throw NumberFormatException out of open(). goods_id is passed on as raw text.
-        Integer audioId = audioIdText != null ? Integer.valueOf(Integer.parseInt(audioIdText)) : null;
-        Integer chapterId = chapterIdText != null ? Integer.valueOf(Integer.parseInt(chapterIdText)) : null;
+        // An absent or non-numeric audio_id or chapter_id stays null. goods_id is passed on as raw text.
+        Integer audioId = parseIdOrNull(audioIdText);
+        Integer chapterId = parseIdOrNull(chapterIdText);
 
         QrInfo qrInfo = new QrInfo();
         qrInfo.title = action;
@@ -47,5 +46,16 @@ public final class QrCodeHandler extends SchemeHandler {
 
     public QrCodeHandler(SchemeData scheme) {
         super(scheme);
+    }
+
+    private static Integer parseIdOrNull(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return Integer.valueOf(Integer.parseInt(text));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }
