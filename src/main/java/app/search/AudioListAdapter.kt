@@ -98,8 +98,7 @@ class AudioListAdapter(context: TimeAllExperienceListActivity) : BaseListAdapter
                 val star4 = binding.star4
                 val star5 = binding.star5
                 // Each star covers two points: 1–2 lights one star and 9–10 lights five. 0 and
-                // values above 10 match no branch, so the stars keep their state from an earlier
-                // bind.
+                // values above 10 match no numbered branch, so no stars are lit.
                 when (num) {
                     1, 2 -> {
                         star1.setSelected(true)
@@ -139,6 +138,14 @@ class AudioListAdapter(context: TimeAllExperienceListActivity) : BaseListAdapter
                         star3.setSelected(true)
                         star4.setSelected(true)
                         star5.setSelected(true)
+                    }
+
+                    else -> {
+                        star1.setSelected(false)
+                        star2.setSelected(false)
+                        star3.setSelected(false)
+                        star4.setSelected(false)
+                        star5.setSelected(false)
                     }
                 }
             }
