@@ -46,8 +46,8 @@ class ItemListAdapter : BaseListAdapter<PositionedContent>() {
             val num2 = binding.starLayout
             val num3 = binding.num
             // Desc text replaces the stars only when the tag is empty and the position is
-            // negative. A non-empty tag with a negative position shows the star row and matches no
-            // branch below.
+            // negative. A non-empty tag with a negative position shows the star row with no star
+            // lit.
             if (tag.isNullOrEmpty() && num < 0) {
                 num3.setText(item.desc)
                 num3.setVisibility(View.VISIBLE)
@@ -63,7 +63,7 @@ class ItemListAdapter : BaseListAdapter<PositionedContent>() {
                 val activated4 = binding.star4
                 val activated5 = binding.star5
                 // Each star covers two points: 1–2 lights one star and 9–10 lights five. Other
-                // values keep the stars from an earlier bind.
+                // values light no star.
                 when (position) {
                     1, 2 -> {
                         activated.setSelected(true)
@@ -123,6 +123,18 @@ class ItemListAdapter : BaseListAdapter<PositionedContent>() {
                         activated4.setSelected(true)
                         
                         activated5.setSelected(true)
+                    }
+
+                    else -> {
+                        activated.setSelected(false)
+                        
+                        activated2.setSelected(false)
+                        
+                        activated3.setSelected(false)
+                        
+                        activated4.setSelected(false)
+                        
+                        activated5.setSelected(false)
                     }
                 }
             }
