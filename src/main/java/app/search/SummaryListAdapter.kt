@@ -95,7 +95,7 @@ class SummaryListAdapter : BaseListAdapter<TypeSummaryVO>() {
                 // A null entry or empty remark loads an empty URL with the placeholder.
                 for (contentItem in summary.list ?: emptyList()) {
                     val imageView = typeSummaryView.covers.getOrNull(index)
-                    if (imageView != null) {
+                    if (imageView != null && !(isStyleS && index >= 3)) {
                         val remark = contentItem?.remark
                         val imageUrl = if (!remark.isNullOrEmpty()) {
                             "$remark-s150"
