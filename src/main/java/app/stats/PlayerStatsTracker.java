@@ -107,7 +107,7 @@ public final class PlayerStatsTracker implements PlayerEvents {
 
             if (item != null) {
                 // 结束播放记录, 校验 mediaId
-                item = StringsKt.contains(item.id, mediaId, false) ? item : null;
+                item = item.id.equals(mediaId) ? item : null;
 
                 if (item != null) {
                     finishPlayback(position, item, reason);
