@@ -288,11 +288,11 @@ class CategoryAdapter(activity: Activity, itemClickListener: OnItemClickListener
 
     /**
      * Re-binds icons and badges every time a holder is attached, not only on bind. The item is
-     * looked up by layoutPosition rather than the bind position.
+     * looked up by the holder's current position rather than the bind position.
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         if (holder is DoubleColumnViewHolder) {
-            val item = getItem(holder.layoutPosition)
+            val item = getItemBasic(holder.adapterPosition) ?: return
             if (item.image.isNullOrEmpty()) {
                 ImageRequestBuilder(R.drawable.shape_default_img_audio)
                         .setFallbackId(R.drawable.shape_default_img_audio)
@@ -322,7 +322,7 @@ class CategoryAdapter(activity: Activity, itemClickListener: OnItemClickListener
                 }
             }
         } else if (holder is OneColumnViewHolder) {
-            val item = getItem(holder.layoutPosition)
+            val item = getItemBasic(holder.adapterPosition) ?: return
             if (item.image.isNullOrEmpty()) {
                 ImageRequestBuilder(R.drawable.shape_default_img_audio)
                         .setFallbackId(R.drawable.shape_default_img_audio)
@@ -349,7 +349,7 @@ class CategoryAdapter(activity: Activity, itemClickListener: OnItemClickListener
                 }
             }
         } else if (holder is MenuViewHolder) {
-            val item = getItem(holder.layoutPosition)
+            val item = getItemBasic(holder.adapterPosition) ?: return
             // bindIcon reads holder.item, which onBindViewHolder set. The item looked up just
             // above is used only for badges.
             holder.bindIcon()
@@ -371,7 +371,7 @@ class CategoryAdapter(activity: Activity, itemClickListener: OnItemClickListener
                 }
             }
         } else if (holder is CoverViewHolder) {
-            val item = getItem(holder.layoutPosition)
+            val item = getItemBasic(holder.adapterPosition) ?: return
             ImageRequestBuilder(item.image + imageParam)
                     .setFallbackId(R.drawable.shape_default_img_audio)
                     .into(holder.iconImg)
@@ -393,7 +393,7 @@ class CategoryAdapter(activity: Activity, itemClickListener: OnItemClickListener
                 }
             }
         } else if (holder is ThreeColumnViewHolder) {
-            val item = getItem(holder.layoutPosition)
+            val item = getItemBasic(holder.adapterPosition) ?: return
             if (item.image.isNullOrEmpty()) {
                 ImageRequestBuilder(R.drawable.shape_default_img_audio)
                         .setFallbackId(R.drawable.shape_default_img_audio)
@@ -420,7 +420,7 @@ class CategoryAdapter(activity: Activity, itemClickListener: OnItemClickListener
                 }
             }
         } else if (holder is RankingViewHolder) {
-            val item = getItem(holder.layoutPosition)
+            val item = getItemBasic(holder.adapterPosition) ?: return
             if (item.image.isNullOrEmpty()) {
                 ImageRequestBuilder(R.drawable.shape_default_img_audio)
                         .setFallbackId(R.drawable.shape_default_img_audio)
