@@ -101,7 +101,7 @@ public final class AudioDetail extends BaseModel {
         // Without goods, the id and price become 0 and the name null.
         return new ChapterPage(
                 String.valueOf(audio_id),
-                String.valueOf(audio_name),
+                audio_name != null ? audio_name : "",
                 audio_icon_original != null ? audio_icon_original : "",
                 type,
                 medias,
