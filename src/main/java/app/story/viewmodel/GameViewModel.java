@@ -37,7 +37,7 @@ public final class GameViewModel extends BaseViewModel {
     public final void playSound(String str) {
         PlayerManager playerManager = PlayerManager.instance;
         if (PlayerManager.isPlaying()) {
-            PlayerManager.resume();
+            PlayerManager.pause();
         }
         AudioPlayerManager.play(str, 0, null, 30);
     }
@@ -96,10 +96,12 @@ public final class GameViewModel extends BaseViewModel {
     }
 
     public final void startDaddyAnimation(ImageView imageView) {
-        // The timer is replaced by a new one. The cancel acts only on this new instance, not on
-        // any timer started earlier.
+        // The timer is replaced by a new one. Any timer started earlier is cancelled before it is
+        // replaced.
+        if (this.daddyTimer != null) {
+            this.daddyTimer.cancel();
+        }
         this.daddyTimer = new ImageCountDown(imageView);
-        this.daddyTimer.cancel();
         CountDownTimer countDownTimer = this.daddyTimer;
         if (countDownTimer != null) {
             countDownTimer.start();
