@@ -42,7 +42,7 @@ class ExperienceListCollect(
                         activity.binding.refreshLayout.finishLoadMore(
                             200,
                             true,
-                            data != null && data.hasMore
+                            !(data != null && data.hasMore)
                         )
                         activity.mLoading.showContent()
                         // A null list and an empty one both end in showError, and the adapter
