@@ -56,16 +56,16 @@ class ExperienceListCollectJob(
                 ResultCodes.ERROR -> {
                     activity.binding.refreshLayout.finishRefresh(false)
                     activity.binding.refreshLayout.finishLoadMore(2000, false, true)
-                    // The loading view is shown only when the page state itself reports loading;
-                    // otherwise the current content stays visible.
+                    // A failed first page shows the network error view; otherwise the current
+                    // content stays visible.
                     if (data != null && data.isEmptyPage()) {
-                        activity.refreshHelper.showLoading()
+                        activity.refreshHelper.showNetworkError()
                     } else {
                         activity.refreshHelper.showContent()
                     }
                 }
                 ResultCodes.LOADING -> {
-                    activity.refreshHelper.showNetworkError()
+                    activity.refreshHelper.showContent()
                 }
             }
 
