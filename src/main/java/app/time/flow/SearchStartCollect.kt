@@ -41,7 +41,7 @@ class SearchStartCollect(
                     }
 
                     2 -> {
-                        activity.tracker.showContent()
+                        activity.tracker.showLoading()
                     }
 
                     else -> {
