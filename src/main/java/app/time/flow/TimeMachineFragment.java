@@ -98,7 +98,9 @@ public final class TimeMachineFragment extends BaseFragment implements SummaryLi
     @Override
     public void initView(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         getBinding().rvTimeList.setAdapter(getAdapter());
         getBinding().rvTimeList.addItemDecoration(new GridSpacingDecoration(((Number) this.spacingHorizontal$delegate.getValue()).intValue(), ((Number) this.spacingHorizontal$delegate.getValue()).intValue(), ((Number) this.spacingVertical$delegate.getValue()).intValue(), ((Number) this.spacingVertical$delegate.getValue()).intValue()));
         getBinding().monthNews.setOnClickListener(new TimeClickListener(3, this));
