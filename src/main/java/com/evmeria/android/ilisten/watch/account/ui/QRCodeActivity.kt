@@ -85,7 +85,6 @@ class QRCodeActivity : BaseActivity() {
                     binding.mQRTitleLabel.isVisible = true
                     binding.mTitleBg.isVisible = true
                     binding.mQRTitleLabel.setText(ticketInfo!!.title)
-                    binding.mQRTitleLabel.postDelayed({ playUnlockAnimation() }, 100)
                 }
                 if (ticketInfo!!.desc.isNullOrEmpty()) {
                     binding.mQRDescGroup.isVisible = false
