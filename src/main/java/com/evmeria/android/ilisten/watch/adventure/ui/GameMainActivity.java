@@ -351,9 +351,6 @@ public final class GameMainActivity extends BaseVMListActivity<GameMainViewModel
          */
         @Override
         public final void onClick(View v) {
-            if (!LoginManager.getInstance().isLoggedIn()) {
-                return;
-            }
             EventBuilder builder = new EventBuilder(null, "npc_page_event", "1");
             builder.putString("event_type", "npc");
             builder.putInt("npc_id", npc.id);
