@@ -94,9 +94,11 @@ public final class CommentSubmitActivity extends BaseActivity implements View.On
         // An empty or missing contentId, or no logged-in user, closes the screen.
         if (contentId == null || contentId.length() == 0) {
             finish();
+            return;
         }
         if (!UserSession.isLoggedIn()) {
             finish();
+            return;
         }
         // A positive incoming score means an existing rating, so the button reads "change" instead
         // of "submit".
