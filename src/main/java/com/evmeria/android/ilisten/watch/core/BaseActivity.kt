@@ -25,13 +25,15 @@ abstract class BaseActivity : AbsBaseActivity() {
         // 页面被重建时重新注册网络状态监听
         if (savedInstanceState != null && this !is MainActivity) {
             val applicationContext = AppGlobals.getApplication()
-            // The receiver is registered on the application context, not this activity, and
+            // The receiver is registered once, on the application context, not this activity, and
             // MainActivity is left out of this re-registration.
             NetworkHolder.appContext = applicationContext.applicationContext
-            NetworkHolder.networkReceiver = NetworkReceiver()
-            val filter = IntentFilter()
-            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
-            NetworkHolder.appContext?.registerReceiver(NetworkHolder.networkReceiver, filter)
+            if (NetworkHolder.networkReceiver == null) {
+                NetworkHolder.networkReceiver = NetworkReceiver()
+                val filter = IntentFilter()
+                filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
+                NetworkHolder.appContext?.registerReceiver(NetworkHolder.networkReceiver, filter)
+            }
         }
         initViews()
         initListeners()
