@@ -46,6 +46,7 @@ class ClothingResultCollector(private val activity: PetClothingSelectActivity) :
             }
 
             1 -> {// 1表示失败，失败原因由code值决定
+                ClickGuard.hideLoading()
                 when (value.code) {
                     // Code 1 is reported with origin "bk" and opens ShellLittleMenuActivity
                     // instead of showing a message.
