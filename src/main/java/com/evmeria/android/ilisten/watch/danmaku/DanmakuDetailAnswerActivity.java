@@ -150,10 +150,6 @@ public final class DanmakuDetailAnswerActivity extends BaseListActivity<JSONObje
       @Override
       public final void onClick(View view) {
          ImageView resultImg = this.resultImg;
-         if (!LoginManager.getInstance().isLoggedIn()) {
-            return;
-         }
-
          EventBuilder builder = androidx.viewpager2.adapter.a_2.c(null, "danmaku_info", "1", "event_type", "action");
          builder.putString("action", "answer");
          builder.putString("danmaku_type", "question");
@@ -303,6 +299,7 @@ public final class DanmakuDetailAnswerActivity extends BaseListActivity<JSONObje
                         // DmExt1 must be a JSON array of option objects. A non-object element
                         // fails the cast and is rethrown.
                         JSONArray options = new JSONArray(danmaku.DmExt1);
+                        items.clear();
                         int length = options.length();
                         for (int i = 0; i < length; i++) {
                            items.add((JSONObject) options.get(i));
