@@ -443,7 +443,7 @@ class DanmakuEditorActivity : AbsDanmakuEditorActivity() {
                     contentLabel.text = if (isSwitchAll) {
                         inputContent ?: ""
                     } else {
-                        contentLabel.text.toString() + inputContent
+                        contentLabel.text.toString() + (inputContent ?: "")
                     }
                     updateCountLabel()
                 }
