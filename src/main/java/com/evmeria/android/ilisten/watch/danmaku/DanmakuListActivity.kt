@@ -208,9 +208,10 @@ class DanmakuListActivity : BaseActivity(), View.OnClickListener, PlayerEvents {
         danmaku2.j = 2
         // Timed 2,000 ms past the current audio position: at 65,000 ms it is set for 67,000 ms.
         danmaku2.setTime(PlayerManager.getPosition() + 2000)
-        val density = mParser.displayer?.density ?: resources.displayMetrics.density
+        val density = (if (::mParser.isInitialized) mParser.displayer?.density else null)
+            ?: resources.displayMetrics.density
         // Density 2.0 gives 28, 3.0 gives 48 and 1.5 gives 18. The display-metrics density is used
-        // when the parser's displayer is null.
+        // when the parser is not yet assigned or its displayer is null.
         danmaku2.textSize = (density - 0.6f) * 20f
         val avatarUrl = danmaku.Avatar
         if (!avatarUrl.isNullOrEmpty()) {
@@ -373,8 +374,8 @@ class DanmakuListActivity : BaseActivity(), View.OnClickListener, PlayerEvents {
                         // see false.
                         updateSendIndicator()
                         mSendPending = false
-                        // mParser is lateinit and is assigned only here, so onDanmakuSend relies
-                        // on at least one status 3 having arrived first.
+                        // mParser is lateinit and is assigned only here, so onDanmakuSend checks
+                        // that it has been initialised before reading it.
                         mParser = DanmakuLoader(
                             this@DanmakuListActivity,
                             viewModel.danmakuList
