@@ -59,9 +59,16 @@ class DanmakuRoundRectView : View {
 
     /**
      * All three bitmaps are recycled and set to null, including the avatar passed to
-     * setAvatarBitmap. Later draws therefore skip the avatar and the VIP tag until new bitmaps are
-     * supplied.
+     * setAvatarBitmap. Later draws therefore skip the avatar until a new bitmap is supplied; the
+     * VIP tag and praise icons are loaded again when the view is attached.
      */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (praiseBitmap == null) {
+            loadIcons()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
