@@ -43,7 +43,7 @@ public final class AppDbManager {
         database = builder.build();
     }
 
-    public static AppDbManager getInstance() {
+    public static synchronized AppDbManager getInstance() {
         if (instance == null) {
             instance = new AppDbManager(AppGlobals.getApplication());
         }
