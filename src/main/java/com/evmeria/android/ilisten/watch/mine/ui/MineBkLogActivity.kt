@@ -56,6 +56,7 @@ class MineBkLogActivity : BaseVMListActivity<BkLogViewModel, BkLogVo>() {
                     // so status 4 is set.
                     if (viewModel.pageToken.isNullOrEmpty() && items.size > 0) {
                         recycler.setFooterState(4)
+                        list?.let { items.addAll(it) }
                         adapter.notifyDataSetChanged()
                     } else {
                         // A token present with no items yet means this is the first page, so the
