@@ -389,7 +389,7 @@ public final class PlayingActivity extends BaseActivity
             if (controller != null) {
                 PlaybackStateCompat state = controller.getPlaybackState();
                 if (state != null) {
-                    return state.getPosition();
+                    return state.getBufferedPosition();
                 }
             }
             position = 0L;
@@ -474,7 +474,7 @@ public final class PlayingActivity extends BaseActivity
                     UserSession.INSTANCE.getClass();
                     // A logged-out user gets a toast and a QR login flow for "favorite" instead of
                     // a favorite change.
-                    if (!UserSession.isLoggedIn() && !this.isProcessing) {
+                    if (!UserSession.isLoggedIn()) {
                         ToastUtils.showRes(R.string.story_like_tip_login);
                         QrInfo qrInfo = new QrInfo();
                         qrInfo.title = "favorite";
