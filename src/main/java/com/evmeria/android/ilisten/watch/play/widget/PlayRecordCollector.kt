@@ -22,7 +22,7 @@ class PlayRecordCollector(private val panel: PlayerPanel) : FlowCollector<Pair<T
         if (itemRecord != null) {
             noPlayDataGroup.visibility = View.GONE
             playGroup.visibility = View.VISIBLE
-            panel.playNameText.text = itemRecord.title + itemRecord.description
+            panel.playNameText.text = (itemRecord.title ?: "") + (itemRecord.description ?: "")
         } else {
             noPlayDataGroup.visibility = View.VISIBLE
             playGroup.visibility = View.GONE
