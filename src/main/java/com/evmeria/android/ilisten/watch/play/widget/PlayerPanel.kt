@@ -71,6 +71,7 @@ class PlayerPanel @JvmOverloads constructor(
     private var viewModel: PlayerPanelViewModel? = null
     internal var rotateAnimator: ValueAnimator? = null
     private var lastRecordJob: Job? = null
+    private var lifecycleObserver: LifecycleObserver? = null
 
     /**
      * Undoes the EventBus, player-listener and collector setup from onAttachedToWindow, so
@@ -78,8 +79,11 @@ class PlayerPanel @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         Logger.log("PlayerPanel", "onDetachedFromWindow")
+        rotateAnimator?.cancel()
         rotateAnimator?.removeAllUpdateListeners()
         rotateAnimator = null
+        lifecycleObserver?.let { activity.lifecycle.removeObserver(it) }
+        lifecycleObserver = null
         lastRecordJob?.cancel()
         lastRecordJob = null
         EventBus.getDefault().unregister(this)
@@ -124,7 +128,7 @@ class PlayerPanel @JvmOverloads constructor(
 
         Logger.log("PlayerPanel", "getLastRecord initViewModel")
         viewModel?.loadLastRecord()
-        activity.lifecycle.addObserver(LifecycleObserver())
+        lifecycleObserver = LifecycleObserver().also { activity.lifecycle.addObserver(it) }
         // Runs once per attach, 1 s later, through this view's handler.
         playNameText.postDelayed(BackgroundTask(15, this), 1000L)
     }
