@@ -350,6 +350,7 @@ public final class MyHomepageActivity extends BaseActivity implements View.OnCli
         // included, shows the girl icon.
         int i = userProfile.gender;
         if (i != 0) {
+            ((AppCompatImageView) findViewCached(ResourceIds.iv_sex)).setVisibility(View.VISIBLE);
             if (i != 1) {
                 ((AppCompatImageView) findViewCached(ResourceIds.iv_sex)).setImageResource(R.drawable.ic_sex_girl);
             } else {
