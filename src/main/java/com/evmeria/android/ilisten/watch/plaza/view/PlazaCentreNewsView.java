@@ -87,10 +87,10 @@ public final class PlazaCentreNewsView extends FrameLayout {
 
         // The shake only runs when the system animator duration scale is exactly 1
         float scale;
-        // If the setting is absent the default 0 applies. If reading it fails, 0 is used too.
-        // Either way the shake is skipped.
+        // If the setting is absent the system default 1 applies. If reading it fails, 0 is used
+        // and the shake is skipped.
         try {
-            scale = Settings.Global.getFloat(AppGlobals.getApplication().getContentResolver(), "animator_duration_scale", 0.0f);
+            scale = Settings.Global.getFloat(AppGlobals.getApplication().getContentResolver(), "animator_duration_scale", 1.0f);
         } catch (Exception e) {
             e.printStackTrace();
             scale = 0.0f;
