@@ -60,6 +60,8 @@ class PlazaFriendView(activity: FragmentActivity, parent: FrameLayout, listener:
     private val layoutWidth: Int = parent.width
     private val layoutHeight: Int = parent.height
     var objectAnimator: ObjectAnimator? = null
+    private val dismissHandler = Handler(Looper.getMainLooper())
+    private val dismissRunnable = Runnable { dismiss() }
 
 
     /**
@@ -125,7 +127,7 @@ class PlazaFriendView(activity: FragmentActivity, parent: FrameLayout, listener:
             // Any duration scale other than exactly 1, including 0 from a missing setting or a
             // failed read, skips the animation. The view is then dismissed after a fixed 7 s.
             if (value != 1f) {
-                Handler(Looper.getMainLooper()).postDelayed({ dismiss() }, 7000L)
+                dismissHandler.postDelayed(dismissRunnable, 7000L)
             } else {
                 val alphaKeyframe01 = Keyframe.ofFloat(0f, 0f)
                 // With the 6500 ms duration, 0.1538 is about 1000 ms of fade-in. Each later step
@@ -200,6 +202,7 @@ class PlazaFriendView(activity: FragmentActivity, parent: FrameLayout, listener:
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        dismissHandler.removeCallbacks(dismissRunnable)
         objectAnimator?.cancel()
         objectAnimator = null
         listener = null
