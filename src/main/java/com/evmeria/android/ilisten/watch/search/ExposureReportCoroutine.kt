@@ -30,7 +30,7 @@ class ExposureReportCoroutine(
         list.forEach { position ->
             val itemsSize = items.size
             if (position >= 0 && position < itemsSize && !(items[position] == null)) {
-                val item = activity.mAdapter.differ.currentList[position]
+                val item = items[position]
                 if (item != null) {
                     val builder = EventBuilder(null, "homepage_show", "1")
                     builder.putString("event_type", "item")
