@@ -54,6 +54,8 @@ import app.story.viewmodel.MainViewModel
 class MainActivity : BaseActivity(), PrivacyAgreementFragment.AgreementListener, GenderEditorFragment.OnGenderEditedListener {
 
     private var welcomeAudioStarted = false
+    private var homeObserversAdded = false
+    private var duplicateLaunch = false
     private var fromSource: String? = ""
     private val tag = "MainActivity"
 
@@ -82,6 +84,7 @@ class MainActivity : BaseActivity(), PrivacyAgreementFragment.AgreementListener,
                 && Intent.ACTION_MAIN == intent.action
             ) {
                 Logger.log("LaunchActivity", "already running")
+                duplicateLaunch = true
                 finish()
                 return
             }
@@ -250,9 +253,12 @@ class MainActivity : BaseActivity(), PrivacyAgreementFragment.AgreementListener,
             // Page 1 is the start page. A limit of 2 keeps up to two pages on each side alive.
             findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
             findViewById<ViewPager2>(R.id.viewPager).offscreenPageLimit = 2
-            findViewById<ViewPager2>(R.id.viewPager).registerOnPageChangeCallback(MainPageChangeListener(this))
+            if (!homeObserversAdded) {
+                homeObserversAdded = true
+                findViewById<ViewPager2>(R.id.viewPager).registerOnPageChangeCallback(MainPageChangeListener(this))
 
-            viewModel.adData.observe(this, HomeResumeHandler(this))
+                viewModel.adData.observe(this, HomeResumeHandler(this))
+            }
 
             backNavigable = false
 
@@ -330,8 +336,8 @@ class MainActivity : BaseActivity(), PrivacyAgreementFragment.AgreementListener,
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        // Destroying this activity exits the app unless playback is running.
-        if (!PlayerManager.isPlaying())
+        // Destroying this activity exits the app unless playback is running or it was a duplicate launch.
+        if (!duplicateLaunch && !PlayerManager.isPlaying())
             AppExitManager.exitApp()
     }
 
