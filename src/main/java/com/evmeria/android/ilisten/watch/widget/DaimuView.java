@@ -28,7 +28,7 @@ public class DaimuView extends View {
 
     public static final int DEFAULT_STYLE = 0;
     public float textSize = 18f;
-    public String text;
+    public String text = "";
     public int textColor;
     public int backgroundColor;
     public int iconGap;
@@ -64,6 +64,7 @@ public class DaimuView extends View {
 
     public DaimuView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context, attrs);
     }
 
     public final void init(Context context, AttributeSet attrs) {
