@@ -258,6 +258,7 @@ public class QCircleImageView extends AppCompatImageView {
         if (gradientStart != 0) {
             borderPaint.setShader(new LinearGradient(0, 0, getWidth(), getHeight(), gradientStart, gradientEnd, Shader.TileMode.MIRROR));
         } else {
+            borderPaint.setShader(null);
             borderPaint.setColor(borderColor);
         }
         borderPaint.setStrokeWidth(borderWidth);
