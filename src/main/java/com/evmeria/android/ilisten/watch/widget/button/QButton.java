@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -70,7 +71,7 @@ public class QButton extends LinearLayout {
 		}
 		// text size
 		if (mArray.hasValue(4)) {
-			label.setTextSize(mArray.getDimension(4, 12));
+			label.setTextSize(TypedValue.COMPLEX_UNIT_PX, mArray.getDimension(4, 12));
 		}
 		// Recycled only after every index has been read; the array must not be touched after this.
 		mArray.recycle();
