@@ -65,6 +65,7 @@ public final class SoftKeyboardView extends LinearLayout {
 						String value = array.getString(0);
 						mode = value != null ? value : "redeem";
 					}
+					array.recycle();
 				}
 
 				mRecyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(context, 0, false)));
