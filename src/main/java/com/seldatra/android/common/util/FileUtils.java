@@ -46,6 +46,9 @@ public final class FileUtils {
         synchronized (FileUtils.class) {
             if (file.isDirectory()) {
                 File[] listFiles = file.listFiles();
+                if (listFiles == null) {
+                    return false;
+                }
                 int length = listFiles.length;
                 int i = 0;
                 while (true) {
@@ -149,6 +152,13 @@ public final class FileUtils {
             }
         } catch (Exception e5) {
             e5.printStackTrace();
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e6) {
+                    e6.printStackTrace();
+                }
+            }
             return success;
         }
         return success;
