@@ -19,13 +19,14 @@ public final class PreferencesHelper {
             // The key uses the raw name, so "" gives "__0" while "app_setting" gives
             // "app_setting__0". Both open the same file but get separate helpers.
             String key = str.concat("__0");
-            if (!PreferencesHelper.instanceCache.containsKey(key)) {
-                synchronized (PreferencesHelper.class) {
+            Object obj;
+            synchronized (PreferencesHelper.class) {
+                if (!PreferencesHelper.instanceCache.containsKey(key)) {
                     HashMap<String, PreferencesHelper> cache = PreferencesHelper.instanceCache;
                     cache.put(key, new PreferencesHelper(name, 0));
                 }
+                obj = instanceCache.get(key);
             }
-            Object obj = instanceCache.get(key);
             if (obj != null) {
                 return (PreferencesHelper) obj;
             }
