@@ -25,6 +25,7 @@ class NetworkReceiver: BroadcastReceiver() {
      * Only public methods annotated with Subscribe, returning void and taking exactly one
      * NetworkType, are collected. Registering the same observer again does nothing.
      */
+    @Synchronized
     fun register(obsver: Any) {
         if (observers == null) {
             observers = HashMap()
@@ -51,6 +52,7 @@ class NetworkReceiver: BroadcastReceiver() {
         }
     }
 
+    @Synchronized
     fun unregister(obsver: Any) {
         if (observers?.isNotEmpty() == true) {
             observers?.remove(obsver)
@@ -61,6 +63,7 @@ class NetworkReceiver: BroadcastReceiver() {
      * Sets observers to null (register recreates it) and unregisters
      * NetworkHolder.networkReceiver. A failed unregistration is printed and ignored.
      */
+    @Synchronized
     fun unregisterAll() {
         if (observers?.isNotEmpty() == true) {
             observers!!.clear()
@@ -109,9 +112,12 @@ class NetworkReceiver: BroadcastReceiver() {
                 }
 
                 val state = this@NetworkReceiver.networkType
-                if (this@NetworkReceiver.observers?.keys?.isNotEmpty() == true) {
-                    for (obsver in this@NetworkReceiver.observers!!.keys) {
-                        this@NetworkReceiver.observers!![obsver]?.forEach { observerInfo ->
+                val snapshot = synchronized(this@NetworkReceiver) {
+                    this@NetworkReceiver.observers?.let { HashMap(it) }
+                }
+                if (snapshot?.keys?.isNotEmpty() == true) {
+                    for (obsver in snapshot.keys) {
+                        snapshot[obsver]?.forEach { observerInfo ->
                             if (observerInfo.paramClass!!.isAssignableFrom(NetworkType::class.java)) {
                                 // A NONE subscriber gets every change. MOBILE and WIFI subscribers
                                 // get their own type plus NONE, so they also learn of
