@@ -58,7 +58,7 @@ public final class CoverContentProvider extends ContentProvider {
         // 检查 URI 格式
         String uriPath = uri.getPath();
         // Paths that do not start with the cover prefix are rejected before any file lookup.
-        boolean result = uriPath != null && StringsKt.startsWith(uriPath, Intrinsics.stringPlus("cover", File.separator), false);
+        boolean result = uriPath != null && StringsKt.startsWith(uriPath, Intrinsics.stringPlus("/cover", File.separator), false);
         if (!result) {
             throw new FileNotFoundException();
         }
@@ -111,7 +111,7 @@ public final class CoverContentProvider extends ContentProvider {
             String path = null;
             String uriPath = uri.getPath();
             if (uriPath != null) {
-                String oldValue = Intrinsics.stringPlus("cover", File.separator);
+                String oldValue = Intrinsics.stringPlus(File.separator, "cover");
                 // 根据配置的缓存目录或默认缓存目录，获取封面在本地的具体存储路径
                 Object value = ImageLoader.INSTANCE.config.cacheKey;
                 if (value == null) {
