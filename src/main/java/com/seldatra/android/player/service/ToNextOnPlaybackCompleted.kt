@@ -10,12 +10,12 @@ internal suspend fun AbsAudioPlayerService.toNextOnPlaybackCompleted() {
     // The playlist check runs on the IO dispatcher, and execution resumes only after it returns,
     // so hasNext is settled here.
     withContext(Dispatchers.IO) {
-        hasNext = AbsAudioPlayerService.playlist.hasPrevious()
+        hasNext = !AbsAudioPlayerService.playlist.isLast()
     }
     if (hasNext) {
         //继续播放下一个
         Logger.log("DD_PLY_SERVICE", "onPlaybackCompleted, can next")
-        val item = AbsAudioPlayerService.playlist.getPrevious()
+        val item = AbsAudioPlayerService.playlist.getNext()
         var hasUpdated = false
         item?.let {
             val mediaSession2 = mSession.controller

@@ -95,6 +95,23 @@ public class PlayStoryTest {
         assertNull(shadowOf(screen).getNextStartedActivity()); // no second home for a missing story
     }
 
+    /** A chapter played to its end: the player service goes on with the story's next chapter. */
+    @Test
+    public void finishedChapterIsFollowedByTheNext() throws Exception {
+        guideSeen();
+        tapStoryOnHome("The Brave Little Kite");
+        AppHost.await(() -> PlayerManager.getPlaybackState() == PlaybackStateCompat.STATE_PLAYING);
+        java.util.List<ChapterMedia> chapters = PlayerManager.storyList.get(0).chapters;
+        String playing = PlayerManager.playerControl.controller.getMetadata().getDescription().getMediaId();
+        int index = 0;
+        while (!playing.equals("1004_" + chapters.get(index).chapterId)) {
+            index++;
+        }
+        String next = "1004_" + chapters.get(index + 1).chapterId;
+        AppHost.await(() -> PlayerManager.getPlaybackState() == PlaybackStateCompat.STATE_PLAYING
+                && next.equals(PlayerManager.playerControl.controller.getMetadata().getDescription().getMediaId()));
+    }
+
     /** The playing screen's chapter list: a row per chapter of the playing story; a row tapped plays that chapter. */
     @Test
     public void chapterListPlaysTheTappedChapter() throws Exception {
