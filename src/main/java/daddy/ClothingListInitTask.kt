@@ -51,7 +51,7 @@ class ClothingListInitTask(
                     } else if ((!activity.viewModel.pageToken.isNullOrEmpty() && activity.adapter.itemCount()==0 && !resultItems.isNullOrEmpty()) || (value.data?.second)==true) {
                         // A first non-empty page, or second == true, replaces the whole list
                         // instead of appending.
-                        activity.adapter.submitList(value.data?.first as MutableList<ClothingItemVO>)
+                        activity.adapter.submitList((value.data?.first ?: ArrayList<ClothingItemVO>()) as MutableList<ClothingItemVO>)
                     } else {
                         // Otherwise the new items are appended to a copy of the current list; null
                         // data adds nothing.
