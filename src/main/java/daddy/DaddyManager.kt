@@ -29,7 +29,7 @@ import utils.TimeUtils
 object DaddyManager {
 
     @JvmField var hatched = false
-    var syncing = false
+    @Volatile var syncing = false
     var loadingPetInfo = false
     @JvmField var petStateActionId: Int? = null
     /**
@@ -102,12 +102,14 @@ object DaddyManager {
     }
 
     fun syncDaddyHatchedState() {
-        // This returns early only when a sync is running and the pet is already hatched. Otherwise
-        // a second call starts another request.
-        if (syncing && hatched) {
-            return
+        // This returns early whenever a sync is already running, so a second call starts no
+        // other request.
+        synchronized(this) {
+            if (syncing) {
+                return
+            }
+            syncing = true
         }
-        syncing = true
         CoroutineScope(Dispatchers.IO).launch {
             val url: String = JwtHolder.guard.api("inside/api/v1/inner/resource/pet")
             val request: HttpRequest = HttpRequest(url, null as String?)
