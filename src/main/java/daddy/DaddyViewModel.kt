@@ -48,7 +48,7 @@ open class DaddyViewModel : ViewModel() {
                 synchronized(AudioPlayerManager) {
                     AudioPlayerManager.enqueue(
                         AudioPlayerManager.AudioCell(
-                            url + "assets://",
+                            "assets://" + url,
                             null,
                             1,
                             1,
