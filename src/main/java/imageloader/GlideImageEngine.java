@@ -43,7 +43,7 @@ public final class GlideImageEngine implements ImageEngine {
         int realWidth;
         int realHeight;
         int fallbackId;
-        BaseRequestOptions diskCacheStrategyOf = glideRequests.diskCacheStrategy(request.memoryCache ? DiskCacheStrategy.DATA : DiskCacheStrategy.ALL).skipMemoryCache(!request.diskCache).timeout(request.timeout).placeholder(request.errorId);
+        BaseRequestOptions diskCacheStrategyOf = glideRequests.diskCacheStrategy(request.diskCache ? DiskCacheStrategy.DATA : DiskCacheStrategy.NONE).skipMemoryCache(!request.memoryCache).timeout(request.timeout).placeholder(request.errorId);
         fallbackId = request.fallbackId;
         BaseRequestOptions requestOptions = diskCacheStrategyOf.error(fallbackId).fallback(fallbackId);
         Point point = request.size;
@@ -250,7 +250,9 @@ public final class GlideImageEngine implements ImageEngine {
         // With no source, the fallback is looked up and failure is reported synchronously.
         if (sourceRequest == null) {
             new IllegalArgumentException("no support type");
-            androidx.core.content.ContextCompat.getDrawable(context, request.fallbackId);
+            if (request.fallbackId > 0) {
+                androidx.core.content.ContextCompat.getDrawable(context, request.fallbackId);
+            }
             loadCallback.onFailure();
             return;
         }
