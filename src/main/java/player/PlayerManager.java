@@ -310,7 +310,7 @@ public final class PlayerManager {
     public static void playFrom(long j, String str) {
         Intrinsics.checkNotNullParameter(str, "mediaId");
         // A negative position for an id already playing acts as a pause toggle.
-        if (isCurrentlyPlaying(str) && j < 0) {
+        if (isCurrentlyPlaying(str) && j < 0 && getCurrentPlayItem() != null && Intrinsics.areEqual(getCurrentPlayItem().id, str)) {
             pause();
             return;
         }
@@ -347,7 +347,7 @@ public final class PlayerManager {
         Intrinsics.checkNotNullParameter(str2, "chapterId");
         // Example: story "12" and chapter "3" give the media id "12_3".
         String str3 = str + "_" + str2;
-        if (z && isCurrentlyPlaying(str3)) {
+        if (z && isCurrentlyPlaying(str3) && getCurrentPlayItem() != null && Intrinsics.areEqual(getCurrentPlayItem().id, str3)) {
             pause();
         } else {
             playFrom(j, str3);
