@@ -21,13 +21,14 @@ object PrepareAudioManager {
      * cancelled), as the guess result does.
      */
     fun loadAudio(audioId: Int, listener: ResultCallback<AudioDetail>?) {
-        currentTask?.cancelled = true
+        synchronized(this) { currentTask?.cancelled = true }
         val task = AudioTask(listener)
         currentTask = task
         task.loadAudio(audioId)
     }
 
     class AudioTask(val listener: ResultCallback<AudioDetail>?) {
+        @Volatile
         var cancelled = false
         fun loadAudio(audioId: Int) {
             val scope = CoroutineScope(Dispatchers.IO)
@@ -37,6 +38,7 @@ object PrepareAudioManager {
                 // cancelled is checked only after the fetch returns, so a cancelled task still
                 // fetches but never calls its listener. A success with null data is reported as
                 // failure -1.
+                synchronized(PrepareAudioManager) {
                 if (!cancelled && listener != null) {
                     if (result.isSuccess) {
                         val data = result.data
@@ -50,6 +52,7 @@ object PrepareAudioManager {
                         val errorMsg = DaddyHelper.resolveErrorMessage(result, null)
                         listener.onFailure(errorCode, errorMsg)
                     }
+                }
                 }
             }
         }

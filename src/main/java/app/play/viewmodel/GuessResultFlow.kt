@@ -42,7 +42,7 @@ class GuessResultFlow constructor(val body: JsonObject, val shareViewModel: Play
                 val currentAudioId = ShareParams.storyId
                 // cancel the previous task before starting a new one
                 PrepareAudioManager.currentTask?.let {
-                    it.cancelled = true
+                    synchronized(PrepareAudioManager) { it.cancelled = true }
                     PrepareAudioManager.currentTask = null
                 }
                 val callback = StoryRefreshCallback(currentAudioId)

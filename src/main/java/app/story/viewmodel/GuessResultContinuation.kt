@@ -40,7 +40,7 @@ suspend fun getGuessResult(type: Int) : Unit {
             // task loads the current audio.
             var cmd01 = PrepareAudioManager.currentTask
             if (cmd01 != null) {
-                cmd01.cancelled = true
+                synchronized(PrepareAudioManager) { cmd01.cancelled = true }
                 PrepareAudioManager.currentTask = null
             }
             var cmd02 = PrepareAudioManager.AudioTask(StoryRefreshCallback(SharedPlayState.storyId))
