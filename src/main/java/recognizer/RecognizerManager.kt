@@ -59,6 +59,8 @@ object RecognizerManager {
     private var audioManager: AudioManager? = null
     private var focusRequest: AudioFocusRequest? = null
     private var focusListener: AudioFocusListener? = null
+    private val stopHandler = Handler(Looper.getMainLooper())
+    private val delayedStop = Runnable { resetRecording() }
 
 
     /**
@@ -430,6 +432,7 @@ object RecognizerManager {
      */
     @Throws(java.io.IOException::class)
     fun startRecord() {
+        stopHandler.removeCallbacks(delayedStop)
         requestAudioFocus()
         recorder?.startSpeech()
     }
@@ -437,12 +440,12 @@ object RecognizerManager {
     @JvmStatic
     fun stopRecording(immediately: Boolean) {
         // With delayMs 0 or less, or immediately true, recording stops now. Otherwise, e.g.
-        // delayMs 500, it stops half a second later on the main thread. The posted stop is never
-        // cancelled.
+        // delayMs 500, it stops half a second later on the main thread. The posted stop is
+        // cancelled when a new recording starts.
         if (immediately || delayMs <= 0) {
             resetRecording()
         } else {
-            Handler(Looper.getMainLooper()).postDelayed({ resetRecording() }, this@RecognizerManager.delayMs)
+            stopHandler.postDelayed(delayedStop, this@RecognizerManager.delayMs)
         }
     }
 }
