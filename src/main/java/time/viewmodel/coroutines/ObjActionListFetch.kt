@@ -20,7 +20,7 @@ class ObjActionListFetch(private val viewModel: TimeDetailViewModel, private val
                 viewModel.listState.pageToken)
         }
         if (result.isSuccess) {
-            val pageToken = result.getData().pageToken
+            val pageToken = result.getData()?.pageToken
             // A missing list becomes an empty page, so the token is still recorded.
             val newList = result.getData()?.list?.map {
                 ObjUtil.toActionVO(it)
