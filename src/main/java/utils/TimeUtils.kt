@@ -1,5 +1,6 @@
 package utils
 
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -15,5 +16,9 @@ object TimeUtils {
     /** Milliseconds of the parsed text; text that does not parse gives 0. */
     @JvmStatic
     fun parse(text: String, pattern: String): Long =
-        SimpleDateFormat(pattern, Locale.getDefault()).parse(text)?.time ?: 0L
+        try {
+            SimpleDateFormat(pattern, Locale.getDefault()).parse(text)?.time ?: 0L
+        } catch (e: ParseException) {
+            0L
+        }
 }
