@@ -61,7 +61,7 @@ class PetClothingSelectActivity : BaseActivity() {
                 }
             }
             if (pageType == 3) {
-                ImageRequest.ImageRequestBuilder("${chapterName ?: ""}${0.5f}").apply {
+                ImageRequest.ImageRequestBuilder(ui.ViewInflater.buildScaledUrl(StringBuilder(), chapterName ?: "", 0.5f)).apply {
                     fallbackId = R.drawable.icon_default_head_round
                     circleCrop()
                     into(findViewById<ImageView>(R.id.iv_head))
