@@ -41,9 +41,9 @@ class TimeActionedActivity : BaseActivity() {
     override fun initView() {
         actionLauncher = registerForActivityResult(ActionResultContract()) {
             //行动计划取消
-            if (it == 100) {
-                // Pass the cancel code 100 on so the caller closes as well.
-                setResult(100)
+            if (it == 100 || it == 200) {
+                // Pass the cancel (100) or new plan (200) code on so the caller closes and reloads.
+                setResult(it)
                 finish()
             }
         }

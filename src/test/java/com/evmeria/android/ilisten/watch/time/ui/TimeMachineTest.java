@@ -135,6 +135,15 @@ public class TimeMachineTest {
         AppHost.idle();
         assertEquals("已去过", submit.getText().toString());
 
+        // "已去过" opens what was done; a new plan made from there and submitted (200) closes it with 200, so the details reload.
+        AppHost.tap(details, "btnSubmit");
+        Activity actioned = open(next(details));
+        AppHost.find(actioned, "btnToAciton").performClick();
+        shadowOf(actioned).receiveResult(next(actioned), 200, null);
+        AppHost.idle();
+        assertTrue(actioned.isFinishing());
+        assertEquals(200, shadowOf(actioned).getResultCode());
+
         // Home reloads: the spot tile counts it, and the tile opens the child's spot list with 故宫.
         for (int i = 0; i < 400 && !"1".equals(tileCount(machine, "景点")); i++) {
             Thread.sleep(250);
