@@ -49,7 +49,7 @@ internal class ObjActionCommentListJob(
 
             if (result.isSuccess) {
                 vm.objPageState.apply(
-                    pageToken = result.data.pageToken,
+                    pageToken = result.data?.pageToken,
                     list = result.data?.list?.map {
                         it.toActionInfo()
                     } ?: ArrayList()
@@ -80,7 +80,7 @@ internal class ObjActionCommentListJob(
 
             if (result.isSuccess) {
                 vm.objPageState.apply(
-                    pageToken = result.data.pageToken,
+                    pageToken = result.data?.pageToken,
                     list = result.data?.comments?.map {
                         it.toCommentInfo()
                     } ?: ArrayList()
