@@ -109,7 +109,7 @@ class GameRepo : BaseApi() {
         }
     }
 
-    suspend fun commitAnswers(episodeId: Int, totalScore: Int, body: JSONObject): ResponseResult<ScoreResult> {
+    suspend fun commitAnswers(npcId: Int, episodeId: Int, body: JSONObject): ResponseResult<ScoreResult> {
         // The body is re-parsed into a Gson JsonObject. If that yields null, -1 is returned and no
         // request is sent.
         val mBody = GsonUtils.fromJson2(body.toString(), JsonObject::class.java) as JsonObject?
@@ -123,8 +123,8 @@ class GameRepo : BaseApi() {
         val rr = KRequester.post<ScoreResult>(r, object : TypeToken<ResponseResult<ScoreResult>>() {}.type)
 
         if (rr.isSuccess) {
-            AppDbManager.getInstance().sceneDao.findNpcById(episodeId)?.let { npc ->
-                AppDbManager.getInstance().cacheDao.findNpcEpById(totalScore)?.let { epr ->
+            AppDbManager.getInstance().sceneDao.findNpcById(npcId)?.let { npc ->
+                AppDbManager.getInstance().cacheDao.findNpcEpById(episodeId)?.let { epr ->
                     // Stored scores are only raised when the new episode score beats the saved one
                     if (epr.y < rr.data!!.episode_score) {
                         // Only the gain is added, so the NPC score moves by the same amount as the
