@@ -55,7 +55,7 @@ import imageloader.ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import logging.Logger
 import player.PlayerManager
 import app.mine.PocketLikedListFragment
@@ -73,7 +73,7 @@ import app.search2.PermissionErrorDialog
 
 // One listener shared by many screens: [kind] picks the branch, [target] is the screen it works on.
 class SwitchObserver(val kind: Int, val target: Any) :
-    OnRefreshListener,
+    OnLoadMoreListener,
     ActivityResultCallback<Any?>,
     Observer<Any?>,
     TaskExecutor.Callback,
