@@ -16,7 +16,7 @@ public final class DaimuUpdateListener implements ValueAnimator.AnimatorUpdateLi
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float translateX = animation.getAnimatedFraction() * view.contentWidth;
-        view.startX = view.density - translateX;
+        view.startX = view.screenWidth - translateX;
         view.endX = view.contentWidth - translateX;
         view.invalidate();
     }

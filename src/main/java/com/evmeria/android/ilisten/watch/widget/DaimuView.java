@@ -41,7 +41,7 @@ public class DaimuView extends View {
     public final Rect iconSrcRect = new Rect();
     public Rect iconBounds;
     public float startX, endX;
-    public float density;
+    public float screenWidth;
     public float contentWidth;
     public ValueAnimator animator;
     public AnimatorCallback      animatorCallback;
@@ -205,11 +205,11 @@ public class DaimuView extends View {
         // startX is the screen width and endX is the screen width plus the natural width. For
         // example, with a 320 screen and 140 natural width, startX is 320 and endX is 460.
         // translateXInitial is zero here, so neither shifts.
-        density = DisplayUtils.getScreenWidth(getContext());
-        float contentWidth = density + measuredWidth;
+        screenWidth = DisplayUtils.getScreenWidth(getContext());
+        float contentWidth = screenWidth + measuredWidth;
         this.contentWidth = contentWidth;
         float translateXInitial = 0f * contentWidth;
-        startX = density - translateXInitial;
+        startX = screenWidth - translateXInitial;
         endX = contentWidth - translateXInitial;
     }
 
