@@ -125,7 +125,7 @@ public final class GlideImageEngine implements ImageEngine {
     }
 
     @Override // imageloader.ImageEngine
-    public final void initialize(Application context) {
+    public final void clearMemory(Application context) {
         Glide glide = Glide.get(context);
         Util.assertMainThread();
         glide.clearMemory();

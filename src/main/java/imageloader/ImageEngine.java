@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 public interface ImageEngine {
     void trimMemory(Application context, int level);
 
-    void initialize(Application application);
+    void clearMemory(Application application);
 
     void load(ImageView imageView, ImageRequest imageOptions);
 

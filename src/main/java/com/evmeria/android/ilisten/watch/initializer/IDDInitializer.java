@@ -116,7 +116,7 @@ public final class IDDInitializer implements Initializer<Unit>
                 // framework.
                 try {
                     final Application application = AppGlobals.getApplication();
-                    ImageLoader.INSTANCE.engine.initialize(application);
+                    ImageLoader.INSTANCE.engine.clearMemory(application);
                 }
                 catch (Exception ex) {}
             }
