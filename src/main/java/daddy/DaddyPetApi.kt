@@ -1,6 +1,6 @@
 package daddy
 
-import app.network.typetokens.WatchMineItemListTypeToken
+import app.network.typetokens.InteractMessageListTypeToken
 import app.story.model.PetData
 import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.InteractMessage
 import com.seldatra.android.network.ResponseResult
@@ -20,5 +20,5 @@ suspend fun UserApi.subtitles(page: Int): ResponseResult<ArrayList<InteractMessa
     val request = HttpRequest(JwtHolder.guard.api("inside/api/v1/inner/user/interact/message"), null)
     request.addIntParam(page, "page")
     request.handler = JwtHolder.instance
-    return KRequester.get(request, WatchMineItemListTypeToken())
+    return KRequester.get(request, InteractMessageListTypeToken())
 }

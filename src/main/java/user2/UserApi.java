@@ -15,7 +15,7 @@ import network.KRequester;
 
 import app.story.model.AudioPage;
 
-import app.network.typetokens.BannerTypeToken;
+import app.network.typetokens.AudioPageTypeToken;
 import app.network.typetokens.PromoTokenB;
 
 /**
@@ -51,7 +51,7 @@ public final class UserApi extends BaseApi {
         }
         request.handler = JwtHolder.instance;
         KRequester requester = KRequester.INSTANCE;
-        // Member info is parsed with PromoTokenB's type. Play history uses BannerTypeToken
+        // Member info is parsed with PromoTokenB's type. Play history uses AudioPageTypeToken
         // instead.
         Type responseType = new PromoTokenB().getType();
         Intrinsics
@@ -84,7 +84,7 @@ public final class UserApi extends BaseApi {
         request.addIntParam(limit, "limit");
         request.handler = JwtHolder.instance;
         KRequester requester = KRequester.INSTANCE;
-        Type responseType = new BannerTypeToken().getType();
+        Type responseType = new AudioPageTypeToken().getType();
         Intrinsics
             .checkNotNullExpressionValue(responseType, "object : TypeToken<Respo\u2026Bean.DataBean>>() {}.type");
         Object response = requester.get(request, responseType, continuation);

@@ -6,7 +6,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import app.common.BaseViewModel
 import app.daddy.support.DaddyHelper
-import app.network.typetokens.PlazaStatusTypeToken
+import app.network.typetokens.ShellBalanceTypeToken
 import resource.Resource
 import app.story.model.ShellBalance
 import app.task2.UserSession
@@ -51,7 +51,7 @@ class MineViewModel(application: Application) : BaseViewModel(application) {
             val api = UserApi()
             val request = HttpRequest(JwtHolder.host.api("inside/api/v1/inner/bk"))
             request.handler = JwtHolder.instance
-            val type = PlazaStatusTypeToken().type
+            val type = ShellBalanceTypeToken().type
             val result = KRequester.get<ShellBalance>(request, type)
             if (result.isSuccess()) {
                 val shellNum = (result.data as ShellBalance).shell

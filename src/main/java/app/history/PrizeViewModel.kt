@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import app.daddy.support.DaddyHelper
-import app.network.typetokens.WatchMineSettingTypeToken
+import app.network.typetokens.PrizeTypeToken
 import resource.Resource
 import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.Prize
 import com.seldatra.android.common.util.GsonUtils
@@ -38,7 +38,7 @@ class PrizeViewModel : ViewModel() {
                     setContentType(GsonUtils.toJson2(param))
                     handler = JwtHolder.instance
                 }
-            val type = WatchMineSettingTypeToken().type
+            val type = PrizeTypeToken().type
             val result = KRequester.post<Prize>(request, type)
             if (result.isSuccess()) {
                 val prize = result.data as Prize

@@ -9,7 +9,7 @@ import androidx.lifecycle.switchMap
 import app.common.BaseViewModel
 import resource.Resource
 import app.daddy.support.DaddyHelper
-import app.network.typetokens.PlazaInfoTypeToken
+import app.network.typetokens.AuthorizedGoodsTypeToken
 import com.seldatra.android.network.ResponseResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
@@ -40,7 +40,7 @@ class RedeemViewModel(application: Application) : BaseViewModel(application) {
                 val codeNum = input
                 val result = KRequester.post<String>(
                     UserApi().providePostRedeemCodeRequest(codeNum),
-                    PlazaInfoTypeToken().type
+                    AuthorizedGoodsTypeToken().type
                 ) as ResponseResult
                 if (result.isSuccess) {
                     emit(Resource.success(result.getData()))

@@ -9,7 +9,7 @@ import androidx.lifecycle.switchMap
 import app.common.BaseViewModel
 import resource.Resource
 import app.daddy.support.DaddyHelper
-import app.network.typetokens.WatchMineDeviceTypeToken
+import app.network.typetokens.MenuPageTypeToken
 import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.MenuPage
 import com.seldatra.android.network.ResponseResult
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +36,7 @@ class ShellLittleMenuViewModel(application: Application) : BaseViewModel(applica
                 val menuType = input
                 val result = KRequester.get<MenuPage>(
                     UserApi().provideGetMenuRequest(menuType),
-                    WatchMineDeviceTypeToken().type
+                    MenuPageTypeToken().type
                 ) as ResponseResult
                 if (result.isSuccess) {
                     // A successful response with no page or no list still yields success with an

@@ -4,7 +4,7 @@ import api.ApiConfig
 import jwt.JwtHolder
 import app.contact.typetokens.FriendCodeTypeToken
 import app.network.typetokens.VoidResultType
-import app.network.typetokens.WatchMineGiftTypeToken
+import app.network.typetokens.UserProfileTypeToken
 import com.evmeria.android.ilisten.watch.contact.repository.remote.entities.FriendCode
 import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.UserProfile
 import com.google.gson.JsonObject
@@ -27,7 +27,7 @@ class ContactRepository {
 
     /** The profile of the friend with this id. */
     suspend fun loadContactById(contactId: Int): ResponseResult<UserProfile> =
-        KRequester.get(request("inside/api/v1/inner/user/friend/$contactId"), WatchMineGiftTypeToken().type)
+        KRequester.get(request("inside/api/v1/inner/user/friend/$contactId"), UserProfileTypeToken().type)
 
     /** The user's own friend code, which others type in to add them. */
     suspend fun loadContactCode(): ResponseResult<FriendCode> =

@@ -16,7 +16,7 @@ import model.ContactItem
 import app.contact.repository.ContactRepository
 import app.contact.typetokens.ContactListTypeToken
 import user2.UserApi
-import app.network.typetokens.WatchMineGiftTypeToken
+import app.network.typetokens.UserProfileTypeToken
 import com.evmeria.android.ilisten.watch.contact.repository.remote.entities.ContactUser
 import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.UserProfile
 import api.ApiConfig
@@ -70,7 +70,7 @@ class ContactViewModel(application: Application) :
 
                     val result = KRequester.get<UserProfile>(
                         url,
-                        WatchMineGiftTypeToken().type
+                        UserProfileTypeToken().type
                     )
                     val userProfile = if (result.isSuccess) result.data.let {
 

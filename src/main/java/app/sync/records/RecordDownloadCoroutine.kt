@@ -3,7 +3,7 @@ package app.sync.records
 import androidx.activity.result.c_2
 import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.AudioRecordList
 import jwt.JwtHolder
-import app.network.typetokens.WatchMineEntityTypeToken
+import app.network.typetokens.AudioRecordListTypeToken
 import adventure.level.SwitchRunnable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ class RecordDownloadCoroutine(
             addIntParam(lastUpdateTime, "start_last_update_time")
             handler = JwtHolder.instance
         }
-        val resp = KRequester.get<AudioRecordList>(request, WatchMineEntityTypeToken().type)
+        val resp = KRequester.get<AudioRecordList>(request, AudioRecordListTypeToken().type)
         if (resp.isSuccess) {
             // Processing runs in a new IO coroutine, so download returns before it finishes.
             val task = SwitchRunnable(resp, resultLauncher)

@@ -8,5 +8,5 @@ import app.model6.AudioPlayInfo;
 /**
  * Subclass so Gson sees ResponseResult<AudioPlayInfo> despite generic erasure.
  */
-public final class ProfileTypeToken extends TypeToken<ResponseResult<AudioPlayInfo>> {
+public final class AudioPlayInfoTypeToken extends TypeToken<ResponseResult<AudioPlayInfo>> {
 }

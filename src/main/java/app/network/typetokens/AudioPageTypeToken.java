@@ -8,5 +8,5 @@ import app.story.model.AudioPage;
 /**
  * Gson type for ResponseResult<AudioPage>; the subclass keeps the generic argument.
  */
-public final class BannerTypeToken extends TypeToken<ResponseResult<AudioPage>> {
+public final class AudioPageTypeToken extends TypeToken<ResponseResult<AudioPage>> {
 }

@@ -8,5 +8,5 @@ import app.story.model.ShellBalance;
 /**
  * Subclass so Gson keeps ResponseResult<ShellBalance> despite generic type erasure.
  */
-public final class PlazaStatusTypeToken extends TypeToken<ResponseResult<ShellBalance>> {
+public final class ShellBalanceTypeToken extends TypeToken<ResponseResult<ShellBalance>> {
 }

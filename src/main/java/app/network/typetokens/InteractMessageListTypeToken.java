@@ -10,5 +10,5 @@ import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.Interac
 /**
  * Gson type for a ResponseResult whose data is a JSON array of InteractMessage.
  */
-public final class WatchMineItemListTypeToken extends TypeToken<ResponseResult<ArrayList<InteractMessage>>> {
+public final class InteractMessageListTypeToken extends TypeToken<ResponseResult<ArrayList<InteractMessage>>> {
 }

@@ -8,5 +8,5 @@ import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.NotePag
 /**
  * Subclass so Gson keeps ResponseResult<NotePage> despite generic type erasure.
  */
-public final class WatchMineCollectTypeToken extends TypeToken<ResponseResult<NotePage>> {
+public final class NotePageTypeToken extends TypeToken<ResponseResult<NotePage>> {
 }

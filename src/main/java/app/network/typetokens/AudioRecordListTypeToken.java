@@ -8,5 +8,5 @@ import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.AudioRe
 /**
  * Gson type for ResponseResult<AudioRecordList>; the subclass keeps the generic argument.
  */
-public final class WatchMineEntityTypeToken extends TypeToken<ResponseResult<AudioRecordList>> {
+public final class AudioRecordListTypeToken extends TypeToken<ResponseResult<AudioRecordList>> {
 }

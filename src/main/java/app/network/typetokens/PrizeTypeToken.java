@@ -8,5 +8,5 @@ import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.Prize;
 /**
  * Subclass so Gson sees ResponseResult<Prize> despite generic type erasure.
  */
-public final class WatchMineSettingTypeToken extends TypeToken<ResponseResult<Prize>> {
+public final class PrizeTypeToken extends TypeToken<ResponseResult<Prize>> {
 }

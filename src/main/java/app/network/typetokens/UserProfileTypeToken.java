@@ -8,5 +8,5 @@ import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.UserPro
 /**
  * Gson type for ResponseResult<UserProfile>; the subclass keeps the generic argument.
  */
-public final class WatchMineGiftTypeToken extends TypeToken<ResponseResult<UserProfile>> {
+public final class UserProfileTypeToken extends TypeToken<ResponseResult<UserProfile>> {
 }

@@ -10,5 +10,5 @@ import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.Restric
 /**
  * Gson type for a ResponseResult whose data is a JSON array of RestrictPolicy.
  */
-public final class WatchMineListTypeToken extends TypeToken<ResponseResult<ArrayList<RestrictPolicy>>> {
+public final class RestrictPolicyListTypeToken extends TypeToken<ResponseResult<ArrayList<RestrictPolicy>>> {
 }

@@ -8,5 +8,5 @@ import app.story.model.AuthorizedGoods;
 /**
  * Gson type for ResponseResult<AuthorizedGoods>; the subclass keeps the generic argument.
  */
-public final class PlazaInfoTypeToken extends TypeToken<ResponseResult<AuthorizedGoods>> {
+public final class AuthorizedGoodsTypeToken extends TypeToken<ResponseResult<AuthorizedGoods>> {
 }

@@ -8,5 +8,5 @@ import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.MenuPag
 /**
  * Gson type for ResponseResult<MenuPage>; the subclass keeps the generic argument.
  */
-public final class WatchMineDeviceTypeToken extends TypeToken<ResponseResult<MenuPage>> {
+public final class MenuPageTypeToken extends TypeToken<ResponseResult<MenuPage>> {
 }

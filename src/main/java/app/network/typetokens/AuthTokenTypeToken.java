@@ -8,5 +8,5 @@ import com.evmeria.android.ilisten.watch.mine.repository.remote.entities.AuthTok
 /**
  * Subclass so Gson sees ResponseResult<AuthToken> despite generic type erasure.
  */
-public final class WatchMineRecordTypeToken extends TypeToken<ResponseResult<AuthToken>> {
+public final class AuthTokenTypeToken extends TypeToken<ResponseResult<AuthToken>> {
 }
