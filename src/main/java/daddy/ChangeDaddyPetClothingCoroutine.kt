@@ -18,7 +18,7 @@ internal suspend fun changeDaddyPetClothing(dressId: Int?, viewModel: DaddyViewM
     if (dressId != null) jsonBody.addProperty("dress_id", dressId)
     val url: String = JwtHolder.guard.api("inside/api/v1/inner/resource/pet/dress")
     val request: HttpRequest = HttpRequest(url, null as String?)
-    request.setContentType(GsonUtils.toJson2(jsonBody))
+    request.setBody(GsonUtils.toJson2(jsonBody))
     request.handler = JwtHolder.instance
     val typeToken: Type = object : TypeToken<ResponseResult<PetData>?>() {}.type
     val result = ResponseResult422.post<PetData>(request, typeToken)

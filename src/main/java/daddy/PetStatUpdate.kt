@@ -17,7 +17,7 @@ class PetStatUpdate(
         bodyJson.addProperty("type",statType)
         val url = JwtHolder.guard.api("inside/api/v1/inner/resource/pet/stat")
         val req = HttpRequest(url)
-        req.setContentType(GsonUtils.toJson2(bodyJson))
+        req.setBody(GsonUtils.toJson2(bodyJson))
         req.handler = JwtHolder.instance
         // The returned result is ignored and nothing is emitted to any view model.
         KRequester.post(req, UnitResultTypeToken())

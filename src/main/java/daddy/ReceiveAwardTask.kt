@@ -19,7 +19,7 @@ class ReceiveAwardTask(
         bodyJson.addProperty("prize",prize)
         val url = JwtHolder.guard.api("inside/api/v1/inner/lottery")
         val req = HttpRequest(url)
-        req.setContentType(GsonUtils.toJson2(bodyJson))
+        req.setBody(GsonUtils.toJson2(bodyJson))
         req.handler = JwtHolder.instance
         val ret = KRequester.post(req, LotteryResultTypeToken())
         if (ret.isSuccess) {

@@ -132,12 +132,12 @@ public abstract class JwtRequestInterceptor implements RequestHandler {
             hashMap.put("user-agent", AppGlobals.getUserAgent());
         }
         httpRequest.params.putAll(hashMap);
-        String contentType = httpRequest.contentType;
-        // Without a content type, the list params are turned into one JSON object. A
+        String body = httpRequest.jsonText;
+        // Without a body, the list params are turned into one JSON object. A
         // single-element list is stored as that element, and any other list, empty included, is
         // first turned into JSON text by GsonUtils.toJson. For example a:[1] gives a:1, while
         // b:[1,2] gives b as a text value.
-        if (contentType == null || contentType.length() == 0) {
+        if (body == null || body.length() == 0) {
             HashMap hashMap2 = new HashMap();
             for (String key : httpRequest.listParams.keySet()) {
                 List<Object> list = httpRequest.listParams.get(key.toString());
@@ -145,7 +145,7 @@ public abstract class JwtRequestInterceptor implements RequestHandler {
                     hashMap2.put(key, list.size() == 1 ? list.get(0) : GsonUtils.toJson2(list));
                 }
             }
-            httpRequest.setContentType(GsonUtils.toJson2(hashMap2));
+            httpRequest.setBody(GsonUtils.toJson2(hashMap2));
         }
     }
 

@@ -40,7 +40,7 @@ public final class LotteryApi extends BaseApi {
         HttpRequest request = new HttpRequest(apiUrl, null);
         // The body is serialized to JSON before being set on the request.
         String jsonBody = GsonUtils.toJson2(requestBody);
-        request.setContentType(jsonBody);
+        request.setBody(jsonBody);
         request.handler = JwtHolder.instance;
         KRequester requester = KRequester.INSTANCE;
         // The response is parsed with the type from ResponseResultTypeTokenB.

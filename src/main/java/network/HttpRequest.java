@@ -17,7 +17,7 @@ public final class HttpRequest {
      * TreeMap keeps keys sorted, so iteration and toString follow key order.
      */
     public TreeMap<String, String> params = new TreeMap<>();
-    public String contentType, contentTypeHeader;
+    public String jsonText, contentTypeHeader;
     public TreeMap<String, List<Object>> listParams = new TreeMap<>();
     public LinkedHashMap<String, List<File>> files = new LinkedHashMap<>();
 
@@ -126,9 +126,9 @@ public final class HttpRequest {
         return addObjectParam(value, key);
     }
 
-    /** The JSON body under the pet requests' name: the same as setContentType. */
+    /** The JSON body under the pet requests' name: the same as setBody. */
     public final HttpRequest bindBody(String json) {
-        return setContentType(json);
+        return setBody(json);
     }
 
     /** Value first, then name, as the restriction and ability requests write it. */
@@ -146,8 +146,8 @@ public final class HttpRequest {
         return addBooleanParam(key, value);
     }
 
-    public final HttpRequest setContentType(String contentType) {
-        this.contentType = contentType;
+    public final HttpRequest setBody(String body) {
+        this.jsonText = body;
         this.contentTypeHeader = "application/json;charset=utf-8";
         return this;
     }

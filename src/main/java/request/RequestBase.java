@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
  * and its extra headers are sent as headers. Methods without a body (GET, HEAD, DELETE) send the
  * list params as query parameters; the others send a multipart form (when asked for or when there
  * are files: list params as fields, files as parts of the request's mediaType), else the JSON text
- * set by setContentType, else the list params as a JSON object.
+ * set by setBody, else the list params as a JSON object.
  */
 public class RequestBase<T> {
     public final HttpRequest httpRequest;
@@ -55,7 +55,7 @@ public class RequestBase<T> {
             }
             return builder.build();
         }
-        String json = request.contentType;
+        String json = request.jsonText;
         if (json == null || json.length() == 0) {
             Map<String, Object> body = new HashMap<>();
             for (Map.Entry<String, List<Object>> entry : request.listParams.entrySet()) {

@@ -98,7 +98,7 @@ public final class UserApi extends BaseApi {
         HttpRequest request = new HttpRequest(JwtHolder.guard.api("inside/api/v1/inner/redeem"), null);
         java.util.HashMap<String, Object> body = new java.util.HashMap<>();
         body.put("code", code);
-        request.setContentType(com.seldatra.android.common.util.GsonUtils.toJson2(body));
+        request.setBody(com.seldatra.android.common.util.GsonUtils.toJson2(body));
         request.handler = JwtHolder.instance;
         return request;
     }

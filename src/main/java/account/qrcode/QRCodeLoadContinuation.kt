@@ -18,7 +18,7 @@ suspend inline fun loadQRCode(params: JsonObject, viewModel: QrViewModel) {
     val url = JwtHolder.guard.api("inside/api/v1/inner/urlticket")
     val httpRequest = HttpRequest(url, null)
     httpRequest.handler = JwtHolder.instance
-    httpRequest.setContentType(params.toString())
+    httpRequest.setBody(params.toString())
     // An anonymous TypeToken keeps ResponseResult<QRCodeBean> at runtime, which type erasure would
     // otherwise lose.
     val type = object : TypeToken<ResponseResult<QRCodeBean>>() {}.type

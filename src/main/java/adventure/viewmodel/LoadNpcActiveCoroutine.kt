@@ -27,7 +27,7 @@ suspend fun GameMainViewModel.loadNpcActive(npcInfo: NpcInfo) {
     val url = JwtHolder.guard.api("inside/api/v1/inner/adventure/npc")
     val kRequest = HttpRequest(url, null).apply {
         handler = JwtHolder.instance
-        setContentType(body.toString())
+        setBody(body.toString())
     }
     val response = KRequester.put<Any>(kRequest, ResponseResultNestedTypeToken().type);
     if (response.isSuccess()) {

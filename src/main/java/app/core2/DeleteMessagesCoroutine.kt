@@ -15,7 +15,7 @@ suspend fun deleteMessages(ids: ArrayList<String>) {
             handler = JwtHolder.instance
             // The id list is serialized to a JSON string and stored as a string property, not as a
             // nested array.
-            contentType = JsonObject().apply {
+            jsonText = JsonObject().apply {
                 addProperty("message_ids", GsonUtils.toJson2(ids))
             }.toString()
         },

@@ -20,7 +20,7 @@ private suspend fun DanmakuEditorViewModel.commitAnswerAction(danmakuId: Int, ac
     action.dm_id = danmakuId
     val url = JwtHolder.guard.api("inside/api/v1/inner/danmaku/action")
     val req = HttpRequest(url, null)
-    req.setContentType(GsonUtils.toJson2(action))
+    req.setBody(GsonUtils.toJson2(action))
     req.handler = JwtHolder.instance
     // The returned result is dropped, so a failed post leaves no trace here.
     KRequester.post<Any?>(req, ObjectResponseType().type)

@@ -33,7 +33,7 @@ private suspend fun AudioViewModel.sendDanmaku(audioId: String?, chapterId: Stri
     danmaku.color_value = colorValue
     val url: String = JwtHolder.guard.api("inside/api/v1/inner/danmaku")
     val req = HttpRequest(url, null)
-    req.setContentType(GsonUtils.toJson2(danmaku))
+    req.setBody(GsonUtils.toJson2(danmaku))
     req.handler = JwtHolder.instance
     val res: ResponseResult<DanmakuResponse> = KRequester.post(req, DanmakuAddTypeToken().type)
     if (res.isSuccess) {

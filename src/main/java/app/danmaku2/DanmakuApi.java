@@ -33,7 +33,7 @@ public final class DanmakuApi extends BaseApi {
         String uri = JwtHolder.guard.api(path);
         Intrinsics.checkNotNullExpressionValue(uri, "host.api(path)");
         HttpRequest request = new HttpRequest(uri, null);
-        request.setContentType(GsonUtils.toJson2(destData));
+        request.setBody(GsonUtils.toJson2(destData));
         request.handler = JwtHolder.instance;
         KRequester self = KRequester.INSTANCE;
         // This Type object tells the requester which response shape to deserialize into.

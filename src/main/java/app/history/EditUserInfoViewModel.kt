@@ -60,7 +60,7 @@ class EditUserInfoViewModel(application: Application) :
     val memberInfoResult = memberInfoParams.switchMap { params ->
         flow {
             val httpRequest = HttpRequest(host.api("inside/api/v1/inner/user/member"), null)
-            httpRequest.setContentType(GsonUtils.toJson2(params))
+            httpRequest.setBody(GsonUtils.toJson2(params))
             httpRequest.requestOptions = defaultRequestOptions
 
             val userInfoResult = ResponseResult422.post<UserInfo>(httpRequest,MemberInfoTypeToken().type)

@@ -35,7 +35,7 @@ class PrizeViewModel : ViewModel() {
                     param["prize"] = awardRecordId
                     // The map is serialised to a JSON body. For example, a trigger value of 5
                     // gives {"prize":5}.
-                    setContentType(GsonUtils.toJson2(param))
+                    setBody(GsonUtils.toJson2(param))
                     handler = JwtHolder.instance
                 }
             val type = PrizeTypeToken().type

@@ -201,7 +201,7 @@ internal class ActionUC {
             map["answer_keys"] = it.value
             map
         }
-        request.setContentType(GsonUtils.toJson2(_data))
+        request.setBody(GsonUtils.toJson2(_data))
         request.handler = ApiConfig.defaultHandler
         val resp: ResponseResult<BaseModel> = KRequester.post(
             request,

@@ -144,7 +144,7 @@ public final class TraceUploader {
         httpRequest.params.putAll(pendingEvents);
 
         // The signed map, including sign, is serialized to JSON.
-        httpRequest.setContentType(GsonUtils.toJson2(params));
+        httpRequest.setBody(GsonUtils.toJson2(params));
         ResponseResult resp = common.ClickGuard.post(httpRequest, new TraceResponseType().getType());
         if (resp != null && resp.isSuccess()) {
             isSuccess = true;

@@ -55,7 +55,7 @@ suspend fun CommonUtil.getPrizeList(): ResponseResult<PrizeListResponse> =
 /** Takes the prizes named in the JSON body ({"prize_ids":[...]}). */
 suspend fun CommonUtil.givePrize(body: String): ResponseResult<ResultResponse> {
     val request = plazaRequest("inside/api/v1/inner/task/prize")
-    request.setContentType(body)
+    request.setBody(body)
     return KRequester.post(request, ResultTypeToken().type)
 }
 

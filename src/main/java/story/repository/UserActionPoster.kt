@@ -45,7 +45,7 @@ class UserActionPoster(
             InnerHost.guard.api("inner4/ilisten/class:useraction"),
             handler = InnerHost.instance
         )
-            .setContentType(GsonUtils.toJson2(ArrayMap<String, Any>().apply {
+            .setBody(GsonUtils.toJson2(ArrayMap<String, Any>().apply {
                 put("audio_id", pair.first)
                 put("chapter_id", pair.second)
                 put("action_type", action)

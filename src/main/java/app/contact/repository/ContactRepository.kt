@@ -37,7 +37,7 @@ class ContactRepository {
     suspend fun loadContactRelationUpdate(contactId: String, relation: Int): ResponseResult<Any> {
         val body = JsonObject().also { it.addProperty("relation_type", relation) }
         val request = request("inside/api/v1/inner/user/friend/$contactId/relation")
-        request.setContentType(body.toString())
+        request.setBody(body.toString())
         return KRequester.put(request, VoidResultType().type)
     }
 }

@@ -50,7 +50,7 @@ class ContactDetailViewModel : ViewModel() {
                     null
                 ).also {
                     it.handler = ApiConfig.defaultHandler
-                    it.contentType = parameter.toString()
+                    it.jsonText = parameter.toString()
                 }
                 val result = ResponseResult422.post<ApiResult>(url, ContactInteractTypeToken().type)
 

@@ -17,7 +17,7 @@ class PatriarchApi {
      */
     suspend fun parentNotify(body: JsonObject): ResponseResult<Any?> {
         val request = HttpRequest(JwtHolder.guard.api("inside/api/v1/inner/parent/notify"), null)
-        request.setContentType(body.toString())
+        request.setBody(body.toString())
         request.handler = JwtHolder.instance
         return KRequester.post(request, object : TypeToken<ResponseResult<Any?>>() {}.type)
     }

@@ -154,7 +154,7 @@ class AudioPlayViewModel(app: Application) : AndroidViewModel(app) {
         val request = HttpRequest(url, null)
         val params = HashMap<String, String?>()
         params["audio_id"] = iAudioId
-        request.setContentType(GsonUtils.toJson2(params))
+        request.setBody(GsonUtils.toJson2(params))
         request.handler = JwtHolder.instance
         val type =
             object : TypeToken<ResponseResult<*>?>() {

@@ -31,7 +31,7 @@ class GuessResultFlow constructor(val body: JsonObject, val shareViewModel: Play
                     null
                 ).apply {
                     handler = JwtHolder.instance
-                    setContentType(body.toString())
+                    setBody(body.toString())
                 }, object : TypeToken<ResponseResult<LotteryResult>>() {}.type
             ) as ResponseResult<LotteryResult>
 

@@ -31,7 +31,7 @@ suspend fun getGuessResult(type: Int) : Unit {
     val api = sc.api("inside/api/v1/inner/activity/lottery/auth")
     var request = HttpRequest(api, null)
     request.setHandler(JwtHolder.instance)
-    request.setContentType(paramStr)
+    request.setBody(paramStr)
     val result = KRequester.post<TreatResult>(request, TypeTokenHolder().type)
 
     if (result.isSuccess()) {

@@ -23,7 +23,7 @@ class RecordUploadCoroutine(
             this["history_list"] = records
         }
         val request = HttpRequest(JwtHolder.guard.api(api), null).apply {
-            setContentType(GsonUtils.toJson2(recordsMap))
+            setBody(GsonUtils.toJson2(recordsMap))
             handler = JwtHolder.instance
         }
         val resp = KRequester.post<Void>(request, VoidResultType().type)

@@ -119,7 +119,7 @@ class GameRepo : BaseApi() {
         val api = JwtHolder.guard.api("inside/api/v1/inner/adventure/challenge")
         val r = HttpRequest(api)
         r.handler = JwtHolder.instance
-        r.setContentType(mBody.toString())
+        r.setBody(mBody.toString())
         val rr = KRequester.post<ScoreResult>(r, object : TypeToken<ResponseResult<ScoreResult>>() {}.type)
 
         if (rr.isSuccess) {
@@ -180,7 +180,7 @@ class GameRepo : BaseApi() {
         val api = JwtHolder.guard.api("inside/api/v1/inner/task/main_story")
         val r = HttpRequest(api)
         r.handler = JwtHolder.instance
-        r.setContentType(body.toString())
+        r.setBody(body.toString())
         return KRequester.post(r, object : TypeToken<ResponseResult<Any>>() {}.type)
     }
 }
