@@ -45,7 +45,6 @@ import helper.HomeCache
 import kotlinx.android.synthetic.main.activity_story_cate_layout.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger

@@ -106,11 +106,11 @@ public final class NewsSubpageAdapter extends BaseDiffAdapter<MessageItem> {
                 if (btnText == null || btnText.length() == 0) {
                     ViewHelper.hideView(goLookButton);
                 } else {
-                    goLookButton.setVisibility(0);
+                    goLookButton.setVisibility(View.VISIBLE);
                     goLookButton.setText(messageItem.btnText);
                 }
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(borderImage, "iv_img_border");
-                borderImage.setVisibility(0);
+                borderImage.setVisibility(View.VISIBLE);
                 MessageItem.UserInfo userInfo = messageItem.userInfo;
                 Boolean isVip;
                 boolean vipStateShown;
@@ -121,7 +121,7 @@ public final class NewsSubpageAdapter extends BaseDiffAdapter<MessageItem> {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(vipTagImage, "iv_vip_tag");
                     int borderRes;
                     if (vip) {
-                        vipTagImage.setVisibility(0);
+                        vipTagImage.setVisibility(View.VISIBLE);
                         borderRes = R.drawable.shape_user_border_vip_bg;
                     } else {
                         ViewHelper.hideView(vipTagImage);
@@ -142,7 +142,7 @@ public final class NewsSubpageAdapter extends BaseDiffAdapter<MessageItem> {
                     str4 = userInfo1.avatar;
                 }
                 AppCompatImageView avatarImage = newsViewHolder.avatarImage;
-                avatarImage.setVisibility(0);
+                avatarImage.setVisibility(View.VISIBLE);
                 // An empty avatar falls back to the circle-cropped launcher icon. Otherwise the
                 // URL is avatar plus avatarSuffix, so "a.jpg" becomes "a.jpg" plus that suffix,
                 // and the round default head is used on load failure.
@@ -186,14 +186,14 @@ public final class NewsSubpageAdapter extends BaseDiffAdapter<MessageItem> {
                             : SyncScopeUtils.formatDate(time, seconds >= 60L && SyncScopeUtils.isSameDay(time, System.currentTimeMillis()) ? "HH:mm" : "MM-dd"));
                 }
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dateText, "tv_date");
-                dateText.setVisibility(0);
+                dateText.setVisibility(View.VISIBLE);
             }
         } else {
             String btnText = messageItem.btnText;
             if (btnText == null || btnText.length() == 0) {
                 ViewHelper.hideView(goLookButton);
             } else {
-                goLookButton.setVisibility(0);
+                goLookButton.setVisibility(View.VISIBLE);
                 goLookButton.setText(messageItem.btnText);
             }
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(borderImage, "iv_img_border");
@@ -203,7 +203,7 @@ public final class NewsSubpageAdapter extends BaseDiffAdapter<MessageItem> {
             ViewHelper.hideView(dateText);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(vipTagImage, "iv_vip_tag");
             ViewHelper.hideView(vipTagImage);
-            newsViewHolder.avatarImage.setVisibility(4);
+            newsViewHolder.avatarImage.setVisibility(View.INVISIBLE);
             String content = messageItem.content;
             contentText.setText(content != null ? content : str);
         }
