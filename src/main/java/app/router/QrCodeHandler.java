@@ -20,13 +20,14 @@ public final class QrCodeHandler extends SchemeHandler {
         // origin_type falls back to -1 when it is missing or non-numeric, while url and action
         // fall back to "".
         int originType = scheme.getIntParam("origin_type");
-        String audioIdText = (String) scheme.params.get("audio_id");
-        String chapterIdText = (String) scheme.params.get("chapter_id");
         String goodsId = (String) scheme.params.get("goods_id");
 
-        // An absent or non-numeric audio_id or chapter_id stays null. goods_id is passed on as raw text.
-        Integer audioId = parseIdOrNull(audioIdText);
-        Integer chapterId = parseIdOrNull(chapterIdText);
+        // An absent or non-numeric audio_id or chapter_id (getIntParam's -1) stays null. goods_id
+        // is passed on as raw text.
+        int audioIdParam = scheme.getIntParam("audio_id");
+        int chapterIdParam = scheme.getIntParam("chapter_id");
+        Integer audioId = audioIdParam == -1 ? null : Integer.valueOf(audioIdParam);
+        Integer chapterId = chapterIdParam == -1 ? null : Integer.valueOf(chapterIdParam);
 
         QrInfo qrInfo = new QrInfo();
         qrInfo.title = action;
@@ -46,16 +47,5 @@ public final class QrCodeHandler extends SchemeHandler {
 
     public QrCodeHandler(SchemeData scheme) {
         super(scheme);
-    }
-
-    private static Integer parseIdOrNull(String text) {
-        if (text == null) {
-            return null;
-        }
-        try {
-            return Integer.valueOf(Integer.parseInt(text));
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 }
