@@ -31,7 +31,8 @@ import shape.ShapeAppearanceModel;
  */
 public final class MaterialCardHelper {
     /**
-     * 1 - COS_45_DEGREES is about 0.293, so a cut corner of size 10 needs about 2.93 px of inset.
+     * 1 - COS_45_DEGREES is about 0.293, so a rounded corner of radius 10 needs about 2.93 px of
+     * inset.
      */
     public static final double COS_45_DEGREES = Math.cos(Math.toRadians(45.0));
     public static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
@@ -84,14 +85,14 @@ public final class MaterialCardHelper {
     }
 
     /**
-     * Inset needed so content clears one corner. Cut size 10 gives about 2.93, rounded size 10
+     * Inset needed so content clears one corner. Rounded size 10 gives about 2.93, cut size 10
      * gives 5, and any other treatment gives 0.
      */
     public static float getInsetForShape(CornerTreatment cornerTreatment, float f) {
-        if (cornerTreatment instanceof CutCornerTreatment) {
+        if (cornerTreatment instanceof RoundedCornerTreatment) {
             return (float) ((1.0d - COS_45_DEGREES) * f);
         }
-        if (cornerTreatment instanceof RoundedCornerTreatment) {
+        if (cornerTreatment instanceof CutCornerTreatment) {
             return f / 2.0f;
         }
         return 0.0f;
