@@ -133,8 +133,8 @@ class PlayerNotificationBuilder(
             result.setImageViewResource(R.id.iv_album_art, R.drawable.player_cover_default)
         }
 
-        // paused holds the last value passed to setPlaying. When it is true, every control except
-        // close is shown disabled.
+        // paused is the opposite of the last value passed to setPlaying. When it is true, every
+        // control except close is shown disabled.
         val paused = this.paused
         val actions: Long = state.actions
         val playerState = state.state
@@ -213,7 +213,7 @@ class PlayerNotificationBuilder(
     }
 
     override fun setPlaying(playing: Boolean) {
-        this.paused = playing
+        this.paused = !playing
     }
 
     override fun cancel() {

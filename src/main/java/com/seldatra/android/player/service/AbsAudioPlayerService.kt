@@ -221,8 +221,8 @@ abstract class AbsAudioPlayerService : MediaBrowserServiceCompat() {
                 return
             }
             try {
-                val notification = provider.createNotification(mSession.sessionToken, headsetCode)
                 provider.setPlaying(player.isPlaying)
+                val notification = provider.createNotification(mSession.sessionToken, headsetCode)
                 if (player.isPlaying) {
                     startForeground(NOTIFICATION_ID, notification)
                 } else {

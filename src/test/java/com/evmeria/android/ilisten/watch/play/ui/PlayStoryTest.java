@@ -80,6 +80,13 @@ public class PlayStoryTest {
         // The story's cover (audio_icon) is loaded and handed to the session, as the watch's media controls show it.
         assertEquals("https://img.media.example/audio/1004.png", first.coverUrl);
         AppHost.await(() -> PlayerManager.playerControl.controller.getMetadata().getBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART) != null);
+        // The playing notification's controls answer while it plays: next goes to Chapter 2.
+        AppHost.idle();
+        android.app.Notification shown = shadowOf(home.getSystemService(android.app.NotificationManager.class))
+                .getNotification(com.seldatra.android.player.service.AbsAudioPlayerService.NOTIFICATION_ID);
+        android.content.Context app = home.getApplicationContext();
+        android.view.View controls = shown.contentView.apply(app, new android.widget.FrameLayout(app));
+        assertTrue(controls.findViewById(app.getResources().getIdentifier("iv_next", "id", app.getPackageName())).hasOnClickListeners());
     }
 
     /** A second story tapped on the home while the first plays: the player service plays the second one's first chapter. */
