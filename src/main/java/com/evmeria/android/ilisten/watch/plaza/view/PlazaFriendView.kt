@@ -118,14 +118,15 @@ class PlazaFriendView(activity: FragmentActivity, parent: FrameLayout, listener:
             val value: Float = try {
                 AppGlobals.getApplication().contentResolver.let { resolver ->
                     Settings.Global.getFloat(
-                        resolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+                        resolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f)
                 };
             } catch (e: Exception) {
                 e.printStackTrace();
                 0f;
             }
-            // Any duration scale other than exactly 1, including 0 from a missing setting or a
-            // failed read, skips the animation. The view is then dismissed after a fixed 7 s.
+            // Any duration scale other than exactly 1, including 0 from a failed read, skips the
+            // animation (a missing setting reads as the system's default, 1). The view is then
+            // dismissed after a fixed 7 s.
             if (value != 1f) {
                 dismissHandler.postDelayed(dismissRunnable, 7000L)
             } else {
