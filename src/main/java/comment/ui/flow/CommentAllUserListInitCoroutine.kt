@@ -45,7 +45,7 @@ internal suspend fun CommentAllUserListActivity.initViewModel() {
                 }
 
                 ResultCodes.LOADING -> {
-                    activity.loadingHelper.showError()
+                    activity.loadingHelper.showLoading()
                 }
             }
 
