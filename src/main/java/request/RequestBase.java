@@ -17,10 +17,10 @@ import okhttp3.RequestBody;
 
 /**
  * One HttpRequest turned into an OkHttp request with the given HTTP method. The request's params
- * and its extra headers are sent as headers. Methods without a body (GET, HEAD, DELETE) send the
- * list params as query parameters; the others send a multipart form (when asked for or when there
- * are files: list params as fields, files as parts of the request's mediaType), else the JSON text
- * set by setBody, else the list params as a JSON object.
+ * and its extra headers are sent as headers. Methods without a body (GET, HEAD, DELETE without
+ * the JSON text of setBody) send the list params as query parameters; the others send a multipart
+ * form (when asked for or when there are files: list params as fields, files as parts of the
+ * request's mediaType), else the JSON text set by setBody, else the list params as a JSON object.
  */
 public class RequestBase<T> {
     public final HttpRequest httpRequest;
@@ -32,7 +32,7 @@ public class RequestBase<T> {
     }
 
     public final boolean hasBody() {
-        return !"GET".equals(method) && !"HEAD".equals(method) && !"DELETE".equals(method);
+        return !"GET".equals(method) && !"HEAD".equals(method) && !("DELETE".equals(method) && httpRequest.jsonText == null);
     }
 
     public RequestBody createBody() {

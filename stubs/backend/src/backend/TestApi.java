@@ -2,6 +2,7 @@ package backend;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -91,7 +92,7 @@ public final class TestApi {
             o.addProperty("prize", store.treatWins.get(m));
             return o;
         });
-        // What the server counted: requests, hits per route, trace uploads, pending tickets.
+        // What the server counted: requests, hits per route, trace uploads, pending tickets and messages.
         r.on("*", "GET", "/__test/state", req -> {
             JsonObject o = new JsonObject();
             o.addProperty("served", router.served.get());
@@ -103,6 +104,7 @@ public final class TestApi {
             o.add("traces", traces);
             o.add("tickets", Router.GSON.toJsonTree(store.tickets.values()));
             o.addProperty("sessions", store.sessions.size());
+            o.addProperty("messages", store.messages.values().stream().mapToInt(List::size).sum());
             return o;
         });
     }

@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -176,7 +177,7 @@ public final class UserApi {
             return Store.listPage(all, req, 20);
         });
 
-        // MessageSyncManager.fetchMessages: the device's pending messages, handed out once
+        // MessageSyncManager.fetchMessages: the device's pending messages, kept until deleted
         r.on(OPEN, "GET", P + "message", req -> {
             List<JsonObject> q = store.messages.get(store.device(req));
             JsonArray out = new JsonArray();
@@ -185,10 +186,19 @@ public final class UserApi {
                     for (JsonObject m : q) {
                         out.add(m);
                     }
-                    q.clear();
                 }
             }
             return out;
+        });
+        // deleteMessages {"message_ids": "[\"m1\",...]"} (the id list as JSON text): the handled messages leave
+        r.on(OPEN, "DELETE", P + "message", req -> {
+            String ids = req.param("message_ids");
+            List<JsonObject> q = store.messages.get(store.device(req));
+            if (ids != null && q != null) {
+                JsonArray list = JsonParser.parseString(ids).getAsJsonArray();
+                q.removeIf(m -> list.contains(m.get("id")));
+            }
+            return new JsonObject();
         });
         // QRCodeLoadContinuation.loadQRCode: a new pending login ticket for this device
         r.on(OPEN, "POST", P + "urlticket", req -> {

@@ -10,7 +10,7 @@ import network.KRequester
 
 suspend fun deleteMessages(ids: ArrayList<String>) {
     val apiUrl: String = JwtHolder.guard.api("inside/api/v1/inner/message")
-    KRequester.get<Any>(
+    KRequester.delete<Any>(
         HttpRequest(apiUrl, null).apply {
             handler = JwtHolder.instance
             // The id list is serialized to a JSON string and stored as a string property, not as a

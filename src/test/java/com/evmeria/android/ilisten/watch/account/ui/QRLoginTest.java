@@ -52,6 +52,8 @@ public class QRLoginTest {
         post("https://open.example/__test/login", done.toString());
         AppHost.await(() -> "Lily".contentEquals(name.getText()));
         assertEquals("Lily", name.getText().toString());
+        // The app deletes the messages it has handled, so that its next poll does not take them again.
+        AppHost.await(() -> pendingMessages() == 0);
 
         // The backend's logout message signs out only the member it names.
         logout(7002);
@@ -79,6 +81,15 @@ public class QRLoginTest {
     public static String shownTicket(QRCodeActivity qr) throws InterruptedException {
         AppHost.await(() -> qr.getViewModel().result.getValue() != null);
         return qr.getViewModel().result.getValue().data.ticket;
+    }
+
+    private static int pendingMessages() {
+        try (java.io.InputStream in = new URL("https://open.example/__test/state").openStream()) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data").get("messages").getAsInt();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void post(String url, String json) throws Exception {
