@@ -166,12 +166,14 @@ public class DaimuView extends View {
         // Text starts after the left padding, the icon and the gap, all shifted by startX.
         canvas.drawText(text, startX + getPaddingLeft() + iconSize + iconGap, baseline, bgPaint);
 
-        // The icon is centered vertically at the left padding. An icon must be set before drawing.
+        // The icon is centered vertically at the left padding. Without an icon, none is drawn.
         iconBounds.top = (int) ((getHeight() - iconSize) / 2D);
         iconBounds.bottom = iconBounds.top + iconSize;
         iconBounds.left = (int) (startX + getPaddingLeft());
         iconBounds.right = iconBounds.left + iconSize;
-        canvas.drawBitmap(icon, iconSrcRect, iconBounds, iconPaint);
+        if (icon != null) {
+            canvas.drawBitmap(icon, iconSrcRect, iconBounds, iconPaint);
+        }
     }
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
